@@ -1,0 +1,25 @@
+package net.cylavo.app.repository;
+
+import net.cylavo.app.base.ResultCallback;
+import net.valnerel.common.internet.core.GsonBaseProtocol;
+
+public final class ShareUpdateCallback extends ResultCallback<GsonBaseProtocol> {
+    final ShareUpdateLiveData liveData;
+
+    ShareUpdateCallback(ShareUpdateLiveData liveData) {
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onSuccess(Object data, GsonBaseProtocol pb) {
+        // The response body is ignored; any success posts true.
+        ShareUpdateLiveData.postResult(liveData, true);
+    }
+
+    @Override
+    public void onError(Object data, GsonBaseProtocol pb) {
+        // Runs the base error handling before posting false.
+        super.onError(data, pb);
+        ShareUpdateLiveData.postResult(liveData, false);
+    }
+}

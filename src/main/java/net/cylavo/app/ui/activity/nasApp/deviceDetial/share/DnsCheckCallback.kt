@@ -1,0 +1,20 @@
+package net.cylavo.app.ui.activity.nasApp.deviceDetial.share
+
+import androidx.arch.core.util.Function
+import net.cylavo.app.base.ResultCallback
+import net.valnerel.common.internet.core.GsonBaseProtocol
+
+/**
+ * Turns the DNS update response into true on success, or false after the base error handling.
+ */
+internal class DnsCheckCallback(private val function: Function<Boolean, Void>) :
+    ResultCallback<GsonBaseProtocol?>() {
+    override fun onSuccess(o: Any?, protocol: GsonBaseProtocol?) {
+        function.apply(true)
+    }
+
+    override fun onError(o: Any?, protocol: GsonBaseProtocol?) {
+        super.onError(o, protocol)
+        function.apply(false)
+    }
+}

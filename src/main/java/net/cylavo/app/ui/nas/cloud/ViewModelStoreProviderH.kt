@@ -1,0 +1,12 @@
+package net.cylavo.app.ui.nas.cloud
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProviderH(private val ownerProducer: () -> Any?) : () -> ViewModelStore {
+    public override fun invoke(): ViewModelStore {
+        // The cast throws if the producer returns null or a non-owner.
+        val owner = ownerProducer() as ViewModelStoreOwner
+        return owner.getViewModelStore()
+    }
+}

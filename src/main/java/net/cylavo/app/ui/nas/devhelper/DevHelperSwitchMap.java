@@ -1,0 +1,17 @@
+package net.cylavo.app.ui.nas.devhelper;
+
+/**
+ * Maps enum ordinals to the case indices used by switch statements.
+ */
+public final class DevHelperSwitchMap {
+    /**
+     * Constants not listed here stay 0, which no case uses, so they fall through to the default
+     * branch.
+     */
+    public static final int[] featureMap = new int[SelectDeviceArgs.Options.Feature.values().length];
+    static {
+        featureMap[SelectDeviceArgs.Options.Feature.BT_DOWNLOAD.ordinal()] = 1;
+        featureMap[SelectDeviceArgs.Options.Feature.FILE_SHARE.ordinal()] = 2;
+        featureMap[SelectDeviceArgs.Options.Feature.IS_ONLINE.ordinal()] = 3;
+    }
+}

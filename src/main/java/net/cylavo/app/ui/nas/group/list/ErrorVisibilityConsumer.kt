@@ -1,0 +1,21 @@
+package net.cylavo.app.ui.nas.group.list
+
+import android.view.View
+import android.widget.ImageView
+import io.reactivex.functions.Consumer
+import logging.util.LogUtil
+
+/**
+ * On failure the file counts as not local. The tag is left unchanged, so the next bind hides the
+ * icon again.
+ */
+internal class ErrorVisibilityConsumer(
+  private val result: (Boolean) -> Unit,
+  private val imageView: ImageView
+) : Consumer<Throwable> {
+  override fun accept(throwable: Throwable) {
+    LogUtil.e(throwable)
+    result.invoke(false)
+    imageView.visibility = View.INVISIBLE
+  }
+}

@@ -1,0 +1,93 @@
+package net.cylavo.app.ui.nas.group.list
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+import java.util.Arrays
+
+/**
+ * Navigation arguments for the set-path screen. All four values are required when the screen reads
+ * them back from a Bundle.
+ */
+class GroupSpaceSetPathFragmentArgs(
+  val deviceid: String,
+  val share_type: Int,
+  val paths: Array<String>,
+  val groupid: Long
+) : NavArgs {
+  @Suppress("CAST_NEVER_SUCCEEDS")
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    result.putString("deviceid", this.deviceid)
+    result.putInt("share_type", this.share_type)
+    result.putStringArray("paths", this.paths)
+    result.putLong("groupid", this.groupid)
+    return result
+  }
+
+  override fun equals(other: Any?): Boolean {
+    return when {
+      this === other -> true
+      other !is GroupSpaceSetPathFragmentArgs -> false
+      deviceid != other.deviceid -> false
+      share_type != other.share_type -> false
+      paths != other.paths -> false
+      groupid != other.groupid -> false
+      else -> true
+    }
+  }
+
+  override fun hashCode(): Int {
+    var result = deviceid.hashCode()
+    // share_type is an Int, so it is added to the hash directly.
+    result = 31 * result + share_type
+    // Arrays.hashCode hashes the paths by their elements rather than by array identity.
+    result = 31 * result + Arrays.hashCode(paths)
+    result = 31 * result + groupid.hashCode()
+    return result
+  }
+
+  override fun toString(): String =
+      "GroupSpaceSetPathFragmentArgs(deviceid=$deviceid, shareType=$share_type, paths=${Arrays.toString(paths)}, groupid=$groupid)"
+
+  companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): GroupSpaceSetPathFragmentArgs {
+      // The class loader is set before any read so the Bundle unparcels with this class's loader.
+      bundle.setClassLoader(GroupSpaceSetPathFragmentArgs::class.java.classLoader)
+      // For deviceid and paths, both a missing key and a null value throw
+      // IllegalArgumentException.
+      val __deviceid : String?
+      if (bundle.containsKey("deviceid")) {
+        __deviceid = bundle.getString("deviceid")
+        if (__deviceid == null) {
+          throw IllegalArgumentException("Argument \"deviceid\" is marked as non-null but was passed a null value.")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"deviceid\" is missing and does not have an android:defaultValue")
+      }
+      val __share_type : Int
+      // share_type and groupid are primitives, so only the presence of their keys is checked.
+      if (bundle.containsKey("share_type")) {
+        __share_type = bundle.getInt("share_type")
+      } else {
+        throw IllegalArgumentException("Required argument \"share_type\" is missing and does not have an android:defaultValue")
+      }
+      val __paths : Array<String>?
+      if (bundle.containsKey("paths")) {
+        __paths = bundle.getStringArray("paths")
+        if (__paths == null) {
+          throw IllegalArgumentException("Argument \"paths\" is marked as non-null but was passed a null value.")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"paths\" is missing and does not have an android:defaultValue")
+      }
+      val __groupid : Long
+      if (bundle.containsKey("groupid")) {
+        __groupid = bundle.getLong("groupid")
+      } else {
+        throw IllegalArgumentException("Required argument \"groupid\" is missing and does not have an android:defaultValue")
+      }
+      return GroupSpaceSetPathFragmentArgs(__deviceid, __share_type, __paths, __groupid)
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package net.cylavo.app.ui.nas.transfer;
+
+import net.valnerel.nascommon.model.oneos.transfer.TransferException;
+
+// Maps enum ordinals to the case numbers of the switches that use them.
+public final class TransferErrorMapping {
+  /**
+   * Covers twelve TransferException constants; any other, such as NO_PERM, reads 0 and falls to
+   * the default branch.
+   */
+  public static final int[] $EnumSwitchMapping$0 = new int[TransferException.values().length];
+
+  static {
+    // Case numbers follow listing order, 1 to 12; inserting a line shifts every later number and
+    // the case it selects.
+    $EnumSwitchMapping$0[TransferException.NONE.ordinal()] = 1;
+    $EnumSwitchMapping$0[TransferException.LOCAL_SPACE_INSUFFICIENT.ordinal()] = 2;
+    $EnumSwitchMapping$0[TransferException.SERVER_SPACE_INSUFFICIENT.ordinal()] = 3;
+    $EnumSwitchMapping$0[TransferException.FAILED_REQUEST_SERVER.ordinal()] = 4;
+    $EnumSwitchMapping$0[TransferException.ENCODING_EXCEPTION.ordinal()] = 5;
+    $EnumSwitchMapping$0[TransferException.IO_EXCEPTION.ordinal()] = 6;
+    $EnumSwitchMapping$0[TransferException.FILE_NOT_FOUND.ordinal()] = 7;
+    $EnumSwitchMapping$0[TransferException.SERVER_FILE_NOT_FOUND.ordinal()] = 8;
+    $EnumSwitchMapping$0[TransferException.UNKNOWN_EXCEPTION.ordinal()] = 9;
+    $EnumSwitchMapping$0[TransferException.SOCKET_TIMEOUT.ordinal()] = 10;
+    $EnumSwitchMapping$0[TransferException.WIFI_UNAVAILABLE.ordinal()] = 11;
+    $EnumSwitchMapping$0[TransferException.TEMPORARY_FILE_NOT_FOUND.ordinal()] = 12;
+  }
+}

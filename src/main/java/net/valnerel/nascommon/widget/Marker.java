@@ -1,0 +1,7 @@
+package net.valnerel.nascommon.widget;
+
+/**
+ * The interface Marker.
+ */
+public interface Marker {
+}
