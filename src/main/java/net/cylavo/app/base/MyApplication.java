@@ -1,0 +1,29 @@
+package net.cylavo.app.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import net.cylavo.app.repository.HomeAdConfig;
+
+/**
+ * The app's Application: the one instance that static helpers reach for a context, and the
+ * start-up that the modules need before their first use.
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        HomeAdConfig.INSTANCE.init(this);
+    }
+}
