@@ -144,20 +144,20 @@ public final class WMsgBase$Create_BT_RQ extends GeneratedMessageLite<WMsgBase$C
         }
 
         public Builder setPath2(String value) {
-            n();
-            ((WMsgBase$Create_BT_RQ) this.e).setPath(value);
+            copyOnWrite();
+            ((WMsgBase$Create_BT_RQ) this.instance).setPath(value);
             return this;
         }
 
         public Builder setSession2(String value) {
-            n();
-            ((WMsgBase$Create_BT_RQ) this.e).setSession(value);
+            copyOnWrite();
+            ((WMsgBase$Create_BT_RQ) this.instance).setSession(value);
             return this;
         }
 
         public Builder setPathType2(int value) {
-            n();
-            ((WMsgBase$Create_BT_RQ) this.e).setPathType(value);
+            copyOnWrite();
+            ((WMsgBase$Create_BT_RQ) this.instance).setPathType(value);
             return this;
         }
     }

@@ -114,7 +114,7 @@ public final class WMsgBase$WMsgRP extends GeneratedMessageLite<WMsgBase$WMsgRP,
         } else {
             WMsgBase$WMsgError.Builder builder = WMsgBase$WMsgError.newBuilder(this.err_);
             builder.mergeFrom(value);
-            this.err_ = builder.s();
+            this.err_ = builder.buildPartial();
         }
     }
 

@@ -138,26 +138,26 @@ public final class WMsgBase$WMsgRQ extends GeneratedMessageLite<WMsgBase$WMsgRQ,
         }
 
         public Builder setMainId2(int value) {
-            n();
-            ((WMsgBase$WMsgRQ) this.e).setMainId(value);
+            copyOnWrite();
+            ((WMsgBase$WMsgRQ) this.instance).setMainId(value);
             return this;
         }
 
         public Builder setSubId2(int value) {
-            n();
-            ((WMsgBase$WMsgRQ) this.e).setSubId(value);
+            copyOnWrite();
+            ((WMsgBase$WMsgRQ) this.instance).setSubId(value);
             return this;
         }
 
         public Builder setSn2(long value) {
-            n();
-            ((WMsgBase$WMsgRQ) this.e).setSn(value);
+            copyOnWrite();
+            ((WMsgBase$WMsgRQ) this.instance).setSn(value);
             return this;
         }
 
         public Builder setData2(ByteString value) {
-            n();
-            ((WMsgBase$WMsgRQ) this.e).setData(value);
+            copyOnWrite();
+            ((WMsgBase$WMsgRQ) this.instance).setData(value);
             return this;
         }
     }

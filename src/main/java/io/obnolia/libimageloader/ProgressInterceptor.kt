@@ -34,9 +34,9 @@ class ProgressInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         val response = chain.proceed(original)
-        val url = original.url().toString()
+        val url = original.url.toString()
         val tag = ListenerRegistry.tagFor(url)
-        val body = response.body() ?: return response
+        val body = response.body ?: return response
 
         // Responses with no body, or with no listener registered for the tag, pass through
         // unwrapped.

@@ -3,7 +3,7 @@ package io.obnolia.libimageloader
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import com.bumptech.glide.load.n.q_2
+import com.bumptech.glide.load.engine.GlideException
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import okio.Buffer
@@ -28,7 +28,7 @@ class ProgressResponseBody(
         bytesRead: Long,
         totalBytes: Long,
         done: Boolean,
-        failureEx: q_2?
+        failureEx: GlideException?
     ) {
         handler.post {
             listener?.onProgress(tag, bytesRead, totalBytes, done, failureEx)

@@ -8,7 +8,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.n.a0.k
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
 import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
@@ -29,17 +29,17 @@ class WLGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         val calculator = MemorySizeCalculator.Builder(context)
             .build()
-        val memoryCacheSize = calculator.d()
-        val arrayPoolSize = calculator.b()
+        val memoryCacheSize = calculator.memoryCacheSize
+        val arrayPoolSize = calculator.arrayPoolSizeInBytes
 
         builder.apply {
             // 在默认容量基础上增加20%
             setMemoryCache(LruResourceCache((1.2 * memoryCacheSize).toInt().toLong()))
-            b(k((1.2 * arrayPoolSize).toInt()))
+            setArrayPool(LruArrayPool((1.2 * arrayPoolSize).toInt()))
 
             // The limit is 1,000,000,000 bytes, a decimal gigabyte, about 954 MiB.
             setDiskCache(
-                com.bumptech.glide.load.n.b0.f_2(
+                com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(
                     context,
                     context.packageName,
                     1000000000L // 1GB
@@ -64,7 +64,7 @@ class WLGlideModule : AppGlideModule() {
             .addInterceptor(ProgressInterceptor())
             .build()
 
-        registry.r(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(client)

@@ -12,8 +12,8 @@ data class CheckV5Version(
         var isV5 = false
         if (result?.version != null) {
             result?.version?.apply {
-                // Reads single characters at 0, 2 and 4, so the version must be in "X.Y.Z" form.
-                fun digitAt(index: Int) = get(index).toString().toInt()
+                // Index 0, 2 and 4 name the first, second and third part of "X.Y.Z".
+                fun digitAt(index: Int) = split(".")[index / 2].toInt()
                 // True from 2.1.1 up: "2.1.1" and "2.2.0" pass, "2.1.0" fails.
                 isV5 = digitAt(0) > 2 || (digitAt(0) == 2 && digitAt(2) > 1) || (digitAt(0) == 2 && digitAt(2) == 1 && digitAt(4) >= 1)
             }
