@@ -3,6 +3,8 @@ package net.cylavo.app.base;
 import android.app.Application;
 import android.content.Context;
 
+import libs.source.common.utils.ClickUtils;
+
 import net.cylavo.app.repository.HomeAdConfig;
 
 /**
@@ -24,6 +26,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ClickUtils.init(this);
         HomeAdConfig.INSTANCE.init(this);
     }
 }
