@@ -14,6 +14,7 @@ import net.valnerel.common.internet.protocol.BindNetsInfo
 import net.valnerel.common.internet.protocol.entity.BindNetModel
 import net.valnerel.common.vo.NetworkModel
 import net.valnerel.common.vo.NetworkModelInfo
+import timber.log.Timber
 
 /**
  * Keeps the SDK's authenticated networks in memory and mirrors the server's bound networks into
@@ -205,7 +206,7 @@ object NetworkRepository {
         if (networkInfos.isEmpty()) {
             networkInfos.addAll(networks)
             selectCurrentFromInfos()
-            i.a.a.a("RefreshENServer")
+            Timber.d("RefreshENServer")
             requestBindNets()
         } else {
             // number of new networks that were already known

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.activity.viewModels
 import androidx.arch.core.util.Function
 import androidx.fragment.app.Fragment
-import com.rxjava.rxlife.m
+import com.rxjava.rxlife.RxLife
 import data.repository.device.DeviceRepository
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,8 +59,8 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
             val msgDisposable = Observable.timer(15, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .`as`(m.c(activity))
-                    .a {
+                    .`as`(RxLife.`as`(activity))
+                    .subscribe {
                         activity.showLoading(R.string.slow_request_wait_loading)
                     }
             // At 60 s the request is disposed. No result or error handler runs after that, so
@@ -68,8 +68,8 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
             val endDisposable = Observable.timer(60, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .`as`(m.c(activity))
-                    .a {
+                    .`as`(RxLife.`as`(activity))
+                    .subscribe {
                         if (requestDisposable != null) {
                             requestDisposable!!.dispose()
                         }
@@ -84,7 +84,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
                         activity.accessState = BaseActivity.AccessState.DEFUALT
                         activity.dismissLoading()
                     }
-                    .`as`(m.c(activity)).b({ resource: Resource<ApiResult<*>?> ->
+                    .`as`(RxLife.`as`(activity)).subscribe({ resource: Resource<ApiResult<*>?> ->
                         val status = resource.status
                         // Stop both timers first, so the slow message or the 60 s cancel cannot
                         // fire after a result.

@@ -13,17 +13,17 @@ import com.huantansheng.easyphotos.engine.ImageEngine
  * the only way to get an instance.
  */
 class GlideImageEngine private constructor() : ImageEngine {
-    public override fun b(context: Context, uri: Uri, imageView: ImageView) {
-        Glide.with(context).o().load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
+    public override fun loadGif(context: Context, uri: Uri, imageView: ImageView) {
+        Glide.with(context).asDrawable().load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
     }
 
-    public override fun c(context: Context, uri: Uri, imageView: ImageView) {
+    public override fun loadPhoto(context: Context, uri: Uri, imageView: ImageView) {
         // frame(1000) takes the video frame at 1000 microseconds, so a video uri shows a still
         // image.
         Glide.with(context).load(uri).frame(1000).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
     }
 
-    public override fun d(context: Context, uri: Uri, longImageView: ImageView) {
+    public override fun loadGifAsBitmap(context: Context, uri: Uri, longImageView: ImageView) {
         Glide.with(context).asBitmap().load(uri).into(longImageView)
     }
 

@@ -42,8 +42,8 @@ class DeviceControlViewModel : ViewModel() {
     init {
         progressData = MediatorLiveData()
         resultData = MediatorLiveData()
-        if (!EventBus.c().j(this@DeviceControlViewModel)) {
-            EventBus.c().q(this@DeviceControlViewModel)
+        if (!EventBus.getDefault().isRegistered(this@DeviceControlViewModel)) {
+            EventBus.getDefault().register(this@DeviceControlViewModel)
         }
     }
 
@@ -57,8 +57,8 @@ class DeviceControlViewModel : ViewModel() {
     }
 
     fun getProgress(): LiveData<Resource<UpgradeProgress?>> {
-        if (!EventBus.c().j(this@DeviceControlViewModel)) {
-            EventBus.c().q(this@DeviceControlViewModel)
+        if (!EventBus.getDefault().isRegistered(this@DeviceControlViewModel)) {
+            EventBus.getDefault().register(this@DeviceControlViewModel)
         }
         return progressData
     }
@@ -156,8 +156,8 @@ class DeviceControlViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         disposables.clear()
-        if (EventBus.c().j(this)) {
-            EventBus.c().u(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

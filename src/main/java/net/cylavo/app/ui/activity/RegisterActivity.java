@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
                 onBackPressed();
                 break;
             case R.id.tv_ccp:
-                countryCodePicker.w();
+                countryCodePicker.launchCountrySelectionDialog();
                 break;
             case R.id.register_cdtv:
                 if (signupType == TYPE_PHONE) {

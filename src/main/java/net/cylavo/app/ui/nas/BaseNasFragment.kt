@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.rxjava.rxlife.m
+import com.rxjava.rxlife.RxLife
 import io.obnolia.repo.files.data.FileSourceType
 import lib.core.app.device.MediaChecker
 import net.cylavo.app.R
@@ -478,8 +478,8 @@ abstract class BaseNasFragment : BaseFragment() {
      */
     protected open fun loadDeviceName(mDevId: String?) {
         mDevId?.let {
-            deviceViewModel.getDeviceName(it).`as`(m.c<String>(this))
-                .a { s ->
+            deviceViewModel.getDeviceName(it).`as`(RxLife.`as`<String>(this))
+                .subscribe { s ->
                     val tvDeviceName =
                         view?.findViewById<TextView>(R.id.btn_sort)
                     tvDeviceName?.text = s

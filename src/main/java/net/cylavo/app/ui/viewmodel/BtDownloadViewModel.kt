@@ -13,7 +13,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.rxjava.rxlife.m
+import com.rxjava.rxlife.RxLife
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -256,8 +256,8 @@ class BtDownloadViewModel(private val application: Application) :
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //回到主线程
-                ?.`as`(m.c(activity))
-                ?.a(Consumer<Bitmap> { bitmap: Bitmap ->
+                ?.`as`(RxLife.`as`(activity))
+                ?.subscribe(Consumer<Bitmap> { bitmap: Bitmap ->
                     ivQrcode.setImageBitmap(
                         bitmap
                     )

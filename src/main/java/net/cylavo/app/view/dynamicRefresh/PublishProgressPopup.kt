@@ -40,8 +40,8 @@ class PublishProgressPopup(
         return R.layout.layout_publish_dynamic_progress
     }
 
-    override fun u() {
-        super.u()
+    override fun onCreate() {
+        super.onCreate()
         // The button's label doubles as state: only when it reads restart_publish does a click
         // restart the current task, and then only with VPN or auto switch on.
         findViewById<TextView>(AppR.id.btnBack).setOnClickListener { v: View? ->
@@ -58,11 +58,11 @@ class PublishProgressPopup(
             if (isCanFinished) {
                 activity.finish()
             }
-            l()
+            dismiss()
         }
         findViewById<TextView>(AppR.id.btnCancel).setOnClickListener { v: View? ->
             AppConfig.cancelPublish()
-            l()
+            dismiss()
         }
         findViewById<TextView>(AppR.id.tvContent).visibility =
             if (TextUtils.isEmpty(dynamic.content)) GONE else VISIBLE
@@ -119,7 +119,7 @@ class PublishProgressPopup(
                             if (isCurrentPublished && isCanFinished) {
                                 activity.finish()
                             }
-                            l()
+                            dismiss()
                             return@observe
                         }
                         this@PublishProgressPopup.totalBytes = totalBytes

@@ -107,7 +107,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpLoader.HttpLo
     private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.abp_tv_ccp:
-                countryPicker.w();
+                countryPicker.launchCountrySelectionDialog();
                 break;
             case R.id.abp_btn_confirm:
                 bindPhone();

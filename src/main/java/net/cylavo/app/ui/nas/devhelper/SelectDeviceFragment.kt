@@ -159,7 +159,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
                         item.getRemarkNameObservable().observeOn(
                             AndroidSchedulers.mainThread()
                         ).`as`(
-                            RxLife.a(
+                            RxLife.`as`(
                                 this@SelectDeviceFragment.view
                             )
                         ).subscribe { name ->

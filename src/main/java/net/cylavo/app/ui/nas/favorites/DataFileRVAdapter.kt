@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.SectionEntity
-import com.rxjava.rxlife.m
+import com.rxjava.rxlife.RxLife
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -290,8 +290,8 @@ class DataFileRVAdapter(context: Context, private val photosViewModel: PagedImag
             it.onNext(exists)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(m.b(holder.itemView, true))
-            .b(Consumer {
+            .`as`(RxLife.`as`(holder.itemView, true))
+            .subscribe(Consumer {
                 result(it)
                 imageView.visibility = if (it) View.VISIBLE else View.INVISIBLE
                 imageView.tag = tag
@@ -381,7 +381,7 @@ class DataFileRVAdapter(context: Context, private val photosViewModel: PagedImag
     private fun loadIconImage(mIconView: ImageView, model: Any?, @DrawableRes resourceId: Int? = null) {
         Glide.with(mIconView.context)
                 .asBitmap()
-                .c()
+                .centerCrop()
                 .load(model)
                 .placeholder(R.drawable.image_placeholder)
                 .let {

@@ -443,7 +443,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                 itemDecoration?.let {
                     recycleViewImages.removeItemDecoration(it)
                 }
-                itemDecoration = io.cabriole.decorator.e_2(space, lm)
+                itemDecoration = io.cabriole.decorator.GridSpanMarginDecoration(space, lm)
                 recycleViewImages.addItemDecoration(itemDecoration!!)
                 fileRvAdapter.viewType = viewMode
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import io.cabriole.decorator.e_2
+import io.cabriole.decorator.GridSpanMarginDecoration
 import io.obnolia.mobile.R
 import kotlinx.android.synthetic.main.fragment_pictrue_select.*
 import libs.source.common.network.Status
@@ -65,7 +65,7 @@ class PictureSelectFragment : BaseTipsFragment() {
         val layoutManager = GridLayoutManager(recycler_view.context, 4)
         recycler_view.layoutManager = layoutManager
         recycler_view.addItemDecoration(
-            e_2(
+            GridSpanMarginDecoration(
                 DimensionUtils.dp2px(requireContext(), 1),
                 layoutManager
             )

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.drag.DragSelectTouchListener
 import com.chad.library.adapter.base.drag.DragSelectionProcessor
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import io.cabriole.decorator.e_2
+import io.cabriole.decorator.GridSpanMarginDecoration
 import libs.source.common.utils.ClickUtils
 import libs.source.common.network.Status
 import net.cylavo.app.R
@@ -160,7 +160,7 @@ class ImagesYearFragment : BaseNasFragment() {
         viewModel.loadByViewType(deviceId, groupType, navArgs.year)
     }
 
-    private var gridDecoration: e_2? = null
+    private var gridDecoration: GridSpanMarginDecoration? = null
     private lateinit var dragSelectionProcessor: DragSelectionProcessor
     private var dragSelectTouchListener: DragSelectTouchListener? = null
 
@@ -215,7 +215,7 @@ class ImagesYearFragment : BaseNasFragment() {
                     ?: GridLayoutManager(requireContext(), spanCount)
             viewGridLayoutManager.spanCount = spanCount
             recycleView.layoutManager = viewGridLayoutManager
-            gridDecoration?.d(viewGridLayoutManager)
+            gridDecoration?.setGridLayoutManager(viewGridLayoutManager)
             return viewGridLayoutManager
         }
         return null
@@ -235,7 +235,7 @@ class ImagesYearFragment : BaseNasFragment() {
             isVisible = false
         }
         setupGridLayout(spanCount)?.let {
-            gridDecoration = e_2(1, it)
+            gridDecoration = GridSpanMarginDecoration(1, it)
             findViewCached<RecyclerView>(R.id.recycle_view_images)?.addItemDecoration(
                 gridDecoration!!
             )

@@ -381,8 +381,8 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
 
     fun loadImage(imageView: ImageView, devId: String, pathType: Int, path: String) {
         val load = ImageUrlHelper.downloadUrl(devId, pathType, path)
-        val request = Glide.with(imageView.context).h().c()
-            .load(load).Z(R.drawable.image_placeholder).k(R.drawable.icon_device_img)
+        val request = Glide.with(imageView.context).asBitmap().centerCrop()
+            .load(load).placeholder(R.drawable.image_placeholder).error(R.drawable.icon_device_img)
         request.into(imageView)
     }
 

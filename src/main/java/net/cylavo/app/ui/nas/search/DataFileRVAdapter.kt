@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.SectionEntity
-import com.rxjava.rxlife.m
+import com.rxjava.rxlife.RxLife
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.obnolia.mobile.R
 import java.io.File
 import java.util.regex.Pattern
+import timber.log.Timber
 import net.cylavo.app.ui.nas.images.PagedImageSource
 import net.cylavo.app.ui.nas.images.SelectionHost
 import net.valnerel.nascommon.SessionManager
@@ -176,8 +177,8 @@ class DataFileRVAdapter(
             emitter.onNext(isLocalFileReady(item))
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(m.b<Boolean>(helper.itemView, true))
-            .b(
+            .`as`(RxLife.`as`<Boolean>(helper.itemView, true))
+            .subscribe(
                 Consumer { t: Boolean ->
                     result.invoke(t)
                     imageView.visibility = if (t) View.VISIBLE else View.INVISIBLE
@@ -186,7 +187,7 @@ class DataFileRVAdapter(
                     imageView.tag = tag
                 },
                 Consumer { throwable: Throwable ->
-                    i.a.a.e(throwable)
+                    Timber.e(throwable)
                     result.invoke(false)
                     imageView.visibility = View.INVISIBLE
                 },
@@ -197,7 +198,7 @@ class DataFileRVAdapter(
 
     private fun loadWithPlaceholder(imageView: ImageView, model: Any, @DrawableRes resourceId: Int) {
         Glide.with(imageView)
-            .o()
+            .asDrawable()
             .load(model)
             .placeholder(R.drawable.image_placeholder)
             .error(resourceId)
@@ -207,8 +208,8 @@ class DataFileRVAdapter(
     private fun loadIconModel(imageView: ImageView, model: Any, @DrawableRes resourceId: Int?) {
         val currentContext = imageView.context
         Glide.with(currentContext)
-            .h()
-            .c()
+            .asBitmap()
+            .centerCrop()
             .load(model)
             .placeholder(R.drawable.image_placeholder)
             .let {

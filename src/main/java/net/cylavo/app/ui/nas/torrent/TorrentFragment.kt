@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.log.Logger
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
-import com.rxjava.rxlife.m
+import com.rxjava.rxlife.RxLife
 import common.net.error.ErrorCodes
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -98,7 +98,7 @@ class TorrentFragment : BaseTipsFragment() {
         nasViewModelHolder = Observable.interval(1200, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(m.c(this))
+            .`as`(RxLife.`as`(this))
             .subscribe {
                 // Ticks are skipped while not resumed. Polling is also disposed in onStop and
                 // restarts only when task data emits again.

@@ -183,23 +183,23 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
                             session,
                             model.srcPath
                         ) else FileUrlBuilder.buildThumbnailUrl(session, model.srcPath)
-                    Glide.with(fileImage).h().c()
-                        .Z(FileUtils.fmtFileIcon(name))
-                        .I0(CacheGlideUrl(url))
-                        .i(com.bumptech.glide.load.n.j.b).D0(fileImage)
+                    Glide.with(fileImage).asBitmap().centerCrop()
+                        .placeholder(FileUtils.fmtFileIcon(name))
+                        .load(CacheGlideUrl(url))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(fileImage)
                 } else {
-                    Glide.with(fileImage).h()
-                        .c().Z(
+                    Glide.with(fileImage).asBitmap()
+                        .centerCrop().placeholder(
                             FileUtils.fmtFileIcon(name)
                         )
-                        .J0(model.toPath + File.separator + model.srcName)
-                        .D0(fileImage)
+                        .load(model.toPath + File.separator + model.srcName)
+                        .into(fileImage)
                 }
             } else {
                 // Uploads always read the local source file at srcPath.
-                Glide.with(fileImage).h().c()
-                    .Z(FileUtils.fmtFileIcon(name))
-                    .J0(model.srcPath).D0(fileImage)
+                Glide.with(fileImage).asBitmap().centerCrop()
+                    .placeholder(FileUtils.fmtFileIcon(name))
+                    .load(model.srcPath).into(fileImage)
             }
         } else {
             helper.setImageResource(R.id.fileImage, FileUtils.fmtFileIcon(name))

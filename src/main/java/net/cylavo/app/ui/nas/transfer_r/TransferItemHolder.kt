@@ -59,14 +59,14 @@ class TransferItemHolder(
                 // With no valid session, or once the download has completed, the thumbnail is read
                 // from the local copy at toPath/srcName instead of the device URL.
                 if (session == null || !session.isSessionValid || task.isCompleted) {
-                    Glide.with(rootView).h().c().Z(
+                    Glide.with(rootView).asBitmap().centerCrop().placeholder(
                         FileUtils.getFileIcon(task.srcName)
                     ).load("${task.toPath}${File.separator}${task.srcName}").into(imageView)
                     Logger.log(TransferLogTag.TAG, "toPath : ${task.toPath}${File.separator}${task.srcName}")
                 } else {
                     val uriString = FileUrlBuilder.getFileUrl(session, task.srcPath)
                     Logger.log(TransferLogTag.TAG, "uriString : $uriString")
-                    Glide.with(rootView).h().c().Z(
+                    Glide.with(rootView).asBitmap().centerCrop().placeholder(
                         FileUtils.getFileIcon(task.srcName)
                     ).load(CacheGlideUrl(uriString)).into(imageView)
                 }
@@ -74,7 +74,7 @@ class TransferItemHolder(
             } else {
                 Logger.log(TransferLogTag.TAG, "srcPath : ${task.srcPath}")
                 // Uploads take the thumbnail from the local source path.
-                Glide.with(rootView).h().c().Z(
+                Glide.with(rootView).asBitmap().centerCrop().placeholder(
                     FileUtils.getFileIcon(task.srcName)
                 ).load(task.srcPath).into(imageView)
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.device.db.BriefApi
 import app.device.db.NetworkRepository
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.simplestyle.DeviceBriefLoader
 import net.cylavo.app.user.CycleManager
@@ -97,7 +97,7 @@ class CircleDetailViewModel : DeviceBriefLoader() {
      * @param devices List of devices to load data for
      */
     fun postDeviceIds(devices: List<Device2>) {
-        viewModelScope.launch(w0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Repost only when some device has no index entry, so an unchanged list does not
             // restart the brief query. With A and B indexed, [A, B] posts nothing and [A, C]
             // posts.
@@ -115,7 +115,7 @@ class CircleDetailViewModel : DeviceBriefLoader() {
         // The map is cleared before it is refilled, so getBriefByDeviceId returns null while this
         // runs. invokeOnCompletion fires on normal end, failure or cancellation alike, so -1 is
         // always posted.
-        viewModelScope.launch(w0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             indexById.clear()
             deviceBriefs.value?.forEachIndexed { index, brief ->
                 indexById[brief.deviceId] = index

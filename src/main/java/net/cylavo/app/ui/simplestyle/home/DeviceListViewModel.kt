@@ -12,7 +12,7 @@ import app.device.db.BriefApi
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.simplestyle.DeviceBriefLoader
@@ -127,7 +127,7 @@ class DeviceListViewModel : DeviceBriefLoader() {
      * 加载设备 deviceId -> index 索引
      */
     fun loadDeviceIndex() {
-        viewModelScope.launch(context = w0.b()) {
+        viewModelScope.launch(context = Dispatchers.IO) {
             indexByDeviceId.clear()
             // Clearing first drops ids that are no longer listed. The index is the position in
             // briefModels, which getBriefModel relies on.
@@ -141,7 +141,7 @@ class DeviceListViewModel : DeviceBriefLoader() {
     }
 
     suspend fun fetchDevices() {
-        withContext(context = w0.b()) {
+        withContext(context = Dispatchers.IO) {
             val list = DevManager.getInstance().fetchDeviceList()
             // An empty result leaves the previous devices and loaded flag untouched.
             if (list.size > 0) {
@@ -158,7 +158,7 @@ class DeviceListViewModel : DeviceBriefLoader() {
             // Cancels an earlier refresh so only the latest fetch replaces devices. The callback
             // still runs on cancellation, which resets requesting.
             refreshJob?.let {
-                if (!it.J()) {
+                if (!it.isCompleted) {
                     it.cancel()
                 }
             }

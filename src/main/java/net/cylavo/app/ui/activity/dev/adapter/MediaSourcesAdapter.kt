@@ -23,10 +23,10 @@ class MediaSourcesAdapter : BaseItemDraggableAdapter<OneOSFile, BaseViewHolder>(
         // wrapped in EliCacheGlideUrl.
         val glide = if (FileUtils.isAudioFile(onefile.name)) {
             val musicUrl = FileUrls.getFileUrl(session, onefile.allPath)
-            Glide.with(imageView).o().load(musicUrl)
+            Glide.with(imageView).asDrawable().load(musicUrl)
         } else {
             val imageUrl = FileUrls.getThumbnailUrl(session, onefile)
-            Glide.with(imageView).h().c().load(EliCacheGlideUrl(imageUrl))
+            Glide.with(imageView).asBitmap().centerCrop().load(EliCacheGlideUrl(imageUrl))
         }
         glide.into(imageView)
     }

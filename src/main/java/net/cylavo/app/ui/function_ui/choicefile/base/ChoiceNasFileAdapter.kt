@@ -90,9 +90,9 @@ class ChoiceNasFileAdapter :
 
     private fun loadImage(imageView: ImageView, model: Any?, @DrawableRes resourceId: Int) {
         // 使用 Glide 加载图片
-        Glide.with(imageView).o()
+        Glide.with(imageView).asDrawable()
             .load(model)
-            .Z(R.drawable.image_placeholder) // 设置占位图
+            .placeholder(R.drawable.image_placeholder) // 设置占位图
             .error(resourceId) // 设置加载失败图
             .into(imageView) // 显示图片
     }
@@ -100,9 +100,9 @@ class ChoiceNasFileAdapter :
     private fun loadIcon(mIconView: ImageView, model: Any?, @DrawableRes resourceId: Int?) {
         val context = mIconView.context
 
-        var request = Glide.with(context).h().c()
+        var request = Glide.with(context).asBitmap().centerCrop()
             .load(model)
-            .Z(R.drawable.image_placeholder)
+            .placeholder(R.drawable.image_placeholder)
         if (resourceId != null) {
             request = request.error(resourceId)
         }

@@ -70,11 +70,11 @@ class ConfigBriefCheckActivity : AppCompatActivity() {
     private var formatRetry: Boolean? = null
 
     private val imageLoadListener = object : TransformImageView.TransformImageListener {
-        override fun a(value: Float) {
+        override fun onRotate(value: Float) {
 
         }
 
-        override fun c(value: Float) {
+        override fun onScale(value: Float) {
 
         }
 
@@ -122,7 +122,7 @@ class ConfigBriefCheckActivity : AppCompatActivity() {
         viewModel.setLoading(true)
         invalidateOptionsMenu()
         mGestureCropImageView.cropAndSaveImage(compressFormat, compressQuality, object : BitmapCropCallback {
-            override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+            override fun onBitmapCropped(resultUri: Uri, imageWidth: Int, imageHeight: Int) {
                 val file = FileUtils.uriToFile(MyApplication.getContext(), resultUri)
                 // uriToFile may return null, so the URI's own path is used instead.
                 var path = file?.absolutePath ?: resultUri.path
@@ -201,8 +201,8 @@ class ConfigBriefCheckActivity : AppCompatActivity() {
                 override fun onDismiss() {
                 }
 
-                override fun f() {}
-                override fun g() {}
+                override fun onCreated() {}
+                override fun beforeShow() {}
 
                 // Pressing back on the popup cancels the view model's pending work. Returning
                 // false leaves the usual back handling in place.
@@ -211,9 +211,9 @@ class ConfigBriefCheckActivity : AppCompatActivity() {
                     return false
                 }
 
-                override fun e() {
+                override fun onShow() {
                 }
-            }).e(false).asLoading(getString(R.string.loading))
+            }).dismissOnTouchOutside(false).asLoading(getString(R.string.loading))
         // These views must be fetched before applyCropExtras, which configures both.
         mGestureCropImageView = mUCropView.cropImageView
         mOverlayView = mUCropView.overlayView

@@ -41,17 +41,17 @@ class NasPhotosAdapter(
                 file.allPath
             )
             Glide.with(iv!!)
-                .o()
+                .asDrawable()
                 .load(CacheGlideUrl(url))
         } else {
             val url = FileUrlBuilder.getImageUrl(session, file)
             Glide.with(iv!!)
-                .h()
-                .c()
+                .asBitmap()
+                .centerCrop()
                 .load(CacheGlideUrl(url))
         }
-        requestBuilder.k(R.color.easy_photos_bar_primary)
-            .Z(R.color.easy_photos_bar_primary)
+        requestBuilder.error(R.color.easy_photos_bar_primary)
+            .placeholder(R.color.easy_photos_bar_primary)
             .into(iv)
     }
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.rxjava.rxlife.m
+import com.rxjava.rxlife.RxLife
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -79,17 +79,17 @@ class GroupSpaceNasFileAdapter(
         Observable.create<Boolean> { it.onNext(isLocallyAvailable(file)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(m.b(holder.itemView,true))
-            .b(VisibilityConsumer(result, imageView, oldTag), ErrorVisibilityConsumer(result, imageView))
+            .`as`(RxLife.`as`(holder.itemView,true))
+            .subscribe(VisibilityConsumer(result, imageView, oldTag), ErrorVisibilityConsumer(result, imageView))
     }
 
 
     private fun loadThumbnail(mIconView: ImageView, model: Any?, @DrawableRes resourceId: Int?) {
         var requestBuilder: RequestBuilder<*> = Glide.with(mIconView.context)
-            .h()
-            .c() as RequestBuilder<*>;
+            .asBitmap()
+            .centerCrop() as RequestBuilder<*>;
         requestBuilder = requestBuilder.load(model)
-            .Z(R.drawable.image_placeholder)
+            .placeholder(R.drawable.image_placeholder)
         if (resourceId != null) {
             requestBuilder = requestBuilder.error(resourceId)
         }

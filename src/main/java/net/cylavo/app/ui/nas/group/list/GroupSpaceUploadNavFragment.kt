@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.FloatDecoration
 import com.chad.library.adapter.base.entity.SectionEntity
-import io.cabriole.decorator.e_2
+import io.cabriole.decorator.GridSpanMarginDecoration
 import io.obnolia.mobile.R
 import io.obnolia.repo.files.data.FileSourceType
 import java.io.File
@@ -347,7 +347,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
             if (itemDecoration != null) {
                 recyclerView.removeItemDecoration(itemDecoration!!)
             }
-            itemDecoration = e_2(spanSpace, layoutManager)
+            itemDecoration = GridSpanMarginDecoration(spanSpace, layoutManager)
             recyclerView.addItemDecoration(itemDecoration!!)
             fileAdapter.setViewType(if (isListShown) FileViewType.LIST else FileViewType.GRID)
             recyclerView.adapter = fileAdapter

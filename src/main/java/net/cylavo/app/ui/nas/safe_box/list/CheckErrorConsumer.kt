@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 internal class CheckErrorConsumer(
     val result: (localExists: Boolean) -> Unit,
@@ -13,7 +14,7 @@ internal class CheckErrorConsumer(
      * An error counts as no local copy. The tag is left unchanged.
      */
     override fun accept(throwable: Throwable) {
-        i.a.a.e(throwable)
+        Timber.e(throwable)
         result.invoke(false)
         imageView.visibility = View.INVISIBLE
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.rxjava.rxlife.m
+import com.rxjava.rxlife.RxLife
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -88,8 +88,8 @@ class SafeBoxNasFileAdapter(
             emitter.onNext(isSelectable)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(m.b(holder.itemView, true))
-            .b(
+            .`as`(RxLife.`as`(holder.itemView, true))
+            .subscribe(
                 CheckResultConsumer(result = result, imageView = imageView, tag = tag),
                 CheckErrorConsumer(result = result, imageView = imageView)
             )
@@ -97,10 +97,10 @@ class SafeBoxNasFileAdapter(
 
     private fun loadIcon(mIconView: ImageView, model: Any?, @DrawableRes resourceId: Int?) {
         Glide.with(mIconView.context)
-            .h()
-            .c()
+            .asBitmap()
+            .centerCrop()
             .load(model)
-            .Z(R.drawable.image_placeholder)
+            .placeholder(R.drawable.image_placeholder)
             .run {
                 // An error drawable is set only when a resource id is given.
                 if (resourceId != null) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.FloatDecoration
 import com.chad.library.adapter.base.entity.SectionEntity
-import io.cabriole.decorator.e_2
+import io.cabriole.decorator.GridSpanMarginDecoration
 import io.obnolia.mobile.R
 import java.io.File
 import java.io.FileFilter
@@ -838,7 +838,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
             if (itemDecoration != null) {
                 recycle_view.removeItemDecoration(itemDecoration!!)
             }
-            itemDecoration = e_2(space, gridLayoutManager)
+            itemDecoration = GridSpanMarginDecoration(space, gridLayoutManager)
             recycle_view.addItemDecoration(itemDecoration!!)
             fileAdapter.setFileViewType(if (listMode) FileViewType.LIST else FileViewType.GRID)
             // The adapter is reassigned so its items are bound again under the new layout manager

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.rxjava.rxlife.m
+import com.rxjava.rxlife.RxLife
 import io.reactivex.functions.Consumer
 import io.obnolia.mobile.R
 import java.io.File
@@ -193,7 +193,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
             // The subscription is bound to this fragment's lifecycle. Errors go to the empty
             // consumer, so the title stays unchanged.
             titleViewModel.getTitle(deviceId2!!)
-                .`as`(m.c(this@SbTransferFragment))
+                .`as`(RxLife.`as`(this@SbTransferFragment))
                 .subscribe(Consumer { s ->
                     layout_title.setTitle(
                         s

@@ -20,10 +20,14 @@ import com.huantansheng.easyphotos.models.album.AlbumModel
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.huantansheng.easyphotos.ui.PreviewFragment
 import com.huantansheng.easyphotos.ui.adapter.PreviewPhotosAdapter
+import com.huantansheng.easyphotos.result.Result
+import com.huantansheng.easyphotos.setting.Setting
+import com.huantansheng.easyphotos.utils.color.ColorUtils
+import com.huantansheng.easyphotos.utils.system.SystemUtils
 import io.obnolia.mobile.R
 import kotlinx.android.synthetic.main.activity_local_preview_easy_photos.*
 
-class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, PreviewFragment.a {
+class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.OnClickListener, PreviewFragment.OnPreviewFragmentClickListener {
     private val photos: ArrayList<Photo> = ArrayList()
     private lateinit var adapter: PreviewPhotosAdapter
     private var hasExternalPhotos = false
@@ -86,7 +90,7 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
     }
 
     private val systemUiTask = Runnable {
-        com.huantansheng.easyphotos.g.h.b.a().l(this, decorView)
+        SystemUtils.getInstance().systemUiHide(this, decorView)
     }
 
     private val showToolbarTask = Runnable {
@@ -97,9 +101,9 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
         val intent = intent
         val albumItemIndex = intent.getIntExtra("keyOfPreviewAlbumItemIndex", 0)
         photos.clear()
-        // An index of -1 takes the shared list a_4 instead of an album item.
+        // An index of -1 takes the shared list Result.photos instead of an album item.
         if (albumItemIndex == -1) {
-            photos.addAll(com.huantansheng.easyphotos.e.a.a_4)
+            photos.addAll(Result.photos)
         } else {
             photos.addAll(AlbumModel.instance.getCurrAlbumItemPhotos(albumItemIndex))
         }
@@ -114,11 +118,11 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
         photos.clear()
         photos.addAll(externalPhotos)
         if (intent.getBooleanExtra("keyOfPreviewExternalPhotosBottomPreview", false)) {
-            // Assigns the same list object, so a_4 and externalPhotos share later changes; launch
-            // always passes false, so that path clears a_4.
-            com.huantansheng.easyphotos.e.a.a_4 = externalPhotos
+            // Assigns the same list object, so Result.photos and externalPhotos share later changes; launch
+            // always passes false, so that path clears Result.photos.
+            Result.photos = externalPhotos
         } else {
-            com.huantansheng.easyphotos.e.a.a_4.clear()
+            Result.photos.clear()
         }
         startIndex = intent.getIntExtra("keyOfPreviewPhotoIndex", 0)
         currentIndex = startIndex
@@ -160,11 +164,11 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
      * 初始化View
      */
     private fun initViews() {
-        if (!com.huantansheng.easyphotos.g.h.b.a().d(this)) {
+        if (!SystemUtils.getInstance().isFullScreen(this)) {
             findViewById<FrameLayout>(R.id.m_root_view).fitsSystemWindows = true
-            mToolBar.setPadding(0, com.huantansheng.easyphotos.g.h.b.a().b(this), 0, 0)
-            if (com.huantansheng.easyphotos.g.a.a.a(statusBarColor)) {
-                com.huantansheng.easyphotos.g.h.b.a().h(this, true)
+            mToolBar.setPadding(0, SystemUtils.getInstance().getStatusBarHeight(this), 0, 0)
+            if (ColorUtils.isWhiteColor(statusBarColor)) {
+                SystemUtils.getInstance().setStatusDark(this, true)
             }
         }
         setupPhotoList()
@@ -174,7 +178,7 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
      * 显示Toolbar
      */
     private fun showToolbar() {
-        com.huantansheng.easyphotos.g.h.b.a().n(this, decorView)
+        SystemUtils.getInstance().systemUiShow(this, decorView)
         toolbarVisible = true
         handler.removeCallbacks(systemUiTask)
         handler.post(showToolbarTask)
@@ -193,9 +197,9 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
     }
 
     override fun onDestroy() {
-        // f.a.a() runs only when this screen was opened with an external list.
+        // Setting.clear() runs only when this screen was opened with an external list.
         if (hasExternalPhotos) { //若是外部照片
-            com.huantansheng.easyphotos.f.a.a()
+            Setting.clear()
         }
         super.onDestroy()
     }
@@ -230,9 +234,9 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // decorView must be set before the m(...) call and the later system UI tasks that read it.
+        // decorView must be set before the systemUiInit call and the later system UI tasks that read it.
         decorView = window.decorView
-        com.huantansheng.easyphotos.g.h.b.a().m(this, decorView)
+        SystemUtils.getInstance().systemUiInit(this, decorView)
         setContentView(R.layout.activity_local_preview_easy_photos)
         hideActionBar()
         // Must run before initViews, which reads statusBarColor.
@@ -255,21 +259,21 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
         initViews()
     }
 
-    override fun j() {
-        // Only fades; it never shows a hidden toolbar, unlike c().
+    override fun onPhotoScaleChanged() {
+        // Only fades; it never shows a hidden toolbar, unlike onPhotoClick().
         if (toolbarVisible) {
             fadeOutToolbar()
         }
     }
 
-    override fun c() {
+    override fun onPhotoClick() {
         toggleToolbar()
     }
 
-    override fun h(position: Int) {
-        val path = com.huantansheng.easyphotos.e.a.e(position)
+    override fun onPreviewPhotoClick(position: Int) {
+        val path = Result.getPhotoPath(position)
         for (i in 0 until photos.size) {
-            // The first photo whose path equals e(position) is selected; with no match the index
+            // The first photo whose path equals getPhotoPath(position) is selected; with no match the index
             // and counter stay unchanged.
             if (TextUtils.equals(path, photos[i].path)) {
                 rvPhotos.scrollToPosition(i)
@@ -286,7 +290,7 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
             return
         }
         statusBarColor = ContextCompat.getColor(this, R.color.easy_photos_status_bar)
-        if (com.huantansheng.easyphotos.g.a.a.a(statusBarColor)) {
+        if (ColorUtils.isWhiteColor(statusBarColor)) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
     }
@@ -295,7 +299,7 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.f_2, Prev
         fun launch(activity: Activity, localMedia: ArrayList<Photo>, position: Int, requestCode: Int) {
             val intent = Intent(activity, LocalPreviewActivity::class.java)
             intent.putExtra("keyOfPreviewExternalPhotos", localMedia)
-            // Always false, so loadExternalPhotos clears a_4.
+            // Always false, so loadExternalPhotos clears Result.photos.
             intent.putExtra("keyOfPreviewExternalPhotosBottomPreview", false)
             intent.putExtra("keyOfPreviewPhotoIndex", position)
             activity.startActivityForResult(intent, requestCode)

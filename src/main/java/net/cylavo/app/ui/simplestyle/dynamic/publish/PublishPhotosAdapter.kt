@@ -30,7 +30,7 @@ class PublishPhotosAdapter(private val context: Context, private val viewModel: 
         view.root.setPaddingRelative(unit*margin, 0, (3-unit-1)*margin, margin*3)
         val photo = viewModel.getPictures().value?.get(position)
 
-        GlideImageEngine.get().c(view.context, photo?.uri!!, view.ivImage)
+        GlideImageEngine.getInstance().loadPhoto(view.context, photo?.uri!!, view.ivImage)
         view.ivDelete.setOnClickListener {
             viewModel.removePicture(position)
         }

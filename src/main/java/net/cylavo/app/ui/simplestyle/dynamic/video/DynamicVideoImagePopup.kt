@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.viewpager.widget.ViewPager
-import com.google.android.exoplayer2.n1
-import com.google.android.exoplayer2.p0
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.lxj.xpopup.enums.PopupStatus
@@ -35,8 +35,8 @@ class DynamicVideoImagePopup(context: Context) : ImageViewerPopupView(context) {
             val currentView: View? = pager.getChildAt(pager.currentItem)
             if (currentView != null && currentView is PhotoView) {
                 val matrix = Matrix()
-                currentView.a(matrix)
-                snapshotView.c(matrix)
+                currentView.getSuppMatrix(matrix)
+                snapshotView.setSuppMatrix(matrix)
             }
             val childCount = pager.childCount
             //消失动画过程中暂停视频播放
@@ -54,8 +54,8 @@ class DynamicVideoImagePopup(context: Context) : ImageViewerPopupView(context) {
 
     override fun initPopupContent() {
         super.initPopupContent()
-        adapter = MediaPagerAdapter(object : n1.a {
-            override fun M(playWhenReady: Boolean, playbackState: Int) {
+        adapter = MediaPagerAdapter(object : Player.EventListener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 val pb = findViewById<ProgressBar>(R.id.mProgressBar)
                 // The progress bar is shown only when playback is not requested and the state is
                 // neither 2 nor 3.
@@ -65,7 +65,7 @@ class DynamicVideoImagePopup(context: Context) : ImageViewerPopupView(context) {
                 }
             }
 
-            override fun m(error: p0) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 ToastUtils.showToast(R.string.error_generic)
             }
         })
@@ -117,7 +117,7 @@ class DynamicVideoImagePopup(context: Context) : ImageViewerPopupView(context) {
         return R.layout._xpopup_image_viewer_popup_view2
     }
 
-    inner class MediaPagerAdapter(private val playerListener: n1.a) : ImageViewerPopupView.PhotoViewAdapter() {
+    inner class MediaPagerAdapter(private val playerListener: Player.EventListener) : ImageViewerPopupView.PhotoViewAdapter() {
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             // The video player is released before the page view is removed.

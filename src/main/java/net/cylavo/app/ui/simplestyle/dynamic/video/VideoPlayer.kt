@@ -3,24 +3,24 @@ package net.cylavo.app.ui.simplestyle.dynamic.video
 import android.content.Context
 import android.media.AudioManager
 import android.net.Uri
-import com.google.android.exoplayer2.k2.c0
-import com.google.android.exoplayer2.k2.o
-import com.google.android.exoplayer2.k2.r
-import com.google.android.exoplayer2.k2.v
-import com.google.android.exoplayer2.m2.f_2
-import com.google.android.exoplayer2.n1
-import com.google.android.exoplayer2.q0
-import com.google.android.exoplayer2.r0
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.LoopingMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.s
-import com.google.android.exoplayer2.upstream.u
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import net.cylavo.app.http.RetrofitProvider
 import net.cylavo.app.service.AppConfig
 
 class VideoPlayer(private val context: Context, private val state: PlayerState,
                    private val playerView: PlayerView) {
 
-    private val player: q0
+    private val player: ExoPlayer
 
     init {
 
@@ -32,33 +32,33 @@ class VideoPlayer(private val context: Context, private val state: PlayerState,
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         val _player =
-            r0.f(context, f_2())
+            SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector()).build()
         playerView.player=_player
         // Later calls go through the ExoPlayerHolder wrapper, while playerView keeps the unwrapped
         // instance.
         player = ExoPlayerHolder(audioAttributes, audioManager, _player)
     }
 
-    private fun buildMediaSource(uri: Uri): c0 {
+    private fun buildMediaSource(uri: Uri): MediaSource {
 
         val mediaSources = arrayOf(createMediaSource2(uri))
-        return o(*mediaSources)
+        return ConcatenatingMediaSource(*mediaSources)
     }
 
-    private fun createMediaSource2(uri: Uri): c0 {
-        val defaultDataSourceFactory = u("exoplayer-learning", null)
+    private fun createMediaSource2(uri: Uri): MediaSource {
+        val defaultDataSourceFactory = DefaultHttpDataSourceFactory("exoplayer-learning", null)
 
         // The token is read on every prepare, so each new media source carries the current user's
         // token.
         val token=RetrofitProvider.getLazyInstance().getToken(AppConfig.instance.userId())
         // A null token still adds the header, as "Bearer" followed by nothing.
-        defaultDataSourceFactory.d().b("Authorization", String.format("Bearer %s",token?:""))
-        var dataSourceFactory =s(context, null, defaultDataSourceFactory)
-        return v(r.b(dataSourceFactory).a(uri))
+        defaultDataSourceFactory.getDefaultRequestProperties().set("Authorization", String.format("Bearer %s",token?:""))
+        var dataSourceFactory =DefaultDataSourceFactory(context, null, defaultDataSourceFactory)
+        return LoopingMediaSource(ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri))
     }
 
-    fun addListener(listener: n1.a) {
-        player.s(listener)
+    fun addListener(listener: Player.EventListener) {
+        player.addListener(listener)
     }
 
     fun release() {
@@ -70,9 +70,9 @@ class VideoPlayer(private val context: Context, private val state: PlayerState,
      */
     fun prepare(uri: Uri) {
         val mediaSource = buildMediaSource(uri)
-        player.I(mediaSource)
-        player.A(state.whenReady)
-        player.g(state.window, state.position)
+        player.prepare(mediaSource)
+        player.setPlayWhenReady(state.whenReady)
+        player.seekTo(state.window, state.position)
 
     }
 
@@ -81,10 +81,10 @@ class VideoPlayer(private val context: Context, private val state: PlayerState,
      * them.
      */
     fun saveState() {
-        state.position = player.X()
-        state.window = player.x()
-        state.whenReady = player.i()
-        player.l(true)
+        state.position = player.currentPosition
+        state.window = player.currentWindowIndex
+        state.whenReady = player.playWhenReady
+        player.stop(true)
     }
 
 

@@ -125,8 +125,8 @@ class DynamicMediaGrid(
             }
             builder.centerCrop()
                 .override(view.width, view.height)
-                .k(size)
-                .F0(ThumbnailLoadListener(view))
+                .error(size)
+                .listener(ThumbnailLoadListener(view))
                 .into(view)
         }
     }
@@ -173,8 +173,8 @@ class DynamicMediaGrid(
                 }
                 placeholder?.let { ph -> b = b.placeholder(ph) }
                 b.centerCrop()
-                    .k(size)
-                    .F0(PlaceholderLoadListener(view))
+                    .error(size)
+                    .listener(PlaceholderLoadListener(view))
                     .into(view)
             }
             return
@@ -188,7 +188,7 @@ class DynamicMediaGrid(
 
         // This target only measures the decoded bitmap and resizes the view. The view's image
         // comes from a second drawable load with the same options.
-        val target = object : com.bumptech.glide.r.l.c<Bitmap>() {
+        val target = object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val w = resource.width
                 val h = resource.height
@@ -213,17 +213,17 @@ class DynamicMediaGrid(
                 }
                 placeholder?.let { ph -> b = b.placeholder(ph) }
                 b.centerCrop()
-                    .k(size)
+                    .error(size)
                     .into(view)
             }
 
-            override fun f(drawable: Drawable?) {
-                super.f(drawable)
+            override fun onLoadFailed(drawable: Drawable?) {
+                super.onLoadFailed(drawable)
                 // Clearing the tag lets the next bind of this view start a new load.
                 view.tag = null
             }
 
-            override fun k(drawable: Drawable?) {
+            override fun onLoadCleared(drawable: Drawable?) {
             }
         }
 
@@ -239,7 +239,7 @@ class DynamicMediaGrid(
             }
             placeholder?.let { ph -> b = b.placeholder(ph) }
             b.centerCrop()
-                .k(size)
+                .error(size)
                 .into(target)
         }
     }
@@ -256,19 +256,19 @@ class DynamicMediaGrid(
         val openPreview: (ImageView, Int) -> Boolean = { iv, pos ->
             DynamicVideoImagePopup(context).let { popup ->
                 val builder = XPopup.Builder(context)
-                popup.P(iv, pos)
-                popup.L(pList)
-                popup.H(false)
-                popup.I(false)
-                popup.M(-1)
-                popup.O(-1)
-                popup.N(-1)
-                popup.J(true)
-                popup.Q(SrcViewUpdateListener(this, useCurrentIndex, list))
-                popup.R(PopupImageLoader(this, popup, placeholder, size))
+                popup.setSrcView(iv, pos)
+                popup.setImageUrls(pList)
+                popup.isInfinite(false)
+                popup.isShowIndicator(false)
+                popup.setPlaceholderColor(-1)
+                popup.setPlaceholderStrokeColor(-1)
+                popup.setPlaceholderRadius(-1)
+                popup.isShowPlaceholder(true)
+                popup.setSrcViewUpdateListener(SrcViewUpdateListener(this, useCurrentIndex, list))
+                popup.setXPopupImageLoader(PopupImageLoader(this, popup, placeholder, size))
 
                 builder.asCustom(popup)
-                    .also { popup.z() }
+                    .also { popup.show() }
             }
             true
         }
@@ -319,12 +319,12 @@ class DynamicMediaGrid(
             if (grid.isValidIndex(position)) {
                 if (useCurrentIndex) {
                     if (list != null && list.size == 1) {
-                        popupView.U(grid.imageViews[position])
+                        popupView.updateSrcView(grid.imageViews[position])
                     } else {
-                        popupView.U(grid.imageViews[position + 1])
+                        popupView.updateSrcView(grid.imageViews[position + 1])
                     }
                 } else {
-                    popupView.U(grid.imageViews[position + 1])
+                    popupView.updateSrcView(grid.imageViews[position + 1])
                 }
             }
         }
@@ -399,8 +399,8 @@ class PopupImageLoader(
         popup.mLoadingListener.start()
         var b = Glide.with(imageView).load((uri as DynamicMedia).getDownloadUrl(grid.firstText, grid.secondText))
         placeholder?.let { ph -> b = b.placeholder(ph) }
-        b.k(size)
-            .F0(LoadingStateListener(this))
+        b.error(size)
+            .listener(LoadingStateListener(this))
             .into(imageView)
     }
 
@@ -421,7 +421,7 @@ class PopupImageLoader(
                 }
                 return null
             }
-            return Glide.with(context).s()
+            return Glide.with(context).downloadOnly()
                 .load(uri.getDownloadUrl(grid.firstText, grid.secondText))
                 .submit().get()
         } catch (e: Exception) {

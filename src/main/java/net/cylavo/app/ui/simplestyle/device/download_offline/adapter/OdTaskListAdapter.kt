@@ -3,7 +3,7 @@ package net.cylavo.app.ui.simplestyle.device.download_offline.adapter
 import android.text.TextUtils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.n.j
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -107,8 +107,8 @@ class OdTaskListAdapter(data: List<MultiItemEntity>) :
                         holder.setImageResource(R.id.fileImage, item.defImg)
                     }else{
                         val imageView = holder.getView<ImageView>(R.id.fileImage)
-                        Glide.with(imageView).h().c().Z(item.defImg).J0(item.imgUrl)
-                            .i(j.b)
+                        Glide.with(imageView).asBitmap().centerCrop().placeholder(item.defImg).load(item.imgUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .into(imageView)
                     }
                     holder.setText(
