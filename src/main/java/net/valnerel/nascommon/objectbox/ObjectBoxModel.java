@@ -23,7 +23,6 @@ import net.valnerel.nascommon.db.objboxkt.BTItemInfo;
 import net.valnerel.nascommon.db.objboxkt.GroupItemInfo;
 import net.valnerel.nascommon.db.objboxkt.GroupNoticeInfo;
 import net.valnerel.nascommon.db.objboxkt.GroupUserInfo;
-import net.valnerel.nascommon.model.oneos.transfer.InNetDeviceModelInfo;
 
 /**
  * Schema of every persisted entity type, handed to the store as one serialized model. Each entity,
@@ -1153,29 +1152,29 @@ public class ObjectBoxModel {
     public static BoxStoreBuilder createBoxStoreBuilder() {
         // Each call builds a fresh model and a fresh builder. The caller finishes configuring the
         // builder and creates the store from it. Every entity info registered below has to
-        // correspond to an entity in the model bytes; both lists hold eighteen entries.
+        // correspond to an entity in the model bytes. ShareElement (entity 11) has no class, so
+        // seventeen of the eighteen entities are registered.
         final BoxStoreBuilder builder = new BoxStoreBuilder(buildModelBytes());
 
         // Registration order is independent of entity ids and of the order in buildModelBytes;
         // each entity is matched by its id pair.
-        builder.entity(InNetDeviceModelInfo.INSTANCE);
-        builder.entity(SFDownloadEntityInfo.INSTANCE);
-        builder.entity(TransferHistoryEntityInfo.INSTANCE);
-        builder.entity(SafeBoxTransferHistoryEntityInfo.INSTANCE);
-        builder.entity(ShareElementV2EntityInfo.INSTANCE);
-        builder.entity(FriendItemEntityInfo.INSTANCE);
-        builder.entity(BackupFileEntityInfo.INSTANCE);
-        builder.entity(DeviceInfoEntityInfo.INSTANCE);
-        builder.entity(UserInfoEntityInfo.INSTANCE);
-        builder.entity(DeviceSettingsEntityInfo.INSTANCE);
-        builder.entity(BackupInfoEntityInfo.INSTANCE);
-        builder.entity(UserSettingsEntityInfo.INSTANCE);
-        builder.entity(NasServiceItemEntityInfo.INSTANCE);
-        builder.entity(XGNotificationEntityInfo.INSTANCE);
-        builder.entity(GroupItemInfo.INSTANCE);
-        builder.entity(BTItemInfo.INSTANCE);
-        builder.entity(GroupUserInfo.INSTANCE);
-        builder.entity(GroupNoticeInfo.INSTANCE);
+        builder.entity(SFDownloadEntityInfo.instance);
+        builder.entity(TransferHistoryEntityInfo.__INSTANCE);
+        builder.entity(SafeBoxTransferHistoryEntityInfo.instance);
+        builder.entity(ShareElementV2EntityInfo.instance);
+        builder.entity(FriendItemEntityInfo.instance);
+        builder.entity(BackupFileEntityInfo.__INSTANCE);
+        builder.entity(DeviceInfoEntityInfo.__INSTANCE);
+        builder.entity(UserInfoEntityInfo.__INSTANCE);
+        builder.entity(DeviceSettingsEntityInfo.instance);
+        builder.entity(BackupInfoEntityInfo.__INSTANCE);
+        builder.entity(UserSettingsEntityInfo.__INSTANCE);
+        builder.entity(NasServiceItemEntityInfo.instance);
+        builder.entity(XGNotificationEntityInfo.__INSTANCE);
+        builder.entity(GroupItemInfo.instance);
+        builder.entity(BTItemInfo.instance);
+        builder.entity(GroupUserInfo.instance);
+        builder.entity(GroupNoticeInfo.instance);
         return builder;
     }
 

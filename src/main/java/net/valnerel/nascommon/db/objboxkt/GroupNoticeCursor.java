@@ -46,7 +46,7 @@ public final class GroupNoticeCursor extends Cursor<GroupNotice> {
     }
 
     static {
-        idGetter = GroupNoticeInfo.idGetter;
+        idGetter = GroupNoticeInfo.__ID_GETTER;
         devIdColumn = GroupNoticeInfo.devIdProperty.id;
         dbUserIdColumn = GroupNoticeInfo.dbUserIdProperty.id;
         groupIdColumn = GroupNoticeInfo.groupIdProperty.id;

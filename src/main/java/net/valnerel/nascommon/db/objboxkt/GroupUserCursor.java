@@ -61,7 +61,7 @@ public final class GroupUserCursor extends Cursor<GroupUser> {
     }
 
     static {
-        idGetter = GroupUserInfo.idGetter;
+        idGetter = GroupUserInfo.__ID_GETTER;
         devIdColumn = GroupUserInfo.devIdProperty.id;
         dbUserIdColumn = GroupUserInfo.dbUserIdProperty.id;
         usernameColumn = GroupUserInfo.usernameProperty.id;

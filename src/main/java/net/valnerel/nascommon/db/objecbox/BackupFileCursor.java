@@ -10,7 +10,7 @@ import io.objectbox.internal.CursorFactory;
  * Writes BackupFile rows into the store through a single native collect call.
  */
 public final class BackupFileCursor extends Cursor<BackupFile> {
-    private static final BackupFileEntityInfo.BackupFileIdGetter idGetter = BackupFileEntityInfo.idGetter;
+    private static final BackupFileEntityInfo.BackupFileIdGetter idGetter = BackupFileEntityInfo.__ID_GETTER;
     private static final int userIdColumn = BackupFileEntityInfo.userIdProperty.id;
     private static final int devUuidColumn = BackupFileEntityInfo.devUUIDProperty.id;
     private static final int pathColumn = BackupFileEntityInfo.pathProperty.id;
@@ -21,7 +21,7 @@ public final class BackupFileCursor extends Cursor<BackupFile> {
     private static final int countColumn = BackupFileEntityInfo.countProperty.id;
 
     public BackupFileCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
-        super(transaction, cursorHandle, BackupFileEntityInfo.instance, boxStore);
+        super(transaction, cursorHandle, BackupFileEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

@@ -10,7 +10,7 @@ import io.objectbox.internal.CursorFactory;
  * Writes BackupInfo rows in one native collect call.
  */
 public final class BackupInfoCursor extends Cursor<BackupInfo> {
-    private static final BackupInfoEntityInfo.BackupInfoIdGetter idGetter = BackupInfoEntityInfo.idGetter;
+    private static final BackupInfoEntityInfo.BackupInfoIdGetter idGetter = BackupInfoEntityInfo.__ID_GETTER;
     private static final int userIdColumn = BackupInfoEntityInfo.userIdProperty.id;
     private static final int uidColumn = BackupInfoEntityInfo.uidProperty.id;
     private static final int typeColumn = BackupInfoEntityInfo.typeProperty.id;
@@ -19,7 +19,7 @@ public final class BackupInfoCursor extends Cursor<BackupInfo> {
     private static final int devUuidColumn = BackupInfoEntityInfo.devUUIDProperty.id;
 
     public BackupInfoCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
-        super(transaction, cursorHandle, BackupInfoEntityInfo.instance, boxStore);
+        super(transaction, cursorHandle, BackupInfoEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

@@ -14,7 +14,7 @@ import net.valnerel.nascommon.db.converter.IntroductionContentConverter;
  * collect calls.
  */
 public final class DeviceInfoCursor extends Cursor<DeviceInfo> {
-    private static final DeviceInfoEntityInfo.DeviceInfoIdGetter idGetter = DeviceInfoEntityInfo.idGetter;
+    private static final DeviceInfoEntityInfo.DeviceInfoIdGetter idGetter = DeviceInfoEntityInfo.__ID_GETTER;
     private static final int macColumn = DeviceInfoEntityInfo.macProperty.id;
     private static final int deviceSnColumn = DeviceInfoEntityInfo.deviceSNProperty.id;
     private static final int nameColumn = DeviceInfoEntityInfo.nameProperty.id;
@@ -38,7 +38,7 @@ public final class DeviceInfoCursor extends Cursor<DeviceInfo> {
     private final IntroductionContentConverter introductionConverter = new IntroductionContentConverter();
 
     public DeviceInfoCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
-        super(transaction, cursorHandle, DeviceInfoEntityInfo.instance, boxStore);
+        super(transaction, cursorHandle, DeviceInfoEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ShareElementV2Cursor extends Cursor<ShareElementV2> {
     }
 
     
-    private static final ShareElementV2EntityInfo.ShareElementV2IdGetter entityInfo = ShareElementV2EntityInfo.ID_GETTER;
+    private static final ShareElementV2EntityInfo.ShareElementV2IdGetter entityInfo = ShareElementV2EntityInfo.idGetter;
 
     private static final int ticket1Id = ShareElementV2EntityInfo.ticket1Property.id;
     private static final int ticket2Id = ShareElementV2EntityInfo.ticket2Property.id;
@@ -52,7 +52,7 @@ public final class ShareElementV2Cursor extends Cursor<ShareElementV2> {
     private static final int sharePathTypeId = ShareElementV2EntityInfo.sharePathTypeProperty.id;
 
     public ShareElementV2Cursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, ShareElementV2EntityInfo.INSTANCE, boxStore);
+        super(tx, cursor, ShareElementV2EntityInfo.instance, boxStore);
     }
 
     private void attachEntity(ShareElementV2 entity) {

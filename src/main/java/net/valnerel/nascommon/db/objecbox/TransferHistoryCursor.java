@@ -24,30 +24,30 @@ public final class TransferHistoryCursor extends Cursor<TransferHistory> {
     }
 
     
-    private static final TransferHistoryEntityInfo.TransferHistoryIdGetter entityInfo = TransferHistoryEntityInfo.ID_GETTER;
+    private static final TransferHistoryEntityInfo.TransferHistoryIdGetter entityInfo = TransferHistoryEntityInfo.__ID_GETTER;
 
-    private static final int uidId = TransferHistoryEntityInfo.uidProperty.id;
-    private static final int typeId = TransferHistoryEntityInfo.typeProperty.id;
-    private static final int userIdId = TransferHistoryEntityInfo.userIdProperty.id;
-    private static final int nameId = TransferHistoryEntityInfo.nameProperty.id;
-    private static final int srcPathId = TransferHistoryEntityInfo.srcPathProperty.id;
-    private static final int srcDevIdId = TransferHistoryEntityInfo.srcDevIdProperty.id;
-    private static final int toPathId = TransferHistoryEntityInfo.toPathProperty.id;
-    private static final int sizeId = TransferHistoryEntityInfo.sizeProperty.id;
-    private static final int lengthId = TransferHistoryEntityInfo.lengthProperty.id;
-    private static final int durationId = TransferHistoryEntityInfo.durationProperty.id;
-    private static final int timeId = TransferHistoryEntityInfo.timeProperty.id;
-    private static final int isCompleteId = TransferHistoryEntityInfo.isCompleteProperty.id;
-    private static final int tmpNameId = TransferHistoryEntityInfo.tmpNameProperty.id;
-    private static final int featureId = TransferHistoryEntityInfo.featureProperty.id;
-    private static final int checkId = TransferHistoryEntityInfo.checkProperty.id;
-    private static final int groupIdId = TransferHistoryEntityInfo.groupIdProperty.id;
+    private static final int uidId = TransferHistoryEntityInfo.uid.id;
+    private static final int typeId = TransferHistoryEntityInfo.type.id;
+    private static final int userIdId = TransferHistoryEntityInfo.userId.id;
+    private static final int nameId = TransferHistoryEntityInfo.name.id;
+    private static final int srcPathId = TransferHistoryEntityInfo.srcPath.id;
+    private static final int srcDevIdId = TransferHistoryEntityInfo.srcDevId.id;
+    private static final int toPathId = TransferHistoryEntityInfo.toPath.id;
+    private static final int sizeId = TransferHistoryEntityInfo.size.id;
+    private static final int lengthId = TransferHistoryEntityInfo.length.id;
+    private static final int durationId = TransferHistoryEntityInfo.duration.id;
+    private static final int timeId = TransferHistoryEntityInfo.time.id;
+    private static final int isCompleteId = TransferHistoryEntityInfo.isComplete.id;
+    private static final int tmpNameId = TransferHistoryEntityInfo.tmpName.id;
+    private static final int featureId = TransferHistoryEntityInfo.feature.id;
+    private static final int checkId = TransferHistoryEntityInfo.check.id;
+    private static final int groupIdId = TransferHistoryEntityInfo.groupId.id;
     private final TransferState.TransferStateConverter transferStateConverter = new TransferState.TransferStateConverter();
-    private static final int stateId = TransferHistoryEntityInfo.stateProperty.id;
-    private static final int statusId = TransferHistoryEntityInfo.statusProperty.id;
+    private static final int stateId = TransferHistoryEntityInfo.state.id;
+    private static final int statusId = TransferHistoryEntityInfo.status.id;
 
     public TransferHistoryCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, TransferHistoryEntityInfo.INSTANCE, boxStore);
+        super(tx, cursor, TransferHistoryEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class TransferHistoryEntityInfo implements EntityInfo<TransferHisto
      */
     public static final Property<TransferHistory>[] __ALL_PROPERTIES = new Property[]{id, uid, type, userId, name, srcPath, srcDevId, toPath, size, length, duration, time, isComplete, tmpName, feature, check, groupId, state, status};
     public static final Property<TransferHistory> __ID_PROPERTY = id;
-    public static final CursorFactory<TransferHistory> __CURSOR_FACTORY = new TransferHistoryCursor.Factory();
+    public static final CursorFactory<TransferHistory> __CURSOR_FACTORY = new TransferHistoryCursor.TransferHistoryCursorFactory();
     @Internal
     static final TransferHistoryEntityInfo.TransferHistoryIdGetter __ID_GETTER = new TransferHistoryEntityInfo.TransferHistoryIdGetter();
 

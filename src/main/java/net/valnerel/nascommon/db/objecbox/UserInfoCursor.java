@@ -27,45 +27,45 @@ public final class UserInfoCursor extends Cursor<UserInfo> {
     }
 
     
-    private static final UserInfoEntityInfo.UserInfoIdGetter entityInfo = UserInfoEntityInfo.ID_GETTER;
+    private static final UserInfoEntityInfo.UserInfoIdGetter entityInfo = UserInfoEntityInfo.__ID_GETTER;
 
-    private static final int nameId = UserInfoEntityInfo.nameProperty.id;
-    private static final int macId = UserInfoEntityInfo.macProperty.id;
-    private static final int userIdId = UserInfoEntityInfo.userIdProperty.id;
-    private static final int pwdId = UserInfoEntityInfo.pwdProperty.id;
-    private static final int adminId = UserInfoEntityInfo.adminProperty.id;
-    private static final int uidId = UserInfoEntityInfo.uidProperty.id;
-    private static final int gidId = UserInfoEntityInfo.gidProperty.id;
-    private static final int domainId = UserInfoEntityInfo.domainProperty.id;
-    private static final int timeId = UserInfoEntityInfo.timeProperty.id;
-    private static final int isLogoutId = UserInfoEntityInfo.isLogoutProperty.id;
-    private static final int isActiveId = UserInfoEntityInfo.isActiveProperty.id;
-    private static final int devInfoChangedId = UserInfoEntityInfo.devInfoChangedProperty.id;
-    private static final int usernameId = UserInfoEntityInfo.usernameProperty.id;
-    private static final int nicknameId = UserInfoEntityInfo.nicknameProperty.id;
-    private static final int emailId = UserInfoEntityInfo.emailProperty.id;
-    private static final int phoneId = UserInfoEntityInfo.phoneProperty.id;
-    private static final int roleId = UserInfoEntityInfo.roleProperty.id;
-    private static final int avatarId = UserInfoEntityInfo.avatarProperty.id;
-    private static final int remarkId = UserInfoEntityInfo.remarkProperty.id;
-    private static final int genderId = UserInfoEntityInfo.genderProperty.id;
-    private static final int spaceId = UserInfoEntityInfo.spaceProperty.id;
-    private static final int usedId = UserInfoEntityInfo.usedProperty.id;
-    private static final int encryptId = UserInfoEntityInfo.encryptProperty.id;
-    private static final int isdeleteId = UserInfoEntityInfo.isDeleteProperty.id;
-    private static final int loginTimeId = UserInfoEntityInfo.loginTimeProperty.id;
-    private static final int createAtId = UserInfoEntityInfo.createAtProperty.id;
-    private static final int devMarkNameId = UserInfoEntityInfo.devMarkNameProperty.id;
-    private static final int devMarkDescId = UserInfoEntityInfo.devMarkDescProperty.id;
-    private static final int permissionsId = UserInfoEntityInfo.permissionsProperty.id;
-    private static final int favoriteIdId = UserInfoEntityInfo.favoriteIdProperty.id;
+    private static final int nameId = UserInfoEntityInfo.name.id;
+    private static final int macId = UserInfoEntityInfo.mac.id;
+    private static final int userIdId = UserInfoEntityInfo.userId.id;
+    private static final int pwdId = UserInfoEntityInfo.pwd.id;
+    private static final int adminId = UserInfoEntityInfo.admin.id;
+    private static final int uidId = UserInfoEntityInfo.uid.id;
+    private static final int gidId = UserInfoEntityInfo.gid.id;
+    private static final int domainId = UserInfoEntityInfo.domain.id;
+    private static final int timeId = UserInfoEntityInfo.time.id;
+    private static final int isLogoutId = UserInfoEntityInfo.isLogout.id;
+    private static final int isActiveId = UserInfoEntityInfo.isActive.id;
+    private static final int devInfoChangedId = UserInfoEntityInfo.devInfoChanged.id;
+    private static final int usernameId = UserInfoEntityInfo.username.id;
+    private static final int nicknameId = UserInfoEntityInfo.nickname.id;
+    private static final int emailId = UserInfoEntityInfo.email.id;
+    private static final int phoneId = UserInfoEntityInfo.phone.id;
+    private static final int roleId = UserInfoEntityInfo.role.id;
+    private static final int avatarId = UserInfoEntityInfo.avatar.id;
+    private static final int remarkId = UserInfoEntityInfo.remark.id;
+    private static final int genderId = UserInfoEntityInfo.gender.id;
+    private static final int spaceId = UserInfoEntityInfo.space.id;
+    private static final int usedId = UserInfoEntityInfo.used.id;
+    private static final int encryptId = UserInfoEntityInfo.encrypt.id;
+    private static final int isdeleteId = UserInfoEntityInfo.isdelete.id;
+    private static final int loginTimeId = UserInfoEntityInfo.login_time.id;
+    private static final int createAtId = UserInfoEntityInfo.create_at.id;
+    private static final int devMarkNameId = UserInfoEntityInfo.devMarkName.id;
+    private static final int devMarkDescId = UserInfoEntityInfo.devMarkDesc.id;
+    private static final int permissionsId = UserInfoEntityInfo.permissions.id;
+    private static final int favoriteIdId = UserInfoEntityInfo.favoriteId.id;
     /**
      * Used for permissions, which is converted only when it is non-null.
      */
     private final ListConverter listConverter = new ListConverter();
 
     public UserInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, UserInfoEntityInfo.INSTANCE, boxStore);
+        super(tx, cursor, UserInfoEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

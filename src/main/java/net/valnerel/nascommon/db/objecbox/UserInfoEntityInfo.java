@@ -56,7 +56,7 @@ public final class UserInfoEntityInfo implements EntityInfo<UserInfo> {
      * permissions is a List in the entity but is stored as one String through ListConverter. The
      * converter fixes the stored format, so changing it affects rows already written.
      */
-    public static final Property<UserInfo> permissions = new Property<>(__INSTANCE, 29, 30, String.class, "permissions", false, "permissions", ListConverter.class, List.class);
+    public static final Property<UserInfo> permissions = new Property<>(__INSTANCE, 29, 30, String.class, "permissions", false, "permissions", (Class) ListConverter.class, List.class);
     public static final Property<UserInfo> favoriteId = new Property<>(__INSTANCE, 30, 31, Integer.TYPE, "favoriteId");
     public static final Class<UserInfo> entityClass = UserInfo.class;
     /**
@@ -65,7 +65,7 @@ public final class UserInfoEntityInfo implements EntityInfo<UserInfo> {
      */
     public static final Property<UserInfo>[] __ALL_PROPERTIES = new Property[]{id, name, mac, userId, pwd, admin, uid, gid, domain, time, isLogout, isActive, devInfoChanged, username, nickname, email, phone, role, avatar, remark, gender, space, used, encrypt, isdelete, login_time, create_at, devMarkName, devMarkDesc, permissions, favoriteId};
     public static final Property<UserInfo> __ID_PROPERTY = id;
-    public static final CursorFactory<UserInfo> __CURSOR_FACTORY = new UserInfoCursor.Factory();
+    public static final CursorFactory<UserInfo> __CURSOR_FACTORY = new UserInfoCursor.UserInfoCursorFactory();
     @Internal
     static final UserInfoEntityInfo.UserInfoIdGetter __ID_GETTER = new UserInfoEntityInfo.UserInfoIdGetter();
 

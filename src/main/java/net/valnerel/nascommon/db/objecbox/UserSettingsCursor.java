@@ -17,21 +17,21 @@ public final class UserSettingsCursor extends Cursor<UserSettings> {
     /**
      * Despite its name, this field holds the id getter, not the entity info.
      */
-    private static final UserSettingsEntityInfo.UserSettingsIdGetter entityInfo = UserSettingsEntityInfo.idGetter;
-    private static final int userIdPropertyId = UserSettingsEntityInfo.userIdProperty.id;
-    private static final int devIdPropertyId = UserSettingsEntityInfo.devIdProperty.id;
-    private static final int downloadPathPropertyId = UserSettingsEntityInfo.downloadPathProperty.id;
-    private static final int shareDownloadPathPropertyId = UserSettingsEntityInfo.shareDownloadPathProperty.id;
-    private static final int isAutoBackupFilePropertyId = UserSettingsEntityInfo.isAutoBackupFileProperty.id;
-    private static final int isAutoBackupAlbumPropertyId = UserSettingsEntityInfo.isAutoBackupAlbumProperty.id;
-    private static final int isPreviewPicOnlyWifiPropertyId = UserSettingsEntityInfo.isPreviewPicOnlyWifiProperty.id;
-    private static final int isTipTransferNotWifiPropertyId = UserSettingsEntityInfo.isTipTransferNotWifiProperty.id;
-    private static final int isBackupFileOnlyWifiPropertyId = UserSettingsEntityInfo.isBackupFileOnlyWifiProperty.id;
-    private static final int isBackupAlbumOnlyWifiPropertyId = UserSettingsEntityInfo.isBackupAlbumOnlyWifiProperty.id;
-    private static final int fileOrderTypePropertyId = UserSettingsEntityInfo.fileOrderTypeProperty.id;
-    private static final int fileViewerTypePropertyId = UserSettingsEntityInfo.fileViewerTypeProperty.id;
-    private static final int timePropertyId = UserSettingsEntityInfo.timeProperty.id;
-    private static final int backupAlbumPathsPropertyId = UserSettingsEntityInfo.backupAlbumPathsProperty.id;
+    private static final UserSettingsEntityInfo.UserSettingsIdGetter entityInfo = UserSettingsEntityInfo.__ID_GETTER;
+    private static final int userIdPropertyId = UserSettingsEntityInfo.userId.id;
+    private static final int devIdPropertyId = UserSettingsEntityInfo.devId.id;
+    private static final int downloadPathPropertyId = UserSettingsEntityInfo.downloadPath.id;
+    private static final int shareDownloadPathPropertyId = UserSettingsEntityInfo.shareDownloadPath.id;
+    private static final int isAutoBackupFilePropertyId = UserSettingsEntityInfo.isAutoBackupFile.id;
+    private static final int isAutoBackupAlbumPropertyId = UserSettingsEntityInfo.isAutoBackupAlbum.id;
+    private static final int isPreviewPicOnlyWifiPropertyId = UserSettingsEntityInfo.isPreviewPicOnlyWifi.id;
+    private static final int isTipTransferNotWifiPropertyId = UserSettingsEntityInfo.isTipTransferNotWifi.id;
+    private static final int isBackupFileOnlyWifiPropertyId = UserSettingsEntityInfo.isBackupFileOnlyWifi.id;
+    private static final int isBackupAlbumOnlyWifiPropertyId = UserSettingsEntityInfo.isBackupAlbumOnlyWifi.id;
+    private static final int fileOrderTypePropertyId = UserSettingsEntityInfo.fileOrderType.id;
+    private static final int fileViewerTypePropertyId = UserSettingsEntityInfo.fileViewerType.id;
+    private static final int timePropertyId = UserSettingsEntityInfo.time.id;
+    private static final int backupAlbumPathsPropertyId = UserSettingsEntityInfo.backupAlbumPaths.id;
 
     /**
      * One converter per cursor, used only for backupAlbumPaths.
@@ -39,7 +39,7 @@ public final class UserSettingsCursor extends Cursor<UserSettings> {
     private final StringListConverter converter = new StringListConverter();
 
     public UserSettingsCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, UserSettingsEntityInfo.instance, boxStore);
+        super(tx, cursor, UserSettingsEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class UserSettingsEntityInfo implements EntityInfo<UserSettings> {
     public static final Class<UserSettings> entityClass = UserSettings.class;
     public static final Property<UserSettings>[] __ALL_PROPERTIES = new Property[]{uid, userId, devId, downloadPath, shareDownloadPath, isAutoBackupFile, isAutoBackupAlbum, isPreviewPicOnlyWifi, isTipTransferNotWifi, isBackupFileOnlyWifi, isBackupAlbumOnlyWifi, fileOrderType, fileViewerType, time, backupAlbumPaths};
     public static final Property<UserSettings> __ID_PROPERTY = uid;
-    public static final CursorFactory<UserSettings> __CURSOR_FACTORY = new UserSettingsCursor.Factory();
+    public static final CursorFactory<UserSettings> __CURSOR_FACTORY = new UserSettingsCursor.UserSettingsCursorFactory();
     @Internal
     static final UserSettingsEntityInfo.UserSettingsIdGetter __ID_GETTER = new UserSettingsEntityInfo.UserSettingsIdGetter();
 

@@ -7,21 +7,21 @@ import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 
 public final class XGNotificationCursor extends Cursor<XGNotification> {
-    private static final XGNotificationEntityInfo.XGNotificationIdGetter entityInfo = XGNotificationEntityInfo.idGetter;
+    private static final XGNotificationEntityInfo.XGNotificationIdGetter entityInfo = XGNotificationEntityInfo.__ID_GETTER;
     /**
      * These names are swapped against their sources. idPropertyId holds the msgId property's id,
      * and msgIdPropertyId holds notificationActionType's. put pairs each one with the matching
      * getter, so rename both sides together.
      */
-    private static final int idPropertyId = XGNotificationEntityInfo.msgIdProperty.id;
-    private static final int titlePropertyId = XGNotificationEntityInfo.titleProperty.id;
-    private static final int contentPropertyId = XGNotificationEntityInfo.contentProperty.id;
-    private static final int activityPropertyId = XGNotificationEntityInfo.activityProperty.id;
-    private static final int msgIdPropertyId = XGNotificationEntityInfo.notificationActionTypeProperty.id;
-    private static final int updateTimePropertyId = XGNotificationEntityInfo.updateTimeProperty.id;
+    private static final int idPropertyId = XGNotificationEntityInfo.msgId.id;
+    private static final int titlePropertyId = XGNotificationEntityInfo.title.id;
+    private static final int contentPropertyId = XGNotificationEntityInfo.content.id;
+    private static final int activityPropertyId = XGNotificationEntityInfo.activity.id;
+    private static final int msgIdPropertyId = XGNotificationEntityInfo.notificationActionType.id;
+    private static final int updateTimePropertyId = XGNotificationEntityInfo.updateTime.id;
 
     public XGNotificationCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, XGNotificationEntityInfo.instance, boxStore);
+        super(tx, cursor, XGNotificationEntityInfo.__INSTANCE, boxStore);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class XGNotificationEntityInfo implements EntityInfo<XGNotification
     public static final Class<XGNotification> entityClass = XGNotification.class;
     public static final Property<XGNotification>[] __ALL_PROPERTIES = new Property[]{id, msgId, title, content, activity, notificationActionType, updateTime};
     public static final Property<XGNotification> __ID_PROPERTY = id;
-    public static final CursorFactory<XGNotification> __CURSOR_FACTORY = new XGNotificationCursor.Factory();
+    public static final CursorFactory<XGNotification> __CURSOR_FACTORY = new XGNotificationCursor.XGNotificationCursorFactory();
     @Internal
     static final XGNotificationEntityInfo.XGNotificationIdGetter __ID_GETTER = new XGNotificationEntityInfo.XGNotificationIdGetter();
 
