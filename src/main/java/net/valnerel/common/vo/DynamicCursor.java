@@ -13,16 +13,16 @@ import io.objectbox.internal.CursorFactory;
 public final class DynamicCursor extends Cursor<Dynamic> {
     private final static DynamicInfo.DynamicIdGetter entityInfo = DynamicInfo.idGetter;
 
-    private final static int networkIdProp = DynamicInfo.networkId.id;
-    private final static int deviceIdProp = DynamicInfo.deviceId.id;
-    private final static int idProp = DynamicInfo.Id.id;
-    private final static int uidProp = DynamicInfo.UID.id;
-    private final static int usernameProp = DynamicInfo.Username.id;
-    private final static int contentProp = DynamicInfo.Content.id;
-    private final static int locationProp = DynamicInfo.location.id;
-    private final static int createAtProp = DynamicInfo.CreateAt.id;
-    private final static int updateAtProp = DynamicInfo.UpdateAt.id;
-    private final static int isDeletedProp = DynamicInfo.isDeleted.id;
+    private final static int networkIdProp = DynamicInfo.networkIdProperty.id;
+    private final static int deviceIdProp = DynamicInfo.deviceIdProperty.id;
+    private final static int idProp = DynamicInfo.idProperty.id;
+    private final static int uidProp = DynamicInfo.uidProperty.id;
+    private final static int usernameProp = DynamicInfo.usernameProperty.id;
+    private final static int contentProp = DynamicInfo.contentProperty.id;
+    private final static int locationProp = DynamicInfo.locationProperty.id;
+    private final static int createAtProp = DynamicInfo.createAtProperty.id;
+    private final static int updateAtProp = DynamicInfo.updateAtProperty.id;
+    private final static int isDeletedProp = DynamicInfo.isDeletedProperty.id;
 
     public DynamicCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, DynamicInfo.INSTANCE, boxStore);

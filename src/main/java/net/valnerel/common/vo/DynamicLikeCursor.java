@@ -13,13 +13,13 @@ import io.objectbox.relation.ToOne;
 public final class DynamicLikeCursor extends Cursor<DynamicLike> {
     private final static DynamicLikeInfo.LikeIdGetter entityInfo = DynamicLikeInfo.idGetter;
 
-    private final static int idProp = DynamicLikeInfo.ID.id;
-    private final static int momentIdProp = DynamicLikeInfo.MomentID.id;
-    private final static int uidProp = DynamicLikeInfo.Uid.id;
-    private final static int usernameProp = DynamicLikeInfo.Username.id;
-    private final static int updateAtProp = DynamicLikeInfo.UpdateAt.id;
-    private final static int isDeletedProp = DynamicLikeInfo.isDeleted.id;
-    private final static int targetIdProp = DynamicLikeInfo.dynamicId.id;
+    private final static int idProp = DynamicLikeInfo.idProperty.id;
+    private final static int momentIdProp = DynamicLikeInfo.momentIdProperty.id;
+    private final static int uidProp = DynamicLikeInfo.uidProperty.id;
+    private final static int usernameProp = DynamicLikeInfo.usernameProperty.id;
+    private final static int updateAtProp = DynamicLikeInfo.updateAtProperty.id;
+    private final static int isDeletedProp = DynamicLikeInfo.isDeletedProperty.id;
+    private final static int targetIdProp = DynamicLikeInfo.dynamicIdProperty.id;
 
     public DynamicLikeCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, DynamicLikeInfo.INSTANCE, boxStore);

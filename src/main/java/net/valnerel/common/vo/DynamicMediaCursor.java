@@ -13,16 +13,16 @@ import io.objectbox.relation.ToOne;
 public final class DynamicMediaCursor extends Cursor<DynamicMedia> {
     private final static DynamicMediaInfo.MediaIdGetter entityInfo = DynamicMediaInfo.idGetter;
 
-    private final static int idProp = DynamicMediaInfo.ID.id;
-    private final static int momentIdProp = DynamicMediaInfo.MomentID.id;
-    private final static int urlProp = DynamicMediaInfo.Url.id;
-    private final static int localPathProp = DynamicMediaInfo.LocalPath.id;
-    private final static int indexProp = DynamicMediaInfo.Index.id;
-    private final static int thumbnailProp = DynamicMediaInfo.Thumbnail.id;
-    private final static int widthProp = DynamicMediaInfo.Width.id;
-    private final static int heightProp = DynamicMediaInfo.Height.id;
-    private final static int typeProp = DynamicMediaInfo.Type.id;
-    private final static int targetIdProp = DynamicMediaInfo.dynamicId.id;
+    private final static int idProp = DynamicMediaInfo.idProperty.id;
+    private final static int momentIdProp = DynamicMediaInfo.momentIdProperty.id;
+    private final static int urlProp = DynamicMediaInfo.urlProperty.id;
+    private final static int localPathProp = DynamicMediaInfo.localPathProperty.id;
+    private final static int indexProp = DynamicMediaInfo.indexProperty.id;
+    private final static int thumbnailProp = DynamicMediaInfo.thumbnailProperty.id;
+    private final static int widthProp = DynamicMediaInfo.widthProperty.id;
+    private final static int heightProp = DynamicMediaInfo.heightProperty.id;
+    private final static int typeProp = DynamicMediaInfo.typeProperty.id;
+    private final static int targetIdProp = DynamicMediaInfo.dynamicIdProperty.id;
 
     public DynamicMediaCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, DynamicMediaInfo.INSTANCE, boxStore);

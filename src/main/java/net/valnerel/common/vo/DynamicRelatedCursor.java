@@ -13,16 +13,16 @@ import io.objectbox.internal.CursorFactory;
 public final class DynamicRelatedCursor extends Cursor<DynamicRelated> {
     private final static DynamicRelatedInfo.RelatedIdGetter entityInfo = DynamicRelatedInfo.idGetter;
 
-    private final static int momentIdProp = DynamicRelatedInfo.MomentID.id;
-    private final static int typeProp = DynamicRelatedInfo.Type.id;
-    private final static int createAtProp = DynamicRelatedInfo.CreateAt.id;
-    private final static int uidProp = DynamicRelatedInfo.Uid.id;
-    private final static int usernameProp = DynamicRelatedInfo.Username.id;
-    private final static int targetUidProp = DynamicRelatedInfo.TargetUID.id;
-    private final static int targetUserNameProp = DynamicRelatedInfo.TargetUserName.id;
-    private final static int contentProp = DynamicRelatedInfo.Content.id;
-    private final static int networkIdProp = DynamicRelatedInfo.networkId.id;
-    private final static int deviceIdProp = DynamicRelatedInfo.deviceId.id;
+    private final static int momentIdProp = DynamicRelatedInfo.momentIdProperty.id;
+    private final static int typeProp = DynamicRelatedInfo.typeProperty.id;
+    private final static int createAtProp = DynamicRelatedInfo.createAtProperty.id;
+    private final static int uidProp = DynamicRelatedInfo.uidProperty.id;
+    private final static int usernameProp = DynamicRelatedInfo.usernameProperty.id;
+    private final static int targetUidProp = DynamicRelatedInfo.targetUidProperty.id;
+    private final static int targetUserNameProp = DynamicRelatedInfo.targetUserNameProperty.id;
+    private final static int contentProp = DynamicRelatedInfo.contentProperty.id;
+    private final static int networkIdProp = DynamicRelatedInfo.networkIdProperty.id;
+    private final static int deviceIdProp = DynamicRelatedInfo.deviceIdProperty.id;
 
     public DynamicRelatedCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, DynamicRelatedInfo.INSTANCE, boxStore);

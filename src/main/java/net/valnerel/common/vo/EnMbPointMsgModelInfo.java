@@ -16,7 +16,7 @@ import net.valnerel.common.internet.protocol.entity.MsgContent;
 public final class EnMbPointMsgModelInfo implements EntityInfo<EnMbPointMsgModel> {
 
     public static final Class<EnMbPointMsgModel> entityClass = EnMbPointMsgModel.class;
-    public static final CursorFactory<EnMbPointMsgModel> cursorFactory = new EnMbPointMsgModelCursor.EnMbPointMsgModelCursorFactory();
+    public static final CursorFactory<EnMbPointMsgModel> cursorFactory = new EnMbPointMsgModelCursor.Factory();
     @Internal
     static final EnMbPointMsgModelIdGetter idGetter = new EnMbPointMsgModelIdGetter();
     /**
@@ -51,7 +51,7 @@ public final class EnMbPointMsgModelInfo implements EntityInfo<EnMbPointMsgModel
      * Array order must equal each Property's second argument; for example, content has ordinal 13
      * and sits at index 13.
      */
-    public static final Property<EnMbPointMsgModel>[] properties = {
+    public static final Property<EnMbPointMsgModel>[] properties = new Property[]{
             id,
             msgId,
             timestamp,

@@ -13,7 +13,7 @@ import io.objectbox.internal.IdGetter;
 public final class InNetDeviceModelInfo implements EntityInfo<InNetDeviceModel> {
 
     public static final Class<InNetDeviceModel> entityClass = InNetDeviceModel.class;
-    public static final CursorFactory<InNetDeviceModel> cursorFactory = new InNetDeviceModelCursor.InNetDeviceModelCursorFactory();
+    public static final CursorFactory<InNetDeviceModel> cursorFactory = new InNetDeviceModelCursor.Factory();
     @Internal
     static final InNetDeviceModelIdGetter idGetter = new InNetDeviceModelIdGetter();
     /**
@@ -60,7 +60,7 @@ public final class InNetDeviceModelInfo implements EntityInfo<InNetDeviceModel> 
      * Array order must equal each Property's second argument, so mbpointratio has ordinal 21 and
      * sits at index 21.
      */
-    public static final Property<InNetDeviceModel>[] properties = {
+    public static final Property<InNetDeviceModel>[] properties = new Property[]{
             id,
             userId,
             netId,

@@ -336,19 +336,19 @@ public class ModelDefinitions {
      */
     public static BoxStoreBuilder createBoxStoreBuilder() {
         BoxStoreBuilder builder = new BoxStoreBuilder(buildModelBytes());
-        builder.entity(SdvnMessageModelInfo_.__INSTANCE);
-        builder.entity(BindDeviceProps_.INSTANCE);
-        builder.entity(MsgCommonModelInfo_.__INSTANCE);
+        builder.entity(SdvnMessageModelInfo.__INSTANCE);
+        builder.entity(BindDeviceProps.INSTANCE);
+        builder.entity(MsgCommonModelInfo.instance);
         builder.entity(NetworkModelInfo.INSTANCE);
-        builder.entity(EnMbPointMsgModelInfo_.__INSTANCE);
-        builder.entity(DynamicMediaInfo_.INSTANCE);
-        builder.entity(DynamicAttachmentInfo_.INSTANCE);
-        builder.entity(DynamicRelatedInfo_.INSTANCE);
-        builder.entity(DynamicCommentInfo_.INSTANCE);
-        builder.entity(DynamicLikeInfo_.INSTANCE);
-        builder.entity(InNetDeviceModelInfo_.__INSTANCE);
+        builder.entity(EnMbPointMsgModelInfo.instance);
+        builder.entity(DynamicMediaInfo.INSTANCE);
+        builder.entity(DynamicAttachmentInfo.INSTANCE);
+        builder.entity(DynamicRelatedInfo.INSTANCE);
+        builder.entity(DynamicCommentInfo.INSTANCE);
+        builder.entity(DynamicLikeInfo.INSTANCE);
+        builder.entity(InNetDeviceModelInfo.instance);
         builder.entity(BriefModelInfo_.INSTANCE);
-        builder.entity(DynamicInfo_.INSTANCE);
+        builder.entity(DynamicInfo.INSTANCE);
         return builder;
     }
 

@@ -48,7 +48,7 @@ public final class MsgCommonModelInfo implements EntityInfo<MsgCommonModel> {
      * Array order must equal each Property's second argument, so params has ordinal 14 and sits at
      * index 14.
      */
-    public static final Property<MsgCommonModel>[] properties = {
+    public static final Property<MsgCommonModel>[] properties = new Property[]{
             id,
             msgId,
             timestamp,

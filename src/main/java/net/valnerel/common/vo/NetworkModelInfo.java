@@ -28,13 +28,13 @@ public final class NetworkModelInfo implements EntityInfo<NetworkModel> {
      */
     public static final Property<NetworkModel> id = new Property<NetworkModel>(INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final Property<NetworkModel> userId = new Property<>(INSTANCE, 1, 2, String.class, "userId");
+    public static final Property<NetworkModel> userIdProperty = new Property<>(INSTANCE, 1, 2, String.class, "userId");
 
-    public static final Property<NetworkModel> netId = new Property<>(INSTANCE, 2, 3, String.class, "netId");
+    public static final Property<NetworkModel> netIdProperty = new Property<>(INSTANCE, 2, 3, String.class, "netId");
 
     public static final Property<NetworkModel> netName = new Property<>(INSTANCE, 3, 4, String.class, "netName");
 
-    public static final Property<NetworkModel> netStatus = new Property<>(INSTANCE, 4, 5, int.class, "netStatus");
+    public static final Property<NetworkModel> netStatusProperty = new Property<>(INSTANCE, 4, 5, int.class, "netStatus");
 
     public static final Property<NetworkModel> ownerId = new Property<>(INSTANCE, 5, 6, String.class, "ownerId");
 
@@ -50,9 +50,9 @@ public final class NetworkModelInfo implements EntityInfo<NetworkModel> {
      */
     public static final Property<NetworkModel> nickname = new Property<>(INSTANCE, 9, 17, String.class, "nickname");
 
-    public static final Property<NetworkModel> userStatus = new Property<>(INSTANCE, 10, 10, int.class, "userStatus");
+    public static final Property<NetworkModel> userStatusProperty = new Property<>(INSTANCE, 10, 10, int.class, "userStatus");
 
-    public static final Property<NetworkModel> userLevel = new Property<>(INSTANCE, 11, 11, int.class, "userLevel");
+    public static final Property<NetworkModel> userLevelProperty = new Property<>(INSTANCE, 11, 11, int.class, "userLevel");
 
     public static final Property<NetworkModel> addTime = new Property<>(INSTANCE, 12, 12, long.class, "addTime");
 
@@ -73,7 +73,7 @@ public final class NetworkModelInfo implements EntityInfo<NetworkModel> {
      * shifting every later ordinal.
      */
     @SuppressWarnings("unchecked")
-    public static final Property<NetworkModel>[] __ALL_PROPERTIES = new Property[]{id, userId, netId, netName, netStatus, ownerId, firstName, lastName, loginName, nickname, userStatus, userLevel, addTime, expireTime, srvProvide, isCharge, isDevSepCharge, flowStatus, mainENDeviceId};
+    public static final Property<NetworkModel>[] __ALL_PROPERTIES = new Property[]{id, userIdProperty, netIdProperty, netName, netStatusProperty, ownerId, firstName, lastName, loginName, nickname, userStatusProperty, userLevelProperty, addTime, expireTime, srvProvide, isCharge, isDevSepCharge, flowStatus, mainENDeviceId};
 
     public static final Property<NetworkModel> __ID_PROPERTY = id;
 

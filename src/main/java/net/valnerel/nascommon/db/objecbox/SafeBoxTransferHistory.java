@@ -126,7 +126,7 @@ public class SafeBoxTransferHistory {
         this.state = state;
     }
 
-public int getStatus() {
-    return state.ordinal();
-}
+    public int getStatus() {
+        return state.ordinal();
+    }
 }

@@ -160,7 +160,7 @@ public class ShareElementV2 {
         this.errNo = errNo;
     }
 
-public boolean isType(int type) {
-    return this.type == type;
-}
+    public boolean isType(int type) {
+        return this.type == type;
+    }
 }
