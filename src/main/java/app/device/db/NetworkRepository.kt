@@ -142,7 +142,7 @@ object NetworkRepository {
      * saved. Failures are ignored and stored rows stay unchanged.
      */
     private val bindNetsCallback: ProtocolCallback<BindNetsInfo> =
-        object : ProtocolCallback<BindNetsInfo>() {
+        object : ProtocolCallback<BindNetsInfo> {
             override fun onSuccess(json: Any?, `object`: BindNetsInfo) {
                 `object`.data?.let { data ->
                     saveBindNets(data.list)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import java.util.concurrent.atomic.AtomicBoolean
 import net.cylavo.app.base.ResultCallback
 import net.cylavo.app.data.remote.DeviceApi
-import net.cylavo.app.data.model.CircleDevice
+import net.valnerel.common.data.model.CircleDevice
 import net.valnerel.cmapi.CmApi
 import net.valnerel.common.internet.core.GsonBaseProtocol
 import net.valnerel.common.internet.core.HttpLoader

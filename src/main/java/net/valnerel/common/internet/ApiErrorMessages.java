@@ -2,6 +2,8 @@ package net.valnerel.common.internet;
 
 import android.text.TextUtils;
 
+import net.cylavo.app.base.MyApplication;
+
 /**
  * Turns numeric error codes from API responses into localized, user-facing text. Each message is
  * suffixed with the code in parentheses so the raw code stays visible.
@@ -415,13 +417,13 @@ public class ApiErrorMessages {
 		if(resid == R.string.ec_request && !TextUtils.isEmpty(message)){
 			// This is a plain substring check. Any message containing "429" anywhere matches, and
 			// the suffix is the fixed "(429)" rather than errcode.
-			if(message.contains("429")) return MyApp.getContext().getString(R.string.ec_too_many_requests) + "(429)";
+			if(message.contains("429")) return MyApplication.getContext().getString(R.string.ec_too_many_requests) + "(429)";
 			// For example, errcode 999 with message "Bad gateway" yields "Bad gateway(999)".
 			return message + "(" + errcode + ")";
 		}
-		// Uses MyApp.getContext() to resolve the resource, then appends the code, e.g. -401 gives
+		// Uses MyApplication.getContext() to resolve the resource, then appends the code, e.g. -401 gives
 		// the no-network text plus "(-401)".
-		return MyApp.getContext().getString(resid) + "(" + errcode + ")";
+		return MyApplication.getContext().getString(resid) + "(" + errcode + ")";
 	}
 
 }

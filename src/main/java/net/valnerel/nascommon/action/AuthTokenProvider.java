@@ -1,6 +1,6 @@
 package net.valnerel.nascommon.action;
 
-import net.valnerel.common.internet.core.LoginTokenUtil;
+import net.valnerel.common.internet.utils.LoginTokenUtil;
 import net.valnerel.nascommon.SessionManager;
 import app.data.repo2.StringTransform;
 

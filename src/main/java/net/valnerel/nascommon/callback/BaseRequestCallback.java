@@ -2,7 +2,7 @@ package net.valnerel.nascommon.callback;
 
 import android.widget.Toast;
 
-import net.valnerel.common.internet.core.LoginTokenUtil;
+import net.valnerel.common.internet.utils.LoginTokenUtil;
 import net.valnerel.nascommon.SessionManager;
 import net.valnerel.nascommon.constant.ErrorMessages;
 import net.valnerel.nascommon.model.oneos.session.DeviceSession;

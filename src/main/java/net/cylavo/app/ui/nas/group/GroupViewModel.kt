@@ -10,7 +10,7 @@ import io.obnolia.repo.net.V5ObserverImpl
 import libs.source.common.network.Resource
 import libs.source.common.network.Status
 import net.cylavo.app.util.ToastUtils
-import net.valnerel.common.internet.g.LoginTokenUtil
+import net.valnerel.common.internet.utils.LoginTokenUtil
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.action.GroupRepository
 import net.valnerel.nascommon.callback.BaseRequestCallback

@@ -2,7 +2,7 @@ package net.cylavo.app.ui.nas.user
 
 import androidx.lifecycle.MutableLiveData
 import app.data.repo.RemoteRepository
-import net.valnerel.common.internet.core.LoginTokenUtil
+import net.valnerel.common.internet.utils.LoginTokenUtil
 import net.valnerel.nascommon.callback.BaseRequestCallback
 import net.valnerel.nascommon.model.oneos.OneOSUser
 import net.valnerel.nascommon.model.oneos.session.DeviceSession

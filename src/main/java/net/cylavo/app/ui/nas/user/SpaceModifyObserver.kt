@@ -4,7 +4,7 @@ import app.data.repo.RemoteRepository
 import io.obnolia.repo.data.model.BaseProtocol
 import io.obnolia.repo.data.model.UserSpace
 import io.obnolia.repo.net.V5Observer
-import net.valnerel.common.internet.core.LoginTokenUtil
+import net.valnerel.common.internet.utils.LoginTokenUtil
 import net.valnerel.nascommon.model.oneos.api.user.PasswordChangeApi
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 

@@ -2,7 +2,7 @@ package net.cylavo.app.ui.nas.user
 
 import app.data.repo.RemoteRepository
 import libs.source.common.utils.KeyboardUtils
-import net.valnerel.common.internet.core.LoginTokenUtil
+import net.valnerel.common.internet.utils.LoginTokenUtil
 import net.valnerel.nascommon.callback.BaseRequestCallback
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 

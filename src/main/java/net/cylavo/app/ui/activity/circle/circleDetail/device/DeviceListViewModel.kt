@@ -9,7 +9,7 @@ import app.device.db.BindDeviceStore
 import app.device.db.BriefApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.cylavo.app.data.model.CircleDevice
+import net.valnerel.common.data.model.CircleDevice
 import net.cylavo.app.repository.DeviceRepository
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailBaseViewModel
 import net.cylavo.app.user.DevManager

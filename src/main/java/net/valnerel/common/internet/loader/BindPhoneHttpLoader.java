@@ -1,0 +1,18 @@
+package net.valnerel.common.internet.loader;
+
+import net.valnerel.common.internet.core.BaseHttpLoader;
+import net.valnerel.common.internet.core.GsonBaseProtocol;
+
+/**
+ * Binds a phone number to the account with the code the server sent to it.
+ */
+public class BindPhoneHttpLoader extends BaseHttpLoader {
+    public BindPhoneHttpLoader(Class<? extends GsonBaseProtocol> parseClass) {
+        super(parseClass, "user/bindphone");
+    }
+
+    public void setParams(String phone, String code) {
+        put("phone", phone);
+        put("code", code);
+    }
+}
