@@ -1,0 +1,469 @@
+// Stand-in for the account / cloud server that the app's HttpLoader requests talk to (net.valnerel.common.internet,
+// the request APIs built on it and the points requests of net.valnerel.scorepaylib): a small HTTP server on
+// 127.0.0.1 keeping users and their tokens, devices and their bindings, networks (circles) with members and devices,
+// points and ads in memory, seeded from stubs/account-server.json and changed by the requests. Every request is a
+// POST of a JSON object to /<action> carrying the login token as "token"; every reply is the GsonBaseProtocol
+// envelope {"result": 0 or an error code, "errmsg": ..., "data": ...}. The verification codes that a real server
+// would send by SMS are printed on standard output.
+// Run: java -cp target/classes:<gson jar> stubs.account.AccountServer [settings.json] [port] (port: the settings' "port")
+package stubs.account;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class AccountServer {
+    private static final Gson GSON = new Gson();
+    private final HttpServer server;
+    private final JsonObject state;
+    private final Map<String, String> phoneCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    private AccountServer(JsonObject state, int port) throws IOException {
+        this.state = state;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server seeded from the settings file; port 0 takes a free one. */
+    public static AccountServer start(File settings, int port) throws IOException {
+        try (Reader reader = Files.newBufferedReader(settings.toPath(), StandardCharsets.UTF_8)) {
+            return new AccountServer(JsonParser.parseReader(reader).getAsJsonObject(), port);
+        }
+    }
+
+    /** stubs/account-server.json, from the project's folder or from target/ below it. */
+    public static File findSettings() {
+        File settings = new File("stubs/account-server.json");
+        return settings.exists() ? settings : new File("../stubs/account-server.json");
+    }
+
+    public static void main(String[] args) throws IOException {
+        File settings = args.length > 0 ? new File(args[0]) : findSettings();
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : -1;
+        if (port < 0) {
+            try (Reader reader = Files.newBufferedReader(settings.toPath(), StandardCharsets.UTF_8)) {
+                port = JsonParser.parseReader(reader).getAsJsonObject().get("port").getAsInt();
+            }
+        }
+        System.out.println("account server on " + start(settings, port).getUrl());
+    }
+
+    /** The base URL the app's setting account.server.url takes. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonElement body;
+        try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            body = JsonParser.parseReader(reader);
+        } catch (RuntimeException e) {
+            body = null;
+        }
+        JsonObject request = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+        JsonObject reply;
+        synchronized (this) {
+            reply = dispatch(exchange.getRequestURI().getPath().substring(1), request, base);
+        }
+        byte[] bytes = reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject dispatch(String action, JsonObject req, String base) {
+        if (action.equals("user/login")) {
+            return login(req);
+        }
+        JsonObject user = find("users", "token", str(req, "token"));
+        if (user == null) {
+            return error(104, "invalid token");
+        }
+        String uid = str(user, "userid");
+        switch (action) {
+            case "user/info":
+                return ok(pick(user, "loginname", "nickname", "firstname", "lastname", "phone"));
+            case "user/modify":
+                if (str(req, "ticket") == null || str(req, "ticket").isEmpty()) return error(101, "invalid ticket");
+                for (String key : new String[]{"firstname", "lastname", "nickname"}) {
+                    if (str(req, key) != null) user.addProperty(key, str(req, key));
+                }
+                return ok(null);
+            case "user/sendcode":
+                return sendCode(uid, str(req, "phone"));
+            case "user/bindphone":
+                return bindPhone(user, str(req, "phone"), str(req, "code"));
+            case "score/balance":
+                return ok(pick(user, "mbpoint"));
+            case "score/records":
+                return page(sorted(user.getAsJsonArray("scores"), "billdate"), req);
+            case "score/recharges":
+                return page(sorted(user.getAsJsonArray("recharges"), "createdate"), req);
+            case "score/stat":
+                return page(monthly(user.getAsJsonArray("scores")), req);
+            case "device/price":
+                return setPrice(uid, req);
+            case "device/list":
+                return deviceList(req.has("userid") ? str(req, "userid") : uid);
+            case "device/bind":
+                return bind(req.has("userid") ? str(req, "userid") : uid, str(req, "deviceid"), req.get("flag"));
+            case "device/unbind":
+            case "device/enable":
+            case "device/alias":
+                return changeBinding(action, req.has("userid") ? str(req, "userid") : uid, req);
+            case "device/sharecode":
+                return shareCode(uid, str(req, "deviceid"));
+            case "device/share":
+                return share(uid, req);
+            case "network/list":
+                return networkList(uid);
+            case "network/devices":
+            case "network/members":
+            case "network/removemembers":
+            case "network/member":
+                return network(action, uid, req);
+            case "ads/list":
+                return ads(str(req, "type"), base);
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject login(JsonObject req) {
+        JsonObject user = find("users", "loginname", str(req, "loginname"));
+        if (user == null) return error(511, "no such user");
+        if (!str(user, "password").equals(str(req, "password"))) return error(304, "wrong password");
+        user.addProperty("token", "t" + Long.toHexString(random.nextLong()));
+        return ok(pick(user, "userid", "token"));
+    }
+
+    private JsonObject sendCode(String uid, String phone) {
+        if (phone == null || phone.isEmpty()) return error(103, "no phone");
+        String code = String.format("%06d", random.nextInt(1000000));
+        phoneCodes.put(uid + ":" + phone, code);
+        System.out.println("account server: verification code " + code + " for " + phone);
+        return ok(null);
+    }
+
+    private JsonObject bindPhone(JsonObject user, String phone, String code) {
+        String uid = str(user, "userid");
+        if (code == null || !code.equals(phoneCodes.get(uid + ":" + phone))) return error(109, "wrong code");
+        JsonObject other = find("users", "phone", phone);
+        if (other != null && other != user) return error(314, "phone registered");
+        phoneCodes.remove(uid + ":" + phone);
+        user.addProperty("phone", phone);
+        return ok(null);
+    }
+
+    private JsonObject setPrice(String uid, JsonObject req) {
+        JsonObject device = find("devices", "deviceid", str(req, "deviceid"));
+        if (device == null) return error(505, "no such device");
+        if (!uid.equals(str(device, "ownerid"))) return error(522, "not the owner");
+        if (req.has("cancel") && req.get("cancel").getAsBoolean()) {
+            device.remove("pending");
+            return ok(null);
+        }
+        if (!req.has("price")) return error(103, "no price");
+        double price = req.get("price").getAsDouble();
+        if (price < device.get("minprice").getAsDouble() || price > device.get("maxprice").getAsDouble()) {
+            return error(320, "price out of range");
+        }
+        long delay = req.has("delay") ? req.get("delay").getAsLong() : 0;
+        JsonObject pending = new JsonObject();
+        pending.addProperty("price", String.valueOf(price));
+        pending.addProperty("time", System.currentTimeMillis() + delay * 60000);
+        device.add("pending", pending);
+        return ok(null);
+    }
+
+    private JsonObject deviceList(String uid) {
+        JsonArray list = new JsonArray();
+        for (JsonElement binding : state.getAsJsonArray("bindings")) {
+            JsonObject b = binding.getAsJsonObject();
+            if (uid.equals(str(b, "userid"))) {
+                JsonObject row = deviceRow(find("devices", "deviceid", str(b, "deviceid")));
+                row.add("enable", b.get("enable"));
+                list.add(row);
+            }
+        }
+        return okList(list);
+    }
+
+    private JsonObject bind(String uid, String deviceId, JsonElement flag) {
+        JsonObject device = find("devices", "deviceid", deviceId);
+        if (device == null) return error(505, "no such device");
+        if (binding(uid, deviceId) != null) return error(121, "already bound");
+        JsonObject b = new JsonObject();
+        b.addProperty("userid", uid);
+        b.addProperty("deviceid", deviceId);
+        b.addProperty("mgrlevel", uid.equals(str(device, "ownerid")) ? "0" : "2");
+        b.addProperty("enable", true);
+        b.addProperty("alias", "");
+        b.addProperty("order", 0);
+        b.add("flag", flag);
+        state.getAsJsonArray("bindings").add(b);
+        return ok(null);
+    }
+
+    private JsonObject changeBinding(String action, String uid, JsonObject req) {
+        JsonObject b = binding(uid, str(req, "deviceid"));
+        if (b == null) return error(316, "not bound");
+        if (action.equals("device/unbind")) {
+            if ("0".equals(str(b, "mgrlevel"))) return error(411, "the owner cannot unbind");
+            state.getAsJsonArray("bindings").remove(b);
+        } else if (action.equals("device/enable")) {
+            b.add("enable", req.get("enable"));
+        } else {
+            if (req.has("alias")) b.add("alias", req.get("alias"));
+            if (req.has("order")) b.add("order", req.get("order"));
+        }
+        return ok(null);
+    }
+
+    private JsonObject shareCode(String uid, String deviceId) {
+        JsonObject device = find("devices", "deviceid", deviceId);
+        if (device == null || binding(uid, deviceId) == null) return error(316, "not bound");
+        if (!device.get("enableshare").getAsBoolean()) return error(107, "sharing is off");
+        if (!device.has("sharecode")) device.addProperty("sharecode", Long.toString(random.nextLong() >>> 24, 36));
+        return ok(pick(device, "sharecode"));
+    }
+
+    private JsonObject share(String uid, JsonObject req) {
+        JsonObject device = find("devices", "deviceid", str(req, "deviceid"));
+        if (device == null) return error(505, "no such device");
+        if (!uid.equals(str(device, "ownerid"))) return error(522, "not the owner");
+        if (req.has("enableshare")) device.add("enableshare", req.get("enableshare"));
+        if (req.has("allowwrite")) device.add("allowwrite", req.get("allowwrite"));
+        return ok(null);
+    }
+
+    private JsonObject networkList(String uid) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : state.getAsJsonArray("networks")) {
+            JsonObject net = element.getAsJsonObject();
+            JsonObject member = member(net, uid);
+            if (member == null) continue;
+            JsonObject row = pick(net, "networkId", "networkName", "addTime", "ownerId", "networkStatus", "isCharge",
+                    "isDevSepCharge", "mainENDeviceId");
+            JsonObject owner = find("users", "userid", str(net, "ownerId"));
+            for (String key : new String[]{"firstname", "lastname", "loginname", "nickname"}) {
+                row.add(key, owner.get(key));
+            }
+            row.addProperty("isSrvProvide", net.has("mainENDeviceId"));
+            row.add("userLevel", member.get("userLevel"));
+            row.add("userStatus", member.get("userStatus"));
+            row.addProperty("flowStatus", 0);
+            list.add(row);
+        }
+        return okList(list);
+    }
+
+    private JsonObject network(String action, String uid, JsonObject req) {
+        JsonObject net = find("networks", "networkId", str(req, "networkid"));
+        if (net == null) return error(514, "no such network");
+        JsonObject self = member(net, uid);
+        if (self == null) return error(107, "not a member");
+        JsonArray members = net.getAsJsonArray("members");
+        if (action.equals("network/devices")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : net.getAsJsonArray("devices")) {
+                JsonObject entry = element.getAsJsonObject();
+                JsonObject row = deviceRow(find("devices", "deviceid", str(entry, "deviceid")));
+                for (Map.Entry<String, JsonElement> e : entry.entrySet()) row.add(e.getKey(), e.getValue());
+                list.add(row);
+            }
+            return okList(list);
+        }
+        if (action.equals("network/members")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : members) {
+                JsonObject row = element.getAsJsonObject().deepCopy();
+                JsonObject user = find("users", "userid", str(row, "userid"));
+                for (String key : new String[]{"loginname", "nickname", "firstname", "lastname"}) row.add(key, user.get(key));
+                list.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("members", list);
+            return ok(data);
+        }
+        if (self.get("userLevel").getAsInt() > 1) return error(516, "not an administrator");
+        List<String> targets = new ArrayList<>();
+        if (action.equals("network/member")) {
+            targets.add(str(req, "userid"));
+        } else if (req.has("userids")) {
+            for (JsonElement id : req.getAsJsonArray("userids")) targets.add(id.getAsString());
+        }
+        if (targets.isEmpty()) return error(224, "no members");
+        for (String target : targets) {
+            if (member(net, target) == null) return error(504, "no such member");
+            if (target.equals(str(net, "ownerId"))) return error(521, "the owner stays");
+        }
+        for (String target : targets) {
+            JsonObject m = member(net, target);
+            if (action.equals("network/member")) {
+                m.add("userLevel", req.get("level"));
+            } else {
+                members.remove(m);
+            }
+        }
+        return ok(null);
+    }
+
+    private JsonObject ads(String type, String base) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : state.getAsJsonArray("ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            if (type != null && !type.equals(str(ad, "type"))) continue;
+            JsonObject row = pick(ad, "title", "type");
+            row.addProperty("imgurl", base + "ads/" + str(ad, "image"));
+            row.addProperty("redirecturl", base + "ads/" + str(ad, "page"));
+            list.add(row);
+        }
+        return okList(list);
+    }
+
+    /** A device as lists show it, with its owner's names; a price change whose time has come takes effect. */
+    private JsonObject deviceRow(JsonObject device) {
+        JsonObject pending = device.getAsJsonObject("pending");
+        if (pending != null && pending.get("time").getAsLong() <= System.currentTimeMillis()) {
+            device.add("mbpointratio", pending.get("price"));
+            device.remove("pending");
+        }
+        JsonObject row = pick(device, "deviceid", "devicesn", "devicename", "ownerid", "devicetype", "deviceclass",
+                "status", "addtime", "isen", "srvprovide", "mbpointratio");
+        JsonObject owner = find("users", "userid", str(device, "ownerid"));
+        for (String key : new String[]{"firstname", "lastname", "loginname", "nickname"}) row.add(key, owner.get(key));
+        return row;
+    }
+
+    private JsonObject binding(String uid, String deviceId) {
+        for (JsonElement element : state.getAsJsonArray("bindings")) {
+            JsonObject b = element.getAsJsonObject();
+            if (uid.equals(str(b, "userid")) && String.valueOf(deviceId).equals(str(b, "deviceid"))) return b;
+        }
+        return null;
+    }
+
+    private static JsonObject member(JsonObject net, String uid) {
+        for (JsonElement element : net.getAsJsonArray("members")) {
+            if (String.valueOf(uid).equals(str(element.getAsJsonObject(), "userid"))) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Points earned per calendar month, newest month first. */
+    private static JsonArray monthly(JsonArray scores) {
+        TreeMap<Long, Double> months = new TreeMap<>(Comparator.reverseOrder());
+        Calendar calendar = Calendar.getInstance();
+        for (JsonElement element : scores) {
+            calendar.setTimeInMillis(element.getAsJsonObject().get("billdate").getAsLong());
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            months.merge(calendar.getTimeInMillis(), element.getAsJsonObject().get("mbpoint").getAsDouble(), Double::sum);
+        }
+        JsonArray list = new JsonArray();
+        months.forEach((time, sum) -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("billtime", time);
+            row.addProperty("mbpoint", sum);
+            list.add(row);
+        });
+        return list;
+    }
+
+    private static JsonArray sorted(JsonArray rows, String timeKey) {
+        List<JsonElement> list = new ArrayList<>();
+        rows.forEach(list::add);
+        list.sort(Comparator.comparingLong(e -> -e.getAsJsonObject().get(timeKey).getAsLong()));
+        JsonArray result = new JsonArray();
+        list.forEach(result::add);
+        return result;
+    }
+
+    /** Page "page" (from 1) of "pagesize" rows, with the number of pages. */
+    private static JsonObject page(JsonArray rows, JsonObject req) {
+        int page = req.has("page") ? req.get("page").getAsInt() : 1;
+        int size = req.has("pagesize") ? req.get("pagesize").getAsInt() : 10;
+        if (page < 1 || size < 1) return error(103, "bad page");
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("totalPage", (rows.size() + size - 1) / size);
+        data.add("list", list);
+        return ok(data);
+    }
+
+    private JsonObject find(String array, String key, String value) {
+        if (value == null) return null;
+        for (JsonElement element : state.getAsJsonArray(array)) {
+            if (value.equals(str(element.getAsJsonObject(), key))) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String str(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static JsonObject pick(JsonObject from, String... keys) {
+        JsonObject to = new JsonObject();
+        for (String key : keys) {
+            if (from.has(key)) to.add(key, from.get(key));
+        }
+        return to;
+    }
+
+    private static JsonObject okList(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return ok(data);
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject reply = error(0, "");
+        if (data != null) reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", code);
+        reply.addProperty("errmsg", message);
+        return reply;
+    }
+}
