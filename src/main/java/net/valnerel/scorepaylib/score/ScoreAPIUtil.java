@@ -24,13 +24,15 @@ public final class ScoreAPIUtil {
     public static <T extends GsonBaseProtocol> HttpLoader ScoreGetRecord(Context context, int page, int pageSize,
                                                                        HttpLoader.HttpLoaderStateListener listener,
                                                                        Class<T> parseClass, ProtocolCallback<T> callback) {
-        return new BaseHttpLoader(parseClass, "score/records").put("page", page).put("pagesize", pageSize).execute(listener, callback);
+        return new BaseHttpLoader(parseClass, "score/records").put("page", page).put("pagesize", pageSize)
+                .execute(listener, callback);
     }
 
     /** One page of the recharges, newest first. */
     public static <T extends GsonBaseProtocol> HttpLoader UserRechargeRecord(int page, int pageSize,
                                                                            HttpLoader.HttpLoaderStateListener listener,
                                                                            Class<T> parseClass, ProtocolCallback<T> callback) {
-        return new BaseHttpLoader(parseClass, "score/recharges").put("page", page).put("pagesize", pageSize).execute(listener, callback);
+        return new BaseHttpLoader(parseClass, "score/recharges").put("page", page).put("pagesize", pageSize)
+                .execute(listener, callback);
     }
 }

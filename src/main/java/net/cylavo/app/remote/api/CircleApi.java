@@ -14,7 +14,8 @@ import net.valnerel.common.internet.listener.ProtocolCallback;
 public class CircleApi {
     public HttpLoader getMembers(String networkId, HttpLoader.HttpLoaderStateListener listener,
                                  ProtocolCallback<CircleMember> callback) {
-        return new BaseHttpLoader(CircleMember.class, "network/members").put("networkid", networkId).execute(listener, callback);
+        return new BaseHttpLoader(CircleMember.class, "network/members").put("networkid", networkId)
+                .execute(listener, callback);
     }
 
     public HttpLoader removeMembers(String networkId, List<String> userIds, HttpLoader.HttpLoaderStateListener listener,

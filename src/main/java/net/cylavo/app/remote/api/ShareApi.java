@@ -12,7 +12,8 @@ import net.valnerel.common.internet.protocol.ShareCode;
 public class ShareApi {
     public HttpLoader getShareCode(String deviceId, HttpLoader.HttpLoaderStateListener listener,
                                    ProtocolCallback<ShareCode> callback) {
-        return new BaseHttpLoader(ShareCode.class, "device/sharecode").put("deviceid", deviceId).execute(listener, callback);
+        return new BaseHttpLoader(ShareCode.class, "device/sharecode").put("deviceid", deviceId)
+                .execute(listener, callback);
     }
 
     /** A null flag is left as it is. */
@@ -20,6 +21,7 @@ public class ShareApi {
                                   HttpLoader.HttpLoaderStateListener listener,
                                   ProtocolCallback<GsonBaseProtocol> callback) {
         return new BaseHttpLoader(GsonBaseProtocol.class, "device/share")
-                .put("deviceid", deviceId).put("enableshare", enabled).put("allowwrite", allowWrite).execute(listener, callback);
+                .put("deviceid", deviceId).put("enableshare", enabled).put("allowwrite", allowWrite)
+                .execute(listener, callback);
     }
 }

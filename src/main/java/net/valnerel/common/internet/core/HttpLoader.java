@@ -130,7 +130,7 @@ public abstract class HttpLoader {
         running = Single.fromCallable(this::load)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::deliver);
+                .subscribe(this::deliver, e -> deliver(new GsonBaseProtocol(-402, String.valueOf(e))));
         if (listener != null) {
             listener.onLoadStart(running);
         }
