@@ -23,7 +23,7 @@ public abstract class CmApi {
 
     @NonNull
     public static CmApi getInstance() {
-        return CmApiClient.getInstance2();
+        return CmApiClient.getInstance();
     }
 
     public abstract void init2();
@@ -220,4 +220,60 @@ public abstract class CmApi {
     public abstract SdkConfig getConfig();
 
     public abstract boolean isRunning();
+
+    /*
+     * #### implemented by CmApiClient ########
+     * */
+
+    public abstract int init(Context context, String appId, String partnerId, int level);
+
+    public abstract void destroy();
+
+    public abstract void login(String account, String password, ValueCallback listener);
+
+    public abstract void cancelLogin();
+
+    public abstract void setAsHost(String server);
+
+    public abstract String getAppId();
+
+    public abstract String getPartnerId();
+
+    public abstract boolean isDisconnected();
+
+    public abstract boolean isTunnelEstablished();
+
+    public abstract boolean isAppForeground();
+
+    public abstract void refreshBaseInfo();
+
+    public abstract void refreshDevices();
+
+    @NonNull
+    public abstract List<Device> getSmartNodes();
+
+    public abstract boolean selectSmartNode(String snId);
+
+    public abstract boolean removeSmartNode(String snId);
+
+    public abstract boolean clearSmartNode();
+
+    public abstract void switchNetwork(String netId, ValueCallback callback);
+
+    public abstract void subscribe(EventAdapter observer);
+
+    public abstract void unsubscribe(EventAdapter observer);
+
+    public abstract boolean hasVipFeature();
+
+    public abstract boolean isDltEnabled();
+
+    public abstract int setAlgoLevel(int algoLevel);
+
+    public abstract boolean startTraceroute(String snId, String tracerouteFile);
+
+    public abstract boolean stopTraceroute();
+
+    @NonNull
+    public abstract List<LanDevice> discoverLocalDevices(Context context);
 }

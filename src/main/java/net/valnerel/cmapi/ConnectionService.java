@@ -299,7 +299,7 @@ public class ConnectionService extends VpnService {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    LogUtils.verbose(tag, "HC_CLOSE_TUN .");
+                    LogUtils.logVerbose(tag, "HC_CLOSE_TUN .");
                     closeTunnel();
                     break;
                 case 0:
@@ -316,7 +316,7 @@ public class ConnectionService extends VpnService {
                                 // tc rebuilds the placeholder tunnel.
                                 tunInterface.close();
                                 tunInterface = null;
-                                LogUtils.verbose(tag, "Tun closed.");
+                                LogUtils.logVerbose(tag, "Tun closed.");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

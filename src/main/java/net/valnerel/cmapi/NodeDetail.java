@@ -30,6 +30,19 @@ public class NodeDetail {
     private String ip;
     private String mac;
     private String version;
+    private String duration;
+    private boolean remoteMaint;
+    private String rxBytes;
+    private String rxSpeed;
+    private String txBytes;
+    private String txSpeed;
+    private String dltRxBytes;
+    private String dltRxSpeed;
+    private String dltTxBytes;
+    private String dltTxSpeed;
+    private String latency;
+    private String newVersion;
+    private int status;
 
     public String getModel() {
         return model;
@@ -131,4 +144,55 @@ public class NodeDetail {
     }
 
 
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setRemoteMaint(boolean remoteMaint) {
+        this.remoteMaint = remoteMaint;
+    }
+
+    public void setRxBytes(String rxBytes) {
+        this.rxBytes = rxBytes;
+    }
+
+    public void setRxSpeed(String rxSpeed) {
+        this.rxSpeed = rxSpeed;
+    }
+
+    public void setTxBytes(String txBytes) {
+        this.txBytes = txBytes;
+    }
+
+    public void setTxSpeed(String txSpeed) {
+        this.txSpeed = txSpeed;
+    }
+
+    public void setDltRxBytes(String dltRxBytes) {
+        this.dltRxBytes = dltRxBytes;
+    }
+
+    public void setDltRxSpeed(String dltRxSpeed) {
+        this.dltRxSpeed = dltRxSpeed;
+    }
+
+    public void setDltTxBytes(String dltTxBytes) {
+        this.dltTxBytes = dltTxBytes;
+    }
+
+    public void setDltTxSpeed(String dltTxSpeed) {
+        this.dltTxSpeed = dltTxSpeed;
+    }
+
+    public void setLatency(String latency) {
+        this.latency = latency;
+    }
+
+    public void setNewVersion(String newVersion) {
+        this.newVersion = newVersion;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

@@ -69,7 +69,7 @@ public class RealtimeInfo {
      * Copies into the existing list rather than replacing it, so references from getSmartNodes see
      * the change. Passing null just empties it. Only this method is synchronized.
      */
-    public synchronized void setSmartNodes(List<Device> smartNodes) {
+    public synchronized void updateSmartNodes(List<Device> smartNodes) {
         this.smartNodes.clear();
         if (smartNodes != null)
             this.smartNodes.addAll(smartNodes);

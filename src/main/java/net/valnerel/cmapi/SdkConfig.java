@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
 
@@ -40,6 +41,10 @@ public final class SdkConfig {
      * 是否自动重连
      */
     private boolean autoReconnect;
+    /**
+     * Core log level; above 0 the client reads the core's logs.
+     */
+    private int logLevel;
 
     /**
      * Only the custom path sets values explicitly. With false, every flag keeps its Java default,
@@ -171,5 +176,26 @@ public final class SdkConfig {
 
     public void setOffline(boolean offline) {
         this.offline = offline;
+    }
+
+    public int getLogLevel() {
+        return logLevel;
+    }
+
+    /**
+     * Valid once init has stored the app id: only then may the service build a tunnel without
+     * the core's configuration.
+     */
+    public boolean isValid() {
+        return enabled && !TextUtils.isEmpty(getExtra("config_app_id", ""));
+    }
+
+    /**
+     * The builder put under key when it is one, else the given builder itself.
+     */
+    @NonNull
+    public NotificationCompat.Builder customizeBuilder(@NonNull String key, @NonNull NotificationCompat.Builder builder) {
+        Object custom = extras.get(key);
+        return custom instanceof NotificationCompat.Builder ? (NotificationCompat.Builder) custom : builder;
     }
 }

@@ -275,7 +275,7 @@ public class SystemInformation {
 
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getUUID(Context context) {
-        String longId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String longId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // short device id derived from the lengths of Build fields
         String m_szDevIDShort = "35" +
@@ -292,7 +292,7 @@ public class SystemInformation {
                 Build.TYPE.length() % 10 +
                 Build.USER.length() % 10;
 
-        CmApiClient.getInstance2().printDebug("UUID", m_szDevIDShort);
+        CmApiClient.getInstance().printDebug("UUID", m_szDevIDShort);
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -359,7 +359,7 @@ public class SystemInformation {
         // call repeats the whole lookup.
         if (!IpUtils.isEmptyText(dev_uuid))
             return dev_uuid;
-        SdkConfig sdkConfig = CmApiClient.getInstance2().getSdkConfig();
+        SdkConfig sdkConfig = CmApiClient.getInstance().getConfig();
         if (sdkConfig != null) {
             String config_dev_sn = sdkConfig.getExtra("config_dev_sn", "");
             if (!IpUtils.isEmptyText(config_dev_sn)) {

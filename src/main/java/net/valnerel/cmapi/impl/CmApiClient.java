@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -38,6 +40,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import net.valnerel.cmapi.AppInfo;
 import net.valnerel.cmapi.BaseInfo;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.ConnectionService;
@@ -504,7 +507,7 @@ public final class CmApiClient extends CmApi {
         String message;
         if (config.isAutoReconnect()
                 && routes.size() == 1
-                && "0.0.0.0".equals(routes.get(0).net)) {
+                && "0.0.0.0".equals(routes.get(0).address)) {
             set.addAll(getSubnets());
             message = "used subnets!";
         } else {
@@ -802,8 +805,8 @@ public final class CmApiClient extends CmApi {
         StringBuilder tondnslist = new StringBuilder();
         boolean netChanged = false;
         for (String s : dnslist) {
-            if (baseInfo == null || baseInfo.getGateway() == null || baseInfo.getGateway().vip == null
-                    || !baseInfo.getGateway().vip.equals(s) || !"0.0.0.0".equals(s)) {
+            if ((baseInfo == null || baseInfo.getGateway() == null || baseInfo.getGateway().vip == null
+                    || !baseInfo.getGateway().vip.equals(s)) && !"0.0.0.0".equals(s)) {
                 if (tondnslist.length() != 0) {
                     if (!tondnslist.toString().endsWith(",")) {
                         tondnslist.append(",");
@@ -2983,4 +2986,200 @@ public final class CmApiClient extends CmApi {
         return getBaseInfo().getDlt();
     }
 
+
+    /**
+     * Runs init again with the context and ids the last successful init stored.
+     */
+    @Override
+    public void init2() {
+        if (context != null && !isEmpty(appId) && !isEmpty(partnerId)) {
+            Object level = config.getExtra("config_dev_class", 0);
+            init(context, appId, partnerId, ((Number) level).intValue());
+        }
+    }
+
+    /**
+     * Reconnects the account of the current base info.
+     */
+    @Override
+    public void start2() {
+        relogin(getBaseInfo().getAccount());
+    }
+
+    @Override
+    public void release() {
+        destroy();
+    }
+
+    /**
+     * Logs uid in with a token in place of the password. Returns 0 once the request is under way,
+     * 2022 before init; the outcome reaches listeners as for login.
+     */
+    @Override
+    public int login2(Context context, String uid, String token, int pid) {
+        if (!initialized) {
+            return 2022;
+        }
+        if (context != null) {
+            this.context = context;
+        }
+        int[] code = {0};
+        login(uid, "", "", token, false, 0, null, 1, value -> code[0] = value, pid);
+        return code[0];
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return isConnected();
+    }
+
+    @Override
+    public String getToken() {
+        return getBaseInfo().getTicket();
+    }
+
+    @Override
+    public boolean isSdkReady() {
+        return initialized;
+    }
+
+    @Override
+    public String getCurrentNetId() {
+        return getBaseInfo().getNetid();
+    }
+
+    /**
+     * The core keeps no network passwords: a network of the current account, by name or id,
+     * verifies.
+     */
+    @Override
+    public boolean verifyNetwork(String netName, String password) {
+        for (Network2 network : networks) {
+            if (Objects.equals(netName, network.getName()) || Objects.equals(netName, network.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    @NonNull
+    public List<Device> getDeviceList() {
+        return getDevices();
+    }
+
+    @Override
+    public boolean isVpnEnabled() {
+        return isConnected() || isTunnelEstablished();
+    }
+
+    @Override
+    public boolean isSmartNodeEnabled() {
+        return !isEmpty(getBaseInfo().getSnid());
+    }
+
+    /**
+     * True while the core holds the session in its automatic (connected) state.
+     */
+    @Override
+    public boolean isAutoSwitch() {
+        return isConnected();
+    }
+
+    @Override
+    public boolean isDebug() {
+        return config.getLogLevel() > 0;
+    }
+
+    @Override
+    public void registerCallback(String uri, ValueCallback callback) {
+        switchNetwork(uri, callback);
+    }
+
+    /**
+     * Drops the device with this virtual IP from the local list until the next refresh.
+     */
+    @Override
+    public void removeDevice(String ip) {
+        for (Device device : devices) {
+            if (Objects.equals(ip, device.getVip())) {
+                devices.remove(device);
+            }
+        }
+    }
+
+    @Override
+    public boolean isBound(String ip) {
+        for (Device device : devices) {
+            if (Objects.equals(ip, device.getVip())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Public code of a core state: 0 connected, 1 connecting, 2 disconnected.
+     */
+    @Override
+    public int getStatusCode(int status) {
+        if (status == 3) {
+            return 0;
+        }
+        return status == 2 || status == 8 || status == 9 ? 1 : 2;
+    }
+
+    @Override
+    public boolean isOnline(String ip) {
+        for (Device device : devices) {
+            if (Objects.equals(ip, device.getVip()) && device.isOnline()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void clearCache() {
+        networks.clear();
+        devices.clear();
+        tunnelStatus.updateSmartNodes(null);
+    }
+
+    @Override
+    public void addCallback(EventAdapter callback) {
+        subscribe(callback);
+    }
+
+    @Override
+    public void removeCallback(EventAdapter callback) {
+        unsubscribe(callback);
+    }
+
+    @Override
+    @NonNull
+    public List<AppInfo> getAppList(Context context) {
+        List<AppInfo> list = new ArrayList<>();
+        PackageManager pm = context.getPackageManager();
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            list.add(new AppInfo(info.packageName, String.valueOf(info.loadLabel(pm))));
+        }
+        return list;
+    }
+
+    /**
+     * Sets the device to connect automatically and reports 0, or its status code when that fails.
+     */
+    @Override
+    public void connectDevice(String ip, String uri, ValueCallback callback) {
+        int code = setAutoConnect(ip, true) ? 0 : getDeviceStatus(ip);
+        if (callback != null) {
+            callback.onValue(code);
+        }
+    }
+
+    @Override
+    public boolean isRunning() {
+        return initialized && !stopped;
+    }
 }
