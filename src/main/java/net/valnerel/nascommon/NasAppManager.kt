@@ -1,7 +1,7 @@
 package net.valnerel.nascommon
 
 import android.app.Application
-import libs.source.common.AppExecutors
+import libs.source.common.executor.AppExecutors
 import net.valnerel.nascommon.objectbox.AppServiceStarter
 import net.valnerel.nascommon.receiver.LocalDeviceStateManager
 import net.valnerel.nascommon.receiver.NetworkStateManager

@@ -28,12 +28,14 @@ object ClickUtils {
     fun appContext(): Context = context
 
     /**
-     * True when the same view was clicked less than half a second before.
+     * True when the same view was clicked less than [interval] ms (half a second unless given)
+     * before.
      */
     @JvmStatic
-    fun isFastClick(view: View): Boolean {
+    @JvmOverloads
+    fun isFastClick(view: View, interval: Long = MIN_CLICK_INTERVAL): Boolean {
         val now = SystemClock.elapsedRealtime()
-        val fast = view.id == lastClickViewId && now - lastClickTime < MIN_CLICK_INTERVAL
+        val fast = view.id == lastClickViewId && now - lastClickTime < interval
         lastClickTime = now
         lastClickViewId = view.id
         return fast

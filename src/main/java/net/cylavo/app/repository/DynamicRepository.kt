@@ -506,7 +506,7 @@ class DynamicRepository {
         Runnable {
 
         override fun run() {
-            ToastUtils.show(msgTips)
+            ToastUtils.showToast(msgTips)
         }
     }
 
@@ -515,7 +515,7 @@ class DynamicRepository {
         Runnable {
 
         override fun run() {
-            ToastUtils.show(R.string.en_server_cant_connected)
+            ToastUtils.showToast(R.string.en_server_cant_connected)
         }
     }
 
@@ -524,7 +524,7 @@ class DynamicRepository {
         Runnable {
 
         override fun run() {
-            ToastUtils.show(R.string.the_dynamic_is_deleted)
+            ToastUtils.showToast(R.string.the_dynamic_is_deleted)
         }
     }
 

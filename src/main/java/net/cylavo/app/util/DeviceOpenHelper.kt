@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import libs.source.common.network.Resource
 import libs.source.common.network.Status
-import logging.util.LogUtil
+import util.log.LogUtil
 import net.cylavo.app.base.BaseActivity
 import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.nas.files.V2NasDetailsActivity
@@ -140,7 +140,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
                         endDisposable.dispose()
                         activity.accessState = BaseActivity.AccessState.DEFUALT
                         activity.dismissLoading()
-                        LogUtil.logError(e)
+                        LogUtil.error(e)
                         if (e is SocketTimeoutException) {
                             ToastUtils.showToast(R.string.tip_request_timeout)
                         } else {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
-import common.log.LogUtil
+import util.log.LogUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.obnolia.repo.api.ApiService
@@ -165,7 +165,7 @@ class GroupRepository {
                         // missing key posts success with a null list.
                         val map = msg.data as? Map<String, Any>
                         val users = map?.get("device_user") as List<String>?
-                        LogUtil.debug("groups: $users")
+                        LogUtil.log("groups: $users")
                         resource.postValue(
                             Resource.success(
                                 users
@@ -214,7 +214,7 @@ class GroupRepository {
                                 GsonHelper.gson.fromJson<GNotices>(it, typeToken)
                             }
                         }
-                        LogUtil.debug("groups: $notices")
+                        LogUtil.log("groups: $notices")
                         val notices1 = notices?.notices
                         GroupDataManager.saveNotices(udid, gid, notices1)
                         resource.postValue(
@@ -270,7 +270,7 @@ class GroupRepository {
                                 GsonHelper.gson.fromJson<GroupUsers>(it, typeToken)
                             }
                         }
-                        LogUtil.debug("groups: $guser")
+                        LogUtil.log("groups: $guser")
                         val users = guser?.users
                         GroupDataManager.saveUsers(udid, gid, users)
                         resource.postValue(
@@ -324,7 +324,7 @@ class GroupRepository {
                                 GsonHelper.gson.fromJson<Groups>(it, typeToken)
                             }
                         }
-                        LogUtil.debug("groups: $groups")
+                        LogUtil.log("groups: $groups")
                         val groups1 = groups?.groups
                         GroupDataManager.saveGroups(udid, groups1)
                         val list = groups1?.sortedWith(MgrLevelComparator)

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import net.valnerel.common.internet.core.LoginTokenUtil;
 import net.valnerel.nascommon.SessionManager;
-import net.valnerel.nascommon.constant.ErrorMessages;
+import net.valnerel.nascommon.error.ErrorMessages;
 import net.valnerel.nascommon.model.oneos.session.DeviceSession;
 import net.valnerel.nascommon.receiver.NetworkStateManager;
 import net.valnerel.nascommon.utils.LogUtils;
@@ -55,7 +55,7 @@ public abstract class BaseRequestCallback implements RequestCallback<DeviceSessi
                 LogUtils.Logger.log(this, errorMessage);
                 NetworkStateManager nsm = NetworkStateManager.Companion.getInstance();
                 if (nsm.isNetworkAvailable()) {
-                    ToastUtils.showTextToast(errorMessage);
+                    ToastUtils.showToast(errorMessage);
                 }
             }
         }

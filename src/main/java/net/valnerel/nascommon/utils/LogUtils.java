@@ -18,6 +18,19 @@ public final class LogUtils {
         Log.e(tag, msg);
     }
 
+    public enum LogLevel {
+        DEBUG
+    }
+
+    /**
+     * Logs at the given level, or not at all when [enabled] is false.
+     */
+    public static void log(LogLevel level, boolean enabled, String tag, String msg) {
+        if (enabled && level == LogLevel.DEBUG) {
+            Log.d(tag, msg);
+        }
+    }
+
     /**
      * Takes a tag that is either a String or the object that logs, whose class then names it.
      */

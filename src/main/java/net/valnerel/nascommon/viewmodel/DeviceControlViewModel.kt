@@ -25,7 +25,7 @@ import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import net.valnerel.nascommon.utils.DialogUtils
 import net.valnerel.nascommon.utils.JsonUtils
 import net.valnerel.nascommon.utils.ToastUtils
-import net.valnerel.nascommon.utils.log.LogUtils
+import net.valnerel.nascommon.utils.LogUtils
 import net.valnerel.nascommonlib.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -114,7 +114,7 @@ class DeviceControlViewModel : ViewModel() {
                                                     errorNo: Int,
                                                     errorMsg: String?
                                                 ) {
-                                                    ToastUtils.showToastText(
+                                                    ToastUtils.showToast(
                                                         ErrorMessages.getMessage(
                                                             false,
                                                             errorNo,

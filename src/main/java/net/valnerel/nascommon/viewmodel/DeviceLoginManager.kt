@@ -33,7 +33,7 @@ class DeviceLoginManager : FileListViewModel() {
 
         @JvmStatic
         fun saveAsync(session: DeviceSession, username: String? = null) {
-            AppExecutors.getInstance().ioExecutor()
+            AppExecutors.getInstance().diskIO()
                 .execute(SaveSessionTask(username, session))
         }
 
@@ -145,7 +145,7 @@ class DeviceLoginManager : FileListViewModel() {
                 }
 
                 override fun onFailure(devId: String, code: Int, msg: String?) {
-                    ToastUtils.showToastText(ErrorMessages.getMessage(true, code, msg))
+                    ToastUtils.showToast(ErrorMessages.getMessage(true, code, msg))
                     callback?.onValue(false)
                 }
             }
@@ -212,7 +212,7 @@ class DeviceLoginManager : FileListViewModel() {
                         }
 
                         override fun onFailure(s: String, errorCode: Int, errorMsg: String) {
-                            ToastUtils.showToastText(ErrorMessages.getMessage(true, errorCode, errorMsg))
+                            ToastUtils.showToast(ErrorMessages.getMessage(true, errorCode, errorMsg))
                         }
 
                     })

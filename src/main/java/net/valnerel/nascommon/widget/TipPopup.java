@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import net.valnerel.nascommon.utils.StringUtils;
-import net.valnerel.nascommon.utils.log.Logger;
+import net.valnerel.nascommon.utils.LogUtils.Logger;
 import net.valnerel.nascommonlib.R;
 
 /**

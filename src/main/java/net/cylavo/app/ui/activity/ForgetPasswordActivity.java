@@ -301,7 +301,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
     public void onViewClicked(View view) {
         // Repeated taps on the same view in quick succession are dropped, so a request is not sent
         // twice.
-        if (ClickUtils.isFastDoubleClick(view)) {
+        if (ClickUtils.isFastClick(view)) {
             return;
         }
         switch (view.getId()) {
@@ -396,7 +396,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
             }
         }
         if (pwdString.isEmpty()) {
-            ToastUtils.showToastText(getString(R.string.password_must_contains_num_letter_char));
+            ToastUtils.showToast(getString(R.string.password_must_contains_num_letter_char));
             pwdEdit.requestFocus();
             pwdTips.setVisibility(View.VISIBLE);
             pwdTips.setText(R.string.password_must_contains_num_letter_char);
@@ -417,7 +417,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
         // Unlike the typing listener, this always checks the pair, even if only the first password
         // was edited.
         if (!Objects.equals(pwdString, confirmPwdString)) {
-            ToastUtils.showToastText(getString(R.string.error_string_pwd_confirm));
+            ToastUtils.showToast(getString(R.string.error_string_pwd_confirm));
             confirmPwdEdit.requestFocus();
             confirmPwdTips.setVisibility(View.VISIBLE);
             confirmPwdTips.setText(R.string.error_string_pwd_confirm);

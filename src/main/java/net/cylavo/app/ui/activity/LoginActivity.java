@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
             // toast.
             final int dr = startIntent.getIntExtra("dr", -1);
             if (dr != -1) {
-                ToastUtils.showResToast(ErrorCode.toStringRes(dr));
+                ToastUtils.showToast(ErrorCode.toStringRes(dr));
                 // The username extra is read only when an error code came with it. The password is
                 // preset to "" so the account shows without the saved-password placeholder.
                 final String username = startIntent.getStringExtra("username");
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onVisibleClick(View view) {
-        DisplayUtils.togglePasswordVisible(view, passwordEdit);
+        DisplayUtils.togglePasswordVisibility(view, passwordEdit);
         // After the visibility toggle, the placeholder is cleared rather than shown, and the user
         // has to type the password.
         if (Objects.equals(passwordEdit.getText().toString(), "SAVED%PASSBY")) {
@@ -350,14 +350,14 @@ public class LoginActivity extends BaseActivity {
         // The agreement check runs first. A missing checkbox in the layout means no agreement is
         // required.
         if (agreementCheckBox != null && !agreementCheckBox.isChecked()) {
-            ToastUtils.showTextToast(getString(R.string.read_and_agree_user_agreement_and_privacy));
+            ToastUtils.showToast(getString(R.string.read_and_agree_user_agreement_and_privacy));
             InputMethodUtils.hideSoftInput(this);
             ViewUtils.shake(agreementCheckBox);
             return;
         }
         // Without a network, login stops here and the fields are left as they are.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showResToast(R.string.network_not_available);
+            ToastUtils.showToast(R.string.network_not_available);
             return;
         }
         final String username = accountEdit.getText().toString().trim();
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity {
         // Both values are trimmed, so whitespace-only input counts as empty. Focus goes to the
         // account field when it is empty, otherwise to the password field.
         if (username.isEmpty() || password.isEmpty()) {
-            ToastUtils.showTextToast(getString(R.string.please_enter_your_account_and_password));
+            ToastUtils.showToast(getString(R.string.please_enter_your_account_and_password));
             if (username.isEmpty()) {
                 accountEdit.requestFocus();
                 accountEdit.setEnabled(true);
@@ -384,7 +384,7 @@ public class LoginActivity extends BaseActivity {
                 // Codes 1, 4, 0 and -1 produce no toast. Every other code is shown with its mapped
                 // message.
                 if (1 != code && 4 != code && 0 != code && -1 != code) {
-                    ToastUtils.showTextToast(DeviceHelper.getErrorMessage(ErrorCode.toStringRes(code), code));
+                    ToastUtils.showToast(DeviceHelper.getErrorMessage(ErrorCode.toStringRes(code), code));
                 }
             }
         });

@@ -278,13 +278,13 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
 
         /*验证验证码*/
         if (code.isEmpty()) {
-            ToastUtils.showText(getString(R.string.error_string_no_auxcode));
+            ToastUtils.showToast(getString(R.string.error_string_no_auxcode));
             codeInput.requestFocus();
             return;
         }
         /*验证账号*/
         if (loginAccount.isEmpty()) {
-            ToastUtils.showText(getString(R.string.error_string_empty_account));
+            ToastUtils.showToast(getString(R.string.error_string_empty_account));
             loginname.requestFocus();
             tv_accountTips.setVisibility(View.VISIBLE);
             tv_accountTips.setText(R.string.error_string_empty_account);
@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
         }
         /*验证昵称*/
         if (nick.isEmpty() || nick.length() > 24) {
-            ToastUtils.showText(getString(R.string.error_string_no_nickname));
+            ToastUtils.showToast(getString(R.string.error_string_no_nickname));
             nickname.requestFocus();
             tv_nickTips.setVisibility(View.VISIBLE);
             tv_nickTips.setText(R.string.error_string_no_nickname);
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
         }
         /*验证密码*/
         if (password.isEmpty()) {
-            ToastUtils.showText(getString(R.string.password_must_contains_num_letter_char));
+            ToastUtils.showToast(getString(R.string.password_must_contains_num_letter_char));
             passwordEdit.requestFocus();
             tv_pwdTips.setVisibility(View.VISIBLE);
             tv_pwdTips.setText(R.string.password_must_contains_num_letter_char);
@@ -329,7 +329,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
         }
         /*验证“确认密码”*/
         if (!Objects.equals(password, confirmPwd)) {
-            ToastUtils.showText(getString(R.string.error_string_pwd_confirm));
+            ToastUtils.showToast(getString(R.string.error_string_pwd_confirm));
             passwordConfirmEdit.requestFocus();
             tv_confirmPwdTips.setVisibility(View.VISIBLE);
             tv_confirmPwdTips.setText(R.string.error_string_pwd_confirm);
@@ -412,7 +412,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
         findViewById(R.id.iv_visible).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DisplayUtils.togglePasswordVisible(v, passwordEdit, passwordConfirmEdit);
+                DisplayUtils.togglePasswordVisibility(v, passwordEdit, passwordConfirmEdit);
             }
         });
 
@@ -618,7 +618,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
         int linkColorAccount = getResources().getColor(R.color.link_blue);
         // The agreement line reads: prefix, clickable agreement, "&", clickable privacy policy,
         // then ".".
-        SpannableTextBuilder builder = SpannableTextBuilder.Companion.with(textAgreement);
+        SpannableTextBuilder builder = SpannableTextBuilder.Companion.create(textAgreement);
         builder.append(sAgreement1);
         builder.appendClickable(sAgreement0, linkColorAccount, true, s -> openSubAgreementLink(s));
         builder.append("&");

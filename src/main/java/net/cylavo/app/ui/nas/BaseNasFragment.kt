@@ -390,12 +390,12 @@ abstract class BaseNasFragment : BaseFragment() {
             // The badge is created only once the count first becomes positive, is anchored to the
             // transfer button, and is reused after that.
             badgeView = badgeView ?: QBadgeView(context).apply {
-                t(Gravity.END or Gravity.TOP)
-                b(this@BaseNasFragment.view?.findViewById<ImageButton>(R.id.ibtn_nav_title_right2))
+                setBadgeGravity(Gravity.END or Gravity.TOP)
+                bindTarget(this@BaseNasFragment.view?.findViewById<ImageButton>(R.id.ibtn_nav_title_right2))
             }
-            badgeView?.u(badgeCount)
+            badgeView?.setBadgeNumber(badgeCount)
         } else {
-            badgeView?.k(false)
+            badgeView?.hide(false)
         }
     }
 
@@ -453,7 +453,7 @@ abstract class BaseNasFragment : BaseFragment() {
                             return@launchWhenResumed
                         }
                     }
-                    dialog = DialogUtils.showConfirmDialog(
+                    dialog = DialogUtils.showNotifyDialog(
                         requireContext(),
                         0,
                         io.obnolia.mobile.R.string.ec_no_permission,

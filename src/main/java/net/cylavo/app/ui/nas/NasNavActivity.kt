@@ -3,7 +3,7 @@ package net.cylavo.app.ui.nas
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import io.obnolia.mobile.R
-import libs.source.common.utils.ToastUtils
+import net.cylavo.app.util.ToastUtils
 import net.cylavo.app.ui.nas.helper.LANAccessSettingFragment
 import net.cylavo.app.ui.nas.helper.LanAccessSettingFragmentArgs
 import net.valnerel.nascommon.BaseActivity

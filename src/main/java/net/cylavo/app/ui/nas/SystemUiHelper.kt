@@ -170,7 +170,7 @@ class SystemUiHelper(
 		}
 
 		override fun onSystemUiVisibilityChange(visibility: Int) {
-			LogUtil.i("ui changed: $visibility")
+			LogUtil.log("ui changed: $visibility")
 		}
 	}
 

@@ -33,7 +33,7 @@ import libs.source.common.executor.AppExecutors
 import libs.source.common.utils.ClickThrottle
 import libs.source.common.network.Resource
 import libs.source.common.network.Status
-import logging.core.LogUtil
+import util.log.LogUtil
 import net.cylavo.app.base.MyApplication
 import net.cylavo.app.bean.Device2
 import net.cylavo.app.user.DevManager
@@ -100,7 +100,7 @@ class BtDownloadViewModel(private val application: Application) :
         if (code == 5) {
             sessionMap.remove(devId)
         }
-        if (showToast) ToastUtils.show(getErrorMessage(application, code ?: -1, msg))
+        if (showToast) ToastUtils.showToast(getErrorMessage(application, code ?: -1, msg))
     }
 
     /**
@@ -120,7 +120,7 @@ class BtDownloadViewModel(private val application: Application) :
                     btTicket, remoteServer, saveDir, siteId
                 ).observeForever { resource: Resource<BtResponse<BTItem>> ->
                     if (resource.status == Status.SUCCESS) {
-                        ToastUtils.show(R.string.Added_to_the_queue_being_download)
+                        ToastUtils.showToast(R.string.Added_to_the_queue_being_download)
                         callback?.onValue(ApiResult(true))
                     } else if (resource.status == Status.ERROR) {
                         val response = resource.data
@@ -223,12 +223,12 @@ class BtDownloadViewModel(private val application: Application) :
         val oletTextName = layout!!.findViewById<TextView>(R.id.tvName)
         oletTextName.setText(item.name)
         val oletTextSize = layout!!.findViewById<TextView>(R.id.tvSize)
-        oletTextSize.setText(FileUtils.formatSize(item.totalLen))
+        oletTextSize.setText(FileUtils.formatFileSize(item.totalLen))
         val oletTextTime = layout!!.findViewById<TextView>(R.id.tvTime)
         oletTextTime.setText(FileUtils.formatTime(item.timestamp))
         val btnPositive = layout!!.findViewById<TextView>(R.id.negative)
         val btnOnlyOk = layout.findViewById<TextView>(R.id.positive)
-        val dialog: Dialog = DialogUtils.showDialog(activity, layout)
+        val dialog: Dialog = DialogUtils.showCustomDialog(activity, layout)
         val groupShareView = layout!!.findViewById<View>(R.id.group_share_view)
         groupShareView.visibility = if (isOwner) View.VISIBLE else View.GONE
 
@@ -305,7 +305,7 @@ class BtDownloadViewModel(private val application: Application) :
                     bt1.devId = device2?.id ?: ""
                     showShareDialog(activity, bt1, false)
                 } else {
-                    ToastUtils.show(R.string.msg_error_canceled)
+                    ToastUtils.showToast(R.string.msg_error_canceled)
                 }
             } else if (resource.status == Status.ERROR) {
                 val response = resource.data
@@ -359,7 +359,7 @@ class BtDownloadViewModel(private val application: Application) :
                     )
                 ) { resource: Resource<BtResponse<BTItems>?> ->
                     if (resource.status == Status.SUCCESS) {
-                        ToastUtils.show(R.string.success)
+                        ToastUtils.showToast(R.string.success)
                         val btItems: MutableList<BTItem>? = resource.data?.data?.items
                         val arr: MutableList<BTItem>? = taskCache[devId]?.toMutableList()
                         if (btItems?.isNotEmpty() == true && arr?.isNotEmpty() == true) {

@@ -107,10 +107,10 @@ class PublishProgressPopup(
                             // Once finished, the last known total size is shown on both sides
                             findViewById<TextView>(AppR.id.tvProgressText).text = String.format(
                                 "%s/%s",
-                                FileUtils.formatSize(
+                                FileUtils.formatFileSize(
                                     this@PublishProgressPopup.totalBytes
                                 ),
-                                FileUtils.formatSize(
+                                FileUtils.formatFileSize(
                                     this@PublishProgressPopup.totalBytes
                                 )
                             )
@@ -131,10 +131,10 @@ class PublishProgressPopup(
                         findViewById<ProgressBar>(AppR.id.mProgressBar).progress = progress.toInt()
                         findViewById<TextView>(AppR.id.tvProgressText).text = String.format(
                             "%s/%s",
-                            FileUtils.formatSize(
+                            FileUtils.formatFileSize(
                                 uploadedBytes
                             ),
-                            FileUtils.formatSize(
+                            FileUtils.formatFileSize(
                                 totalBytes
                             )
                         )
@@ -150,7 +150,7 @@ class PublishProgressPopup(
             findViewById<TextView>(AppR.id.btnBack).setText(R.string.restart_publish)
         }
         ConnectionManager.Companion.instance().statusLiveData.observe(activity) { integerValue: Int? ->
-            val online = NetworkUtils.isOnline(
+            val online = NetworkUtils.isNetworkAvailable(
                 context
             )
             val defaultTitle = R.string.network_not_available

@@ -115,13 +115,13 @@ class EditCircleBriefActivity : BaseActivity() {
                                 })
                             } else {
                                 // A missing error falls back to code 0.
-                                ToastUtils.showToastText(ErrorMessages.getErrorMessage(protocol.getError()?.code ?: 0))
+                                ToastUtils.showToast(ErrorMessages.getErrorMessage(protocol.getError()?.code ?: 0))
                             }
                         }
 
                         override fun fail(protocol: BaseProtocol<BriefTimeStamp>) {
                             loadingDialog.dismiss()
-                            ToastUtils.showToastText(ErrorMessages.getErrorMessage(protocol.getError()?.code ?: 0))
+                            ToastUtils.showToast(ErrorMessages.getErrorMessage(protocol.getError()?.code ?: 0))
                         }
 
                         override fun isNotV5() {
@@ -137,7 +137,7 @@ class EditCircleBriefActivity : BaseActivity() {
 
             override fun onFailure(tag: String?, errorCode: Int, msg: String?) {
                 super.onFailure(tag, errorCode, msg)
-                ToastUtils.showToastText(ErrorMessages.getErrorMessage(errorCode))
+                ToastUtils.showToast(ErrorMessages.getErrorMessage(errorCode))
             }
         })
     }

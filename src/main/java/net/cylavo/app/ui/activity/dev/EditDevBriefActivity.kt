@@ -99,7 +99,7 @@ class EditDevBriefActivity : BaseActivity() {
                             })
                         } else {
                             // A missing error code falls back to 0 for the message lookup.
-                            ToastUtils.showMessage(ErrorMessages.getErrorMessage(info.error?.code ?: 0))
+                            ToastUtils.showToast(ErrorMessages.getErrorMessage(info.error?.code ?: 0))
                         }
                     }
 
@@ -110,7 +110,7 @@ class EditDevBriefActivity : BaseActivity() {
 
                     override fun fail(info: BaseProtocol<BriefTimeStamp>) {
                         loadingDialog.dismiss()
-                        ToastUtils.showMessage(ErrorMessages.getErrorMessage(info.error?.code ?: 0))
+                        ToastUtils.showToast(ErrorMessages.getErrorMessage(info.error?.code ?: 0))
                     }
 
                     override fun retry(): Boolean = true
@@ -120,7 +120,7 @@ class EditDevBriefActivity : BaseActivity() {
             override fun onFailure(id: String, errorNo: Int, errorMsg: String) {
                 super.onFailure(id, errorNo, errorMsg)
                 loadingDialog.dismiss()
-                ToastUtils.showMessage(ErrorMessages.getErrorMessage(errorNo))
+                ToastUtils.showToast(ErrorMessages.getErrorMessage(errorNo))
             }
         })
     }

@@ -92,7 +92,7 @@ public class AboutActivity extends BaseActivity {
 
         // Spans are added in order: the agreement link, a grey separator, then the privacy link.
         // build() writes the result into termsView.
-        SpannableTextBuilder builder = SpannableTextBuilder.Companion.from(termsView);
+        SpannableTextBuilder builder = SpannableTextBuilder.Companion.create(termsView);
         // The handlers are typed Function1<String, Unit> to fit the Kotlin builder. Their String
         // argument is ignored.
         Function1<String, Unit> click1 = this::openSubAgreement;

@@ -39,7 +39,6 @@ import net.valnerel.common.internet.core.HttpLoader;
 import net.valnerel.common.internet.listener.ProtocolCallback;
 import net.valnerel.common.internet.loader.ModifyUserInfoLoader;
 import net.valnerel.common.internet.protocol.GetUserInfoResultBean;
-import net.valnerel.nascommon.utils.ToastHelper;
 import net.valnerel.nascommon.utils.ViewUtils;
 
 /**
@@ -234,11 +233,11 @@ public class AccountActivity extends BaseActivity implements HttpLoader.HttpLoad
                 // Both names are trimmed and must be 1 to 16 characters long. An invalid field
                 // shakes and the dialog stays open.
                 if (TextUtils.isEmpty(txtFirstName) || txtFirstName.length() > 16) {
-                    ViewUtils.shakeView(AccountActivity.this, firstName);
+                    ViewUtils.shake(firstName);
                     return;
                 }
                 if (TextUtils.isEmpty(txtLastName) || txtLastName.length() > 16) {
-                    ViewUtils.shakeView(AccountActivity.this, lastName);
+                    ViewUtils.shake(lastName);
                     return;
                 }
 
@@ -247,7 +246,7 @@ public class AccountActivity extends BaseActivity implements HttpLoader.HttpLoad
                 // asked to wait for the service and nothing is sent.
                 String ticket = CmApi.getInstance().getBaseInfo().getTicket();
                 if (IpUtils.isEmptyText(ticket) || !LoginManager.getInstance().isLoggedIn()) {// 离线未登录状态不能保存
-                    ToastHelper.showToast(R.string.tip_wait_for_service_connect);
+                    ToastUtils.showToast(R.string.tip_wait_for_service_connect);
                     return;
                 }
                 // Only the first and last name are passed. The nickname argument is null here.
@@ -302,14 +301,14 @@ public class AccountActivity extends BaseActivity implements HttpLoader.HttpLoad
             public void onClick2(View v, String response, Dialog dialog, boolean isSelected) {
                 // The nickname is checked without trimming and must be 1 to 24 characters long.
                 if (TextUtils.isEmpty(response) || response.length() > 24) {
-                    ViewUtils.shakeView(AccountActivity.this, v);
+                    ViewUtils.shake(v);
                     return;
                 }
                 ModifyUserInfoLoader loader = new ModifyUserInfoLoader(GsonBaseProtocol.class);
 
                 String ticket = CmApi.getInstance().getBaseInfo().getTicket();
                 if (IpUtils.isEmptyText(ticket) || !LoginManager.getInstance().isLoggedIn()) {// 离线未登录状态不能保存
-                    ToastHelper.showToast(R.string.tip_wait_for_service_connect);
+                    ToastUtils.showToast(R.string.tip_wait_for_service_connect);
                     return;
                 }
                 // A nickname-only update: both name arguments are null.

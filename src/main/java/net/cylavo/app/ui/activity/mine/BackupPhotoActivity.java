@@ -352,7 +352,7 @@ public class BackupPhotoActivity extends BaseActivity implements View.OnClickLis
 							if (service != null) {
 								service.resetBackupAlbum(deviceId);
 								service.addBackupAlbumListener(uploadListener);
-								ToastUtils.showToastRes(R.string.success_reset_backup);
+								ToastUtils.showToast(R.string.success_reset_backup);
 							}
 						}
 					}

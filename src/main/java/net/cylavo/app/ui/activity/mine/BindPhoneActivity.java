@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpLoader.HttpLo
         // are kept in fields.
         phoneNumber = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.showToastRes(R.string.error_phone_number_tips);
+            ToastUtils.showToast(R.string.error_phone_number_tips);
             return;
         }
         selectedCountryCode = countryPicker.getSelectedCountryCode();
@@ -156,7 +156,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpLoader.HttpLo
         task.execute(new HttpResultCallback() {
             @Override
             public void onSuccess(Object value, GsonBaseProtocol message) {
-                ToastUtils.showToastRes(R.string.bind_succeed);
+                ToastUtils.showToast(R.string.bind_succeed);
                 onBackPressed();
             }
         });

@@ -61,7 +61,7 @@ class AdsListFragment : AdBaseFragment() {
         rvAd.layoutManager = LinearLayoutManager(view.context)
         rvAd.adapter = adapter
         adapter.setOnItemClickListener { quickAdapter, view, position ->
-            if (ClickUtils.isFastDoubleClick(view)) {
+            if (ClickUtils.isFastClick(view)) {
                 return@setOnItemClickListener
             }
             val adModel = quickAdapter.getItem(position) as? AdModel

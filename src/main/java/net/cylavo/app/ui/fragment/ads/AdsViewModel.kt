@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import io.obnolia.mobile.R
 import java.io.File
-import libs.source.common.utils.AppExecutors
+import libs.source.common.executor.AppExecutors
 import libs.source.common.network.Resource
 import libs.source.common.network.Status
 import net.cylavo.app.repository.AdsRepository

@@ -37,7 +37,7 @@ import net.valnerel.nascommon.utils.ToastUtils
 import net.valnerel.nascommon.widget.TitleBackLayout
 import libs.source.common.network.Resource
 import libs.source.common.network.Status
-import org.prirarel.libwidget.bindRefreshListener
+import org.prirarel.libwidget.setupRefresh
 import org.prirarel.libwidget.schedule.DelayedTask
 import org.prirarel.libwidget.schedule.TaskScheduler
 import app.device.db.BriefApi
@@ -90,7 +90,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
         }
 
         view.findViewById<SwipeRefreshLayout>(io.obnolia.mobile.R.id.swipe_refresh_layout)
-            .bindRefreshListener(
+            .setupRefresh(
                 SwipeRefreshLayout.OnRefreshListener {
                     viewModel.refreshDevices(null)
                 }

@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.obnolia.mobile.R
 
-import logging.util.LogUtil
+import util.log.LogUtil
 
 import java.io.File
 import java.util.regex.Pattern
@@ -296,7 +296,7 @@ class DataFileRVAdapter(context: Context, private val photosViewModel: PagedImag
                 imageView.visibility = if (it) View.VISIBLE else View.INVISIBLE
                 imageView.tag = tag
             }, Consumer<Throwable> {
-                LogUtil.e(it)
+                LogUtil.error(it)
                 result(false)
                 imageView.visibility = View.INVISIBLE
             })

@@ -402,9 +402,9 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         // always undone.
         sortPopup!!.setOnDismissListener {
             anchor.isSelected = false
-            PopupHelper.resetDim(activity)
+            PopupHelper.restoreBackground(activity)
         }
-        PopupHelper.applyDim(activity)
+        PopupHelper.dimBackground(activity)
     }
 
     private fun applyOrderToList(orderType: SortType2) {
@@ -687,7 +687,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         }
         fileRvAdapter.isEditMode = isSetMultiModel
         if (isSetMultiModel) {
-            ViewUtils.hideKeyboard()
+            ViewUtils.performFeedback()
             position?.let {
                 dragSelectListener?.startDragSelection(it)
             }

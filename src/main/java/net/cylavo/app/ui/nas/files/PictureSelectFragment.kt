@@ -20,7 +20,7 @@ import net.valnerel.nascommon.callback.BaseRequestCallback
 import net.valnerel.nascommon.model.oneos.DataCache
 import net.valnerel.nascommon.model.oneos.filelist.FileListData
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
-import org.prirarel.libwidget.bindRefresh
+import org.prirarel.libwidget.setupRefresh
 import org.prirarel.libwidget.enableRefresh
 
 class PictureSelectFragment : BaseTipsFragment() {
@@ -66,7 +66,7 @@ class PictureSelectFragment : BaseTipsFragment() {
         recycler_view.layoutManager = layoutManager
         recycler_view.addItemDecoration(
             GridSpanMarginDecoration(
-                DimensionUtils.dp2px(requireContext(), 1),
+                DimensionUtils.dpToPx(requireContext(), 1),
                 layoutManager
             )
         )
@@ -101,7 +101,7 @@ class PictureSelectFragment : BaseTipsFragment() {
         }
         // The spinner shows before the first load. The observer clears it on success or error.
         swipe_refresh_layout.isRefreshing = true
-        swipe_refresh_layout.bindRefresh(
+        swipe_refresh_layout.setupRefresh(
             object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     requestPictures()

@@ -2,7 +2,7 @@ package net.cylavo.app.ui.nas.files
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import libs.source.common.AppExecutors
+import libs.source.common.executor.AppExecutors
 import libs.source.common.network.Resource
 import libs.source.common.network.Status
 import net.valnerel.nascommon.SessionManager

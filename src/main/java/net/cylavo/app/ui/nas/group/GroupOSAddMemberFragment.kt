@@ -16,7 +16,7 @@ import net.cylavo.app.ui.nas.group.adapter.DeviceUsersAdapter
 import net.cylavo.app.ui.nas.group.list.GroupSpaceNasFileActivity
 import net.cylavo.app.view.TipsBar
 import net.valnerel.nascommon.SessionManager
-import net.valnerel.nascommon.utils.ToastHelper
+import net.cylavo.app.util.ToastUtils
 import libs.source.common.network.Status
 
 class GroupOSAddMemberFragment : BaseNasFragment() {
@@ -46,7 +46,7 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
             if (args.mode and 2 != 0) {
                 val selectedIds = adapter.getSelectedItems()
                 if (selectedIds.isNullOrEmpty()) {
-                    ToastHelper.showToast(R.string.pls_notify_select_one)
+                    ToastUtils.showToast(R.string.pls_notify_select_one)
                     return@setRightButton
                 }
                 // Only the first selected entry becomes the new manager. An empty selection is
@@ -62,7 +62,7 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
             } else if (args.mode and 1 != 0) {
                 val selectedIds = adapter.getSelectedItems()
                 if (selectedIds.isNullOrEmpty()) {
-                    ToastHelper.showToast(R.string.pls_notify_select_one)
+                    ToastUtils.showToast(R.string.pls_notify_select_one)
                     return@setRightButton
                 }
                 // Every selected entry is passed as one vararg call, so all of them are added in a

@@ -45,8 +45,8 @@ class GroupOSCreateFragment : BaseNavFragment() {
                                     // The data is serialized back to JSON and parsed as
                                     // CreateGroupResult, turning an untyped object such as a map
                                     // into the typed class.
-                                    GsonHelper.getGson().fromJson<CreateGroupResult>(
-                                        GsonHelper.getGson().toJson(data),
+                                    GsonHelper.gson.fromJson<CreateGroupResult>(
+                                        GsonHelper.gson.toJson(data),
                                         object : TypeToken<CreateGroupResult>() {}.type
                                     )
                                 } catch (e: Exception) {

@@ -58,7 +58,7 @@ class GroupOSIndexFragment : TipsBaseFragment() {
                             // throws.
                             context?.also { GroupSpaceNasFileActivity.LAUNCHER.start(it, getDeviceId2()!!, groupItem.id) }
                         else
-                            ToastUtils.showShort(R.string.not_joined_the_group)
+                            ToastUtils.showToast(R.string.not_joined_the_group)
                     }
                 }
             }
@@ -227,8 +227,8 @@ class GroupOSIndexFragment : TipsBaseFragment() {
                                     if (dialog != null && dialog?.isShowing != false) return@launchWhenResumed
                                     dialog =
                                         DialogUtils.showNotifyDialog(requireContext(), 0, R.string.ec_no_permission,
-                                            R.string.confirm, object : DialogUtils.OnDialogClickListener {
-                                                override fun onConfirm(
+                                            R.string.confirm, object : DialogUtils.ConfirmListener {
+                                                override fun onClick(
                                                     dialog: DialogInterface?, isCheck: Boolean,
                                                 ) {
                                                     // The back stack is popped only when the confirm
@@ -245,7 +245,7 @@ class GroupOSIndexFragment : TipsBaseFragment() {
                                 }
                             }
 
-                            else -> ToastUtils.showError(ErrorMessageUtil.getErrorMessage(it.code))
+                            else -> ToastUtils.showToast(ErrorMessageUtil.getErrorMessage(it.code))
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import common.log.LogUtil
+import util.log.LogUtil
 import io.obnolia.mobile.R
 import io.obnolia.repo.api.ErrorMessages
 import libs.source.common.network.Status
@@ -47,7 +47,7 @@ class GroupPublishAnnouncementFragment : BaseNavFragment() {
                     findNavController().popBackStack()
                 }
                 Status.ERROR -> {
-                    ToastUtils.showError(ErrorMessages.getErrorMessage(h.code))
+                    ToastUtils.showToast(ErrorMessages.getErrorMessage(h.code))
                 }
                 else -> {
 

@@ -61,7 +61,6 @@ import net.valnerel.nascommon.model.phone.LocalFileType
 import net.valnerel.nascommon.objectbox.GroupDataManager
 import net.valnerel.nascommon.utils.FileUtils
 import net.valnerel.nascommon.utils.PermissionUtils
-import net.valnerel.nascommon.utils.ToastHelper
 import net.valnerel.nascommon.widget.FileManagePanel
 import net.valnerel.nascommon.widget.FilePathPanel
 import net.valnerel.nascommon.widget.FileSelectPanel
@@ -226,7 +225,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.files_root).addView(view1)
         // The badge shows how many files were sent to the transfer list.
         view1.setText(selectedList.size.toString() + "")
-        view1.start()
+        view1.playAnimation()
         // refresh is false because downloading does not change the folder, so there is no need to
         // reload the list.
         createFileManage(false, null)
@@ -320,7 +319,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         }
         // Opens 16 dp to the right of the anchor. The outside-touch and focus flags are set after
         // showing, so update() is needed to apply them to the open window.
-        popup.showAsDropDown(view, DimensionUtils.dp2px(requireContext(), 16), 0)
+        popup.showAsDropDown(view, DimensionUtils.dpToPx(requireContext(), 16), 0)
         val popup1 = popup
         popup1.isOutsideTouchable = true
         popup1.isFocusable = true
@@ -377,7 +376,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
     private fun setupRefresh() {
         setupRecyclerView(listMode)
         val refresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
-        RefreshUtils.attach(
+        RefreshUtils.setupRefresh(
             refresh, object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     // A pull to refresh also leaves selection mode, because the selected rows are
@@ -473,10 +472,10 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
                 val selectedList = java.util.ArrayList<OneOSFile?>()
                 selectedList.addAll(list)
                 if (selectedList.isEmpty()) {
-                    ToastHelper.showToast(R.string.tip_select_file)
+                    ToastUtils.showToast(R.string.tip_select_file)
                 } else if (action != FileManageAction.MORE && action != FileManageAction.BACK) {
                     if (!CMAPI.getInstance().isVpnEnabled()) {
-                        ToastHelper.showToast(R.string.network_not_available)
+                        ToastUtils.showToast(R.string.network_not_available)
                         return
                     }
                 }

@@ -82,7 +82,7 @@ class GroupViewModel : ViewModel() {
     }
 
 
-    fun showError(code: Int?) = ToastUtils.show(ErrorMessages.getErrorMessage(code))
+    fun showError(code: Int?) = ToastUtils.showToast(ErrorMessages.getErrorMessage(code))
 
 
     fun postNotice(

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import io.obnolia.mobile.R
 import kotlin.math.ceil
-import logging.util.LogUtil
+import util.log.LogUtil
 import net.cylavo.app.util.DimensionUtils
 import net.valnerel.nascommon.model.FileTypeItem
 import org.prirarel.libwidget.OnItemClickListener
@@ -81,13 +81,13 @@ class FileTypePagerAdapter : PagerAdapter() {
         container.addView(helper)
         // This is the first item on this page. For example, page 2 covers items 8 to 11.
         val index = position * getItemsPerPage()
-        LogUtil.d("instantiateItem-position : $position -index : $index")
+        LogUtil.log("instantiateItem-position : $position -index : $index")
         val size = items.size
         val constraintSet = ConstraintSet()
         var lastItemId: Int? = null
         repeat(getItemsPerPage()) {
             val dataIndex = index + it
-            LogUtil.d("instantiateItem: $dataIndex")
+            LogUtil.log("instantiateItem: $dataIndex")
             // Slots past the end of the list stay empty, so the last page may show fewer than four
             // items.
             if (dataIndex < size) {
@@ -108,7 +108,7 @@ class FileTypePagerAdapter : PagerAdapter() {
                 // A quarter width pairs with four items per page. Change both together.
                 constraintSet.constrainPercentWidth(view.id, 0.25f)
                 lastItemId = view.id
-                LogUtil.d("instantiateItem-lastItemId: $lastItemId")
+                LogUtil.log("instantiateItem-lastItemId: $lastItemId")
             }
         }
         // Applied once, after every view is added, since constraints on views not yet in the

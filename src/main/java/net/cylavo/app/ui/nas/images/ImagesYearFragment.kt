@@ -34,9 +34,9 @@ import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import net.valnerel.nascommon.widget.FileManagePanel
 import net.valnerel.nascommon.widget.FileSelectPanel
-import org.prirarel.libwidget.makeRefresh
-import org.prirarel.libwidget.refreshUtils
-import log.util.LogUtil
+import org.prirarel.libwidget.RefreshUtils
+import org.prirarel.libwidget.setupRefresh
+import util.log.LogUtil
 
 class ImagesYearFragment : BaseNasFragment() {
 
@@ -246,13 +246,13 @@ class ImagesYearFragment : BaseNasFragment() {
         initDragSelect(recycleViewImages, sectionAdapter)
 
         val swipeRefresh = findViewCached<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
-        swipeRefresh.refreshUtils {
+        swipeRefresh.setupRefresh {
             loadData()
         }
         // When coming back from the preview the list is synced in onResume, so no full reload is
         // started here.
         if (!needsRefresh) {
-            swipeRefresh.makeRefresh()
+            RefreshUtils.autoRefresh(swipeRefresh)
         }
     }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.entity.SectionEntity
 import io.reactivex.schedulers.Schedulers
 import io.obnolia.mobile.R
 import io.obnolia.repo.files.data.FileEntry
-import libs.source.common.AppExecutors
+import libs.source.common.executor.AppExecutors
 import libs.source.common.network.Resource
 import libs.source.common.network.Status
 import net.cylavo.app.ui.nas.DeviceViewModel

@@ -126,7 +126,7 @@ class HardwareInformationFragment : BaseTipsFragment() {
         // When ddr_size is null, the memory row keeps whatever tip it already had.
         if (ddrSize != null) {
             requireView().findViewById<ActivityItemLayout1>(R.id.memory_ail)
-                .setTips(FileUtils.formatSize(ddrSize.toLong()))
+                .setTips(FileUtils.formatFileSize(ddrSize.toLong()))
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import app.data.source.file.provider.DataSourceProvider
-import common.log.Logger
+import util.log.LogUtil
 import libs.source.common.executor.AppExecutors
 import libs.source.common.network.Resource
 import libs.source.common.network.Status
@@ -148,7 +148,7 @@ class FileSearchViewModel @Keep constructor(
         // loadFileList() never sets lastSearchFilter, so only a successful search makes this
         // non-null.
         return if (lastFileType == null || lastSearchFilter == null || lastPathTypes == null) {
-            Logger.d("lastFileType = $lastFileType \n lastSearchFilter $lastSearchFilter \n lastPathTypes =$lastPathTypes")
+            LogUtil.log("lastFileType = $lastFileType \n lastSearchFilter $lastSearchFilter \n lastPathTypes =$lastPathTypes")
             null
         } else if (refresh) {
             searchFiles(

@@ -40,7 +40,7 @@ import net.valnerel.nascommon.utils.ViewUtils
 import net.valnerel.nascommon.widget.FileManagePanel
 import net.valnerel.nascommon.widget.FilePathPanel
 import net.valnerel.nascommon.widget.FileSelectPanel
-import org.prirarel.libwidget.setRefreshListener
+import org.prirarel.libwidget.setupRefresh
 
 /**
  * File search fragment.
@@ -285,7 +285,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         }
         requireView().findViewById<FloatingActionButton>(AppR.id.fab).visibility = View.GONE
         requireView().findViewById<SwipeRefreshLayout>(AppR.id.swipe_refresh_layout)
-            .setRefreshListener(SwipeRefreshLayout.OnRefreshListener { applySearchFilter() })
+            .setupRefresh(SwipeRefreshLayout.OnRefreshListener { applySearchFilter() })
         requireView().findViewById<RecyclerView>(AppR.id.recycle_view).let { rv ->
             rv.layoutManager = LinearLayoutManager(requireContext())
             rv.adapter = adapter
@@ -410,7 +410,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         }
         adapter.isSelectMode = isSetMultiModel
         if (isSetMultiModel) {
-            ViewUtils.onEnterSelectMode()
+            ViewUtils.performFeedback()
             position?.let { dragSelectListener?.startDragSelection(it) }
             setManageBarShown(true)
             setSelectPanelShown(true)

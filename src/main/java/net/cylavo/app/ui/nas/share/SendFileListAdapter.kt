@@ -22,7 +22,7 @@ class SendFileListAdapter(layoutResId: Int) : BaseQuickAdapter<SFile, BaseViewHo
         // Folders show an empty size instead of a formatted byte count.
         helper.setText(
             R.id.rv_list_txt_size,
-            if (item.isDir) "" else FileUtils.fmtFileSize(item.size)
+            if (item.isDir) "" else FileUtils.formatFileSize(item.size)
         )
 
         // Both selection controls are hidden, so rows in this list cannot be toggled.

@@ -97,7 +97,7 @@ class ShareFragment : BaseTipsFragment() {
             filterPopup?.showAsDropDown(titleLayout)
         }
         refreshLayout?.let {
-            RefreshUtils.setOnRefreshListener(it, {
+            RefreshUtils.setupRefresh(it, {
                 val id = getDeviceId2()
                 // With no device id every share is reloaded; otherwise only that device's list is.
                 if (id.isNullOrEmpty()) {

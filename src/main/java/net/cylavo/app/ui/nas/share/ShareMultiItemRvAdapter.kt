@@ -30,7 +30,7 @@ import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.transfer.TransferState
 import net.valnerel.nascommon.receiver.NetworkStateManager
 import net.valnerel.nascommon.utils.ToastUtils
-import net.valnerel.nascommon.utils.Utils
+import net.valnerel.nascommon.utils.ClickUtils
 import net.valnerel.nascommon.viewmodel.ShareViewModel
 
 class ShareMultiItemRvAdapter(
@@ -137,12 +137,12 @@ class ShareMultiItemRvAdapter(
         holder.setGone(R.id.iv_icon_right, element.type == 18)
         if (holder.itemView is SwipeItemLayout) {
             holder.getView<View>(R.id.txt_delete).setOnClickListener { v: View ->
-                if (Utils.isFastClick(v)) return@setOnClickListener
+                if (ClickUtils.isFastClick(v)) return@setOnClickListener
                 refreshShareElement(element, holder)
             }
         }
         holder.getView<View>(R.id.layout_view).setOnClickListener { v: View ->
-            if (Utils.isFastClick(v)) return@setOnClickListener
+            if (ClickUtils.isFastClick(v)) return@setOnClickListener
             val nsm = NetworkStateManager.instance
             if (!nsm.checkNetwork(true)) return@setOnClickListener
 
@@ -271,7 +271,7 @@ class ShareMultiItemRvAdapter(
             sb.append(showPath)
         }
 
-        return Utils.setKeyWordColor(context, R.color.primary, sb.toString(), showDevName)
+        return ClickUtils.getHighlightText(context, R.color.primary, sb.toString(), showDevName)
     }
 
     private fun showFileTree(

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.log.Logger
+import util.log.LogUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.rxjava.rxlife.RxLife
@@ -230,7 +230,7 @@ class TorrentFragment : BaseTipsFragment() {
                 torrentAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         // Repeated taps on the same row are dropped.
-                        if (ClickUtils.isFastDoubleClick(view)) return
+                        if (ClickUtils.isFastClick(view)) return
                         val item = (adapter.getItem(position) as? SectionEntity<*>)?.t as BTItem?
                         if (item != null) {
                             // Items that are not active (status 2 or main seed) are opened instead
@@ -520,7 +520,7 @@ class TorrentFragment : BaseTipsFragment() {
                 // be available. The probe above runs as a side effect of this filter.
                 isOnline && it.isBtServerAvailable
             }
-            Logger.d(availableDevices.toString())
+            LogUtil.log(availableDevices.toString())
             this@TorrentFragment.selectedDevices.addAll(availableDevices)
             refreshDevices()
         }

@@ -16,7 +16,7 @@ class TorrentMapAdapter :
         // Header rows carry no item, so there is nothing to bind for them here.
         val btItem = item.t ?: return
         helper.setText(R.id.rv_list_txt_name, btItem.name)
-        val size = FileUtils.formatSize(btItem.totalLen)
+        val size = FileUtils.formatFileSize(btItem.totalLen)
         val time = FileUtils.formatTime(btItem.timestamp)
         // Main seed rows show only total size and timestamp and never a progress bar, whatever
         // their status.
@@ -41,7 +41,7 @@ class TorrentMapAdapter :
                         progressBar.progress = percent
                         helper.setText(
                             R.id.rv_list_txt_size,
-                            "${FileUtils.formatSize(btItem.downloadLen)}/$size",
+                            "${FileUtils.formatFileSize(btItem.downloadLen)}/$size",
                         )
                     }
                     // The bar is shown only once something has been downloaded, so a paused item
@@ -56,12 +56,12 @@ class TorrentMapAdapter :
                         progressBar.progress = percent
                         helper.setText(
                             R.id.rv_list_txt_size,
-                            "${FileUtils.formatSize(btItem.downloadLen)}/$size",
+                            "${FileUtils.formatFileSize(btItem.downloadLen)}/$size",
                         )
                         // The remaining time is remaining bytes over speed, e.g. (1000 - 400) /
                         // 100 = 6. A zero speed shows "∞" instead of dividing by zero.
                         helper.setText(
-                            R.id.rv_list_txt_time, "${FileUtils.formatSpeed(btItem.speed)}/s " +
+                            R.id.rv_list_txt_time, "${FileUtils.formatFileSize(btItem.speed)}/s " +
                                     if (btItem.speed > 0) TimeFormat.formatDuration((btItem.totalLen - btItem.downloadLen) / btItem.speed) else "∞"
                         )
                     } else {

@@ -28,13 +28,13 @@ class TorrentsAdapter :
                     progressBar.progress = percent
                     helper.setText(
                         R.id.rv_list_txt_size,
-                        "${FileUtils.formatSize(btItem.downloadLen)}/${FileUtils.formatSize(btItem.totalLen)}",
+                        "${FileUtils.formatFileSize(btItem.downloadLen)}/${FileUtils.formatFileSize(btItem.totalLen)}",
                     )
                 }
                 // This runs even when nothing is downloaded yet. A zero speed shows "∞" rather
                 // than dividing by zero.
                 helper.setText(
-                    R.id.rv_list_txt_time, "${FileUtils.formatSpeed(btItem.speed)}/s " +
+                    R.id.rv_list_txt_time, "${FileUtils.formatFileSize(btItem.speed)}/s " +
                             if (btItem.speed > 0) TimeFormat.formatDuration((btItem.totalLen - btItem.downloadLen) / btItem.speed) else "∞"
                 )
             }
@@ -44,7 +44,7 @@ class TorrentsAdapter :
                 // A paused item keeps its downloaded/total text but hides the bar.
                 helper.setText(
                     R.id.rv_list_txt_size,
-                    "${FileUtils.formatSize(btItem.downloadLen)}/${FileUtils.formatSize(btItem.totalLen)}"
+                    "${FileUtils.formatFileSize(btItem.downloadLen)}/${FileUtils.formatFileSize(btItem.totalLen)}"
                 )
                 helper.setText(
                     R.id.rv_list_txt_time,
@@ -54,7 +54,7 @@ class TorrentsAdapter :
             }
 
             else -> {
-                helper.setText(R.id.rv_list_txt_size, FileUtils.formatSize(btItem.totalLen))
+                helper.setText(R.id.rv_list_txt_size, FileUtils.formatFileSize(btItem.totalLen))
                 helper.setText(R.id.rv_list_txt_time, FileUtils.formatTime(btItem.timestamp))
                 helper.setGone(R.id.rv_list_progressbar, false)
             }

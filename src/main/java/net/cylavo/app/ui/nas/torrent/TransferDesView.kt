@@ -66,7 +66,7 @@ class TransferDesView(private val mContext: Context, private val mItem: BTItem) 
         textViewPath.text = ""
         val totalLen = mItem.totalLen
 
-        fileSize.text = FileUtils.formatSize(totalLen)
+        fileSize.text = FileUtils.formatFileSize(totalLen)
         positiveButton.setText(R.string.remove)
         negativeButton.setText(R.string.cancel)
     }

@@ -18,7 +18,7 @@ import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.transfer.TransferElement
 import net.valnerel.nascommon.model.oneos.transfer.TransferState
 import net.valnerel.nascommon.utils.FileUtils
-import net.valnerel.nascommon.utils.log.LogUtils
+import net.valnerel.nascommon.utils.LogUtils
 
 /**
  * Inflates and fills one detail view for a single transfer item.
@@ -67,7 +67,7 @@ class TransferItemHolder(private val context: Context, private val item: Transfe
                 // loaded instead.
                 if (session != null && session.isSessionValid() && !item.isComplete) {
                     val url = FileUrlBuilder.getFileUrl(session, item.srcPath)
-                    LogUtils.debug(TransferFragment.TAG, "uriString : $url")
+                    LogUtils.d(TransferFragment.TAG, "uriString : $url")
                     val cacheGlideUrl = CacheGlideUrl(url)
                     ((Glide.with(rootView)
                         .asBitmap()
@@ -82,11 +82,11 @@ class TransferItemHolder(private val context: Context, private val item: Transfe
                         .placeholder(FileUtils.getFileIcon(item.srcName)) as RequestBuilder<*>)
                         .load("${item.toPath}${File.separator}${item.srcName}")
                         .into(fileImage)
-                    LogUtils.debug(TransferFragment.TAG, "toPath : ${item.toPath}${File.separator}${item.srcName}")
+                    LogUtils.d(TransferFragment.TAG, "toPath : ${item.toPath}${File.separator}${item.srcName}")
                 }
             } else {
                 // Uploads load the preview straight from the local source path.
-                LogUtils.debug(TransferFragment.TAG, "srcPath : ${item.srcPath}")
+                LogUtils.d(TransferFragment.TAG, "srcPath : ${item.srcPath}")
                 ((Glide.with(rootView)
                     .asBitmap()
                     .centerCrop() as RequestBuilder<*>)
@@ -135,7 +135,7 @@ class TransferItemHolder(private val context: Context, private val item: Transfe
             }
             TransferState.START -> {
                 // abs keeps a negative reported speed from showing a minus sign.
-                val speedTxt = FileUtils.formatSpeedSize(abs(item.currentSpeed))
+                val speedTxt = FileUtils.formatFileSize(abs(item.currentSpeed))
                 val formatthread = String.format("%s/s", speedTxt)
                 stateView.text = formatthread
                 positiveView.setText(R.string.pause)

@@ -99,10 +99,10 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
         helper: BaseViewHolder,
         model: TransferEntry
     ) {
-        // Shows bytes done over total, both formatted by FileUtils.fmtFileSize.
+        // Shows bytes done over total, both formatted by FileUtils.formatFileSize.
         helper.setText(
             R.id.fileSize,
-            FileUtils.fmtFileSize(model.length) + "/" + FileUtils.fmtFileSize(model.size)
+            FileUtils.formatFileSize(model.length) + "/" + FileUtils.formatFileSize(model.size)
         )
         val length = model.length
         val size = model.size
@@ -125,7 +125,7 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
                 // at 2 MB/s gives 5. Zero or negative speed shows "∞" instead of dividing.
                 val eta = if (speedValue > 0) {
                     val timeValue = (model.size - model.length) / speedValue
-                    TimeFormat.formatTime(timeValue)
+                    TimeFormat.formatDuration(timeValue)
                 } else {
                     "∞"
                 }
@@ -133,7 +133,7 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
                 // positive rate.
                 helper.setText(
                     R.id.file_state,
-                    FileUtils.fmtFileSize(abs(speedValue)) + "/s " + eta
+                    FileUtils.formatFileSize(abs(speedValue)) + "/s " + eta
                 )
             }
 
@@ -168,7 +168,7 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
         val fileImage = helper.getView<ImageView>(R.id.fileImage)
         // Only rows with a source path and a thumbnail-capable name load an image; every other row
         // gets the static type icon.
-        if (model.srcPath != null && FileUtils.supportsThumbnail(name)) {
+        if (model.srcPath != null && FileUtils.hasThumbnail(name)) {
             if (model.download) {
                 val session = SessionManager.getInstance().getLoginSession(model.devId)
                 // A download that is still running is fetched from the device. A finished one, or
@@ -184,13 +184,13 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
                             model.srcPath
                         ) else FileUrlBuilder.buildThumbnailUrl(session, model.srcPath)
                     Glide.with(fileImage).asBitmap().centerCrop()
-                        .placeholder(FileUtils.fmtFileIcon(name))
+                        .placeholder(FileUtils.getFileIcon(name))
                         .load(CacheGlideUrl(url))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(fileImage)
                 } else {
                     Glide.with(fileImage).asBitmap()
                         .centerCrop().placeholder(
-                            FileUtils.fmtFileIcon(name)
+                            FileUtils.getFileIcon(name)
                         )
                         .load(model.toPath + File.separator + model.srcName)
                         .into(fileImage)
@@ -198,11 +198,11 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
             } else {
                 // Uploads always read the local source file at srcPath.
                 Glide.with(fileImage).asBitmap().centerCrop()
-                    .placeholder(FileUtils.fmtFileIcon(name))
+                    .placeholder(FileUtils.getFileIcon(name))
                     .load(model.srcPath).into(fileImage)
             }
         } else {
-            helper.setImageResource(R.id.fileImage, FileUtils.fmtFileIcon(name))
+            helper.setImageResource(R.id.fileImage, FileUtils.getFileIcon(name))
         }
     }
 

@@ -16,7 +16,7 @@ import net.valnerel.nascommon.model.glide.CacheGlideUrl
 import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.transfer.TransferState
 import net.valnerel.nascommon.utils.FileUtils
-import net.valnerel.nascommon.utils.log.Logger
+import net.valnerel.nascommon.utils.LogUtils.Logger
 
 /**
  * Builds the view for one transfer row from a TransferEntry. Init binds once, so callers rerun
@@ -119,7 +119,7 @@ class TransferItemHolder(
                 progressBar.visibility = View.VISIBLE
                 // Only the magnitude of the speed is shown, so a negative value prints as
                 // positive.
-                val speed: String = FileUtils.formatSpeedSize(Math.abs(task.speed))
+                val speed: String = FileUtils.formatFileSize(Math.abs(task.speed))
                 val speedStr = String.format("%s/s", speed)
                 stateText.text = speedStr
                 positiveButton.setText(R.string.pause)

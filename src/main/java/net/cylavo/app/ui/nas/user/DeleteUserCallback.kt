@@ -23,7 +23,7 @@ internal class DeleteUserCallback(
     }
 
     override fun onFailure(key: String, code: Int, message: String) {
-        ToastUtils.showErrorMessage(ErrorMessages.getErrorMessage(code, message))
+        ToastUtils.showToast(ErrorMessages.getMessage(code, message))
         UserManageFragment.hideProgress(request.fragment)
     }
 

@@ -18,7 +18,7 @@ internal class ModifyMarkNameCallback(
      * back.
      */
     override fun onFailure(key: String, code: Int, message: String) {
-        ToastUtils.showErrorToast(ErrorMessages.getErrorMessage(false, code, message))
+        ToastUtils.showToast(ErrorMessages.getMessage(false, code, message))
     }
 
     override fun onSuccess(key: String, value: String) {

@@ -6,11 +6,11 @@ import android.widget.EditText
 import android.widget.Switch
 import androidx.lifecycle.MutableLiveData
 import io.obnolia.mobile.R
-import libs.source.common.utils.StringUtils
+import net.valnerel.nascommon.utils.StringUtils
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.model.oneos.OneOSUser
 import net.valnerel.nascommon.utils.ToastUtils
-import net.valnerel.nascommon.utils.ViewUtils
+import net.valnerel.nascommon.utils.InputMethodUtils
 
 /**
  * 修改空间的确认按钮点击
@@ -41,14 +41,14 @@ internal class SpaceConfirmClickListener(
         // Valid range is 0..maxSpace inclusive. Otherwise the field is refocused and nothing is
         // sent.
         if (StringUtils.isInvalidInput(size) || newSpace < 0 || newSpace > maxSpace) {
-            ViewUtils.requestFocus(fragment.requireContext(), editText)
+            InputMethodUtils.showSoftInput(fragment.requireContext(), editText)
         } else {
             try {
                 // The catch turns a null userId or a request error into an invalid-space tip.
                 SessionManager.getInstance().requestSpaceModify(fragment.userId!!, SpaceModifyRequest(this, newSpace))
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.showTipToast(R.string.tips_invalid_user_space)
+                ToastUtils.showToast(R.string.tips_invalid_user_space)
             }
         }
     }

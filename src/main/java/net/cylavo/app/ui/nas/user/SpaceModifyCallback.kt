@@ -15,7 +15,7 @@ internal class SpaceModifyCallback(
     override fun onStart(key: String) {}
 
     override fun onFailure(key: String, code: Int, message: String) {
-        ToastUtils.showErrorToast(ErrorMessages.getErrorMessage(code, message))
+        ToastUtils.showToast(ErrorMessages.getMessage(code, message))
     }
 
     override fun onSuccess(key: String, value: String) {

@@ -1,7 +1,7 @@
 package net.cylavo.app.ui.nas.user
 
 import app.data.repo.RemoteRepository
-import libs.source.common.utils.KeyboardUtils
+import net.valnerel.nascommon.utils.InputMethodUtils
 import net.valnerel.common.internet.core.LoginTokenUtil
 import net.valnerel.nascommon.callback.BaseRequestCallback
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
@@ -24,7 +24,7 @@ internal class SpaceModifyRequest(
         RemoteRepository.getInstance().fetchUserSpace(session.deviceKey
                 ?: "", session.host, LoginTokenUtil.getToken(), listener.userLiveData.value?.name
                 ?: "", newSpace, observer)
-        KeyboardUtils.hideKeyboard(listener.fragment.requireContext(), listener.editText)
+        InputMethodUtils.hideSoftInput(listener.fragment.requireContext(), listener.editText)
         listener.dialog.dismiss()
     }
 

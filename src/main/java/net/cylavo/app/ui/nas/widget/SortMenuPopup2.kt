@@ -11,7 +11,7 @@ import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseViewHolder
 import io.obnolia.mobile.R
-import logging.util.LogUtil
+import util.log.LogUtil
 import net.cylavo.app.util.DimensionUtils
 import net.valnerel.nascommon.model.FileViewType
 import net.valnerel.nascommon.model.SortType2
@@ -50,7 +50,7 @@ class SortMenuPopup2(
         holder.addOnClickListener(R.id.display_by_grid)
         holder.addOnClickListener(R.id.display_by_list)
 
-        LogUtil.d("FileOrderTypeV2: $sortOrder ,FileViewerType: $viewerType")
+        LogUtil.log("FileOrderTypeV2: $sortOrder ,FileViewerType: $viewerType")
         val groupSort = holder.getView<RadioGroup>(R.id.group_sort)
         // Any other order maps to -1, and RadioGroup.check(-1) clears the selection, so no option
         // is checked and none gets an icon.

@@ -18,7 +18,7 @@ import app.device.data.NetErrorMapper
 import app.device.db.NetworkRepository
 import io.obnolia.mobile.R
 import kotlinx.android.synthetic.main.fragment_home_simplestyle.*
-import logger.core.LogUtil
+import util.log.LogUtil
 import net.cylavo.app.base.BaseActivity
 import net.cylavo.app.bean.Device2
 import net.cylavo.app.device.DeviceDisableHelper
@@ -193,7 +193,7 @@ class HomeFragment : BaseFragment() {
                                         //切换成功
                                         NetworkRepository.requestBindNets()
                                     } else {
-                                        ToastUtils.show(getString(NetErrorMapper.getErrorStringRes(it)))
+                                        ToastUtils.showToast(getString(NetErrorMapper.getErrorStringRes(it)))
                                     }
                                 } catch (e: Exception) {
                                 }
@@ -232,7 +232,7 @@ class HomeFragment : BaseFragment() {
             object : HomeAddPopup.OnAddItemClickListener {
                 override fun onItemSelected(view: View, index: Int) {
                     // Rapid repeat taps on the popup are dropped.
-                    if (ClickUtils.isFastDoubleClick(view)) {
+                    if (ClickUtils.isFastClick(view)) {
                         return
                     }
                     // Indexes not listed here are ignored.

@@ -44,7 +44,7 @@ class DevicelDetailActivity : BaseActivity() {
         // Top padding is the status bar height minus R.dimen.common_24. For example, an 80 px bar
         // and a 72 px dimension leave 8 px.
         root.setPadding(
-            0, DisplayUtils.statusBarHeight(this) - this.resources.getDimensionPixelSize(R.dimen.common_24),
+            0, DisplayUtils.getStatusBarHeight(this) - this.resources.getDimensionPixelSize(R.dimen.common_24),
             0, 0
         )
         val w = window

@@ -10,7 +10,6 @@ import io.obnolia.repo.api.ErrorMessages
 import java.util.concurrent.TimeUnit
 import libs.source.common.network.Status
 import libs.source.common.utils.ClickThrottle
-import libs.source.common.utils.ToastHelper
 import net.cylavo.app.ui.nas.BaseTipsFragment
 import net.cylavo.app.ui.nas.cloud.CloudLoadMoreView
 import net.cylavo.app.ui.nas.helper.FileSelectionHelper
@@ -47,7 +46,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
             setShowExtraView(provideArgs().showExtraView)
             setOnItemClickListener { adapter, view, position ->
                 val item = adapter.getItem(position) ?: return@setOnItemClickListener
-                if (!throttle.canClick(item)) {
+                if (!throttle.isAllowed(item)) {
                     return@setOnItemClickListener
                 }
                 if (item !is OneOSFile) return@setOnItemClickListener
@@ -276,7 +275,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
                     // The root list has no path or share type, so no directory can be created
                     // there.
                     if (currentPath.isNullOrEmpty() || shareType == -1) {
-                        ToastHelper.showToast(io.obnolia.mobile.R.string.tip_params_error)
+                        ToastUtils.showToast(io.obnolia.mobile.R.string.tip_params_error)
                         return@setOnClickListener
                     }
                     viewModel.makeDirectory(

@@ -114,7 +114,7 @@ class ChoiceNasFileAdapter :
         mLoginSession: DeviceSession, imageView: ImageView, file: OneOSFile
     ) {
         var fileUrl: String
-        if (FileUtils.isVideoFile(file.name) && mLoginSession.isReachable) {
+        if (FileUtils.isVideo(file.name) && mLoginSession.isReachable) {
             fileUrl = FileUrlBuilder.getFileUrl(mLoginSession, file)
         } else {
             fileUrl = FileUrlBuilder.getFileUrl(mLoginSession, file)
@@ -139,7 +139,7 @@ class ChoiceNasFileAdapter :
                 loadIcon(mIconView, R.drawable.icon_device_encrypt, null)
             } else if (oneOSFile.isExtract) {
                 loadIcon(mIconView, R.drawable.icon_device_zip, null)
-            } else if (FileUtils.isPictureFile(oneOSFile.name) && loginSession != null) {
+            } else if (FileUtils.isPicture(oneOSFile.name) && loginSession != null) {
                 loginSession?.let {
                     val sessionManager = SessionManager.getInstance()
                     if (sessionManager.isKeyAvailable(it.deviceKey)) {
@@ -158,7 +158,7 @@ class ChoiceNasFileAdapter :
         session: DeviceSession, imageView: ImageView, file: OneOSFile
     ) {
         // Image files get the server thumbnail URL. Other pictures load the full file URL instead.
-        if (FileUtils.isImageFile(file.name)) {
+        if (FileUtils.isPicture(file.name)) {
             val thumbnailUrl = FileUrlBuilder.getThumbnailUrl(session, file.allPath)
             loadImage(imageView, CacheGlideUrl(thumbnailUrl), file.icon);
         } else {
@@ -194,7 +194,7 @@ class ChoiceNasFileAdapter :
         }
         helper.setText(
             R.id.file_size_tv,
-            if (item.isDirectory) "" else FileUtils.formatSize(item.size)
+            if (item.isDirectory) "" else FileUtils.formatFileSize(item.size)
         )
 
         if (selectLimit > 1) {

@@ -38,7 +38,7 @@ import java.io.File
 
 import kotlinx.android.synthetic.main.activity_nas_photos_check.*
 
-import libs.source.common.utils.FileUtils
+import net.valnerel.nascommon.utils.FileUtils
 
 import net.cylavo.app.base.MyApplication
 import net.cylavo.app.user.CycleManager
@@ -48,7 +48,7 @@ import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.callback.BaseRequestCallback
 import net.valnerel.nascommon.utils.FileUrlBuilder
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
-import lib.log.LogUtil
+import util.log.LogUtil
 
 /**
  * Crop screen for a brief image. The source is either a NAS path, downloaded first, or a local
@@ -129,7 +129,7 @@ class ConfigBriefCheckActivity : AppCompatActivity() {
                 if (path?.isNotEmpty() == true) {
                     viewModel.submit(path)
                 } else {
-                    LogUtil.d("path is null")
+                    LogUtil.log("path is null")
                 }
             }
 
@@ -182,7 +182,7 @@ class ConfigBriefCheckActivity : AppCompatActivity() {
                     } else {
                         viewModel.setLoading(false)
                         // A missing error object maps to code 0.
-                        ToastUtils.showToastText(ErrorMessages.getErrorMessage(error?.code ?: 0))
+                        ToastUtils.showToast(ErrorMessages.getErrorMessage(error?.code ?: 0))
                     }
                 } ?: kotlin.run {
                     viewModel.setLoading(false)

@@ -35,7 +35,7 @@ class NasPhotosAdapter(
         // Without a session no thumbnail is requested, and the ImageView keeps what it last
         // showed.
         if (session == null) return
-        val requestBuilder = if (FileUtils.isVideoFile(file.name)) {
+        val requestBuilder = if (FileUtils.isVideo(file.name)) {
             val url = FileUrlBuilder.getVideoThumbnailUrl(
                 session,
                 file.allPath

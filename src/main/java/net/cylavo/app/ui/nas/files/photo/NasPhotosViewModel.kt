@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import io.obnolia.mobile.R
 import io.obnolia.repo.files.data.FileEntry
-import libs.source.common.AppExecutors
+import libs.source.common.executor.AppExecutors
 import libs.source.common.network.Resource
 import libs.source.common.network.Status
 import net.cylavo.app.ui.nas.DeviceViewModel

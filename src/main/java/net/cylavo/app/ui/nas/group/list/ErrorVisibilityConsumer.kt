@@ -3,7 +3,7 @@ package net.cylavo.app.ui.nas.group.list
 import android.view.View
 import android.widget.ImageView
 import io.reactivex.functions.Consumer
-import logging.util.LogUtil
+import util.log.LogUtil
 
 /**
  * On failure the file counts as not local. The tag is left unchanged, so the next bind hides the
@@ -14,7 +14,7 @@ internal class ErrorVisibilityConsumer(
   private val imageView: ImageView
 ) : Consumer<Throwable> {
   override fun accept(throwable: Throwable) {
-    LogUtil.e(throwable)
+    LogUtil.error(throwable)
     result.invoke(false)
     imageView.visibility = View.INVISIBLE
   }

@@ -147,7 +147,7 @@ class GroupSpaceNasFileAdapter(
             loadThumbnail(mIconView, R.drawable.icon_device_encrypt, null)
         } else if (oneOSFile.isExtract) {// 文件解压
             loadThumbnail(mIconView, R.drawable.icon_device_zip, null)
-        } else if (FileUtils.isThumbnailSupported(oneOSFile.name)
+        } else if (FileUtils.hasThumbnail(oneOSFile.name)
             && loginSession != null && SessionManager.getInstance().canLoadThumbnail(loginSession!!.deviceKey)
         ) {
             // 其他类型文件缩略图

@@ -58,7 +58,7 @@ class GroupSpaceSetPathFragment : NasFileSelectBaseFragment() {
                     )
                 } else {
                     // A missing error code is looked up as 0.
-                    ToastUtils.showToastText(ErrorMessages.getErrorMessage(it.code ?: 0))
+                    ToastUtils.showToast(ErrorMessages.getErrorMessage(it.code ?: 0))
                 }
             })
         return true

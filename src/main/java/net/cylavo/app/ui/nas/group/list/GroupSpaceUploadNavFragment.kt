@@ -158,7 +158,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         BaseQuickAdapter.OnItemLongClickListener { _, view, position ->
             clickedPosition = position
             scrollY = view.top
-            ViewUtils.hideKeyboard()
+            ViewUtils.performFeedback()
             val section = fileAdapter.getItem(position)
             if (section?.isHeader != true) {
                 val f = section?.t
@@ -303,7 +303,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
     }
 
     private fun reloadFiles() {
-        PermissionUtils.request(requireContext(),
+        PermissionUtils.requestPermissions(requireContext(),
             {
                 //开启权限了
                 loadFiles(currentDir)
@@ -341,7 +341,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
             else
                 GridLayoutManager(recyclerView.context, 4)
             recyclerView.layoutManager = layoutManager
-            val spanSpace = DimensionUtils.dp2px(recyclerView.context, 2)
+            val spanSpace = DimensionUtils.dpToPx(recyclerView.context, 2)
             // The old decoration is removed before the new one is added, so the 2 dp spacing does
             // not stack on each mode change.
             if (itemDecoration != null) {
@@ -383,7 +383,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                 }
             }
             pathTv.text =
-                ClickUtils.highlight(pathTv.context, R.color.primary, text, deviceName)
+                ClickUtils.getHighlightText(pathTv.context, R.color.primary, text, deviceName)
         } else {
             pathTv.visibility = View.GONE
         }
@@ -504,7 +504,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                 }
             })
         } else {
-            ToastUtils.show(
+            ToastUtils.showToast(
                 v.context.resources.getString(R.string.nullnull) + v.context.resources.getString(
                     R.string.app_name
                 )
@@ -653,7 +653,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         pathView.visibility = View.VISIBLE
         pathView.setOnClickListener(View.OnClickListener { v: View? ->
             if (selectedCount == 0) {
-                ToastUtils.show(getString(R.string.tip_select_file))
+                ToastUtils.showToast(getString(R.string.tip_select_file))
                 return@OnClickListener
             }
             if (TextUtils.isEmpty(devId)) {
@@ -666,7 +666,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         val btnUpload = requireView().findViewById<TextView>(R.id.btn_upload)
         btnUpload.setOnClickListener(View.OnClickListener { v: View? ->
             if (selectedCount == 0) {
-                ToastUtils.show(getString(R.string.tip_select_file))
+                ToastUtils.showToast(getString(R.string.tip_select_file))
                 return@OnClickListener
             }
             showUploadMenu(btnUpload)
@@ -688,7 +688,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         fileAdapter.setOnItemLongClickListener(itemLongClickListener)
         fileAdapter.setOnItemChildClickListener { a: BaseQuickAdapter<*, *>, v: View, position: Int ->
             if (v.id == R.id.rv_list_ibtn_select) {
-                ViewUtils.hideKeyboard()
+                ViewUtils.performFeedback()
                 val fileList = a as QuickSectionOneOSFilesRVAdapter
                 val datas = fileList.getData()
                 if (datas[position].isHeader) {

@@ -58,7 +58,7 @@ class SafeBoxMoveInFragment : BaseFileFragment() {
                 if (it.code in arrayOf(-40207, -40008)) {
                     viewModel.openControlActivity(requireActivity(), getDeviceId()!!)
                 }
-                ToastUtils.showTextToast(ErrorMessages.getErrorMessage(it.code ?: 0))
+                ToastUtils.showToast(ErrorMessages.getErrorMessage(it.code ?: 0))
             }
         })
     }

@@ -44,7 +44,7 @@ class SafeBoxSetPathFragment : NasFileSelectBaseFragment() {
                     viewModel.openControlActivity(requireActivity(), getDeviceId()!!)
                 }
                 // A null code is looked up as 0.
-                ToastUtils.showToastText(ErrorMessages.getErrorMessage(resource.code ?: 0))
+                ToastUtils.showToast(ErrorMessages.getErrorMessage(resource.code ?: 0))
             }
         })
         return true

@@ -831,7 +831,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
             }
             recycle_view.layoutManager = gridLayoutManager
             val space =
-                    DimensionUtils.dp2px(
+                    DimensionUtils.dpToPx(
                             recycle_view.context,
                             2
                     )

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_nas_transfer.*
 import kotlinx.android.synthetic.main.fragment_nas_transfer.tipsBar as tipsBarView
 import libs.source.common.utils.ClickThrottle
-import libs.source.common.utils.ThreadUtils
+import libs.source.common.executor.AppExecutors
 import net.cylavo.app.ui.nas.BaseTipsFragment
 import net.cylavo.app.ui.nas.transfer_r.QuickTransmissionAdapterR
 import net.cylavo.app.ui.nas.transfer_r.TransferEntry
@@ -325,7 +325,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
 
                 // Adapter notifications must run on the main thread, so each event is posted there
                 // before it is handled.
-                ThreadUtils.runOnUiThread(object : Runnable {
+                AppExecutors.getInstance().mainThread().execute(object : Runnable {
                     override fun run() {
                         when (event.type) {
                             // whole list changed
@@ -415,7 +415,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
                         getString(R.string.confirm),
                         getString(R.string.cancel),
                         object : DialogUtils.ConfirmListener {
-                            override fun onConfirm(dialog: DialogInterface?, okClick: Boolean) {
+                            override fun onClick(dialog: DialogInterface?, okClick: Boolean) {
                                 if (okClick) {
                                     // Clearing happens only when the confirm button was pressed.
                                     transferViewModel.clearFailed()
@@ -435,7 +435,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
                         getString(R.string.confirm),
                         getString(R.string.cancel),
                         object : DialogUtils.ConfirmListener {
-                            override fun onConfirm(dialog: DialogInterface?, okClick: Boolean) {
+                            override fun onClick(dialog: DialogInterface?, okClick: Boolean) {
                                 if (okClick) {
                                     transferViewModel.clearRunning()
                                 }
@@ -459,7 +459,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
     private fun showItemDialog(item: TransferEntry, position: Int) {
         transferMenu =
             TransferItemHolder(requireContext(), item)
-        val dialog = DialogUtils.createDialog(context, transferMenu!!.rootView)
+        val dialog = DialogUtils.showCustomDialog(context, transferMenu!!.rootView)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
         transferMenu!!.cancelButton.setOnClickListener(object : View.OnClickListener {

@@ -34,9 +34,9 @@ class DiskLoadFragment : BaseTipsFragment() {
             when (it.status) {
                 Status.SUCCESS -> {
                     if (it.data!!) {
-                        ToastUtils.show(getString(R.string.format_success))
+                        ToastUtils.showToast(getString(R.string.format_success))
                     } else {
-                        ToastUtils.show(getString(R.string.format_fail))
+                        ToastUtils.showToast(getString(R.string.format_fail))
                     }
                     requireActivity().setResult(444)
                     requireActivity().finish()
@@ -52,7 +52,7 @@ class DiskLoadFragment : BaseTipsFragment() {
                         retryCount--
                         handler.sendEmptyMessageDelayed(loadMessageWhat, delayMillis)
                     } else {
-                        it.message?.let { m -> ToastUtils.show(m) }
+                        it.message?.let { m -> ToastUtils.showToast(m) }
                         requireActivity().setResult(444)
                         requireActivity().finish()
                     }

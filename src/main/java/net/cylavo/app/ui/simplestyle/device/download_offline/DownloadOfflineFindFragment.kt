@@ -38,24 +38,24 @@ class DownloadOfflineFindFragment : NasFileSelectBaseFragment() {
                 // A successful result with null data closes the dialog without showing a message.
                 it.data?.let { code ->
                     if (code == 0) {
-                        ToastUtils.show(getString(R.string.bind_success))
+                        ToastUtils.showToast(getString(R.string.bind_success))
                         findNavController().navigate(
                                 R.id.action_find_to_index,
                                 SelectTypeFragmentArgs(deviceId2!!).toBundle()
                         )
                     } else {
-                        ToastUtils.show(ErrorMessages.getErrorMessage(code))
+                        ToastUtils.showToast(ErrorMessages.getErrorMessage(code))
                     }
                 }
             } else {
-                ToastUtils.show(ErrorMessages.getErrorMessage(it.code))
+                ToastUtils.showToast(ErrorMessages.getErrorMessage(it.code))
             }
             progressDialog.dismiss()
         }
     }
 
     private fun showConfirmDialog(contentStr: String, onConfirm: () -> Unit) {
-        DialogUtils.showConfirm(
+        DialogUtils.showConfirmDialog(
                 requireContext(),
                 "",
                 contentStr,

@@ -44,7 +44,7 @@ class DownloadOfflineRetrievalFragment : BaseFragment() {
             }
             setOnItemClickListener { adapter, _, position ->
                 val item = adapter.getItem(position)
-                if (item != null && throttle.check(item)) {
+                if (item != null && throttle.isAllowed(item)) {
                     when (item) {
                         is OneOSFile -> {
                             showConfirmDialog(getString(R.string.add_task_confirm)) {

@@ -1,7 +1,7 @@
 package net.cylavo.app.ui.simplestyle.dynamic.cache
 
 import androidx.arch.core.util.Function
-import common.log.LogUtil
+import util.log.LogUtil
 import io.objectbox.Box
 import io.objectbox.TxCallback
 import net.cylavo.app.service.AppConfig

@@ -432,13 +432,13 @@ class PopupImageLoader(
 
     internal object ShowFileNotFoundRunnable : Runnable {
         override fun run() {
-            ToastUtils.show(R.string.file_not_found)
+            ToastUtils.showToast(R.string.file_not_found)
         }
     }
 
     internal object ShowDownloadStartedRunnable : Runnable {
         override fun run() {
-            ToastUtils.show(R.string.start_download_file)
+            ToastUtils.showToast(R.string.start_download_file)
         }
     }
     class LoadingStateListener(private val loader: PopupImageLoader) : RequestListener<Drawable> {

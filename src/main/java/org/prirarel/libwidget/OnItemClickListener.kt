@@ -1,0 +1,7 @@
+package org.prirarel.libwidget
+
+import android.view.View
+
+interface OnItemClickListener<T> {
+    fun onItemClick(item: T, position: Int, view: View)
+}
