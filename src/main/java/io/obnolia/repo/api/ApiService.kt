@@ -20,7 +20,7 @@ import io.obnolia.repo.data.model.User
 import io.obnolia.repo.data.model.UserSpace
 import io.obnolia.repo.data.model.Users
 import io.obnolia.repo.data.model.VersionInfo
-import io.obnolia.repo.files.data.DataSessionUser
+import net.valnerel.nascommon.model.DataSessionUser
 import io.obnolia.repo.files.data.FileTag
 import kotlin.jvm.JvmSuppressWildcards
 import okhttp3.RequestBody

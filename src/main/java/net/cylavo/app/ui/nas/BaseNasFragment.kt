@@ -229,7 +229,7 @@ abstract class BaseNasFragment : BaseFragment() {
                                 popup.dismiss()
                             },
                             {
-                                DeviceHelper.showPermissionDialog(requireContext())
+                                DeviceHelper.showPermissionSettingsDialog(requireContext())
                             },
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         )

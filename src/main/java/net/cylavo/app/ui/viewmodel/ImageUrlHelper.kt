@@ -2,7 +2,7 @@ package net.cylavo.app.ui.viewmodel
 
 import io.obnolia.libimageloader.CacheKeyGlideUrl
 import net.valnerel.nascommon.SessionManager
-import net.valnerel.nascommon.api.FileUrlBuilder
+import net.valnerel.nascommon.url.FileUrlBuilder
 import net.valnerel.nascommon.model.glide.CacheGlideUrl
 
 /**
@@ -20,7 +20,7 @@ object ImageUrlHelper {
     ): CacheGlideUrl? {
         // Without a login session no URL can be built, so null is returned and nothing is loaded.
         val session = SessionManager.getInstance().getLoginSession(devId) ?: return null
-        val url = FileUrlBuilder.genDownloadUrl(session, pathType, path, groupId)
+        val url = FileUrlBuilder.getDownloadUrl(session, pathType, path, groupId)
         return CacheGlideUrl(url)
     }
 
@@ -35,7 +35,7 @@ object ImageUrlHelper {
         groupId: Long? = null
     ): CacheKeyGlideUrl? {
         val session = SessionManager.getInstance().getLoginSession(devId) ?: return null
-        val url = FileUrlBuilder.genThumbnailUrl(
+        val url = FileUrlBuilder.getThumbnailUrl(
             session, pathType, path, size, groupId
         )
         // A CacheGlideUrl is returned where CacheKeyGlideUrl is declared, so thumbnails and

@@ -47,11 +47,9 @@ class LocalFile : Serializable, FileItem {
         this.directoryOverride = directoryOverride
     }
 
-    override val size: Long
-        get() = length
+    override fun getSize(): Long = length
 
-    override val isPublicFile: Boolean
-        get() = false
+    override fun isPublicFile(): Boolean = false
 
     fun isReadable(): Boolean {
         return readable
@@ -73,15 +71,12 @@ class LocalFile : Serializable, FileItem {
     val length: Long
         get() = documentFile?.length() ?: 0
 
-    override val name: String
-        get() = documentFile?.name ?: ""
-    override val path: String
-        get() = documentFile?.uri?.toString() ?: ""
+    override fun getName(): String = documentFile?.name ?: ""
+    override fun getPath(): String = documentFile?.uri?.toString() ?: ""
     /**
      * In seconds; for example, 1,700,000,123 ms gives 1,700,000.
      */
-    override val time: Long
-        get() = getLastModified() / 1000
+    override fun getTime(): Long = getLastModified() / 1000
 
     fun setStamp(stamp: Long) {
         this.stamp = stamp

@@ -118,7 +118,7 @@ class DlnaScanViewModel : FileListViewModel() {
                                     LoginTokenUtil.getToken(),
                                     mapper.owner.buildScanRequest(
                                         mode,
-                                        FileServerType.PUBLIC.getType()
+                                        FileServerType.PUBLIC.value
                                     ),
                                     observer as Observer<BaseProtocol<List<DLNAPathResult>>>
                                 )
@@ -196,7 +196,7 @@ class DlnaScanViewModel : FileListViewModel() {
                                     LoginTokenUtil.getToken(),
                                     mapper.owner.buildScanRequest(
                                         mode,
-                                        FileServerType.EXTERNAL_STORAGE.getType()
+                                        FileServerType.EXTERNAL_STORAGE.value
                                     ),
                                     observer as Observer<BaseProtocol<List<DLNAPathResult>>>
                                 )

@@ -82,9 +82,9 @@ class DlnaViewModel : ServiceViewModel("dlna", 11) {
                         // turns both off.
                         val pList = t.data as List<DLNAPathResult>?
                         val publicDLNA =
-                            pList?.firstOrNull { it.share_path_type == FileServerType.PUBLIC.getType() }
+                            pList?.firstOrNull { it.share_path_type == FileServerType.PUBLIC.value }
                         val exDLNA =
-                            (t.data as List<DLNAPathResult>?)?.firstOrNull { it.share_path_type == FileServerType.EXTERNAL_STORAGE.getType() }
+                            (t.data as List<DLNAPathResult>?)?.firstOrNull { it.share_path_type == FileServerType.EXTERNAL_STORAGE.value }
                         liveData.mapper.owner.optionEnabledSource.value = (publicDLNA != null)
                         liveData.mapper.owner.scanEnabledSource.value = (exDLNA != null)
                     } else {
@@ -123,9 +123,9 @@ class DlnaViewModel : ServiceViewModel("dlna", 11) {
                 override fun success(t: BaseProtocol<DLNAOptionResult>) {
                     if (t.result) {
                         val publicDLNA =
-                            t.data?.media_path?.firstOrNull { it.share_path_type == FileServerType.PUBLIC.getType() }
+                            t.data?.media_path?.firstOrNull { it.share_path_type == FileServerType.PUBLIC.value }
                         val exDLNA =
-                            t.data?.media_path?.firstOrNull { it.share_path_type == FileServerType.EXTERNAL_STORAGE.getType() }
+                            t.data?.media_path?.firstOrNull { it.share_path_type == FileServerType.EXTERNAL_STORAGE.value }
                         liveData.mapper.owner.optionEnabledSource.value = (publicDLNA != null)
                         liveData.mapper.owner.scanEnabledSource.value = (exDLNA != null)
                     } else {

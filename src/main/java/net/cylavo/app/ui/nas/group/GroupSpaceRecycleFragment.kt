@@ -53,7 +53,7 @@ import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.model.oneos.OneOSFileManage
 import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.safebox.SafeBoxHistoryConverter
-import net.valnerel.nascommon.model.oneos.data.FileListData
+import net.valnerel.nascommon.model.oneos.filelist.FileListData
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import net.valnerel.nascommon.model.oneos.transfer.TransferElement2
 import net.valnerel.nascommon.model.oneos.transfer.listener.TransferListener
@@ -664,7 +664,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
                 }
             }
         }, ValueCallback { strings ->
-            DeviceHelper.showPermissionTips(
+            DeviceHelper.showPermissionSettingsDialog(
                 context
             )
         },

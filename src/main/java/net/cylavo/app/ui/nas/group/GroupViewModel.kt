@@ -35,7 +35,7 @@ class GroupViewModel : ViewModel() {
      */
     private val canWriteLiveData: LiveData<Boolean> = userLiveData.map { session ->
         session?.userInfo?.permissions?.find {
-            it.sharePathType == FileSourceType.GROUP.value()
+            it.sharePathType == FileSourceType.GROUP.value
         }?.isWriteable == true
     }
 

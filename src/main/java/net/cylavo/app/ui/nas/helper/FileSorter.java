@@ -6,9 +6,9 @@ import java.util.List;
 import net.valnerel.nascommon.model.SortType2;
 import net.valnerel.nascommon.model.oneos.OneOSFile;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
-import net.valnerel.nascommon.model.oneos.comparator.DefaultComparator;
+import net.valnerel.nascommon.model.oneos.comparator.DefaultFileComparator;
+import net.valnerel.nascommon.model.oneos.comparator.FileCttimeComparator;
 import net.valnerel.nascommon.model.oneos.comparator.NameComparator;
-import net.valnerel.nascommon.model.oneos.comparator.PictureComparator;
 import net.valnerel.nascommon.model.oneos.comparator.SizeComparator;
 import net.valnerel.nascommon.model.oneos.comparator.TimeComparator;
 
@@ -24,12 +24,12 @@ public final class FileSorter {
     /**
      * The list must be modifiable because it is sorted in place. A null type does not match
      * PICTURE. A null sort, or any value other than the six named ones, falls through to
-     * DefaultComparator.
+     * DefaultFileComparator.
      */
     public final void sort(OneOSFileType type, SortType2 sort, List<? extends OneOSFile> list) {
         // Pictures always use their own ordering, regardless of the sort type
         if (type == OneOSFileType.PICTURE) {
-            Collections.sort(list, new PictureComparator());
+            Collections.sort(list, new FileCttimeComparator());
             return;
         }
         // Each _asc value passes true and each _desc value passes false to the same comparator.
@@ -46,7 +46,7 @@ public final class FileSorter {
         } else if (sort == SortType2.time_desc) {
             Collections.sort(list, new TimeComparator(false));
         } else {
-            Collections.sort(list, new DefaultComparator());
+            Collections.sort(list, new DefaultFileComparator());
         }
     }
 

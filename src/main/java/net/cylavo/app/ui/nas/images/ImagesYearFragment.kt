@@ -28,7 +28,7 @@ import net.cylavo.app.ui.nas.BaseNasFragment
 import net.cylavo.app.ui.nas.DeviceViewModel
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.model.FileManageAction
-import net.valnerel.nascommon.model.oneos.DataFile
+import net.valnerel.nascommon.model.oneos.OneOSFile as DataFile
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.session.DeviceSession

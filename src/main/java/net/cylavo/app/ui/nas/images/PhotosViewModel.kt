@@ -23,8 +23,8 @@ import net.valnerel.nascommon.action.FileRepository
 import net.valnerel.nascommon.callback.BaseRequestCallback
 import net.valnerel.nascommon.fileserver.constants.FileServerType
 import net.valnerel.nascommon.model.oneos.BaseResultModel
-import net.valnerel.nascommon.model.oneos.comparator.FileDateComparator
-import net.valnerel.nascommon.model.oneos.page.FileListData
+import net.valnerel.nascommon.model.oneos.comparator.FileCttimeComparator
+import net.valnerel.nascommon.model.oneos.filelist.FileListData
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import net.valnerel.nascommon.utils.FileUtils
 
@@ -242,7 +242,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
 
                                             // Sorting applies within this page only; sections from
                                             // earlier pages are not re-sorted.
-                                            fileListData.files?.sortedWith(FileDateComparator())
+                                            fileListData.files?.sortedWith(FileCttimeComparator())
                                                 ?.forEach { file ->
                                                     val title =
                                                         FileUtils.formatTime(
@@ -387,7 +387,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
     }
 
     fun loadItemImage(imageView: ImageView, item: OneFileModel) {
-        loadImage(imageView, item.devId, item.pathType, item.path)
+        loadImage(imageView, item.devId, item.share_path_type, item.path)
     }
 
     /** Orders year entries from the newest year to the oldest. */

@@ -28,8 +28,8 @@ import net.valnerel.nascommon.model.oneos.BaseResultModel
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.comparator.DefaultFileComparator
-import net.valnerel.nascommon.model.oneos.comparator.FileSortComparator
-import net.valnerel.nascommon.model.oneos.data.FileListData
+import net.valnerel.nascommon.model.oneos.comparator.TimeComparator
+import net.valnerel.nascommon.model.oneos.filelist.FileListData
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 
 class FileSearchViewModel @Keep constructor(
@@ -203,10 +203,10 @@ class FileSearchViewModel @Keep constructor(
                                             pictures.totalPages = fileListData.totalPages
                                             pictures.pageSize = fileListData.pageSize
                                             pictures.currentPage = fileListData.currentPage
-                                            if (null != fileListData.list) {
+                                            if (null != fileListData.files) {
                                                 fileList.addAll(
-                                                    fileListData.list!!.sortedWith(
-                                                        FileSortComparator(false)
+                                                    fileListData.files!!.sortedWith(
+                                                        TimeComparator(false)
                                                     )
                                                 )
                                             }
@@ -263,7 +263,7 @@ class FileSearchViewModel @Keep constructor(
         SessionManager.instance().getSession(devId, object : BaseRequestCallback() {
             override fun onSuccess3(deviceId: String, session: DeviceSession) {
                 // Favorites are searched by the user's favoriteId rather than by path types.
-                val searchFilesRequest2 = if (fileType == OneOSFileType.FAVORITE) {
+                val searchFilesRequest2 = if (fileType == OneOSFileType.FAVORITES) {
                     val userInfo = session.userInfo
                     if (null != userInfo) {
                         searchRepository.searchFavoriteFiles(
@@ -307,7 +307,7 @@ class FileSearchViewModel @Keep constructor(
                                     pictures.currentPage = fileListData.currentPage
                                     // An empty list is treated like a missing one and adds
                                     // nothing.
-                                    val fileList2 = fileListData.list?.takeIf { it.isNotEmpty() }
+                                    val fileList2 = fileListData.files?.takeIf { it.isNotEmpty() }
                                     if (null != fileList2)
                                     fileList.addAll(
                                         fileList2.sortedWith(

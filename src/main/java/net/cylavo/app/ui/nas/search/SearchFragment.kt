@@ -32,7 +32,7 @@ import net.cylavo.app.ui.nas.images.SelectionHost
 import net.cylavo.app.ui.nas.widget.SearchPanelV2
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.model.FileManageAction
-import net.valnerel.nascommon.model.oneos.DataFile
+import net.valnerel.nascommon.model.oneos.OneOSFile as DataFile
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
@@ -114,14 +114,14 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                     val controller = findNavController()
                     val currentDestination = controller.currentDestination
                     if (currentDestination != null && currentDestination.id == R.id.searchFragment) {
-                        val pathType = file.pathType
+                        val pathType = file.share_path_type
                         // Safe-box folders and unknown path types are not opened from search
                         // results.
-                        if (pathType != FileSourceType.SAFE_BOX.value()) {
+                        if (pathType != FileSourceType.SAFE_BOX.value) {
                             val fileType = when (pathType) {
-                                FileSourceType.USER.value() -> OneOSFileType.PRIVATE
-                                FileSourceType.PUBLIC.value() -> OneOSFileType.PUBLIC
-                                FileSourceType.EXTERNAL_STORAGE.value() -> OneOSFileType.EXTERNAL_STORAGE
+                                FileSourceType.USER.value -> OneOSFileType.PRIVATE
+                                FileSourceType.PUBLIC.value -> OneOSFileType.PUBLIC
+                                FileSourceType.EXTERNAL_STORAGE.value -> OneOSFileType.EXTERNAL_STORAGE
                                 else -> null
                             }
                             if (fileType != null) {

@@ -6,7 +6,7 @@ import io.obnolia.mobile.R
 import java.io.File
 import net.valnerel.nascommon.db.objecbox.TransferHistory
 import net.valnerel.nascommon.model.oneos.OneOSFile
-import net.valnerel.nascommon.model.oneos.adapter.diff.DiffItem
+import net.valnerel.nascommon.model.oneos.datalist.source.ListItem as DiffItem
 import net.valnerel.nascommon.model.oneos.transfer.DownloadElement
 import net.valnerel.nascommon.model.oneos.transfer.DownloadManager
 import net.valnerel.nascommon.model.oneos.transfer.TransferElement

@@ -66,7 +66,7 @@ class TransferItemHolder(private val context: Context, private val item: Transfe
                 // Once complete, or without a valid session, the local copy at toPath/srcName is
                 // loaded instead.
                 if (session != null && session.isSessionValid() && !item.isComplete) {
-                    val url = FileUrlBuilder.getFileUrl(session, item.srcPath)
+                    val url = FileUrlBuilder.getDownloadUrl(session, item.srcPath)
                     LogUtils.debug(TransferFragment.TAG, "uriString : $url")
                     val cacheGlideUrl = CacheGlideUrl(url)
                     ((Glide.with(rootView)

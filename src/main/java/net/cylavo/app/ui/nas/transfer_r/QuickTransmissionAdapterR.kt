@@ -179,10 +179,10 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
                     // Devices flagged as having no thumbnails are given the full download URL
                     // instead of the thumbnail URL.
                     val url =
-                        if (noThumbnail) FileUrlBuilder.buildDownloadUrl(
+                        if (noThumbnail) FileUrlBuilder.getDownloadUrl(
                             session,
                             model.srcPath
-                        ) else FileUrlBuilder.buildThumbnailUrl(session, model.srcPath)
+                        ) else FileUrlBuilder.getThumbnailUrl(session, model.srcPath)
                     Glide.with(fileImage).asBitmap().centerCrop()
                         .placeholder(FileUtils.fmtFileIcon(name))
                         .load(CacheGlideUrl(url))

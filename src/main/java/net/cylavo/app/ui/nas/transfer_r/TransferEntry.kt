@@ -106,7 +106,7 @@ class TransferEntry(history: TransferHistory) : MultiItemEntity,
         if (b1 !is TransferItem) {
             return false
         }
-        return tag == b1.tag
+        return tag == b1.getTag()
     }
 
     override fun matchesTag(o: Any?): Boolean {

@@ -64,7 +64,7 @@ class TransferItemHolder(
                     ).load("${task.toPath}${File.separator}${task.srcName}").into(imageView)
                     Logger.log(TransferLogTag.TAG, "toPath : ${task.toPath}${File.separator}${task.srcName}")
                 } else {
-                    val uriString = FileUrlBuilder.getFileUrl(session, task.srcPath)
+                    val uriString = FileUrlBuilder.getDownloadUrl(session, task.srcPath)
                     Logger.log(TransferLogTag.TAG, "uriString : $uriString")
                     Glide.with(rootView).asBitmap().centerCrop().placeholder(
                         FileUtils.getFileIcon(task.srcName)

@@ -75,10 +75,10 @@ class UploadViewModel(private val app: Application) : AndroidViewModel(app) {
                             val localFile = LocalFile(file)
                             // A plain string prefix test on the absolute path, so a null download
                             // path marks every entry unreadable.
-                            localFile.isReadable =
+                            localFile.setReadable(
                                 downloadPath != null && file.absolutePath.startsWith(
                                     downloadPath
-                                )
+                                ))
                             fileList.add(localFile)
                         }
                     }
@@ -90,7 +90,7 @@ class UploadViewModel(private val app: Application) : AndroidViewModel(app) {
                 // when onComplete fires, after this method has returned.
                 LocalSortTask(
                     app, null, mFileType, mSearchFilter,
-                    object : LocalSortTask.Listener {
+                    object : LocalSortTask.SortCallback {
                         override fun onStart(fileType: LocalFileType) {}
                         override fun onComplete(
                             fileType: LocalFileType, listItems: List<LocalFile>,
@@ -118,7 +118,7 @@ class UploadViewModel(private val app: Application) : AndroidViewModel(app) {
                 liveData.postValue(Resource.success(fileList))
             } else {
                 LocalSortTask(app, null, mFileType,
-                    mSearchFilter, object : LocalSortTask.Listener {
+                    mSearchFilter, object : LocalSortTask.SortCallback {
                         override fun onStart(fileType: LocalFileType) {}
                         override fun onComplete(
                             fileType: LocalFileType, listItems: List<LocalFile>,

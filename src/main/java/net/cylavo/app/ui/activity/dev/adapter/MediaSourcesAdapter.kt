@@ -5,8 +5,8 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import io.obnolia.mobile.R
-import net.valnerel.nascommon.api.FileUrls
-import net.valnerel.nascommon.model.glide.EliCacheGlideUrl
+import net.valnerel.nascommon.url.FileUrlBuilder
+import net.valnerel.nascommon.model.glide.CacheGlideUrl as EliCacheGlideUrl
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import net.valnerel.nascommon.utils.FileUtils
@@ -22,10 +22,10 @@ class MediaSourcesAdapter : BaseItemDraggableAdapter<OneOSFile, BaseViewHolder>(
         // Audio files load from the file's own URL. All other files load from the thumbnail URL
         // wrapped in EliCacheGlideUrl.
         val glide = if (FileUtils.isAudioFile(onefile.name)) {
-            val musicUrl = FileUrls.getFileUrl(session, onefile.allPath)
+            val musicUrl = FileUrlBuilder.getDownloadUrl(session, onefile.allPath)
             Glide.with(imageView).asDrawable().load(musicUrl)
         } else {
-            val imageUrl = FileUrls.getThumbnailUrl(session, onefile)
+            val imageUrl = FileUrlBuilder.getThumbnailUrl(session, onefile)
             Glide.with(imageView).asBitmap().centerCrop().load(EliCacheGlideUrl(imageUrl))
         }
         glide.into(imageView)

@@ -115,9 +115,9 @@ class ChoiceNasFileAdapter :
     ) {
         var fileUrl: String
         if (FileUtils.isVideoFile(file.name) && mLoginSession.isReachable) {
-            fileUrl = FileUrlBuilder.getFileUrl(mLoginSession, file)
+            fileUrl = FileUrlBuilder.getDownloadUrl(mLoginSession, file.allPath)
         } else {
-            fileUrl = FileUrlBuilder.getFileUrl(mLoginSession, file)
+            fileUrl = FileUrlBuilder.getDownloadUrl(mLoginSession, file.allPath)
         }
         loadIcon(imageView, CacheGlideUrl(fileUrl), file.icon);
     }

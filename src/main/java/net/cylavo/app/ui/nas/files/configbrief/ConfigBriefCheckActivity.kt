@@ -46,7 +46,7 @@ import net.cylavo.app.util.ToastUtils
 import net.valnerel.cmapi.CMAPI
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.callback.BaseRequestCallback
-import net.valnerel.nascommon.utils.FileUrlBuilder
+import net.valnerel.nascommon.url.FileUrlBuilder
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import lib.log.LogUtil
 
@@ -277,8 +277,8 @@ class ConfigBriefCheckActivity : AppCompatActivity() {
                     // Glide's get() blocks, so the download runs on the io scheduler and its
                     // result comes back on the main thread.
                     Observable.create { emitter: ObservableEmitter<File> ->
-                        val url = if (formatRetry == true) FileUrlBuilder.buildRetryUrl(s, remotePath)
-                        else FileUrlBuilder.buildUrl(s, remotePath)
+                        val url = if (formatRetry == true) FileUrlBuilder.getThumbnailUrl(s, remotePath, "max")
+                        else FileUrlBuilder.getDownloadUrl(s, remotePath)
                         var futureTarget = Glide.with(this@ConfigBriefCheckActivity).downloadOnly().load(url).submit()
                         var file: File? = futureTarget.get()
                         // If downloadOnly yields nothing, the asFile request is tried before

@@ -36,7 +36,7 @@ class NasPhotosAdapter(
         // showed.
         if (session == null) return
         val requestBuilder = if (FileUtils.isVideoFile(file.name)) {
-            val url = FileUrlBuilder.getVideoThumbnailUrl(
+            val url = FileUrlBuilder.getThumbnailUrl(
                 session,
                 file.allPath
             )
@@ -44,7 +44,7 @@ class NasPhotosAdapter(
                 .asDrawable()
                 .load(CacheGlideUrl(url))
         } else {
-            val url = FileUrlBuilder.getImageUrl(session, file)
+            val url = FileUrlBuilder.getThumbnailUrl(session, file)
             Glide.with(iv!!)
                 .asBitmap()
                 .centerCrop()

@@ -23,7 +23,7 @@ import net.valnerel.nascommon.action.FileRepository
 import net.valnerel.nascommon.callback.BaseRequestCallback
 import net.valnerel.nascommon.fileserver.constants.FileServerType
 import net.valnerel.nascommon.model.oneos.BaseResultModel
-import net.valnerel.nascommon.model.oneos.data.FileListData
+import net.valnerel.nascommon.model.oneos.filelist.FileListData
 import net.valnerel.nascommon.model.oneos.comparator.FileCttimeComparator
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import net.valnerel.nascommon.utils.FileUtils
@@ -102,10 +102,10 @@ class NasPhotosViewModel @Keep constructor(val app: Application, private val mDe
                                     val title = formatTitle(groupMode)
                                     val list = mutableListOf<OneFileModel>()
                                     model.data?.let { listData ->
-                                        sectionInfo.totalPages = listData.d
-                                        sectionInfo.pageSize = listData.b
-                                        sectionInfo.currentPage = listData.c
-                                        listData.a?.apply {
+                                        sectionInfo.totalPages = listData.totalPages
+                                        sectionInfo.pageSize = listData.pageSize
+                                        sectionInfo.currentPage = listData.currentPage
+                                        listData.files?.apply {
                                             sortedWith(FileCttimeComparator()).forEach {
                                                 // cttime is in seconds and the formatter takes
                                                 // milliseconds, e.g. 1_700_000 becomes

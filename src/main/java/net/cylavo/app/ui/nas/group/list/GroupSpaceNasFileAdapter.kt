@@ -103,7 +103,7 @@ class GroupSpaceNasFileAdapter(
         imageView: ImageView,
         file: OneOSFile
     ) {
-        val urlString = FileUrlBuilder.getThumbnailUrl(FileServerType.GROUP.value(), session, file.path, groupId, "min")
+        val urlString = FileUrlBuilder.getThumbnailUrl(session, FileServerType.GROUP.value, file.path, "min", groupId)
         loadThumbnail(imageView, CacheGlideUrl(urlString), file.icon)
     }
 

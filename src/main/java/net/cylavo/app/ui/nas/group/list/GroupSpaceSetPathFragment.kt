@@ -27,7 +27,7 @@ class GroupSpaceSetPathFragment : NasFileSelectBaseFragment() {
         return NasFileInitData2(
             devid = mArgs.deviceId,
             title = requireContext().getString(R.string.set_save_path),
-            sourceType = FileSourceType.GROUP.type,
+            sourceType = FileSourceType.GROUP.value,
             choiceFileType = ChoiceFileType.DIR,
             maxCount = 1,
             path = "/",
@@ -52,7 +52,7 @@ class GroupSpaceSetPathFragment : NasFileSelectBaseFragment() {
                     findNavController().navigate(
                         R.id.action_set_to_index, GroupSpaceQuickCloudNavFragmentArgs(
                             mArgs.deviceId, mArgs.groupId,
-                            sourcetype = FileSourceType.GROUP.type,
+                            sourcetype = FileSourceType.GROUP.value,
                             "/"
                         ).toBundle()
                     )

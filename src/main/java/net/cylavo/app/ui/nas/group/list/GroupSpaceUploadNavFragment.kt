@@ -53,8 +53,8 @@ import net.valnerel.nascommon.model.phone.FileOperationHelper
 import net.valnerel.nascommon.model.phone.LocalFile
 import net.valnerel.nascommon.model.phone.LocalFileType
 import net.valnerel.nascommon.model.phone.LocalSortTask
-import net.valnerel.nascommon.model.phone.comparator.FileNameComparator
-import net.valnerel.nascommon.model.phone.comparator.FileTimeComparator
+import net.valnerel.nascommon.model.oneos.comparator.NameComparator
+import net.valnerel.nascommon.model.oneos.comparator.TimeComparator
 import net.valnerel.nascommon.utils.ClickUtils
 import net.valnerel.nascommon.utils.FileUtils
 import net.valnerel.nascommon.utils.LogUtils
@@ -140,9 +140,9 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                     // rootPath is set only when entering the first directory from the top list. It
                     // becomes the parent of that directory and is the boundary that back
                     // navigation and path clicks compare against.
-                    rootPath = f.file?.parent
+                    rootPath = f.getFile()?.parent
                 }
-                currentDir = f.file
+                currentDir = f.getFile()
                 selectedItems.clear()
                 refreshSelectBar()
                 reloadFiles()
@@ -310,7 +310,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
             },
             {
                 // 没有权限
-                DeviceHelper.showPermissionTip(requireContext())
+                DeviceHelper.showPermissionSettingsDialog(requireContext())
             }, Manifest.permission.READ_EXTERNAL_STORAGE
         )
         // The layout is updated right away, while files are loaded only after the read permission
@@ -397,9 +397,9 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         val list: MutableList<SectionEntity<FileItem>> =
             ArrayList()
         if (sortType == SortType.NAME) {
-            fileList.sortWith(FileNameComparator())
+            fileList.sortWith(NameComparator(true))
         } else {
-            fileList.sortWith(FileTimeComparator())
+            fileList.sortWith(TimeComparator(false))
         }
         var lastSection: String? = null
         val timeFmt = resources.getString(R.string.fmt_time_line)
@@ -552,12 +552,12 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         (popupView.getView<View>(R.id.display_by_list) as CompoundButton).setChecked(isListMode)
         (popupView.getView<View>(R.id.display_by_grid) as CompoundButton).setChecked(!isListMode)
         (popupView.getView<View>(R.id.sort_by_name) as CompoundButton).setChecked(
-            SortType.isName(
+            SortType.isByName(
                 sortType
             )
         )
         (popupView.getView<View>(R.id.sort_by_time) as CompoundButton).setChecked(
-            !SortType.isName(
+            !SortType.isByName(
                 sortType
             )
         )
@@ -593,7 +593,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                 // After an upload completes, other screens are told to refresh. Navigation goes up
                 // only while the fragment still has an activity.
                 override fun onComplete(success: Boolean) {
-                    RefreshBus.getInstance().refresh()
+                    RefreshBus.getInstance().notifyRefresh()
                     (activity as? BaseActivity)?.onFinish()
                     activity?.let {
                         findNavController().navigateUp()
@@ -870,7 +870,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
             if (traversal) {
                 LocalSortTask(
                     requireContext(),
-                    this, fileType, keyword, object : LocalSortTask.Callback {
+                    this, fileType, keyword, object : LocalSortTask.SortCallback {
                         override fun onStart(type: LocalFileType) {
                         }
 
@@ -917,7 +917,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                             val readable = downloadPath != null && file.absolutePath.startsWith(
                                 downloadPath
                             )
-                            localFile.isReadable = (readable)
+                            localFile.setReadable(readable)
                             localFiles.add(localFile)
                         }
                         fileList.addAll(localFiles)
@@ -927,7 +927,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
             } else {
                 LogUtils.d(TAG, "---------File type: " + fileType)
                 LocalSortTask(requireContext(),
-                    this, fileType, keyword, object : LocalSortTask.Callback {
+                    this, fileType, keyword, object : LocalSortTask.SortCallback {
                         override fun onStart(type: LocalFileType) {
 
                         }

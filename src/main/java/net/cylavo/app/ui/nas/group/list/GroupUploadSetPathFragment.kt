@@ -32,7 +32,7 @@ class GroupUploadSetPathFragment : NasFileSelectBaseFragment() {
         return NasFileInitData2(
             devid = mArgs.deviceId,
             title = requireContext().getString(R.string.set_save_path),
-            sourceType = FileSourceType.GROUP.type,
+            sourceType = FileSourceType.GROUP.value,
             choiceFileType = ChoiceFileType.DIR,
             maxCount = 1,
             path = "/",
@@ -65,7 +65,7 @@ class GroupUploadSetPathFragment : NasFileSelectBaseFragment() {
                         R.id.action_upload_to_index, GroupSpaceQuickCloudNavFragmentArgs(
                             mArgs.deviceId,
                             mArgs.groupId,
-                            sourcetype = FileSourceType.GROUP.type,
+                            sourcetype = FileSourceType.GROUP.value,
                             "/"
                         ).toBundle()
                     )
@@ -78,7 +78,7 @@ class GroupUploadSetPathFragment : NasFileSelectBaseFragment() {
         helper.setTarget(
             mArgs.deviceId, FileSpaceHelper.addPathPrefix(
                 sharePathType, path
-            ), if (sharePathType == FileSourceType.GROUP.type) mArgs.groupId else null
+            ), if (sharePathType == FileSourceType.GROUP.value) mArgs.groupId else null
         )
 
         val items = mutableListOf<FileItem>()

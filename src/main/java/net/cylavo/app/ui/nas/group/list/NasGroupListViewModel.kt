@@ -18,7 +18,7 @@ import net.valnerel.nascommon.fileserver.constants.FileServerType
 import net.valnerel.nascommon.model.SortType2
 import net.valnerel.nascommon.model.oneos.BaseResultModel
 import net.valnerel.nascommon.model.oneos.FileItem
-import net.valnerel.nascommon.model.oneos.list.FileListData
+import net.valnerel.nascommon.model.oneos.filelist.FileListData
 import net.valnerel.nascommon.model.oneos.manager.DeviceTransfer
 import net.valnerel.nascommon.model.oneos.manager.FileTransfer
 import net.valnerel.nascommon.model.oneos.session.DeviceSession

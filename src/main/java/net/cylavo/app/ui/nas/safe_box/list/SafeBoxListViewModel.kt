@@ -22,7 +22,7 @@ import net.valnerel.nascommon.fileserver.constants.FileServerType
 import net.valnerel.nascommon.model.SortType2
 import net.valnerel.nascommon.model.oneos.BaseResultModel
 import net.valnerel.nascommon.model.oneos.FileItem
-import net.valnerel.nascommon.model.oneos.file.FileListData
+import net.valnerel.nascommon.model.oneos.filelist.FileListData
 import net.valnerel.nascommon.model.oneos.safebox.SafeBoxHistoryConverter
 import net.valnerel.nascommon.model.oneos.history.SafeBoxTransferManager
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
@@ -93,7 +93,7 @@ class SafeBoxListViewModel : ViewModel() {
         deviceId: String,
         path: String,
         page: Int = 0,
-        type: Int = FileServerType.SAFE_BOX.type,
+        type: Int = FileServerType.SAFE_BOX.value,
         sortType: SortType2 = SortType2.time_desc
     ): LiveData<Resource<BaseResultModel<FileListData>>> {
 
@@ -138,7 +138,7 @@ class SafeBoxListViewModel : ViewModel() {
                 it.deviceKey ?: "",
                 it.host,
                 LoginTokenUtil.getToken(),
-                FileServerType.SAFE_BOX.type,
+                FileServerType.SAFE_BOX.value,
                 toDir,
                 des_path_type,
                 list
@@ -164,7 +164,7 @@ class SafeBoxListViewModel : ViewModel() {
                 it.deviceKey ?: "",
                 it.host,
                 LoginTokenUtil.getToken(),
-                FileServerType.SAFE_BOX.type,
+                FileServerType.SAFE_BOX.value,
                 toDir,
                 des_path_type,
                 list
@@ -193,7 +193,7 @@ class SafeBoxListViewModel : ViewModel() {
                 LoginTokenUtil.getToken(),
                 sharePathType,
                 toDir,
-                FileServerType.SAFE_BOX.type,
+                FileServerType.SAFE_BOX.value,
                 list
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

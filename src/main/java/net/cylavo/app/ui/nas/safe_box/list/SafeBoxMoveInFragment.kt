@@ -92,11 +92,11 @@ class SafeBoxMoveInFragment : BaseFileFragment() {
     override fun buildListParams(): NasFileInitData1 {
         return NasFileInitData1(
             mArgs.deviceId,
-            FileSourceType.SAFE_BOX.type,
+            FileSourceType.SAFE_BOX.value,
             mArgs.path,
             getString(R.string.hint_select_file),
             separator = "/",
-            type = FileSourceType.USER.type
+            type = FileSourceType.USER.value
         )
     }
 }

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 
 import net.valnerel.nascommon.SessionManager
-import net.valnerel.nascommon.api.FileUrlBuilder
+import net.valnerel.nascommon.url.FileUrlBuilder
 import net.valnerel.nascommon.fileserver.constants.FileServerType
 import net.valnerel.nascommon.model.glide.CacheGlideUrl
 import net.valnerel.nascommon.model.oneos.FileItem
@@ -117,9 +117,9 @@ class SafeBoxNasFileAdapter(
         file: OneOSFile
     ) {
         // Thumbnails are requested from the safe-box server type, not the regular file server.
-        val thumbnailUrl = FileUrlBuilder.buildThumbnailUrl(
-            FileServerType.SAFE_BOX.type,
+        val thumbnailUrl = FileUrlBuilder.getThumbnailUrl(
             mLoginSession,
+            FileServerType.SAFE_BOX.value,
             file.path,
             "min"
         )

@@ -80,7 +80,7 @@ class SafeBoxSetPathFragment : NasFileSelectBaseFragment() {
         fragmentTitle = getString(R.string.set_save_path),
         maxNum = 1,
         oneOSFilterType = ChoiceFileType.DIR,
-        initPathType = FileSourceType.SAFE_BOX.type,
+        initPathType = FileSourceType.SAFE_BOX.value,
         initPath = "/"
     )
     override fun onDestroyView() {

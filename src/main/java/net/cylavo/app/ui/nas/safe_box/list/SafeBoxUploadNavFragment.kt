@@ -37,7 +37,7 @@ import net.valnerel.nascommon.callback.ResultCallback
 import net.valnerel.nascommon.callback.ViewMode
 import net.valnerel.nascommon.model.DeviceHelper
 import net.valnerel.nascommon.model.DeviceModel
-import net.valnerel.nascommon.model.FileChangeNotifier
+import net.valnerel.nascommon.model.RefreshBus
 import net.valnerel.nascommon.model.FileManageAction
 import net.valnerel.nascommon.model.FileSpaceHelper
 import net.valnerel.nascommon.model.FileViewType
@@ -49,8 +49,8 @@ import net.valnerel.nascommon.model.phone.FileOperationHelper
 import net.valnerel.nascommon.model.phone.LocalFile
 import net.valnerel.nascommon.model.phone.LocalFileType
 import net.valnerel.nascommon.model.phone.LocalSortTask
-import net.valnerel.nascommon.model.phone.comparator.FileNameComparator
-import net.valnerel.nascommon.model.phone.comparator.FileTimeComparator
+import net.valnerel.nascommon.model.oneos.comparator.NameComparator
+import net.valnerel.nascommon.model.oneos.comparator.TimeComparator
 import net.valnerel.nascommon.utils.ClickUtils
 import net.valnerel.nascommon.utils.FileUtils
 import net.valnerel.nascommon.utils.LogUtils
@@ -214,7 +214,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                                 treeView.setOnPasteFileListener(object : ServerFileTreeView.OnPasteFileListener {
                                     override fun onPaste(devId: String?, path: String?, type: Int) {
                                         deviceId2 = devId
-                                        remotePath = FileSpaceHelper.getPath(type, path)
+                                        remotePath = FileSpaceHelper.addPathPrefix(type, path)
                                         updatePathText()
                                         uploadSelected(v)
                                     }
@@ -321,7 +321,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                 }
 
                 override fun onComplete(success: Boolean) {
-                    FileChangeNotifier.getInstance().notifyChanged()
+                    RefreshBus.getInstance().notifyRefresh()
                     val activity = activity
                     if (activity is BaseActivity) {
                         activity.dismissLoading()
@@ -358,7 +358,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         PermissionUtils.requestPermissions(requireContext(), {
             loadFiles(currentDir)
         }, {
-            DeviceHelper.onPermissionDenied(requireContext())
+            DeviceHelper.showPermissionSettingsDialog(requireContext())
         }, Manifest.permission.READ_EXTERNAL_STORAGE)
         updateLayoutManager(listMode)
     }
@@ -612,9 +612,9 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         include_refresh_view?.isGone = true
         val sortedList: MutableList<SectionEntity<FileItem>> = mutableListOf()
         if (sortType === SortType.NAME) {
-            fileList.sortWith(FileNameComparator())
+            fileList.sortWith(NameComparator(true))
         } else {
-            fileList.sortWith(FileTimeComparator())
+            fileList.sortWith(TimeComparator(false))
         }
         var currentTimeLine: String? = null
         val timeFormat: String = resources.getString(R.string.fmt_time_line)

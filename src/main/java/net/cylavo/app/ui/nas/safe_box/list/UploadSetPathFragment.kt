@@ -39,7 +39,7 @@ class UploadSetPathFragment: NasFileSelectBaseFragment() {
                 // Runs whether or not the upload succeeded. It triggers a refresh on RefreshBus,
                 // ends the activity's progress UI and returns to the index screen.
                 override fun onComplete(success: Boolean) {
-                    RefreshBus.getInstance().refresh()
+                    RefreshBus.getInstance().notifyRefresh()
                     (activity as? BaseActivity)?.onFinish()
                     findNavController().navigate(R.id.action_upload_to_index,SafeBoxQuickCloudNavFragmentArgs(args.deviceId).toBundle())
                 }
@@ -99,7 +99,7 @@ class UploadSetPathFragment: NasFileSelectBaseFragment() {
             fragmentTitle = getString(R.string.set_save_path),
             maxNum = 1,
             oneOSFilterType = ChoiceFileType.DIR,
-            initPathType = FileSourceType.SAFE_BOX.type,
+            initPathType = FileSourceType.SAFE_BOX.value,
             initPath = "/"
         )
         return config

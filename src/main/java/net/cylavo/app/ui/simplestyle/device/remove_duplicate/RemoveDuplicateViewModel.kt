@@ -18,10 +18,10 @@ import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.action.FileRepository
 import net.valnerel.nascommon.callback.BaseRequestCallback
 import net.valnerel.nascommon.fileserver.constants.FileServerType
-import net.valnerel.nascommon.utils.FileUrlBuilder
+import net.valnerel.nascommon.url.FileUrlBuilder
 import net.valnerel.nascommon.model.oneos.BaseResultModel
 import net.valnerel.nascommon.model.oneos.OneOSFile
-import net.valnerel.nascommon.model.oneos.data.FileListData
+import net.valnerel.nascommon.model.oneos.filelist.FileListData
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import org.json.JSONArray
 
@@ -57,7 +57,7 @@ class RemoveDuplicateViewModel : ViewModel() {
         return fileApi.fetchFileListData(
             loginSession.getDeviceKey()!!,
             loginSession.getToken()!!,
-            FileServerType.USER.type,
+            FileServerType.USER.value,
             "/",
             fileType = ChoiceFileType.DIR.type
         )
@@ -145,7 +145,7 @@ class RemoveDuplicateViewModel : ViewModel() {
      */
     fun resolveFilePath(oneOSPath: String): String? {
         return loginSession?.let {
-            FileUrlBuilder.buildFilePath(it, oneOSPath)
+            FileUrlBuilder.getDownloadUrl(it, oneOSPath)
         }
     }
 

@@ -1,0 +1,43 @@
+package net.valnerel.nascommon.model.oneos.transfer;
+
+import net.valnerel.nascommon.model.oneos.OneOSFile;
+
+/**
+ * A NAS file coming down to the phone folder toPath, under tmpName until it is complete.
+ */
+public class DownloadElement extends TransferElement {
+    private final OneOSFile file;
+    private String srcDevId;
+
+    public DownloadElement(OneOSFile file, String toPath, long length, String tmpName) {
+        this.file = file;
+        this.srcPath = file.getPath();
+        this.srcName = file.getName();
+        this.size = file.getSize();
+        setToPath(toPath);
+        setLength(length);
+        setTmpName(tmpName);
+    }
+
+    public OneOSFile getFile() {
+        return file;
+    }
+
+    public String getSrcDevId() {
+        return srcDevId;
+    }
+
+    public void setSrcDevId(String srcDevId) {
+        this.srcDevId = srcDevId;
+    }
+
+    @Override
+    public boolean isDownload() {
+        return true;
+    }
+
+    @Override
+    public String getDevId() {
+        return srcDevId;
+    }
+}
