@@ -96,15 +96,14 @@ class DeviceModel(val devId: String) {
         return hardWareDevice?.isAdmin ?: false
     }
 
-    fun isOwnerOrAdmin(): Boolean {
-        return isOwner() || isAdmin()
-    }
+    val isOwnerOrAdmin: Boolean
+        get() = isOwner() || isAdmin()
 
 
     /**
      * Prefers the live device's class, then the hardware ostype, and 0 when neither is known.
      */
-    fun getDeviceClass(): Int {
+    val deviceClass: Int get() {
         return if (device != null) {
             device!!.devClass
         } else hardWareDevice?.ostype ?: 0

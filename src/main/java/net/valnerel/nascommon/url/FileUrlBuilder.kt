@@ -60,12 +60,12 @@ object FileUrlBuilder {
     private fun build(
         session: DeviceSession, kind: String, type: Int, path: String?, size: String?, groupId: Long?
     ): String {
-        val url = StringBuilder(session.getBaseUrl() ?: "http://${session.getHost()}")
+        val url = StringBuilder(session.getBaseUrl() ?: "http://${session.host}")
             .append("/file/").append(kind)
             .append("?share_path_type=").append(type)
             .append("&path=").append(encode(formatPath(path ?: "")))
         if (size != null) url.append("&size=").append(size)
-        url.append("&token=").append(encode(session.getToken() ?: ""))
+        url.append("&token=").append(encode(session.token ?: ""))
         if (groupId != null) url.append("&groupid=").append(groupId)
         return url.toString()
     }

@@ -132,7 +132,7 @@ class DeviceLoginManager : FileListViewModel() {
     ) : BaseRequestCallback() {
 
         override fun onSuccess3(devId: String, session: DeviceSession?) {
-            val username = session?.getUserInfo()?.username
+            val username = session?.userInfo?.username
                 ?: ""
             val listener = object : PasswordChangeApi.PasswordChangeListener {
                 override fun onStart(devId: String) {
@@ -182,8 +182,8 @@ class DeviceLoginManager : FileListViewModel() {
         val nowTime = System.currentTimeMillis()
         val cacheSession = session
         // a cached session is reused for up to 110 minutes
-        if (cacheSession?.getUserInfo() != null && cacheSession.deviceInfo != null
-            && !cacheSession.getToken().isNullOrEmpty() && nowTime - cacheSession.loginTime!! < 110 * 60 * 1000
+        if (cacheSession?.userInfo != null && cacheSession.deviceInfo != null
+            && !cacheSession.token.isNullOrEmpty() && nowTime - cacheSession.loginTime!! < 110 * 60 * 1000
         ) {
             callback.onSuccess3("", cacheSession)
             return

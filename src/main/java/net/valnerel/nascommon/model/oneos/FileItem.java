@@ -16,4 +16,14 @@ public interface FileItem {
     boolean isDirectory();
 
     boolean isPublicFile();
+
+    /** The NAS space (share_path_type) that the file lives in; 0 for none. */
+    default int getPathType() {
+        return 0;
+    }
+
+    /** Tells a list row which file its image was loaded for. */
+    default Object getTag() {
+        return getPath();
+    }
 }

@@ -113,6 +113,11 @@ public class OneOSFile implements FileItem, Serializable {
     }
 
     @Override
+    public int getPathType() {
+        return share_path_type;
+    }
+
+    @Override
     public boolean isDirectory() {
         return "dir".equals(type);
     }

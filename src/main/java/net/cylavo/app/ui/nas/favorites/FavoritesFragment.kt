@@ -197,10 +197,10 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                                         }
                                         // Directories in the safe box are not opened from
                                         // favorites.
-                                        if (d.share_path_type.equals(FileSourceType.SAFE_BOX.value)) {
+                                        if (d.pathType.equals(FileSourceType.SAFE_BOX.value)) {
                                             return@setOnItemClickListener
 
-                                        } else if (d.share_path_type.equals(FileSourceType.USER.value)) {
+                                        } else if (d.pathType.equals(FileSourceType.USER.value)) {
                                             val cloudFileType = OneOSFileType.PRIVATE
                                             nav.navigate(
                                                 io.obnolia.mobile.R.id.global_to_VP2QuickCloudNavFragment,
@@ -209,14 +209,14 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                                             // Tells onResume to refresh the list from pager state
                                             // when returning from the opened screen.
                                             needsRefresh = true
-                                        } else if (d.share_path_type.equals(FileSourceType.PUBLIC.value)) {
+                                        } else if (d.pathType.equals(FileSourceType.PUBLIC.value)) {
                                             val cloudFileType = OneOSFileType.PUBLIC
                                             nav.navigate(
                                                 io.obnolia.mobile.R.id.global_to_VP2QuickCloudNavFragment,
                                                 CloudNavArgs(deviceId, cloudFileType, d.allPath).toBundle()
                                             )
                                             needsRefresh = true
-                                        } else if (d.share_path_type.equals(FileSourceType.EXTERNAL_STORAGE.value)) {
+                                        } else if (d.pathType.equals(FileSourceType.EXTERNAL_STORAGE.value)) {
                                             val cloudFileType = OneOSFileType.EXTERNAL_STORAGE
                                             nav.navigate(
                                                 io.obnolia.mobile.R.id.global_to_VP2QuickCloudNavFragment,

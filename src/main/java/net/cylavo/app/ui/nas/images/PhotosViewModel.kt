@@ -387,7 +387,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
     }
 
     fun loadItemImage(imageView: ImageView, item: OneFileModel) {
-        loadImage(imageView, item.devId, item.share_path_type, item.path)
+        loadImage(imageView, item.devId, item.pathType, item.path)
     }
 
     /** Orders year entries from the newest year to the oldest. */

@@ -114,7 +114,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                     val controller = findNavController()
                     val currentDestination = controller.currentDestination
                     if (currentDestination != null && currentDestination.id == R.id.searchFragment) {
-                        val pathType = file.share_path_type
+                        val pathType = file.pathType
                         // Safe-box folders and unknown path types are not opened from search
                         // results.
                         if (pathType != FileSourceType.SAFE_BOX.value) {

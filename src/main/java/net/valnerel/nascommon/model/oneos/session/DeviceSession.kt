@@ -38,11 +38,12 @@ class DeviceSession : Serializable {
         this.deviceKey = deviceKey
     }
 
-    private var deviceKey: String = ""
+    var deviceKey: String = ""
+        private set
 
-    private var reachable = false
-    private var online = false
-    private var verified = false
+    var isReachable = false
+    var isOnline = false
+    var isVerified = false
 
     private var oneOSInfo: OneOSInfo? = null
 
@@ -51,17 +52,20 @@ class DeviceSession : Serializable {
     private var status = -1
     private var enabled = true
 
-    private var userInfo: UserInfo? = null
-    private var deviceInfo: DeviceInfo? = null
+    var userInfo: UserInfo? = null
+        private set
+    var deviceInfo: DeviceInfo? = null
+        private set
     private var deviceSettings: DeviceSettings? = null
-    private var token: String? = null
+    var token: String? = null
     private var loggedIn = false
-    private var loginTime: Long = 0
+    var loginTime: Long = 0
+        private set
 
     fun isSessionValid(): Boolean {
         // session valid
         val loggedInSession = userInfo != null && deviceInfo != null &&
-            !TextUtils.isEmpty(getHost()) &&
+            !TextUtils.isEmpty(host) &&
             !TextUtils.isEmpty(token)
         // Requires user, device, a non-empty host and a token. The session then expires 110
         // minutes (6,600,000 ms) after loginTime.
@@ -72,7 +76,7 @@ class DeviceSession : Serializable {
     }
 
     // domain 1 uses the WAN address, 3 the virtual address, anything else the LAN address
-    fun getHost(): String {
+    val host: String get() {
         // Without device info the host is empty, which also makes isSessionValid false.
         val deviceInfo = deviceInfo ?: return ""
         if (deviceInfo.getDomain() == 1) {
@@ -115,28 +119,8 @@ class DeviceSession : Serializable {
         return userInfo!!.getAdmin() == 1
     }
 
-    fun getDeviceKey(): String {
-        return deviceKey
-    }
-
-    fun getUserInfo(): UserInfo? {
-        return userInfo
-    }
-
-    fun getDeviceInfo(): DeviceInfo? {
-        return deviceInfo
-    }
-
     fun getDeviceSettings(): DeviceSettings? {
         return deviceSettings
-    }
-
-    fun getToken(): String? {
-        return token
-    }
-
-    fun getLoginTime(): Long {
-        return loginTime
     }
 
     fun getOneOSInfo(): OneOSInfo? {
@@ -155,16 +139,8 @@ class DeviceSession : Serializable {
         return status
     }
 
-    fun isVerified(): Boolean {
-        return verified
-    }
-
     fun isEnabled(): Boolean {
         return enabled
-    }
-
-    fun setVerified(verified: Boolean) {
-        this.verified = verified
     }
 
     fun setStatus(status: Int) {
@@ -188,17 +164,9 @@ class DeviceSession : Serializable {
      */
     fun checkOnline(): Disposable {
         return FileServerHelper.checkOnline(
-            getHost(),
-            ValueCallback<ApiResult<Boolean>> { result -> setOnline(result.isSuccess) }
+            host,
+            ValueCallback<ApiResult<Boolean>> { result -> isOnline = result.isSuccess }
         )
-    }
-
-    fun setOnline(online: Boolean) {
-        this.online = online
-    }
-
-    fun setReachable(reachable: Boolean) {
-        this.reachable = reachable
     }
 
     /**
@@ -206,22 +174,14 @@ class DeviceSession : Serializable {
      */
     fun refreshVerified(): Disposable {
         return BtSessionManager.checkVerified(
-            getHost(),
+            host,
             object :
                 Consumer<Resource<Boolean>> {
                 override fun accept(resource: Resource<Boolean>) {
-                    setVerified(resource.status == Status.SUCCESS)
+                    isVerified = resource.status == Status.SUCCESS
                 }
             }
         )
-    }
-
-    fun isOnline(): Boolean {
-        return online
-    }
-
-    fun isReachable(): Boolean {
-        return reachable
     }
 
     fun setRetryCount(retryCount: Int) {
@@ -229,10 +189,6 @@ class DeviceSession : Serializable {
     }
 
     fun touch(loggedIn: Boolean) {
-    }
-
-    fun setToken(token: String?) {
-        this.token = token
     }
 
     /**

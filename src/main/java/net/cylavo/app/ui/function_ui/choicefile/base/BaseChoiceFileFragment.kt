@@ -148,15 +148,15 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
                         // A response is applied only if its page number matches the page asked for
                         // last. Page 0 replaces the list and later pages append, so a late reply
                         // for an older page is dropped.
-                        if (pageIndex == 0 && it.data!!.data.pageNo == 0) {
+                        if (pageIndex == 0 && it.data!!.data.currentPage == 0) {
                             adapter.setNewData(result)
-                        } else if (pageIndex > 0 && it.data!!.data.pageNo == pageIndex) {
+                        } else if (pageIndex > 0 && it.data!!.data.currentPage == pageIndex) {
                             adapter.addData(result)
                         }
                         // Load-more stays on only when this reply is the expected page and the
                         // server reports more. Otherwise paging stops for this directory until it
                         // is reloaded.
-                        if (it.data!!.data.pageNo == pageIndex && it.data?.data?.hasMore() == true) {
+                        if (it.data!!.data.currentPage == pageIndex && it.data?.data?.hasMore() == true) {
                             // 代表请求到的不是上一次期望的数据时，不判断是否hasMore
                             adapter.loadMoreComplete()
                             adapter.setEnableLoadMore(true)

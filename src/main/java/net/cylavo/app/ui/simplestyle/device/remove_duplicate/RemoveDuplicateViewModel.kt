@@ -55,8 +55,8 @@ class RemoveDuplicateViewModel : ViewModel() {
      */
     private fun fetchFileList(loginSession: DeviceSession): LiveData<Resource<BaseResultModel<FileListData>>> {
         return fileApi.fetchFileListData(
-            loginSession.getDeviceKey()!!,
-            loginSession.getToken()!!,
+            loginSession.deviceKey!!,
+            loginSession.token!!,
             FileServerType.USER.value,
             "/",
             fileType = ChoiceFileType.DIR.type
