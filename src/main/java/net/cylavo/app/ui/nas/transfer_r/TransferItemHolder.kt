@@ -58,7 +58,7 @@ class TransferItemHolder(
                 val session = SessionManager.getInstance().getLoginSession(task.devId)
                 // With no valid session, or once the download has completed, the thumbnail is read
                 // from the local copy at toPath/srcName instead of the device URL.
-                if (session == null || !session.isSessionValid || task.isCompleted) {
+                if (session == null || !session.isSessionValid() || task.isCompleted) {
                     Glide.with(rootView).asBitmap().centerCrop().placeholder(
                         FileUtils.getFileIcon(task.srcName)
                     ).load("${task.toPath}${File.separator}${task.srcName}").into(imageView)

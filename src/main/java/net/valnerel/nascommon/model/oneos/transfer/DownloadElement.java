@@ -6,7 +6,6 @@ import net.valnerel.nascommon.model.oneos.OneOSFile;
  * A NAS file coming down to the phone folder toPath, under tmpName until it is complete.
  */
 public class DownloadElement extends TransferElement {
-    private final OneOSFile file;
     private String srcDevId;
 
     public DownloadElement(OneOSFile file, String toPath, long length, String tmpName) {
@@ -17,10 +16,6 @@ public class DownloadElement extends TransferElement {
         setToPath(toPath);
         setLength(length);
         setTmpName(tmpName);
-    }
-
-    public OneOSFile getFile() {
-        return file;
     }
 
     public String getSrcDevId() {

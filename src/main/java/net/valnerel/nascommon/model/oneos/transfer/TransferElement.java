@@ -3,6 +3,8 @@ package net.valnerel.nascommon.model.oneos.transfer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.valnerel.nascommon.model.oneos.OneOSFile;
+
 /**
  * One file moving between the phone and a NAS. length is the bytes moved so far, offset where the
  * transfer (re)started, size the whole file. The tag names the transfer the way its stored
@@ -16,6 +18,8 @@ public abstract class TransferElement {
     }
 
     private long id;
+    /** The NAS file of a download; null for an upload. */
+    protected OneOSFile file;
     protected String srcPath;
     protected String srcName;
     private String toPath;
@@ -37,6 +41,10 @@ public abstract class TransferElement {
 
     public String getTag() {
         return isDownload() ? getDevId() + srcPath + toPath : srcPath + getDevId() + toPath;
+    }
+
+    public OneOSFile getFile() {
+        return file;
     }
 
     public long getId() {
