@@ -10,7 +10,7 @@ import net.valnerel.nascommonlib.R;
 
 /**
  * A file or folder on a NAS as its /file list returns it (Gson reads the fields by name), plus
- * what the app adds: the device it came from, a photo section, a downloaded copy and a progress.
+ * what the app adds: the device it came from, a photo section and a downloaded copy.
  */
 public class OneOSFile implements FileItem, Serializable {
     private static final long serialVersionUID = 1L;
@@ -31,7 +31,6 @@ public class OneOSFile implements FileItem, Serializable {
 
     private String devId;
     private int section;
-    private int progress;
     private File localFile;
 
     @Override
@@ -204,14 +203,6 @@ public class OneOSFile implements FileItem, Serializable {
 
     public void setSection(int section) {
         this.section = section;
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public void setProgress(int progress) {
-        this.progress = progress;
     }
 
     public File getLocalFile() {
