@@ -18,10 +18,10 @@ import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.action.FileRepository
 import net.valnerel.nascommon.callback.BaseRequestCallback
 import net.valnerel.nascommon.fileserver.constants.FileServerType
-import net.valnerel.nascommon.utils.FileUrlBuilder
+import net.valnerel.nascommon.url.FileUrlBuilder
 import net.valnerel.nascommon.model.oneos.BaseResultModel
 import net.valnerel.nascommon.model.oneos.OneOSFile
-import net.valnerel.nascommon.model.oneos.data.FileListData
+import net.valnerel.nascommon.model.oneos.filelist.FileListData
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import org.json.JSONArray
 
@@ -55,9 +55,9 @@ class RemoveDuplicateViewModel : ViewModel() {
      */
     private fun fetchFileList(loginSession: DeviceSession): LiveData<Resource<BaseResultModel<FileListData>>> {
         return fileApi.fetchFileListData(
-            loginSession.getDeviceKey()!!,
-            loginSession.getToken()!!,
-            FileServerType.USER.type,
+            loginSession.deviceKey!!,
+            loginSession.token!!,
+            FileServerType.USER.value,
             "/",
             fileType = ChoiceFileType.DIR.type
         )
@@ -145,7 +145,7 @@ class RemoveDuplicateViewModel : ViewModel() {
      */
     fun resolveFilePath(oneOSPath: String): String? {
         return loginSession?.let {
-            FileUrlBuilder.buildFilePath(it, oneOSPath)
+            FileUrlBuilder.getDownloadUrl(it, oneOSPath)
         }
     }
 
