@@ -96,10 +96,10 @@ object InNetDeviceStore {
     ): InNetDeviceModel {
         // deviceId, userid and netId are set only when the row is created. A reused model keeps
         // its own values for them.
-        return (model ?: InNetDeviceModel(
-            deviceId = hardWareDevice.deviceid,
-            userid = userid, netId = netId
-        )).apply {
+        return (model ?: InNetDeviceModel().apply {
+            deviceId = hardWareDevice.deviceid
+            userId = userid; this.netId = netId
+        }).apply {
             deviceName = hardWareDevice.devicename
             deviceSn = hardWareDevice.devicesn
             status = hardWareDevice.status
@@ -112,11 +112,11 @@ object InNetDeviceStore {
             deviceClass = hardWareDevice.deviceclass
             joinStatus = hardWareDevice.joinstatus
             nickname = hardWareDevice.nickname
-            isFlowStatus = hardWareDevice.flowstatus
+            flowStatus = hardWareDevice.flowstatus
             isEn = hardWareDevice.isen
-            isSrvMain = hardWareDevice.srvmain
-            isEnable = hardWareDevice.enable
-            isSrvProvide = hardWareDevice.srvprovide
+            srvMain = hardWareDevice.srvmain
+            enable = hardWareDevice.enable
+            srvProvide = hardWareDevice.srvprovide
             mbpointratio = hardWareDevice.mbpointratio
         }
     }

@@ -68,7 +68,7 @@ object MessageRepository {
                             //更新已有数据
                             if (it.confirmAck != response.getConfirmAck()) {
                                 it.confirmAck = response.getConfirmAck()
-                                it.wasRead = false
+                                it.isWasRead = false
                             }
                             local = toMsgCommonModel(userId, response, it)
                             iterator.remove()
@@ -110,7 +110,7 @@ object MessageRepository {
         // New rows start displayed. Reused rows keep their isDisplay and wasRead values.
         val msg: MsgCommonModel = local ?: MsgCommonModel().apply { isDisplay = true }
         msg.confirmAck = response.getConfirmAck()
-        msg.isConfirm = response.getConfirm()
+        msg.confirm = response.getConfirm()
         msg.confirmTime = response.getConfirmTime()
         msg.params = response.getParams()
         msg.content = response.getContent()

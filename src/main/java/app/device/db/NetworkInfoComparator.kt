@@ -1,10 +1,11 @@
 package app.device.db
 
+import app.device.DbHelper
 import net.valnerel.cmapi.Network2
 
 class NetworkInfoComparator : Comparator<Network2> {
     override fun compare(o1: Network2, o2: Network2): Int {
-        val currentVpnAccount = UploadViewModel.getUserId()
+        val currentVpnAccount = DbHelper.getUserId()
         // Networks of the same owner sort by name. The signed-in user's networks come first, then
         // other owners by uid.
         if (o1.getUid() == o2.getUid())

@@ -188,7 +188,7 @@ object NetworkRepository {
     fun toNetworkModel(network: Network2): NetworkModel {
         val model = networkBox.query()
             .equal(NetworkModelInfo.netIdProperty, network.getId())
-            .equal(NetworkModelInfo.userIdProperty, UploadViewModel.getUserId())
+            .equal(NetworkModelInfo.userIdProperty, DbHelper.getUserId())
             .build()
             .findFirst() ?: NetworkModel()
         model.apply {

@@ -6,10 +6,13 @@ import android.content.Context;
 import libs.source.common.utils.ClickUtils;
 
 import net.cylavo.app.repository.HomeAdConfig;
+import net.cylavo.app.user.LoginManager;
+import net.valnerel.cmapi.CmApi;
 
 /**
  * The app's Application: the one instance that static helpers reach for a context, and the
- * start-up that the modules need before their first use.
+ * start-up that the modules need before their first use: the SDK of the virtual network, and the
+ * login state that follows its connection from the start.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -28,5 +31,7 @@ public class MyApplication extends Application {
         instance = this;
         ClickUtils.init(this);
         HomeAdConfig.INSTANCE.init(this);
+        CmApi.getInstance().init(this, getPackageName(), getPackageName(), 0);
+        LoginManager.getInstance();
     }
 }

@@ -82,7 +82,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
                         msgDisposable.dispose()
                         endDisposable.dispose()
                         activity.accessState = BaseActivity.AccessState.DEFUALT
-                        activity.dismissLoading()
+                        activity.hideLoading()
                     }
                     .`as`(RxLife.`as`(activity)).subscribe({ resource: Resource<ApiResult<*>?> ->
                         val status = resource.status
@@ -91,7 +91,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
                         msgDisposable.dispose()
                         endDisposable.dispose()
                         activity.accessState = BaseActivity.AccessState.DEFUALT
-                        activity.dismissLoading()
+                        activity.hideLoading()
                         if (status == Status.SUCCESS) {
                             callback.apply(true)
                         } else {
@@ -139,7 +139,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
                         msgDisposable.dispose()
                         endDisposable.dispose()
                         activity.accessState = BaseActivity.AccessState.DEFUALT
-                        activity.dismissLoading()
+                        activity.hideLoading()
                         LogUtil.error(e)
                         if (e is SocketTimeoutException) {
                             ToastUtils.showToast(R.string.tip_request_timeout)

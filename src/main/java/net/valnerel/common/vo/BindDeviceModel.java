@@ -49,6 +49,8 @@ public class BindDeviceModel {
     private boolean isSrcProvide;
     private String status;
     private int chargetype;
+    /** Whether the account has the binding switched on; a new binding is. */
+    private boolean enabled = true;
 
     public BindDeviceModel() {
     }
@@ -187,6 +189,19 @@ public class BindDeviceModel {
 
     public String getDateTime() {
         return dateTime;
+    }
+
+    /** The account owns the device (management level 0). */
+    public boolean isOwner() {
+        return "0".equals(mgrLevel);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isSrcProvide() {

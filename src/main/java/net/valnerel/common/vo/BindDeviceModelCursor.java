@@ -48,6 +48,7 @@ public final class BindDeviceModelCursor extends Cursor<BindDeviceModel> {
     private final static int gb2cChValueProp = BindDeviceProps.gb2cChValue.id;
     private final static int maxGb2cRatioProp = BindDeviceProps.maxGb2cRatio.id;
     private final static int minGb2cRatioProp = BindDeviceProps.minGb2cRatio.id;
+    private final static int enabledProp = BindDeviceProps.enabled.id;
 
     public BindDeviceModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, BindDeviceProps.INSTANCE, boxStore);
@@ -105,7 +106,7 @@ public final class BindDeviceModelCursor extends Cursor<BindDeviceModel> {
                 0, 0.0, 0, 0.0, 0, 0.0);
         // An id of 0 asks the store for a new id, which is written back.
         long id2 = collect004000(cursor, entity.getId(), PUT_FLAG_COMPLETE,
-                chRatioAbleProp, entity.getChRatioAble() ? 1L : 0L, isSrcProvideProp, entity.isSrcProvide() ? 1L : 0L, 0, 0L, 0, 0L);
+                chRatioAbleProp, entity.getChRatioAble() ? 1L : 0L, isSrcProvideProp, entity.isSrcProvide() ? 1L : 0L, enabledProp, entity.isEnabled() ? 1L : 0L, 0, 0L);
 
         entity.setId(id2);
 

@@ -54,6 +54,7 @@ public final class BindDeviceProps implements EntityInfo<BindDeviceModel> {
     public static final Property<BindDeviceModel> isSrcProvide = new Property<>(INSTANCE, 34, 34, boolean.class, "isSrcProvide");
     public static final Property<BindDeviceModel> status = new Property<>(INSTANCE, 35, 35, String.class, "status");
     public static final Property<BindDeviceModel> chargetype = new Property<>(INSTANCE, 36, 37, int.class, "chargetype");
+    public static final Property<BindDeviceModel> enabled = new Property<>(INSTANCE, 37, 38, boolean.class, "enabled");
     @SuppressWarnings("unchecked")
     public static final Property<BindDeviceModel>[] properties = new Property[]{
             id,
@@ -92,7 +93,8 @@ public final class BindDeviceProps implements EntityInfo<BindDeviceModel> {
             dateTime,
             isSrcProvide,
             status,
-            chargetype
+            chargetype,
+            enabled
     };
     public static final Property<BindDeviceModel> primaryKey = id;
 

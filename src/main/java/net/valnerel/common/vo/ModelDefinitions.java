@@ -16,10 +16,10 @@ public class ModelDefinitions {
      */
     private static void defineBindDeviceModel(ModelBuilder modelBuilder) {
         ModelBuilder.EntityBuilder entityBuild = modelBuilder.entity("BindDeviceModel");
-        // lastPropertyId must name the highest property id in this entity (37, chargetype). A new
-        // property takes 38 with a fresh uid, and unused ids below 37 must not be handed out
+        // lastPropertyId must name the highest property id in this entity (38, enabled). A new
+        // property takes 39 with a fresh uid, and unused ids below 38 must not be handed out
         // again.
-        entityBuild.id(4, 1358132505986162052L).lastPropertyId(37, 769337950129647411L);
+        entityBuild.id(4, 1358132505986162052L).lastPropertyId(38, 5213496061457903137L);
         // Entity flag 1 tells ObjectBox to create objects through the no-arg constructor and then
         // set the fields.
         entityBuild.flags(1);
@@ -62,6 +62,7 @@ public class ModelDefinitions {
         entityBuild.property("isSrcProvide", 1).id(34, 748406852331028718L).flags(4);
         entityBuild.property("status", 9).id(35, 160086802854846668L);
         entityBuild.property("chargetype", 5).id(37, 769337950129647411L).flags(4);
+        entityBuild.property("enabled", 1).id(38, 5213496061457903137L).flags(4);
         entityBuild.entityDone();
     }
 

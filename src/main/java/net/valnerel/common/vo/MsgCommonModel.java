@@ -16,6 +16,16 @@ public class MsgCommonModel extends MsgModel<String> {
     public MsgCommonModel() {
     }
 
+    /** The message asks the user to agree or refuse. */
+    public boolean isNeedConfirm() {
+        return getConfirm() == 1;
+    }
+
+    /** No answer has been given yet. */
+    public boolean isWaitConfirm() {
+        return getConfirmAck() == 0;
+    }
+
     public String getParams() {
         return params;
     }

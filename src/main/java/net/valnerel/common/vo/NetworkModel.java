@@ -31,6 +31,8 @@ public class NetworkModel {
     private boolean isDevSepCharge;
     private int flowStatus;
     private String mainENDeviceId;
+    /** Whether it is the SDK's current network; not stored. */
+    private transient boolean isCurrent;
 
     public NetworkModel() {
     }
@@ -91,7 +93,7 @@ public class NetworkModel {
         return expireTime;
     }
 
-    public boolean isSrvProvide() {
+    public boolean getSrvProvide() {
         return srvProvide;
     }
 
@@ -165,6 +167,14 @@ public class NetworkModel {
 
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
+    }
+
+    public boolean isCurrent() {
+        return isCurrent;
+    }
+
+    public void setCurrent(boolean current) {
+        isCurrent = current;
     }
 
     public void setSrvProvide(boolean srvProvide) {

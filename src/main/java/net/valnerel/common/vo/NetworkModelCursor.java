@@ -78,7 +78,7 @@ public final class NetworkModelCursor extends Cursor<NetworkModel> {
                 0, 0.0f, 0, 0.0);
 
         long id2 = collect004000(cursor, entity.id, PUT_FLAG_COMPLETE,
-                srvProvideProp, entity.isSrvProvide() ? 1L : 0L, isChargeProp, entity.isCharge() ? 1L : 0L,
+                srvProvideProp, entity.getSrvProvide() ? 1L : 0L, isChargeProp, entity.isCharge() ? 1L : 0L,
                 isDevSepChargeProp, entity.isDevSepCharge() ? 1L : 0L, 0, 0L);
 
         entity.setId(id2);

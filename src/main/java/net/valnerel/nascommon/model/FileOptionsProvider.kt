@@ -8,7 +8,7 @@ import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import net.valnerel.nascommon.utils.StringUtils
 import io.obnolia.repo.files.data.FileSourceType
-import media.device.check.MediaChecker
+import lib.media.check.core.MediaChecker
 import net.valnerel.nascommonlib.R
 
 /**

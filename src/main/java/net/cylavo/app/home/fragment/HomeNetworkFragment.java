@@ -95,7 +95,7 @@ public class HomeNetworkFragment extends BaseFragment implements DeviceManager.D
         // Requests only while logged in. Passing this fragment as the state listener lets
         // onLoadComplete/onLoadError stop the spinner and onLoadStart register the subscription.
         if (LoginManager.getInstance().isLoggedIn()) {
-            NetworkRepository.requestBindNets().execute(this);
+            NetworkRepository.INSTANCE.requestBindNets().execute(this);
         }
     }
 

@@ -59,7 +59,7 @@ class MessageListFragment : BaseFragment() {
         return R.layout.layout_behavior_swipe_recycler
     }
 
-    override fun setupViews(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         val lm = LinearLayoutManager(view.context)
         this.view?.findViewById<RecyclerView>(R.id.home_nested_scroll_view)?.let { rv ->
             rv.layoutManager = lm
@@ -103,7 +103,7 @@ class MessageListFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 只观察login数据，如果登录了再设置
-        LoginManager.getInstance().loginedData.observe(this) {
+        LoginManager.getInstance().loginLiveData.observe(this) {
             handleLoginState(it)
         }
         val showHeader = arguments?.getBoolean(ARGS_IS_SHOW_HEADER,true)?:true
@@ -112,7 +112,7 @@ class MessageListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // 立即根据当前状态更新
-        handleLoginState(LoginManager.getInstance().loginedData.value == true)
+        handleLoginState(LoginManager.getInstance().loginLiveData.value == true)
     }
 
 

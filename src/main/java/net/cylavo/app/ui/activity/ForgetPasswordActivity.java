@@ -25,7 +25,7 @@ import net.cylavo.app.base.BaseActivity;
 import net.cylavo.app.base.ResultCallback;
 import net.cylavo.app.util.DisplayUtils;
 import net.cylavo.app.util.ToastUtils;
-import net.cylavo.app.util.api.AccountApi2;
+import net.cylavo.app.util.api.AccountApi;
 import net.cylavo.app.view.CountDownTextView;
 import net.cylavo.app.view.TipsBar;
 import net.valnerel.common.internet.core.GsonBaseProtocol;
@@ -75,7 +75,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initStatusBar();
+        setupWindow();
         setContentView(R.layout.activity_forget);
         bindViews();
         bindListener();
@@ -290,12 +290,12 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
 
     @Override
     public void onLoadComplete() {
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
     public void onLoadError() {
-        dismissLoading();
+        hideLoading();
     }
 
     public void onViewClicked(View view) {
@@ -350,7 +350,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
                 // The country code is read at the moment the code is requested, not when the
                 // picker changes.
                 countryCode = countryCodePicker.getSelectedCountryCode();
-                AccountApi2.sendPhoneVerifyCode(countryCode, accountString, this, resultCallBack);
+                AccountApi.sendPhoneCode(countryCode, accountString, this, resultCallBack);
             } else {
                 ToastUtils.showToast(R.string.error_phone_number_tips);
                 return;
@@ -362,7 +362,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
                 ToastUtils.showToast(R.string.error_phone_email_tips);
                 return;
             } else {
-                AccountApi2.sendEmailVerifyCode(accountString, this, resultCallBack);
+                AccountApi.sendEmailCode(accountString, this, resultCallBack);
             }
         }
         // Disabled only after a request was actually sent. The early returns for bad input leave
@@ -427,7 +427,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
         }
         // On success, shows a toast and closes the screen. Errors go to the default ResultCallback
         // handling.
-        AccountApi2.resetPassword(accountString, accountString, codeString, pwdString, this, new ResultCallback() {
+        AccountApi.resetPassword(accountString, accountString, codeString, pwdString, this, new ResultCallback() {
             @Override
             public void onSuccess(Object obj, GsonBaseProtocol gsonBaseProtocol) {
                 ToastUtils.showToast(R.string.reset_pwd_succ);

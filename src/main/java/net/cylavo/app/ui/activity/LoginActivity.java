@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import common.error.code.ErrorCode;
 
 import io.obnolia.mobile.R;
 
@@ -47,6 +46,7 @@ import net.cylavo.app.view.adapter.LoginUsersRVAdapter;
 import net.valnerel.cmapi.BaseInfo;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.callback.ValueCallback;
+import net.valnerel.common.internet.ApiErrorMessages;
 import net.valnerel.nascommon.model.DeviceHelper;
 import net.valnerel.nascommon.utils.ClickUtils;
 import net.valnerel.nascommon.utils.InputMethodUtils;
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
             // toast.
             final int dr = startIntent.getIntExtra("dr", -1);
             if (dr != -1) {
-                ToastUtils.showToast(ErrorCode.toStringRes(dr));
+                ToastUtils.showToast(ApiErrorMessages.getErrorStringRes(dr));
                 // The username extra is read only when an error code came with it. The password is
                 // preset to "" so the account shows without the saved-password placeholder.
                 final String username = startIntent.getStringExtra("username");
@@ -384,7 +384,7 @@ public class LoginActivity extends BaseActivity {
                 // Codes 1, 4, 0 and -1 produce no toast. Every other code is shown with its mapped
                 // message.
                 if (1 != code && 4 != code && 0 != code && -1 != code) {
-                    ToastUtils.showToast(DeviceHelper.getErrorMessage(ErrorCode.toStringRes(code), code));
+                    ToastUtils.showToast(DeviceHelper.getErrorMessage(ApiErrorMessages.getErrorStringRes(code), code));
                 }
             }
         });

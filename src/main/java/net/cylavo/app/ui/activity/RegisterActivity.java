@@ -365,7 +365,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initSystemBar();
+        setupWindow();
         setContentView(R.layout.activity_register);
         // A preset "username" that matches the email rule starts the screen in email mode;
         // anything else starts it in phone mode. Without the extra, the default phone mode stays.
@@ -664,7 +664,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
 
     @Override
     public void onLoadComplete() {
-        dismissLoading();
+        hideLoading();
     }
 
     /**
@@ -672,7 +672,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
      */
     @Override
     public void onLoadError() {
-        dismissLoading();
+        hideLoading();
     }
 
     @Override

@@ -94,7 +94,7 @@ abstract class BaseNasFragment : BaseFragment() {
     open fun getPublicIds() =
         intArrayOf(FileSourceType.PUBLIC.value)
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return io.obnolia.mobile.R.layout.fragment_files_base
     }
 
@@ -104,7 +104,7 @@ abstract class BaseNasFragment : BaseFragment() {
         return view?.findViewById(R.id.tipsBar)
     }
 
-    override fun getTitleLayout(): View? {
+    override fun getTitleBar(): View? {
         return view?.findViewById<FrameLayout>(R.id.layout_title);
     }
 

@@ -34,7 +34,7 @@ class DevSelectViewModel : ViewModel() {
             ToastUtils.showToast(R.string.loading_data)
             return
         }
-        val devMaps = devices.getDevBeans()
+        val devMaps = devices.deviceBeans
         val devList = ArrayList<Device2>()
         for (device in devMaps) {
             // Only devices that are both online and NAS are offered.

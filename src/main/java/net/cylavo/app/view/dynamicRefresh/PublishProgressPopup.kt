@@ -149,7 +149,7 @@ class PublishProgressPopup(
             findViewById<TextView>(AppR.id.tvTitle).text = currentPublishTask?.title()
             findViewById<TextView>(AppR.id.btnBack).setText(R.string.restart_publish)
         }
-        ConnectionManager.Companion.instance().statusLiveData.observe(activity) { integerValue: Int? ->
+        ConnectionManager.getInstance().statusLiveData.observe(activity) { integerValue: Int? ->
             val online = NetworkUtils.isNetworkAvailable(
                 context
             )

@@ -35,7 +35,7 @@ class EditCircleBriefActivity : BaseActivity() {
     private var brief: String? = null
     private lateinit var loadingDialog: LoadingDialog
 
-    override fun getStatusView(): View = findViewById(R.id.fStatus)
+    override fun getTopView(): View = findViewById(R.id.fStatus)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,9 +77,9 @@ class EditCircleBriefActivity : BaseActivity() {
             return
         }
         loadingDialog.show()
-        loadingDialog.setCancelVisible(true)
+        loadingDialog.setCancelEnabled(true)
         // Cancelling the upload closes the page
-        loadingDialog.setCancelClickListener {
+        loadingDialog.setOnCancelClickListener {
             loadingDialog.dismiss()
             closeActivity()
         }

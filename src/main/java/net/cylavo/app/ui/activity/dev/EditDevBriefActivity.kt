@@ -38,7 +38,7 @@ class EditDevBriefActivity : BaseActivity() {
         return findViewById(R.id.tipsBar)
     }
 
-    override fun getStatusView(): View = findViewById(net.cylavo.app.R.id.fStatus)
+    override fun getTopView(): View = findViewById(net.cylavo.app.R.id.fStatus)
 
     private fun initBriefView() {
         findViewById<Toolbar>(net.cylavo.app.R.id.toolbar).setNavigationOnClickListener { _: View? -> finish() }

@@ -15,7 +15,7 @@ class SystemMessageActivity : BaseActivity() {
         return findViewById(R.id.tipsBar)
     }
 
-    override fun getStatusView(): View = findViewById(net.cylavo.app.R.id.itb_rl)
+    override fun getTopView(): View = findViewById(net.cylavo.app.R.id.itb_rl)
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)

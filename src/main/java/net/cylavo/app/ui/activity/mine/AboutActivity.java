@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected View getToolbarView() {
+    protected View getTopView() {
         return toolbarLayout;
     }
 
@@ -145,11 +145,11 @@ public class AboutActivity extends BaseActivity {
     }
 
     private Unit openPrivacyPolicyPage() {
-        WebViewActivity.start(this, getString(R.string.privacy_policy), AppUtils.getPrivacyPolicyUrl(this));
+        WebViewActivity.open(this, getString(R.string.privacy_policy), AppUtils.getPrivacyPolicyUrl(this));
         return null;
     }
     private Unit openSubAgreementPage() {
-        WebViewActivity.start(this, getString(R.string.sub_agreement), AppUtils.getSubAgreementUrl(this));
+        WebViewActivity.open(this, getString(R.string.sub_agreement), AppUtils.getSubAgreementUrl(this));
         return null;
     }
 

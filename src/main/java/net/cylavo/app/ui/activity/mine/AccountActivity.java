@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.util.ErrorCodeHelper;
+import net.valnerel.common.internet.ApiErrorMessages;
 import app.common.util.NameFormatter;
 
 import io.reactivex.disposables.Disposable;
@@ -25,6 +25,7 @@ import io.obnolia.mobile.R;
 import net.cylavo.app.base.BaseActivity;
 import net.cylavo.app.base.ResultCallback;
 import net.cylavo.app.ui.activity.LoginActivity;
+import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.user.LoginManager;
 import net.cylavo.app.user.UserInfoManager;
 import net.cylavo.app.util.DialogHelper;
@@ -76,7 +77,7 @@ public class AccountActivity extends BaseActivity implements HttpLoader.HttpLoad
     }
 
     @Override
-    protected View getToolbarView() {
+    protected View getTopView() {
         return toolbarLayout;
     }
 
@@ -92,7 +93,7 @@ public class AccountActivity extends BaseActivity implements HttpLoader.HttpLoad
                 public void onValue(int i) {
                     // Codes 0, 1 and 4 show no toast. Every other code shows its error message.
                     if (1 != i && 4 != i && 0 != i) {
-                        ToastUtils.showToast(ErrorCodeHelper.getErrorMessage(i));
+                        ToastUtils.showToast(ApiErrorMessages.getErrorMessage(i));
                     }
 
                     // For this listed set of codes the user goes back to the login screen and this
@@ -118,7 +119,7 @@ public class AccountActivity extends BaseActivity implements HttpLoader.HttpLoad
         // After a reconnect, a pending re-login asks for LOGIN_AGIN access again. The profile is
         // refreshed in either case.
         if (pendingReLogin) {
-            requireAccess(AccessState.LOGIN_AGIN);
+            setAccessState(AccessState.LOGIN_AGIN);
         }
         refreshUserInfo();
     }
@@ -419,7 +420,7 @@ public class AccountActivity extends BaseActivity implements HttpLoader.HttpLoad
         // A completed password change. The flag and the credentials from the "account" and "pwd"
         // extras are set before CmApi is stopped, so they are ready for checkReLogin.
         if (requestCode == 1 && resultCode == 1) {
-            requireAccess(AccessState.LOGIN_AGIN);
+            setAccessState(AccessState.LOGIN_AGIN);
             ToastUtils.showToast(R.string.modify_succ);
             pendingReLogin = true;
             accountName = data.getStringExtra("account");

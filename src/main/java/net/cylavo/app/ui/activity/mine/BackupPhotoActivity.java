@@ -420,7 +420,7 @@ public class BackupPhotoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected View getTitleView() {
+	protected View getTopView() {
 		return titleLayout;
 	}
 

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 import io.obnolia.mobile.R;
 
 import net.cylavo.app.base.BaseActivity;
-import net.cylavo.app.base.HttpResultCallback;
+import net.cylavo.app.base.ResultCallback;
 import net.cylavo.app.util.ToastUtils;
 import net.cylavo.app.util.api.AccountApi;
 import net.cylavo.app.view.CountDownTextView;
@@ -75,7 +75,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpLoader.HttpLo
             return;
         }
         selectedCountryCode = countryPicker.getSelectedCountryCode();
-        AccountApi.sendBindPhoneCode(selectedCountryCode, phoneNumber, this, new HttpResultCallback() {
+        AccountApi.sendBindPhoneCode(selectedCountryCode, phoneNumber, this, new ResultCallback() {
             @Override
             public void onSuccess(Object value, GsonBaseProtocol message) {
                 // The countdown starts only after the server accepts the send request.
@@ -128,7 +128,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpLoader.HttpLo
     }
 
     @Override
-    protected View getTitleView() {
+    protected View getTopView() {
         return rootLayout;
     }
 
@@ -153,7 +153,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpLoader.HttpLo
         BindPhoneHttpLoader task = new BindPhoneHttpLoader(GsonBaseProtocol.class);
         task.setParams(phone, code);
         task.setHttpLoaderStateListener(this);
-        task.execute(new HttpResultCallback() {
+        task.execute(new ResultCallback() {
             @Override
             public void onSuccess(Object value, GsonBaseProtocol message) {
                 ToastUtils.showToast(R.string.bind_succeed);
@@ -261,11 +261,11 @@ public class BindPhoneActivity extends BaseActivity implements HttpLoader.HttpLo
 
     @Override
     public void onLoadError() {
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
     public void onLoadComplete() {
-        dismissLoading();
+        hideLoading();
     }
 }

@@ -52,7 +52,7 @@ class AdsListFragment : AdBaseFragment() {
         super.onDestroyView()
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         if (LoginManager.getInstance().isLoggedIn()) {
             viewModel.loadAdList()
         }
@@ -71,7 +71,7 @@ class AdsListFragment : AdBaseFragment() {
                     val pattern: Pattern = Pattern.compile("[a-zA-z]+://[^\\s]*")
                     val matcher: Matcher = pattern.matcher(url)
                     if (matcher.matches()) {
-                        WebViewActivity.start(requireContext(), adModel.title, url)
+                        WebViewActivity.open(requireContext(), adModel.title, url)
                     }
                 }
             }

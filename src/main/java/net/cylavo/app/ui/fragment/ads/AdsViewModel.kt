@@ -32,7 +32,7 @@ class AdsViewModel : ViewModel() {
                 // The application context scopes the download to the application rather than this
                 // activity.
                 val context = activity.applicationContext
-                if (HomeAdConfig.instance.getShowHomeAd()) {
+                if (HomeAdConfig.showHomeAD) {
                     // Only the first ad is used; a null or empty list shows nothing.
                     resource.data?.list?.getOrNull(0)?.let { imgAd ->
                         AppExecutors.getInstance().diskIO().execute {
@@ -64,7 +64,7 @@ class AdsViewModel : ViewModel() {
                                             // Checked again because the setting can change while
                                             // the image downloads; if it is now off, no ad page
                                             // opens.
-                                            if (HomeAdConfig.instance.getShowHomeAd()) {
+                                            if (HomeAdConfig.showHomeAD) {
                                                 val intent = Intent(activity, HomeAdsActivity::class.java).apply {
                                                     // Uses the same "data" key that setPopupAdFromIntent
                                                     // reads.
@@ -116,7 +116,7 @@ class AdsViewModel : ViewModel() {
 
 
     fun loadAdList() {
-        adListData.addSource(adRepository.getAds()) { resource ->
+        adListData.addSource(adRepository.getAds(null)) { resource ->
             adListData.postValue(resource.data?.list)
         }
     }
@@ -124,9 +124,9 @@ class AdsViewModel : ViewModel() {
 
     fun observeAds(activity: AppCompatActivity) {
         // When home ads are off at call time, nothing is observed.
-        if (HomeAdConfig.instance.getShowHomeAd()) {
+        if (HomeAdConfig.showHomeAD) {
             // Subscribes again each time the login status becomes true.
-            LoginManager.getInstance().loginStatus.observe(activity) { isLogin ->
+            LoginManager.getInstance().loginLiveData.observe(activity) { isLogin ->
                 if (isLogin) {
                     subscribeAds()
                 }

@@ -20,7 +20,7 @@ import io.obnolia.mobile.R;
 
 import java.util.Arrays;
 
-import net.cylavo.app.bean.AppInfo;
+import net.valnerel.cmapi.AppInfo;
 import net.cylavo.app.home.fragment.BaseFragment;
 import net.cylavo.app.user.AppDataManager;
 import net.cylavo.app.user.LoginManager;
@@ -62,7 +62,7 @@ public class AppFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    protected void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
         this.titleView = (TextView) view.findViewById(R.id.itb_tv_title);
         this.rightIcon = (ImageView) view.findViewById(R.id.itb_iv_right);
         this.banner = (CarouselView) view.findViewById(R.id.me_cv_banner);

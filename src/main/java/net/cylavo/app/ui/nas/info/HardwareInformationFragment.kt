@@ -20,7 +20,7 @@ import net.cylavo.app.ui.simplestyle.device.disk.data.DiskPower
 import net.cylavo.app.ui.simplestyle.device.self_check.data.HDSmartInfoScanAll
 import net.cylavo.app.ui.simplestyle.device.self_check.data.HdsInfo
 import net.cylavo.app.util.ToastUtils
-import net.cylavo.app.view.ActivityItemLayout1
+import net.cylavo.app.view.ActivityItemLayout as ActivityItemLayout1
 import net.cylavo.app.view.TipsBar
 import net.valnerel.nascommon.utils.FileUtils
 

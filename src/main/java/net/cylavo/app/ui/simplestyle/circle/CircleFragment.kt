@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import framework.error.code.ErrorCode
+import net.valnerel.common.internet.ApiErrorMessages
 import io.obnolia.mobile.R
 import net.cylavo.app.base.BaseActivity
 import net.cylavo.app.home.fragment.BaseFragment
@@ -25,7 +25,7 @@ import net.cylavo.app.util.HomeAddPopup
 import net.cylavo.app.util.PurchaseGuard
 import net.cylavo.app.util.ToastUtils
 import net.cylavo.app.util.helper.AddHelperActions
-import net.cylavo.app.view.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import net.cylavo.app.view.TipsBar
 import net.valnerel.cmapi.CmApi
 import net.valnerel.nascommon.utils.ClickUtils
@@ -39,15 +39,15 @@ class CircleFragment : BaseFragment() {
     /**
      * Looked up on each access, so it is null whenever the view is absent.
      */
-    override val tipsBar: TipsBar?
-        get() = view?.findViewById(R.id.tipsBar)
-    override val toolbarContainer: View?
-        get() = view?.findViewById<FrameLayout>(R.id.flToolbar)
+    override fun getTipsBar(): TipsBar? =
+        view?.findViewById(R.id.tipsBar)
+    override fun getTitleBar(): View? =
+        view?.findViewById<FrameLayout>(R.id.flToolbar)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_circle_simplestyle
+    override fun getLayoutId(): Int =
+        R.layout.fragment_circle_simplestyle
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         val ctx = requireContext()
         adapter = CircleAdapter(ctx, circleViewModel)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -65,7 +65,7 @@ class CircleFragment : BaseFragment() {
                     R.id.add -> showAddHelper()
                 }
             } else {
-                LoginManager.getInstance().showLogin(context)
+                LoginManager.getInstance().toLogin(context)
             }
 
             // The click is always consumed, whether logged in or not.
@@ -141,7 +141,7 @@ class CircleFragment : BaseFragment() {
                                             // switches on the opposite outcome, when confirmed is
                                             // false.
                                             val activity = requireActivity() as BaseActivity
-                                            activity.setStatus(BaseActivity.AccessState.CHANGE_VIRTUAL_NETWORK)
+                                            activity.setAccessState(BaseActivity.AccessState.CHANGE_VIRTUAL_NETWORK)
                                             activity.showLoading(R.string._switch)
                                             // The switch status goes through the switchResult
                                             // LiveData, so it is handled by the observer below
@@ -154,7 +154,7 @@ class CircleFragment : BaseFragment() {
                                     { confirmed ->
                                         if (!confirmed) {
                                             val activity = requireActivity() as BaseActivity
-                                            activity.setStatus(BaseActivity.AccessState.CHANGE_VIRTUAL_NETWORK)
+                                            activity.setAccessState(BaseActivity.AccessState.CHANGE_VIRTUAL_NETWORK)
                                             activity.showLoading(R.string._switch)
                                             CmApi.getInstance().registerCallback(network.netId) { status -> circleViewModel.switchResult().setValue(status) }
                                         }
@@ -171,7 +171,7 @@ class CircleFragment : BaseFragment() {
             val activity = requireActivity() as BaseActivity
             // Loading is dismissed for every status, success or failure, because it was shown
             // before registerCallback.
-            activity.dismissLoading()
+            activity.hideLoading()
             if (status != null && status == 0) {
                 circleViewModel.refresh()
                 val intent = Intent(requireContext(), CircleActivity::class.java)
@@ -181,7 +181,7 @@ class CircleFragment : BaseFragment() {
                 startActivity(intent)
             } else {
                 // Any status other than 0 is shown as its ErrorCode message.
-                ToastUtils.showToast(getString(ErrorCode.getMessageRes(status!!)))
+                ToastUtils.showToast(getString(ApiErrorMessages.getErrorStringRes(status!!)))
             }
         }
     }

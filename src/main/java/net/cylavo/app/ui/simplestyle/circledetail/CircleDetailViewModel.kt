@@ -147,7 +147,7 @@ class CircleDetailViewModel : DeviceBriefLoader() {
                 // Loads once per instance; each refresh() makes a new instance through apply,
                 // which reloads the list.
                 if (activated.compareAndSet(false, true)) {
-                    val devices = DevManager.getInstance().adapterDevices
+                    val devices = DevManager.getInstance().deviceBeans
                     // Devices whose sortIndex is -1 are left out.
                     postValue(CopyOnWriteArrayList(devices.filter { it.sortIndex != -1 }))
                 }

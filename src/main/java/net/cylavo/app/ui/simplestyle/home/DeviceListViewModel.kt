@@ -153,7 +153,7 @@ class DeviceListViewModel : DeviceBriefLoader() {
     }
 
     fun refreshDevices(callback: Function<Void, Void>? = null) {
-        val deviceList = DevManager.getInstance().deviceList
+        val deviceList = DevManager.getInstance().deviceBeans
         if ((deviceList?.size ?: 0) > 0) {
             // Cancels an earlier refresh so only the latest fetch replaces devices. The callback
             // still runs on cancellation, which resets requesting.

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.device.data.NetErrorMapper
+import net.valnerel.common.internet.ApiErrorMessages
 import app.device.db.NetworkRepository
 import io.obnolia.mobile.R
 import kotlinx.android.synthetic.main.fragment_home_simplestyle.*
@@ -38,7 +38,7 @@ import net.cylavo.app.util.PurchaseGuard
 import net.cylavo.app.util.ToastUtils
 import net.cylavo.app.util.helper.AddHelperActions
 import net.cylavo.app.view.ConfirmDialog
-import net.cylavo.app.view.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import net.cylavo.app.view.TipsBar
 import net.valnerel.cmapi.CmApi
 import net.valnerel.cmapi.callback.EventAdapter
@@ -104,8 +104,8 @@ class HomeFragment : BaseFragment() {
     /**
      * Returns null when the fragment has no view.
      */
-    protected override val tipsBar: TipsBar?
-        get() {
+    protected override fun getTipsBar(): TipsBar?
+        {
             return view?.findViewById(R.id.tipsBar)
         }
 
@@ -170,12 +170,12 @@ class HomeFragment : BaseFragment() {
                 // Offline devices that are not pending invites and have a network id get a confirm
                 // dialog offering to switch network before opening.
                 if (!d.isPendingAccept() && !d.isOnline() && !TextUtils.isEmpty(netId)) {
-                    val dialog = ConfirmDialog.newInstance(
-                        getString(R.string.device_disable_switch_circle_hint),
+                    val dialog = ConfirmDialog.build(
+                        getString(R.string.device_disable_switch_circle_hint), null, null,
                         positiveText = getString(R.string.confirm),
                         negativeText = getString(R.string.cancel)
                     )
-                    dialog.setOnButtonClickListener(View.OnClickListener { view1 ->
+                    dialog.setOnClickListener(View.OnClickListener { view1 ->
                         if (view1.id == R.id.positive) {
                             val baseActivity = requireActivity() as BaseActivity
                             baseActivity.setAccessState(BaseActivity.AccessState.CHANGE_VIRTUAL_NETWORK)
@@ -193,7 +193,7 @@ class HomeFragment : BaseFragment() {
                                         //切换成功
                                         NetworkRepository.requestBindNets()
                                     } else {
-                                        ToastUtils.showToast(getString(NetErrorMapper.getErrorStringRes(it)))
+                                        ToastUtils.showToast(getString(ApiErrorMessages.getErrorStringRes(it)))
                                     }
                                 } catch (e: Exception) {
                                 }
@@ -320,7 +320,7 @@ class HomeFragment : BaseFragment() {
                     }
                 }
             } else {
-                LoginManager.getInstance().launchLogin(context)
+                LoginManager.getInstance().toLogin(context)
             }
             true
         }
@@ -344,12 +344,12 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    protected override val layoutRes: Int
-        get() = R.layout.fragment_home_simplestyle
+    protected override fun getLayoutId(): Int =
+        R.layout.fragment_home_simplestyle
 
 
-    protected override val toolbarContainer: View?
-        get() = view?.findViewById<FrameLayout>(R.id.flToolbar)
+    protected override fun getTitleBar(): View? =
+        view?.findViewById<FrameLayout>(R.id.flToolbar)
 
     /**
      * Observers are registered here because viewLifecycleOwner exists only once the view is

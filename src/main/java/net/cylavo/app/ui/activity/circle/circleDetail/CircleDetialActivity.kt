@@ -68,7 +68,7 @@ class CircleDetialActivity : BaseActivity() {
                     // The same dialog fragment is reused, so it is shown only when not already
                     // added, visible or being removed; showing an added fragment again throws.
                     if (!d.isAdded && !d.isVisible && !d.isRemoving) {
-                        dialog.setAllowCancel(true)
+                        dialog.setCancelEnabled(true)
                         dialog.show(supportFragmentManager, "ProgressDialog")
                     }
                 } else {
@@ -109,7 +109,7 @@ class CircleDetialActivity : BaseActivity() {
 
     private var progressDialog: ProgressDialog? = null
 
-    override fun getOverlayView(): View? {
+    override fun getTopView(): View? {
         return null
     }
 

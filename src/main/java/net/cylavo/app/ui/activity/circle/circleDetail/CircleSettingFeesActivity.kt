@@ -72,6 +72,6 @@ class CircleSettingFeesActivity : BaseActivity() {
 
     override fun getTipsBar(): TipsBar? = tipsBar
 
-    override fun getTitleBarLayout(): View? = itb_rl
+    override fun getTopView(): View? = itb_rl
 
 }

@@ -239,7 +239,7 @@ public class RechargeRecordActivity extends BaseActivity implements HttpLoader.H
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View getTopView() {
         return titleBar;
     }
 

@@ -150,7 +150,7 @@ public class ScoreActivity extends BaseActivity implements HttpLoader.HttpLoader
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View getTopView() {
         return titleLayout;
     }
 

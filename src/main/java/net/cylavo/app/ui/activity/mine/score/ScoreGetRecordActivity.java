@@ -290,7 +290,7 @@ public class ScoreGetRecordActivity extends BaseActivity implements HttpLoader.H
     }
 
     @Override
-    protected View getAnchorView() {
+    protected View getTopView() {
         return titleBar;
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.NavController
 import io.obnolia.mobile.R
 import net.cylavo.app.base.MyApplication
-import net.cylavo.app.data.Device2
+import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailMenus
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.adapter.BaseDeviceAdapter
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.adapter.ChangeCircleItem

@@ -91,7 +91,7 @@ class DeviceSettingFeesActivity : BaseActivity() {
         }
     }
 
-    override fun getTitleBarView(): View {
+    override fun getTopView(): View {
         return itb_rl
     }
 

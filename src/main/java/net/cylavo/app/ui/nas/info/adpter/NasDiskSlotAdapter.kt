@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import io.obnolia.mobile.R
 import net.cylavo.app.ui.simplestyle.device.self_check.data.HdsInfo
-import net.cylavo.app.view.ActivityItemLayout1
+import net.cylavo.app.view.ActivityItemLayout as ActivityItemLayout1
 
 class NasDiskSlotAdapter : BaseQuickAdapter<HdsInfo, BaseViewHolder>(R.layout.item_disk_solt_info) {
     val notInsertedText by lazy {

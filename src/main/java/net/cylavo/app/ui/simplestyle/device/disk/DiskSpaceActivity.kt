@@ -18,7 +18,7 @@ class DiskSpaceActivity : BaseActivity() {
         return findViewById(R.id.tipsBar)
     }
 
-    override fun getTitleLayout(): View {
+    override fun getTopView(): View {
         return findViewById<RelativeLayout>(AppIds.itb_rl)
     }
 

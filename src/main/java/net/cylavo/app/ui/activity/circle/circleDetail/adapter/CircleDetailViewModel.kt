@@ -40,7 +40,7 @@ class CircleDetailViewModel : CircleDetailBaseViewModel() {
                             TARGET_ENABLE -> {
                                 val enabledNodes = BindDeviceStore.findEnabledDevices()
                                 val enabledOnlineNodes = enabledNodes.filter { node ->
-                                    DevManager.getInstance().devices?.find { it.id == node.devId }
+                                    DevManager.getInstance().deviceBeans.find { it.id == node.devId }
                                         ?.hardWareDevice?.isRealOnline() ?: false
                                 }?.filter { node ->
                                     excludedIds?.let {
@@ -53,7 +53,7 @@ class CircleDetailViewModel : CircleDetailBaseViewModel() {
                             TARGET_ONLINE -> {
                                 val nodes = BindDeviceStore.findDevicesByStatus()
                                 val nodesOnline = nodes.filter { node ->
-                                    DevManager.getInstance().devices?.find { it.id == node.devId }
+                                    DevManager.getInstance().deviceBeans.find { it.id == node.devId }
                                         ?.hardWareDevice?.isRealOnline() ?: false
                                 }?.filter { node ->
                                     excludedIds?.let {

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import io.obnolia.mobile.R
 import java.util.Date
-import net.cylavo.app.base.DateFormats
+import net.cylavo.app.base.MyConstants
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.utils.FileUtils
 
@@ -24,9 +24,9 @@ class OdFindAdapter : BaseQuickAdapter<OneOSFile, BaseViewHolder>(R.layout.item_
 
         // time is in seconds; fall back to now when it is unset
         if (oneOSFile.time != 0L) {
-            baseViewHolder.setText(R.id.file_time_tv, DateFormats.dateTimeFormat.format(Date(oneOSFile.time * 1000)))
+            baseViewHolder.setText(R.id.file_time_tv, MyConstants.sdf.format(Date(oneOSFile.time * 1000)))
         } else {
-            baseViewHolder.setText(R.id.file_time_tv, DateFormats.dateTimeFormat.format(Date(System.currentTimeMillis())))
+            baseViewHolder.setText(R.id.file_time_tv, MyConstants.sdf.format(Date(System.currentTimeMillis())))
         }
     }
 }

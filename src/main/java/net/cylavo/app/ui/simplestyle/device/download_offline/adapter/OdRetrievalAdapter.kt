@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import io.obnolia.mobile.R
 import java.util.Date
-import net.cylavo.app.base.DateFormats
+import net.cylavo.app.base.MyConstants
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.utils.FileUtils
 
@@ -18,7 +18,7 @@ class OdRetrievalAdapter : BaseQuickAdapter<OneOSFile, BaseViewHolder>(R.layout.
         baseViewHolder.setText(R.id.fileName, oneOSFile.name)
 
         // time is read as seconds. Unlike OdFindAdapter, there is no fallback for a zero time.
-        baseViewHolder.setText(R.id.file_time_tv,DateFormats.dateTimeFormat.format(Date(oneOSFile.time * 1000)))
+        baseViewHolder.setText(R.id.file_time_tv,MyConstants.sdf.format(Date(oneOSFile.time * 1000)))
         baseViewHolder.setText(R.id.file_size_tv,FileUtils.formatFileSize(oneOSFile.size))
     }
 }

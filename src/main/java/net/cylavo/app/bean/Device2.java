@@ -1,0 +1,76 @@
+package net.cylavo.app.bean;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import app.device.db.InNetDeviceStore;
+
+import io.obnolia.devhelper.DeviceTypes;
+
+import java.util.Objects;
+
+import net.valnerel.cmapi.CmApi;
+import net.valnerel.cmapi.Device;
+import net.valnerel.common.internet.protocol.entity.HardWareDevice;
+import net.valnerel.common.vo.InNetDeviceModel;
+
+/**
+ * A device of the virtual network as the app lists it: the SDK's device, plus its binding on the
+ * account server when the account has bound it.
+ */
+public class Device2 extends Device {
+    @Nullable
+    private HardWareDevice hardWareDevice;
+
+    public Device2(String name, String id, int deviceType, int devClass) {
+        this.name = name;
+        this.id = id;
+        this.deviceType = deviceType;
+        this.devClass = devClass;
+    }
+
+    public Device2(Device source) {
+        refreshData(source);
+    }
+
+    /** The account's binding of this device, or null when the account has not bound it. */
+    @Nullable
+    public HardWareDevice getHardWareDevice() {
+        return hardWareDevice;
+    }
+
+    public void setHardWareDevice(@Nullable HardWareDevice hardWareDevice) {
+        this.hardWareDevice = hardWareDevice;
+    }
+
+    /** A device that serves NAS file spaces. */
+    public boolean isNas() {
+        return DeviceTypes.isCompatible(devClass);
+    }
+
+    public boolean isOwner() {
+        return userid != null && Objects.equals(userid, CmApi.getInstance().getBaseInfo().getUserId());
+    }
+
+    /** Another account's device that this account may use. */
+    public boolean isShared() {
+        return !isOwner();
+    }
+
+    /** Bound, but the binding waits to be accepted. */
+    public boolean isPendingAccept() {
+        return hardWareDevice != null && !"0".equals(hardWareDevice.status);
+    }
+
+    /** The account has given the device a name of its own. */
+    public boolean isRemarkNameSet() {
+        return hardWareDevice != null && !TextUtils.isEmpty(hardWareDevice.nickname);
+    }
+
+    /** The device as a member of the current network, with its fees and flags. */
+    @Nullable
+    public InNetDeviceModel getInNetDeviceModel() {
+        return InNetDeviceStore.findInNetDevice(id);
+    }
+}

@@ -1,0 +1,121 @@
+package net.cylavo.app.home.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import net.cylavo.app.util.DisplayUtils;
+import net.cylavo.app.util.NetworkUtils;
+import net.cylavo.app.view.TipsBar;
+import net.valnerel.cmapi.CmApi;
+import net.valnerel.cmapi.callback.DevSelectItem;
+
+/**
+ * Base of the app's tab fragments: inflates getLayoutId, hands the view to initViews, pads the
+ * title bar by the status bar it lies under, shows the virtual network's state on the tips bar
+ * while started, and drops its request subscriptions with its view.
+ */
+public abstract class BaseFragment extends Fragment {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** Held here because the SDK keeps its listeners weakly. */
+    private final DevSelectItem connectionListener = new DevSelectItem() {
+        @Override
+        public void onConnected() {
+            postShowStatus();
+        }
+
+        @Override
+        public void onDisconnected(int reason) {
+            postShowStatus();
+        }
+    };
+
+    @LayoutRes
+    protected abstract int getLayoutId();
+
+    /** Finds and sets up the views of the newly inflated layout. */
+    protected void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    }
+
+    /** Reloads the fragment's data. */
+    public void refresh() {
+    }
+
+    @Nullable
+    protected TipsBar getTipsBar() {
+        return null;
+    }
+
+    /** The title bar, padded by the status bar's height. */
+    @Nullable
+    protected View getTitleBar() {
+        return null;
+    }
+
+    public void addDisposable(Disposable disposable) {
+        if (disposable != null) {
+            disposables.add(disposable);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(view, savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        View titleBar = getTitleBar();
+        if (titleBar != null) {
+            titleBar.setPadding(titleBar.getPaddingLeft(), DisplayUtils.getStatusBarHeight(requireContext()),
+                    titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+        }
+        CmApi.getInstance().addListener(connectionListener);
+        showStatus();
+    }
+
+    @Override
+    public void onStop() {
+        CmApi.getInstance().removeListener(connectionListener);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    private void postShowStatus() {
+        View view = getView();
+        if (view != null) {
+            view.post(this::showStatus);
+        }
+    }
+
+    private void showStatus() {
+        TipsBar tipsBar = getTipsBar();
+        if (tipsBar != null && getContext() != null) {
+            tipsBar.showStatus(NetworkUtils.isNetworkAvailable(getContext()), CmApi.getInstance().isConnected());
+        }
+    }
+}
