@@ -59,8 +59,8 @@ public class AriaSettingsPopup {
         // save.
         btnSave.setOnClickListener(listener);
 
-        uploadLimitEdit = view.findViewById(R.id.et_download);
-        downloadLimitEdit = view.findViewById(R.id.et_upload);
+        uploadLimitEdit = view.findViewById(R.id.et_upload);
+        downloadLimitEdit = view.findViewById(R.id.et_download);
         maxConcurrentEdit = view.findViewById(R.id.et_max_count);
         pieceLengthEdit = view.findViewById(R.id.et_piece_len);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

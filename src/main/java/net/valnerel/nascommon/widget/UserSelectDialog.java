@@ -31,6 +31,7 @@ public abstract class UserSelectDialog<T> {
     private Dialog dialog;
 
     private RelativeLayout listLayout;
+    private TextView titleView;
 
     protected ArrayList<T> items;
     @NonNull
@@ -48,6 +49,7 @@ public abstract class UserSelectDialog<T> {
         View contentView = inflater.inflate(R.layout.layout_popup_users_select, null);
         TextView txt_title = contentView.findViewById(R.id.txt_title);
         txt_title.setText(titleResId);
+        titleView = txt_title;
         listLayout = contentView.findViewById(R.id.layout_list);
         listLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,6 +115,14 @@ public abstract class UserSelectDialog<T> {
         if (dialog != null && dialog.isShowing()) {
             this.dialog.dismiss();
         }
+    }
+
+    public void setTitle(int titleResId) {
+        titleView.setText(titleResId);
+    }
+
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
     }
 
     public BaseAdapter getAdapter() {

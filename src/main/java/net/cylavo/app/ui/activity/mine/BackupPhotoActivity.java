@@ -166,14 +166,14 @@ public class BackupPhotoActivity extends BaseActivity implements View.OnClickLis
 					devicePicker = new DevicePopupMenu(activity, new OperationListenerAdapter() {
 					}, v);
 					devicePicker.setMultiSelectEnabled(false);
-					devicePicker.setData(devices);
+					devicePicker.setDevices(devices);
 					devicePicker.setTitle(R.string.tv_select_device);
 					devicePicker.setOnConfirmListener(new ResultCallback<String>() {
 						@Override
 						public void onValue(String value) {
 							// The first entry marked true gives the position. If none is, pos
 							// stays -1 and the picker stays open.
-							Map<Integer, Boolean> map = devicePicker.getCheckedMap();
+							Map<Integer, Boolean> map = devicePicker.getCheckedStates();
 							int pos = -1;
 							for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
 								if (entry.getValue()) {
@@ -285,7 +285,7 @@ public class BackupPhotoActivity extends BaseActivity implements View.OnClickLis
 	private void onDevicesChanged(List<DeviceModel> deviceModels) {
 		devices = SessionManager.getInstance().getDeviceModels();
 		if (null != devicePicker) {
-			devicePicker.setData(devices);
+			devicePicker.setDevices(devices);
 		}
 	}
 

@@ -563,7 +563,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
     }
 
     private val fileManageListener = object : FileManagePanel.FileManageListener<FileItem> {
-        override fun onFileAction(
+        override fun onOperate(
             view: View, list: MutableList<FileItem>, action: FileManageAction,
         ) {
             when (action) {

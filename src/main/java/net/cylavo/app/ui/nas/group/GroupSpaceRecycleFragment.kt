@@ -169,7 +169,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
 
     private fun showPath(nowPath: String) {
         requireView().findViewById<FilePathPanel>(R.id.layout_path_panel)
-            .setPath(OneOSFileType.RECYCLE, nowPath, groupName)
+            .showPath(OneOSFileType.RECYCLE, nowPath, groupName)
     }
 
     private fun setManagePanelsVisible(visible: Boolean) {
@@ -195,7 +195,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
 
     private fun updateSelection(selectedList: List<OneOSFile?>) {
         val managePanel = requireView().findViewById<FileManagePanel>(R.id.layout_file_manage_panel)
-        managePanel.bind(
+        managePanel.updatePanel(
             OneOSFileType.RECYCLE,
             selectedList, viewModel.transferState.value, true
         )
@@ -512,7 +512,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
             requireView().findViewById<FileManagePanel>(R.id.layout_file_manage_panel)
         layoutFileManagePanel.setOnOperateListener(fileManageListener)
         fileSelectListener = object : FileSelectPanel.FileSelectListener {
-            override fun onAllSelectChanged(select: Boolean) {
+            override fun onSelectAll(select: Boolean) {
                 adapter.setAllSelected(select)
             }
 

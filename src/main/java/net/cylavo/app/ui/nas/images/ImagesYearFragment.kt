@@ -407,7 +407,7 @@ class ImagesYearFragment : BaseNasFragment() {
     }
 
     private val selectListener = object : FileSelectPanel.FileSelectListener {
-        override fun onSelect(isAllSelected: Boolean) {
+        override fun onSelectAll(isAllSelected: Boolean) {
             if (isAllSelected) {
                 sectionAdapter.selectAll()
             } else {
@@ -423,7 +423,7 @@ class ImagesYearFragment : BaseNasFragment() {
 
     private val fileManageListener: FileManagePanel.FileManageListener<DataFile> =
         object : FileManagePanel.FileManageListener<DataFile> {
-            override fun onClick(
+            override fun onOperate(
                 panelView: View,
                 selectedFileList: List<DataFile>,
                 action: FileManageAction

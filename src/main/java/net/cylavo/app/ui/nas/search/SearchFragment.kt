@@ -169,7 +169,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
     }
 
     private val manageListener = object : FileManagePanel.FileManageListener<DataFile> {
-        override fun onAction(view: View, list: List<DataFile>, action: FileManageAction) {
+        override fun onOperate(view: View, list: List<DataFile>, action: FileManageAction) {
             when (action) {
                 FileManageAction.SHARE -> {
                     // Share acts only on the first selected file.

@@ -251,7 +251,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
         }
         updatePathPanel()
         pathPanel?.apply {
-            setShowRoot(false)
+            setRootVisible(false)
             setShowSpaceName(false)
             setOnPathPanelClickListener(object : FilePathPanel.PathPanelListener {
                 override fun onPathClick(
@@ -372,7 +372,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
             // string.
             if (provideArgs().shareType != null)
                 showPath(fileType, currentPath)
-            else showPathWithName(fileType, currentPath, getString(io.obnolia.mobile.R.string.all))
+            else showPath(fileType, currentPath, getString(io.obnolia.mobile.R.string.all))
         }
     }
 }

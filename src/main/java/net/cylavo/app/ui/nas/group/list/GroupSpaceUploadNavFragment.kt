@@ -431,7 +431,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         if (fileType == LocalFileType.PRIVATE) {
             val pathPanel =
                 requireView().findViewById<FilePathPanel>(R.id.layout_path_panel)
-            pathPanel.refreshPath(fileType, currentDir?.absolutePath, rootPath)
+            pathPanel.updatePath(fileType, currentDir?.absolutePath, rootPath)
         } else {
             requireFileAdapter().setShowThumb(
                 when(fileType) {
@@ -482,10 +482,10 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
             popupMenu.setCancelable(false)
             popupMenu.setDevices(deviceList)
             popupMenu.setTitle(R.string.tv_select_device)
-            popupMenu.setOnDeviceSelected(object : ResultCallback<String?> {
+            popupMenu.setOnConfirmListener(object : ResultCallback<String?> {
                 override fun onValue(result: String?) {
                     var selectedIndex = -1
-                    val selected = shareMenu!!.isSelected
+                    val selected = shareMenu!!.checkedStates
                     for (entry in selected.entries) {
                         if (entry.value) {
                             selectedIndex = entry.key
@@ -646,7 +646,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
     override fun initViews(view: View) {
         setTipsBar(requireView().findViewById<TipsBar>(R.id.tipsBar))
         val titleLayout = requireView().findViewById<TitleBackLayout>(R.id.layout_title)
-        titleLayout.setBackClickListener(View.OnClickListener {
+        titleLayout.setOnBackClickListener(View.OnClickListener {
             findNavController().navigateUp()
         })
         val pathView = requireView().findViewById<TextView>(R.id.tv_path)
@@ -749,7 +749,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                 }
             }
         })
-        requireView().findViewById<FilePathPanel>(R.id.layout_path_panel)?.setEditable(false)
+        requireView().findViewById<FilePathPanel>(R.id.layout_path_panel)?.showNewFolderButton(false)
 
         initWithArgs()
     }
@@ -898,13 +898,13 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                 // With no current directory, the list shows the SD card roots captured in
                 // initWithArgs.
                 if (currentPath == null) {
-                    pathLayout?.setEditable(false)
+                    pathLayout?.showNewFolderButton(false)
                     // Show root for sdcard
                     for (file in sdCardFiles) {
                         fileList.add(LocalFile(file))
                     }
                 } else {
-                    pathLayout?.setEditable(false)
+                    pathLayout?.showNewFolderButton(false)
                     val localFiles: MutableList<LocalFile> = ArrayList()
                     val files = currentPath.listFiles(VisibleFileFilter)
                     if (files != null) {

@@ -181,7 +181,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
 
     override fun initViews(view: View) {
         setTipsBar(tipsBar)
-        layout_title.setOnClickBack {
+        layout_title.setOnBackClickListener {
             findNavController().navigateUp()
         }
         tv_path.isVisible = true
@@ -452,7 +452,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         deviceViewModel.getDeviceList().observe(this, Observer { deviceModels: List<DeviceModel> ->
             deviceList.clear()
             deviceList.addAll(deviceModels.filter { it != null && it.isOnline() })
-            mShareMenu?.updateDevices(deviceList)
+            mShareMenu?.setDevices(deviceList)
         })
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
         deviceId2 = SpUtils.getString(activity, "deviceid")
@@ -695,11 +695,11 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                     requireActivity(),
                     null, view)
             mShareMenu!!.setCancelable(false)
-            mShareMenu!!.updateDevices(deviceList)
+            mShareMenu!!.setDevices(deviceList)
             mShareMenu!!.setTitle(R.string.tv_select_device)
             mShareMenu!!.setOnConfirmListener(object : ResultCallback<String> {
-                override fun onResult(r: String) {
-                    val checkStates = mShareMenu!!.isSelected
+                override fun onValue(r: String) {
+                    val checkStates = mShareMenu!!.checkedStates
                     var idx = -1
                     for ((key, value) in checkStates) {
                         if (value) {
