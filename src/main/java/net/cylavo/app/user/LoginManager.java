@@ -7,7 +7,6 @@ import android.content.Intent;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import net.cylavo.app.ui.activity.LoginActivity;
 import net.cylavo.app.util.AppSettings;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.callback.DevSelectItem;
@@ -55,9 +54,9 @@ public class LoginManager {
         return loginLiveData;
     }
 
-    /** Opens the login screen. */
+    /** Opens the login screen (named, as the screen waits on the NAS request layer to join the build). */
     public void toLogin(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
+        Intent intent = new Intent().setClassName(context, "net.cylavo.app.ui.activity.LoginActivity");
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
