@@ -1,10 +1,11 @@
 // Stand-in for the account / cloud server that the app's HttpLoader requests talk to (net.valnerel.common.internet,
 // the request APIs built on it and the points requests of net.valnerel.scorepaylib): a small HTTP server on
 // 127.0.0.1 keeping users and their tokens, devices and their bindings, networks (circles) with members and devices,
-// points and ads in memory, seeded from stubs/account-server.json and changed by the requests. Every request is a
-// POST of a JSON object to /<action> carrying the login token as "token"; every reply is the GsonBaseProtocol
-// envelope {"result": 0 or an error code, "errmsg": ..., "data": ...}. The verification codes that a real server
-// would send by SMS are printed on standard output.
+// points, privileges, messages, ads and the newest app version in memory, seeded from stubs/account-server.json and
+// changed by the requests. Every request is a POST of a JSON object to /<action> carrying the login token as "token"
+// (login, sign-up codes, registration, password reset and the version check need none); every reply is the
+// GsonBaseProtocol envelope {"result": 0 or an error code, "errmsg": ..., "data": ...}. The verification codes that a
+// real server would send by SMS or e-mail are printed on standard output.
 // Run: java -cp target/classes:<gson jar> stubs.account.AccountServer [settings.json] [port] (port: the settings' "port")
 package stubs.account;
 
@@ -103,8 +104,19 @@ public final class AccountServer {
     }
 
     private JsonObject dispatch(String action, JsonObject req, String base) {
-        if (action.equals("user/login")) {
-            return login(req);
+        switch (action) {
+            case "user/login":
+                return login(req);
+            case "user/regcode":
+                return sendCode("", target(req));
+            case "user/register":
+                return register(req);
+            case "user/resetpwd":
+                return resetPassword(req);
+            case "app/version":
+                return appVersion(str(req, "version"));
+            default:
+                break;
         }
         JsonObject user = find("users", "token", str(req, "token"));
         if (user == null) {
@@ -124,6 +136,10 @@ public final class AccountServer {
                 return sendCode(uid, str(req, "phone"));
             case "user/bindphone":
                 return bindPhone(user, str(req, "phone"), str(req, "code"));
+            case "user/privileges":
+                return okList(user.has("privileges") ? user.getAsJsonArray("privileges") : new JsonArray());
+            case "msg/list":
+                return messages(user, req.has("since") ? req.get("since").getAsLong() : 0);
             case "score/balance":
                 return ok(pick(user, "mbpoint"));
             case "score/records":
@@ -176,6 +192,78 @@ public final class AccountServer {
         return ok(null);
     }
 
+    /** The phone number or e-mail address a sign-up or reset code goes to. */
+    private static String target(JsonObject req) {
+        return req.has("email") ? str(req, "email") : str(req, "phone");
+    }
+
+    private boolean codeMatches(String target, String code) {
+        return target != null && code != null && code.equals(phoneCodes.remove(":" + target));
+    }
+
+    private JsonObject register(JsonObject req) {
+        String target = target(req);
+        if (!codeMatches(target, str(req, "code"))) return error(109, "wrong code");
+        if (find("users", "loginname", str(req, "loginname")) != null) return error(303, "login name taken");
+        if (find("users", req.has("email") ? "email" : "phone", target) != null) return error(314, "already registered");
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", "u" + (state.getAsJsonArray("users").size() + 1));
+        for (String key : new String[]{"loginname", "password", "nickname", "firstname", "lastname", "phone", "email"}) {
+            user.addProperty(key, str(req, key) == null ? "" : str(req, key));
+        }
+        user.addProperty("mbpoint", 0);
+        user.add("scores", new JsonArray());
+        user.add("recharges", new JsonArray());
+        state.getAsJsonArray("users").add(user);
+        return ok(null);
+    }
+
+    private JsonObject resetPassword(JsonObject req) {
+        String account = str(req, "account");
+        if (!codeMatches(account, str(req, "code"))) return error(109, "wrong code");
+        JsonObject user = find("users", "phone", account);
+        if (user == null) user = find("users", "email", account);
+        if (user == null) return error(511, "no such user");
+        user.addProperty("password", str(req, "password"));
+        return ok(null);
+    }
+
+    /** The newest app version, when the asking one is older (result 109 when it is the newest). */
+    private JsonObject appVersion(String version) {
+        String newest = str(state, "appVersion");
+        if (version != null && compareVersions(version, newest) >= 0) return error(109, "no newer version");
+        JsonObject reply = error(0, "");
+        reply.addProperty("version", newest);
+        return reply;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    /** The user's messages created, read or answered after the given time (seconds). */
+    private static JsonObject messages(JsonObject user, long since) {
+        JsonArray list = new JsonArray();
+        if (user.has("messages")) {
+            for (JsonElement element : user.getAsJsonArray("messages")) {
+                JsonObject m = element.getAsJsonObject();
+                long changed = Math.max(m.get("createTime").getAsLong(), Math.max(
+                        m.has("readTime") ? m.get("readTime").getAsLong() : 0,
+                        m.has("confirmTime") ? m.get("confirmTime").getAsLong() : 0));
+                if (changed > since) list.add(m);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("time", System.currentTimeMillis() / 1000);
+        return ok(data);
+    }
+
     private JsonObject bindPhone(JsonObject user, String phone, String code) {
         String uid = str(user, "userid");
         if (code == null || !code.equals(phoneCodes.get(uid + ":" + phone))) return error(109, "wrong code");
@@ -212,8 +300,13 @@ public final class AccountServer {
         for (JsonElement binding : state.getAsJsonArray("bindings")) {
             JsonObject b = binding.getAsJsonObject();
             if (uid.equals(str(b, "userid"))) {
-                JsonObject row = deviceRow(find("devices", "deviceid", str(b, "deviceid")));
+                JsonObject device = find("devices", "deviceid", str(b, "deviceid"));
+                JsonObject row = deviceRow(device);
                 row.add("enable", b.get("enable"));
+                row.add("mgrlevel", b.get("mgrlevel"));
+                row.add("userid", device.get("ownerid"));
+                row.add("enableshare", device.get("enableshare"));
+                row.add("ostype", device.get("deviceclass"));
                 list.add(row);
             }
         }

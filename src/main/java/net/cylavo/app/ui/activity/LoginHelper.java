@@ -13,10 +13,10 @@ import net.valnerel.common.internet.listener.ProtocolCallback;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 
 /**
- * Logs an account in: the SDK connects the virtual network (its callback hears only failures; a
- * success shows as the connection coming up), and the account server hands out the token that its
- * requests carry. An empty password logs in a remembered account, whose token was kept from its
- * last login with a password.
+ * Logs an account in: the account server hands out the token that its requests carry, then the SDK
+ * connects the virtual network (its callback hears only failures; a success shows as the
+ * connection coming up). An empty password logs in a remembered account, whose token was kept
+ * from its last login with a password.
  */
 public final class LoginHelper {
     private static final String PREFS = "login_tokens";
@@ -35,12 +35,14 @@ public final class LoginHelper {
     }
 
     public static void login(String account, String password, ValueCallback callback) {
-        CmApi.getInstance().login(account, password, callback);
         SharedPreferences tokens = MyApplication.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (TextUtils.isEmpty(password)) {
             LoginTokenUtil.setToken(tokens.getString(account, null));
+            CmApi.getInstance().login(account, password, callback);
             return;
         }
+        // The token comes first, so that what the connection starts finds it; the SDK decides the
+        // login either way.
         new BaseHttpLoader(TokenReply.class, "user/login").put("loginname", account).put("password", password)
                 .execute(new ProtocolCallback<TokenReply>() {
                     @Override
@@ -49,6 +51,12 @@ public final class LoginHelper {
                             LoginTokenUtil.setToken(reply.data.token);
                             tokens.edit().putString(account, reply.data.token).apply();
                         }
+                        CmApi.getInstance().login(account, password, callback);
+                    }
+
+                    @Override
+                    public void onError(Object tag, GsonBaseProtocol protocol) {
+                        CmApi.getInstance().login(account, password, callback);
                     }
                 });
     }
