@@ -27,7 +27,7 @@ class CycleBriefViewModel : FileListViewModel() {
         // switchMap reloads briefs for the "cycle" type each time deviceIdLive gets a new value
         // and drops the source of the previous id.
         briefsLive = Transformations.switchMap(deviceIdLive) {
-            BriefApi.loadBriefs(it, "cycle")
+            BriefApi.getBriefs(it, "cycle")
         }
     }
 

@@ -248,7 +248,7 @@ class TorrentFragment : BaseTipsFragment() {
                                         if (!ConnectionManager.getInstance().isCurrentNet(netId)) {
                                             val network = ConnectionManager.getInstance().getNetwork(netId)
                                             if (network != null) {
-                                                DialogHelper.showDialog(
+                                                DialogHelper.showTwoButtonDialog(
                                                     requireContext(),
                                                     getString(R.string.tips_switch_to_circle),
                                                     getString(R.string.confirm),

@@ -189,7 +189,7 @@ class CircleDetailViewModel : DeviceBriefLoader() {
      */
     private class DeviceBriefFunction : Function<Array<String>, LiveData<List<BriefModel>>> {
         override fun apply(input: Array<String>): LiveData<List<BriefModel>> =
-            BriefApi.getBriefsByIds(input, "device")
+            BriefApi.getBriefs(input, "device")
     }
 
     /**

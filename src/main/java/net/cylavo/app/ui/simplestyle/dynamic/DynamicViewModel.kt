@@ -187,7 +187,7 @@ class DynamicViewModel : BaseViewModel() {
             if (TextUtils.isEmpty(deviceId)) {
                 return@switchMap MutableLiveData(null)
             }
-            BriefApi.getBriefModels(deviceId!!, "cycle")
+            BriefApi.getBriefs(deviceId!!, "cycle")
         }
 
     /**

@@ -93,7 +93,7 @@ class CircleDetailViewModel : DeviceBriefLoader() {
     val cycleListData: LiveData<List<BriefModel>> = deviceIdData.switchMap {
         // A null or empty device id yields a LiveData holding null instead of querying briefs.
         if (TextUtils.isEmpty(it)) MutableLiveData<List<BriefModel>>(null)
-        else BriefApi.getBriefLiveData(it, "cycle")
+        else BriefApi.getBriefs(it, "cycle")
     }
 
     fun setLoading(isLoading: Boolean) {

@@ -10,5 +10,5 @@ import net.valnerel.common.vo.BriefModel
  */
 class DeviceIdMapper : Function<String, LiveData<List<BriefModel>>> {
     override fun apply(input: String): LiveData<List<BriefModel>> =
-        BriefApi.queryBriefs(input, "device")
+        BriefApi.getBriefs(input, "device")
 }

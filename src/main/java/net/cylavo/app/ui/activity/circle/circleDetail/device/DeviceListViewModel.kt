@@ -121,7 +121,7 @@ class DeviceListViewModel : CircleDetailBaseViewModel() {
         override fun apply(input: Array<String?>?): LiveData<List<BriefModel>> {
             return if (input == null)
                 MutableLiveData(null)
-            else BriefApi.queryBriefs(input, "device")
+            else BriefApi.getBriefs(input, "device")
         }
     }
 
