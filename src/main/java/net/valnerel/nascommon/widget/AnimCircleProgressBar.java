@@ -8,14 +8,15 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import net.valnerel.nascommonlib.R;
+
 /**
  * A ring that fills clockwise from the top with its main progress (0 to 100); each new value is
  * reached by a short animation from the one shown.
  */
 public class AnimCircleProgressBar extends View {
-    private static final int TRACK_COLOR = 0xFFE0E0E0;
-    private static final int PROGRESS_COLOR = 0xFF1E88E5;
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private float shownProgress;
@@ -48,9 +49,9 @@ public class AnimCircleProgressBar extends View {
         float half = paint.getStrokeWidth() / 2;
         float size = Math.min(getWidth(), getHeight());
         oval.set(half, half, size - half, size - half);
-        paint.setColor(TRACK_COLOR);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.circle_progress_base_color));
         canvas.drawArc(oval, 0, 360, false, paint);
-        paint.setColor(PROGRESS_COLOR);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.circle_progress_primary_color));
         canvas.drawArc(oval, -90, 360 * shownProgress / 100f, false, paint);
     }
 }

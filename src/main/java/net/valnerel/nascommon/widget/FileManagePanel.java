@@ -46,7 +46,7 @@ public class FileManagePanel extends LinearLayout {
     public FileManagePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.bg_manage_bar));
     }
 
     public void setOnOperateListener(FileManageListener<?> listener) {
