@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
         // screen is created, so requests made from here start without tokens from an earlier
         // session.
         MediaChecker.getInstance().reset();
-        RetrofitProvider.getLazyInstance().clearTokens();
+        RetrofitProvider.getInstance().clearTokens();
 
         setupWindow();
 
