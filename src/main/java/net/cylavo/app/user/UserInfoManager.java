@@ -73,7 +73,7 @@ public class UserInfoManager {
     }
 
     private UserInfoManager() {
-        CmApi.getInstance().removeListener(connectionListener);
+        CmApi.getInstance().addListener(connectionListener);
     }
 
     protected void clearDisposables() {
