@@ -51,6 +51,7 @@ class RemoteRepository private constructor() : RepoApi {
     private val fileApi: FileOpsApi
     private val systemApi: SystemApi
     private val taskApi: TaskApi
+    private val service: ApiService
 
     /**
      * Runs once, when ensureShared first constructs the object. The private constructor keeps
@@ -58,7 +59,7 @@ class RemoteRepository private constructor() : RepoApi {
      */
     init {
         // All API groups share one Retrofit service instance
-        val service: ApiService = RetrofitSingleton.instance.retrofit.create(ApiService::class.java)
+        service = RetrofitSingleton.instance.retrofit.create(ApiService::class.java)
         userApi = UserApi(service)
         deviceApi = DeviceApi(service)
         fileApi = FileOpsApi(service)
@@ -1058,6 +1059,46 @@ class RemoteRepository private constructor() : RepoApi {
         observer: Observer<BaseProtocol<Any>>
     ) {
         deviceApi.fetchDeviceVersion(protocol, host, port)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
+    }
+
+    override fun powerControl(
+        protocol: String,
+        host: String,
+        port: String,
+        isPowerOff: Boolean,
+        observer: Observer<BaseProtocol<Any>>
+    ) {
+        deviceApi.powerControl(protocol, host, port, isPowerOff)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
+    }
+
+    override fun postGroupNotice(
+        protocol: String,
+        host: String,
+        port: String,
+        groupId: Long,
+        content: String,
+        observer: Observer<BaseProtocol<Any>>
+    ) {
+        service.manageGroup(protocol, host, port, mapOf("method" to "notice", "params" to mapOf("gid" to groupId, "note" to content)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
+    }
+
+    override fun createGroup(
+        protocol: String,
+        host: String,
+        port: String,
+        name: String,
+        observer: Observer<BaseProtocol<Any>>
+    ) {
+        service.manageGroup(protocol, host, port, mapOf("method" to "create", "params" to mapOf("name" to name)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)

@@ -2,7 +2,7 @@ package app.data.repo;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.obnolia.repo.api.UploadSelectPathFragmentArgs;
+import io.obnolia.repo.api.TagRequest;
 import io.obnolia.repo.data.model.BaseProtocol;
 import io.obnolia.repo.data.model.Brief;
 import io.obnolia.repo.data.model.BriefTimeStamp;
@@ -31,190 +31,167 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Requests against a device. Every method takes the device ip, and all but getProtocols also take
- * a baseUrl; getLatestInfo and getProtocols take no token. Results arrive either through the given
- * Observer or through the returned Observable, depending on the method.
+ * Requests against a device. Every method takes the device id, the device's address and the
+ * account token (named protocol, host and port); listBriefs takes no token and listIntegers only
+ * the address. Results arrive either through the given Observer or through the returned
+ * Observable, depending on the method.
  */
 public interface RepoApi {
-    void queryCredential(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchSystemConfig(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    void verifySafeBox(String ip, String baseUrl, String token, String password, Observer<BaseProtocol<SafeBoxCheckData>> callback);
+    void checkSafeBox(String protocol, String host, String port, String password, Observer<BaseProtocol<SafeBoxCheckData>> observer);
 
-    void closeSafeBox(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceStatus(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    void getDlnaPaths(String ip, String baseUrl, String token, JSONObject params, Observer<BaseProtocol<List<DLNAPathResult>>> callback);
+    void fetchDlnaPaths(String protocol, String host, String port, JSONObject body, Observer<BaseProtocol<List<DLNAPathResult>>> observer);
 
-    void setFileTags(String ip, String baseUrl, String token, UploadSelectPathFragmentArgs args, int tagId, int type, List<String> paths,
-            Observer<BaseProtocol<OptTagFileError>> callback);
+    void tagFiles(String protocol, String host, String port, TagRequest request, int flag, int tagId, List<String> files, Observer<BaseProtocol<OptTagFileError>> observer);
 
-    void setDlnaOptions(String ip, String baseUrl, String token, JSONObject options, Observer<BaseProtocol<DLNAOptionResult>> callback);
+    void fetchDlnaOptions(String protocol, String host, String port, JSONObject body, Observer<BaseProtocol<DLNAOptionResult>> observer);
 
     /**
-     * Overload with size and chunkNumber; Defaults passes -1L for either one when its mask bit is
+     * Overload with total and uploaded; Defaults passes -1L for either one when its mask bit is
      * set. moveFile takes the same parameters in the same order.
      */
-    Observable<BaseProtocol<Object>> copyFile(
-            String ip,
-            String baseUrl,
-            String token,
-            int toId,
-            String toPath,
-            int toType,
-            List<String> fromIds,
-            int clipDataType,
-            Boolean cover,
-            long size,
-            long chunkNumber
-    );
+    Observable<BaseProtocol<Object>> copyFileWithSize(String protocol, String host, String port, int count, String name, int profile, List<String> entries, int depth, Boolean overwrite, long total, long uploaded);
 
-    void stopTag(String ip, String baseUrl, String token, String taskId, String type, String args, Observer<BaseProtocol<Object>> callback);
+    void modifySystemItem(String protocol, String host, String port, String path, String key, String value, Observer<BaseProtocol<Object>> observer);
 
-    Observable<BaseProtocol<Object>> moveFile(
-            String ip,
-            String baseUrl,
-            String token,
-            int toId,
-            String toPath,
-            int toType,
-            List<String> fromIds,
-            int clipDataType,
-            Boolean cover,
-            long size,
-            long chunkNumber
-    );
+    Observable<BaseProtocol<Object>> moveFile(String protocol, String host, String port, int count, String name, int profile, List<String> entries, int depth, Boolean overwrite, long total, long uploaded);
 
-    void checkSafeBox(String ip, String baseUrl, String token, String password, Observer<BaseProtocol<SafeBoxCheckData>> callback);
+    void verifySafeBox(String protocol, String host, String port, String code, Observer<BaseProtocol<SafeBoxCheckData>> observer);
 
-    void setUserSpace(String ip, String baseUrl, String token, String userId, long space, Observer<BaseProtocol<UserSpace>> callback);
+    void fetchUserSpace(String protocol, String host, String port, String path, long minimum, Observer<BaseProtocol<UserSpace>> observer);
 
-    void getUserSpaceInfo(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void restartDevice(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    void enableSafeBox(String ip, String baseUrl, String token, String password, int type, Observer<BaseProtocol<Object>> callback);
+    void setSystemOption(String protocol, String host, String port, String path, int key, Observer<BaseProtocol<Object>> observer);
 
-    void unbindSid(String ip, String baseUrl, String token, boolean bound, Observer<BaseProtocol<Object>> callback);
+    void setDeviceEnabled(String protocol, String host, String port, boolean isOpen, Observer<BaseProtocol<Object>> observer);
 
     /**
      * Declares JSONException, so callers must handle it even though the result is delivered
      * through an Observable.
      */
-    Observable<BaseProtocol<DataDiskStatus>> getDiskStatus(String ip, String baseUrl, String token) throws JSONException;
+    Observable<BaseProtocol<DataDiskStatus>> getDiskStatus(String protocol, String host, String port) throws JSONException;
 
-    void getBrowsedFileInfo(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceState(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    void clearCredential(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchFileInfo(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    Observable<BaseProtocol<Brief>> getBrief(String ip, String baseUrl, String token, int type, String path, Long start, Long end, Long size);
+    Observable<BaseProtocol<Brief>> fetchBrief(String protocol, String host, String port, int contactId, String messageCode, Long unit, Long count, Long volume);
 
     /**
-     * Overload without size and chunkNumber; the shorter copyFileWithDefaults forwards here.
+     * Overload without total and uploaded; the shorter copyFileWithDefaults forwards here.
      */
-    Observable<BaseProtocol<Object>> copyFile(String ip, String baseUrl, String token, int toId, String toPath,
-            int toType, List<String> fromIds, int clipDataType, Boolean cover);
+    Observable<BaseProtocol<Object>> copyFile(String protocol, String host, String port, int count, String name, int profile, List<String> entries, int depth, Boolean overwrite);
 
-    void getLanScanVisible(String ip, String baseUrl, String token, JSONObject params, Observer<BaseProtocol<LanScanVisibleResult>> callback);
+    void fetchLanScan(String protocol, String host, String port, JSONObject body, Observer<BaseProtocol<LanScanVisibleResult>> observer);
 
-    void setSyncSettings(String ip, String baseUrl, String token, String path, JSONArray items, int mode, String uid, int type,
-            Observer<BaseProtocol<Object>> callback);
+    void transferFiles(String protocol, String host, String port, String path, JSONArray entries, int count, String name, int profile, Observer<BaseProtocol<Object>> observer);
 
-    void addUser(String ip, String baseUrl, String token, String userId, String name, Observer<BaseProtocol<Object>> callback);
+    void updateUserInfo(String protocol, String host, String port, String path, String request, Observer<BaseProtocol<Object>> observer);
 
-    void getDeviceId(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceInfo(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    Observable<BaseProtocol<List<ServiceInfo>>> queryServices(String ip, String baseUrl, String token);
+    Observable<BaseProtocol<List<ServiceInfo>>> listCategories(String protocol, String host, String port);
 
-    void getShareAuth(String ip, String baseUrl, String token, String sids, String suid, String realName, Observer<BaseProtocol<Object>> callback);
+    void updateServices(String protocol, String host, String port, String path, String key, String value, Observer<BaseProtocol<Object>> observer);
 
-    void getShareList(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceLog(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    Observable<BaseProtocol<VersionInfo>> getLatestInfo(String ip, String baseUrl);
+    Observable<BaseProtocol<VersionInfo>> listBriefs(String protocol, String host);
 
-    void cancelShare(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceDisks(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    void startBackup(String ip, String baseUrl, String token, String name, List<String> ids, int type, Observer<BaseProtocol<Object>> callback);
+    void shareFiles(String protocol, String host, String port, String path, List<String> entries, int count, Observer<BaseProtocol<Object>> observer);
 
-    void resetIdentity(String ip, String baseUrl, String token, JSONArray items, int mode, String uid, int type, int flag,
-            Observer<BaseProtocol<Object>> callback);
+    void uploadFiles(String protocol, String host, String port, JSONArray entries, int count, String name, int profile, int depth, Observer<BaseProtocol<Object>> observer);
 
-    void sendCommand(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchSafeBoxStatus(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    void syncCopyFile(String ip, String baseUrl, String token, String fromPath, JSONArray files, String fromType, int index, Long timestamp,
-            Observer<BaseProtocol<Object>> callback);
+    void syncFiles(String protocol, String host, String port, String path, JSONArray entries, String name, int count, Long total, Observer<BaseProtocol<Object>> observer);
 
-    void matchCredential(String ip, String baseUrl, String token, String routerId, String password, Observer<BaseProtocol<Object>> callback);
+    void fetchUserAccount(String protocol, String host, String port, String path, String request, Observer<BaseProtocol<Object>> observer);
 
-    void getReportStatus(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceUsage(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    Observable<BaseProtocol<Object>> getFileSourceType(String ip, String baseUrl, String token, String fileId, FileSourceType sourceType,
-            int cmd);
+    Observable<BaseProtocol<Object>> fetchFileItem(String protocol, String host, String port, String path, FileSourceType source, int key);
 
-    void resetSafeBoxPassword(String ip, String baseUrl, String token, String oldPassword, String newPassword, Observer<BaseProtocol<Object>> callback);
+    void updateSafeBox(String protocol, String host, String port, String path, String code, Observer<BaseProtocol<Object>> observer);
 
-    void getTagList(String ip, String baseUrl, String token, Observer<BaseProtocol<List<FileTag>>> callback);
+    void fetchFileTags(String protocol, String host, String port, Observer<BaseProtocol<List<FileTag>>> observer);
 
-    Observable<BaseProtocol<BriefTimeStamp>> getBriefTimeStamp(String ip, String baseUrl, String token, int type, String path, String name);
+    Observable<BaseProtocol<BriefTimeStamp>> fetchBriefTimeStamp(String protocol, String host, String port, int limit, String path, String from);
 
-    void setDmOptions(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback) throws JSONException;
+    void fetchDeviceTime(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer) throws JSONException;
 
-    void getUsers(String ip, String baseUrl, String token, Observer<BaseProtocol<Users>> callback);
+    void fetchUser(String protocol, String host, String port, Observer<BaseProtocol<Users>> observer);
 
     /**
-     * Unlike the other callback methods, the Observer is not the last parameter here: tagId
+     * Unlike the other callback methods, the Observer is not the last parameter here: total
      * follows it.
      */
-    void removeFileTag(String ip, String baseUrl, String token, String id, JSONArray files, int type, Observer<BaseProtocol<Object>> callback, Long tagId);
+    void deleteFiles(String protocol, String host, String port, String path, JSONArray entries, int count, Observer<BaseProtocol<Object>> observer, Long total);
 
-    void getBackupStatus(String ip, String baseUrl, String token, long flag, String args, Observer<BaseProtocol<Object>> callback);
+    void fetchTaskStatus(String protocol, String host, String port, long id, String token, Observer<BaseProtocol<Object>> observer);
 
-    void cleanFileTag(String ip, String baseUrl, String token, Long id, Observer<BaseProtocol<Object>> callback);
+    void fetchFileDetails(String protocol, String host, String port, Long id, Observer<BaseProtocol<Object>> observer);
 
-    void getDiskInfo(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceBackup(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    void repullFileInfo(String ip, String baseUrl, String token, String path, String flag, int max, List<String> paths,
-            Observer<BaseProtocol<Object>> callback);
+    void cancelDeviceTask(String protocol, String host, String port, String path, String code, int source, List<String> payload, Observer<BaseProtocol<Object>> observer);
 
-    void setDefaultRouter(String ip, String baseUrl, String token, String routerId, int type, String wan, int mode, Observer<BaseProtocol<Object>> callback);
+    void renameFile(String protocol, String host, String port, String path, int itemType, String name, int profile, Observer<BaseProtocol<Object>> observer);
 
-    void getUser(String ip, String baseUrl, String token, String userId, Observer<BaseProtocol<User>> callback);
+    void fetchUserProfile(String protocol, String host, String port, String path, Observer<BaseProtocol<User>> observer);
 
-    void getServiceList(String ip, String baseUrl, String token, Observer<BaseProtocol<List<ServiceItem>>> callback);
+    void fetchServiceList(String protocol, String host, String port, Observer<BaseProtocol<List<ServiceItem>>> observer);
 
-    void manageLan(String ip, String baseUrl, String token, List<String> ids, int type, String path, int mode,
-            Observer<BaseProtocol<Object>> callback);
+    void removeFiles(String protocol, String host, String port, List<String> entries, int count, String useTrash, int trashId, Observer<BaseProtocol<Object>> observer);
 
-    Observable<BaseProtocol<List<Integer>>> getProtocols(String ip) throws JSONException;
+    Observable<BaseProtocol<List<Integer>>> listIntegers(String protocol) throws JSONException;
 
-    void getUserTag(String ip, String baseUrl, String token, int content, List<String> types, Long userId, Observer<BaseProtocol<Object>> callback);
+    void fetchFileList(String protocol, String host, String port, int profile, List<String> entries, Long depth, Observer<BaseProtocol<Object>> observer);
 
-    void getBackupSettings(String ip, String baseUrl, String token, String id, Observer<BaseProtocol<Object>> callback);
+    void resetSafeBox(String protocol, String host, String port, String path, Observer<BaseProtocol<Object>> observer);
 
-    void getUserSpace(String ip, String baseUrl, String token, String userId, Observer<BaseProtocol<UserSpace>> callback);
+    void fetchSafeBoxState(String protocol, String host, String port, Observer<BaseProtocol<SafeBoxStatus>> observer);
 
-    void getSafeBoxStatus(String ip, String baseUrl, String token, Observer<BaseProtocol<SafeBoxStatus>> callback);
+    void fetchUserQuota(String protocol, String host, String port, String path, Observer<BaseProtocol<UserSpace>> observer);
 
-    void startTag(String ip, String baseUrl, String token, String userId, Observer<BaseProtocol<Object>> callback);
+    void fetchUserToken(String protocol, String host, String port, String path, Observer<BaseProtocol<Object>> observer);
 
-    void getTagStatus(String ip, String baseUrl, String token, String taskId, Observer<BaseProtocol<Object>> callback);
+    void fetchTaskResult(String protocol, String host, String port, String taskId, Observer<BaseProtocol<Object>> observer);
 
-    void editFileTag(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchUserSession(String protocol, String baseUrl, String path, Observer<BaseProtocol<Object>> observer);
 
-    void submitShare(String ip, String baseUrl, String token, String id, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceHealth(String protocol, String host, String port, String path, Observer<BaseProtocol<Object>> observer);
 
-    Observable<BaseProtocol<DataSysInfoItem>> getSysInfo(String ip, String baseUrl, String token, boolean isDiff, String boxId, int page);
+    Observable<BaseProtocol<DataSysInfoItem>> fetchSysInfo(String protocol, String host, String port, boolean priority, String id, int taskId);
 
-    void setSearchOptions(String ip, String baseUrl, String token, JSONObject options, Observer<BaseProtocol<Object>> callback) throws JSONException;
+    void fetchFileMeta(String protocol, String host, String port, JSONObject request, Observer<BaseProtocol<Object>> observer) throws JSONException;
 
-    void getDeviceMark(String ip, String baseUrl, String token, Observer<BaseProtocol<DataDevMark>> callback);
+    void fetchDeviceMark(String protocol, String host, String port, Observer<BaseProtocol<DataDevMark>> observer);
 
-    void setPortMap(String ip, String baseUrl, String token, String func, String flag, String key, int port, String value, Integer mode,
-            Observer<BaseProtocol<Object>> callback);
+    void downloadFiles(String protocol, String host, String port, String path, String url, String content, int token, String entries, Integer type, Observer<BaseProtocol<Object>> observer);
 
-    void addFileTag(String ip, String baseUrl, String token, String id, JSONArray files, int type, Observer<BaseProtocol<Object>> callback);
+    void removeFilesForever(String protocol, String host, String port, String path, JSONArray entries, int count, Observer<BaseProtocol<Object>> observer);
 
-    void syncShare(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceLogs(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
 
-    Observable<BaseProtocol<Object>> fetchFileTag(String ip, String baseUrl, String token, int type) throws JSONException;
+    Observable<BaseProtocol<Object>> fetchDeviceStats(String protocol, String host, String port, int type) throws JSONException;
 
-    void disableSafeBox(String ip, String baseUrl, String token, Observer<BaseProtocol<Object>> callback);
+    void fetchDeviceVersion(String protocol, String host, String port, Observer<BaseProtocol<Object>> observer);
+
+    /** Powers the device off (isPowerOff) or restarts it. */
+    void powerControl(String protocol, String host, String port, boolean isPowerOff, Observer<BaseProtocol<Object>> observer);
+
+    /** Posts the notice content to the group groupId. */
+    void postGroupNotice(String protocol, String host, String port, long groupId, String content, Observer<BaseProtocol<Object>> observer);
+
+    /** Creates the group name; the reply carries the new group. */
+    void createGroup(String protocol, String host, String port, String name, Observer<BaseProtocol<Object>> observer);
 
     /**
      * Fills in the default arguments of copyFile and moveFile; each bit of the mask marks a parameter left at its default.
@@ -245,7 +222,7 @@ public interface RepoApi {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: copyFile");
             }
-            return repoApi.copyFile(ip, baseUrl, token, toId, toPath, toType, fromIds, (mask & 128) != 0 ? 0 : clipDataType,
+            return repoApi.copyFileWithSize(ip, baseUrl, token, toId, toPath, toType, fromIds, (mask & 128) != 0 ? 0 : clipDataType,
                     (mask & 256) != 0 ? null : cover, (mask & 512) != 0 ? -1L : size, (mask & 1024) != 0 ? -1L : chunkNumber);
         }
 

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.obnolia.repo.api.ApiService
 import io.obnolia.repo.data.model.BaseProtocol
-import io.obnolia.repo.net.RealV5Observer
+import io.obnolia.repo.net.V5Observer as RealV5Observer
 import io.obnolia.repo.net.RetrofitSingleton
 import libs.source.common.network.Resource
 import libs.source.common.utils.GsonHelper

@@ -30,7 +30,7 @@ public abstract class BaseRequestCallback implements RequestCallback<DeviceSessi
     }
 
     @Override
-    public abstract void onSuccess2(String tag, DeviceSession resultMode);
+    public abstract void onSuccess3(String tag, DeviceSession resultMode);
 
     @Override
     public void onFailure(String netFile, int code, String msg) {

@@ -5,6 +5,6 @@ package net.valnerel.nascommon.callback;
  */
 public interface RequestCallback<T> {
     void onStart(String tag);
-    void onSuccess2(String tag, T resultMode);
+    void onSuccess3(String tag, T resultMode);
     void onFailure(String tag, int code, String message);
 }

@@ -88,4 +88,12 @@ public class DeviceSettings {
     public void setIsBackupAlbumOnlyWifi(Boolean isBackupAlbumOnlyWifi) {
         this.isBackupAlbumOnlyWifi = isBackupAlbumOnlyWifi;
     }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
 }

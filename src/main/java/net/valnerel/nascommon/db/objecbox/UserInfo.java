@@ -181,4 +181,9 @@ public class UserInfo {
     public void setId(Long id) {
         this.id = id;
     }
+
+    /** A guest account of the device (role 2): it may look but not copy. */
+    public boolean isGuest() {
+        return role == 2;
+    }
 }
