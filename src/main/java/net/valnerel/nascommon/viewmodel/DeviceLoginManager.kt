@@ -212,11 +212,16 @@ class DeviceLoginManager : FileListViewModel() {
                         }
 
                         override fun onFailure(s: String, errorCode: Int, errorMsg: String) {
-                            ToastUtils.showToast(ErrorMessages.getMessage(true, errorCode, errorMsg))
+                            callback.onFailure(s, errorCode, errorMsg)
                         }
 
                     })
                     api.tokenLogin(3)
+                }
+
+                override fun onFailure(devId: String?, errorCode: Int, errorMsg: String?) {
+                    super.onFailure(devId, errorCode, errorMsg)
+                    callback.onFailure(devId, errorCode, errorMsg)
                 }
             })
     }

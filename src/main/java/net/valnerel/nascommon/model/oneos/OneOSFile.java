@@ -31,7 +31,7 @@ public class OneOSFile implements FileItem, Serializable {
 
     private String devId;
     private int section;
-    private File localFile;
+    private transient File localFile;
 
     @Override
     public String getName() {

@@ -1,0 +1,872 @@
+// Stand-in for a NAS device's HTTP API, which the app reaches at the address the SDVN core gives for the device
+// (io.obnolia.repo.api.ApiService through RetrofitSingleton, the OneOS API of nascommon.model.oneos.api and FileApi,
+// and the download and thumbnail URLs of nascommon.url.FileUrlBuilder). A small HTTP server on 127.0.0.1 whose files
+// live in a folder (a copy of stubs/nas-files in tests) and whose users, groups, safe box and services are seeded from
+// stubs/nas-device.json and kept in memory. Requests are POSTs of {"method", "params", "session"} to /<module> (V5)
+// or /oneapi/<module> (OneOS); replies are {"result", "data", "error": {"code", "msg"}}. A user logs in with the
+// account token that the settings give it (or with name and password) and gets a session; every other request
+// carries that session (header "session" or body "session"), and V5 requests also the account token (header "token").
+// Spaces (share_path_type): 1 the user's home (home/<user>), 2 public, 3 the user's safe box (safe/<user>),
+// 4 external storage (ext), 5 a group's folder (group/<id>).
+// Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
+package stubs.nas;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+
+public final class NasServer {
+    private static final Gson GSON = new Gson();
+    private final HttpServer server;
+    private final JsonObject state;
+    private final Path root;
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final Set<String> favorites = new HashSet<>();
+    private final SecureRandom random = new SecureRandom();
+    private String ranStr;
+
+    private NasServer(JsonObject state, Path root, int port) throws IOException {
+        this.state = state;
+        this.root = root.toRealPath();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a device seeded from the settings, whose files are those of the folder; port 0 takes a free one. */
+    public static NasServer start(File settings, File files, int port) throws IOException {
+        try (Reader reader = Files.newBufferedReader(settings.toPath(), StandardCharsets.UTF_8)) {
+            return new NasServer(JsonParser.parseReader(reader).getAsJsonObject(), files.toPath(), port);
+        }
+    }
+
+    /** stubs/nas-device.json (or stubs/nas-files), from the project's folder or from target/ below it. */
+    public static File find(String name) {
+        File file = new File("stubs/" + name);
+        return file.exists() ? file : new File("../stubs/" + name);
+    }
+
+    public static void main(String[] args) throws IOException {
+        File settings = args.length > 0 ? new File(args[0]) : find("nas-device.json");
+        File files = args.length > 1 ? new File(args[1]) : find("nas-files");
+        int port = args.length > 2 ? Integer.parseInt(args[2]) : -1;
+        if (port < 0) {
+            try (Reader reader = Files.newBufferedReader(settings.toPath(), StandardCharsets.UTF_8)) {
+                port = JsonParser.parseReader(reader).getAsJsonObject().get("port").getAsInt();
+            }
+        }
+        System.out.println("NAS device on port " + start(settings, files, port).getPort() + ", files in " + files);
+        System.out.println("the app reaches it with -Dnas.device.port=<that port>");
+    }
+
+    /** The port the app's setting nas.device.port takes. */
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.equals("/file/download") || path.equals("/file/thumbnail")) {
+                synchronized (this) {
+                    sendFile(exchange, query(exchange), path.endsWith("thumbnail"));
+                }
+                return;
+            }
+            JsonElement body = null;
+            try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                body = JsonParser.parseReader(reader);
+            } catch (RuntimeException empty) {
+                // a GET, or a body that is no JSON
+            }
+            JsonObject request = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            JsonElement reply;
+            synchronized (this) {
+                reply = dispatch(path, request, exchange);
+            }
+            send(exchange, reply == null ? 404 : 200, reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8),
+                    "application/json; charset=utf-8");
+        } catch (IOException | RuntimeException e) {
+            send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+        }
+    }
+
+    private JsonElement dispatch(String path, JsonObject req, HttpExchange exchange) throws IOException {
+        boolean oneOs = path.startsWith("/oneapi/");
+        String module = oneOs ? path.substring("/oneapi/".length()) : path.substring(1);
+        JsonObject params = req.has("params") && req.get("params").isJsonObject() ? req.getAsJsonObject("params") : new JsonObject();
+        String method = str(req, "method");
+        if ("manage".equals(method)) {
+            method = str(params, "cmd");
+        }
+        switch (module) {
+            case "stat":
+                return pick(device(), "id", "name", "version");
+            case "version":
+                return ok(pick(device(), "version"));
+            case "bt/status":
+                return result(serviceOn("bt"));
+            case "share/status":
+                return result(serviceOn("share"));
+            default:
+                break;
+        }
+        if ("user".equals(module) && "login".equals(method)) {
+            return login(params);
+        }
+        String session = exchange.getRequestHeaders().getFirst("session");
+        JsonObject user = sessions.get(session != null ? session : str(req, "session"));
+        if (user == null) {
+            return error(-40008, "invalid session");
+        }
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (!oneOs && token != null && !token.equals(str(user, "token"))) {
+            return error(-40000, "无效的Token");
+        }
+        switch (module) {
+            case "user":
+                return user(method, params, user);
+            case "file":
+                return file(method, params, user);
+            case "group":
+                return group(method, params, user);
+            case "safebox":
+                return safeBox(method, params);
+            case "service":
+                return service(method, params, user);
+            case "sys":
+                return sys(method, params, user);
+            case "disk":
+            case "diskstatus":
+                return disk(method);
+            default:
+                return error(-40403, "not supported: " + module);
+        }
+    }
+
+    // ---- users
+
+    private JsonObject login(JsonObject params) {
+        JsonObject user = params.has("token") ? find("users", "token", str(params, "token"))
+                : find("users", "username", str(params, "username"));
+        if (user == null) {
+            return params.has("token") ? error(-40000, "无效的Token") : error(-40504, "no such user");
+        }
+        if (!params.has("token") && !str(user, "password").equals(str(params, "password"))) {
+            return error(-40209, "wrong password");
+        }
+        String session = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(session, user);
+        JsonObject data = new JsonObject();
+        data.addProperty("session", session);
+        data.add("user", userInfo(user));
+        data.add("devinfo", pick(device(), "id", "name", "sn", "version"));
+        return ok(data);
+    }
+
+    private JsonObject userInfo(JsonObject user) {
+        JsonObject info = pick(user, "username", "userId", "uid", "admin", "role", "space", "devMarkName", "mark");
+        info.addProperty("used", sizeOf(home(user)));
+        info.addProperty("favoriteId", 1);
+        JsonArray permissions = new JsonArray();
+        for (int type = 1; type <= 5; type++) {
+            JsonObject perm = new JsonObject();
+            perm.addProperty("share_path_type", type);
+            perm.addProperty("perm", type == 2 && !isAdmin(user) && int0(user, "role") == 2 ? 1 : 3);
+            permissions.add(perm);
+        }
+        info.add("permissions", permissions);
+        return info;
+    }
+
+    private JsonObject user(String method, JsonObject params, JsonObject self) {
+        JsonObject target = params.has("username") ? find("users", "username", str(params, "username")) : self;
+        switch (method) {
+            case "list": {
+                JsonArray users = new JsonArray();
+                for (JsonElement u : state.getAsJsonArray("users")) users.add(userInfo(u.getAsJsonObject()));
+                JsonObject data = new JsonObject();
+                data.add("users", users);
+                return ok(data);
+            }
+            case "get":
+            case "getspace":
+                return target == null ? error(-40504, "no such user") : ok(userInfo(target));
+            case "devmark":
+                return ok(pick(self, "devMarkName"));
+            default:
+                break;
+        }
+        if (target == null) return error(-40504, "no such user");
+        if (target != self && !isAdmin(self)) return error(-40098, "permission denied");
+        switch (method) {
+            case "password":
+                target.addProperty("password", str(params, "password"));
+                return ok(null);
+            case "space":
+                target.addProperty("space", params.get("space").getAsLong());
+                return ok(userInfo(target));
+            case "mark":
+                target.addProperty("mark", str(params, "mark"));
+                return ok(null);
+            case "update":
+                target.addProperty("info", str(params, "info"));
+                return ok(null);
+            case "delete":
+                if (target == self) return error(-40098, "cannot delete yourself");
+                state.getAsJsonArray("users").remove(target);
+                sessions.values().removeIf(u -> u == target);
+                return ok(null);
+            default:
+                return error(-40403, "not supported: user " + method);
+        }
+    }
+
+    // ---- files
+
+    private JsonObject file(String method, JsonObject params, JsonObject user) throws IOException {
+        int type = params.has("share_path_type") ? params.get("share_path_type").getAsInt() : 1;
+        long groupId = params.has("groupid") ? params.get("groupid").getAsLong() : -1;
+        Path space = space(type, user, groupId);
+        if (space == null) return error(-40098, "no such space");
+        if (method == null) return error(-40002, "no method");
+        switch (method) {
+            case "list":
+                return list(space, type, params, user);
+            case "mkdir": {
+                Path dir = resolve(space, str(params, "path"));
+                if (Files.exists(dir)) return error(-40009, "file exists");
+                Files.createDirectories(dir);
+                return ok(fileJson(space, dir, type, user));
+            }
+            case "rename": {
+                Path from = resolve(space, str(params, "path"));
+                String name = str(params, "newname");
+                if (!Files.exists(from)) return error(-40006, "file not found");
+                if (name == null || name.isEmpty() || name.contains("/") || name.equals("..")) return error(-40002, "bad name");
+                Path to = from.resolveSibling(name);
+                if (Files.exists(to)) return error(-40009, "file exists");
+                return ok(fileJson(space, Files.move(from, to), type, user));
+            }
+            case "delete":
+                for (String p : paths(params)) {
+                    Path target = resolve(space, p);
+                    if (!Files.exists(target)) return error(-40006, "file not found");
+                    if (target.equals(space)) return error(-40098, "cannot delete a space");
+                    deleteTree(target);
+                }
+                return ok(null);
+            case "copy":
+            case "move": {
+                int toType = params.has("des_path_type") ? params.get("des_path_type").getAsInt() : type;
+                long toGroup = params.has("to_groupid") ? params.get("to_groupid").getAsLong() : groupId;
+                Path toSpace = space(toType, user, toGroup);
+                if (toSpace == null) return error(-40098, "no such space");
+                Path toDir = resolve(toSpace, str(params, "todir"));
+                Files.createDirectories(toDir);
+                for (String p : paths(params)) {
+                    Path from = resolve(space, p);
+                    if (!Files.exists(from)) return error(-40006, "file not found");
+                    Path to = toDir.resolve(from.getFileName().toString());
+                    if (Files.exists(to)) return error(-40009, "file exists");
+                    if (method.equals("move")) Files.move(from, to);
+                    else copyTree(from, to);
+                }
+                return ok(null);
+            }
+            case "favorite":
+            case "unfavorite":
+                for (String p : paths(params)) {
+                    String key = str(user, "username") + ":" + type + ":" + resolve(space, p);
+                    if (method.equals("favorite")) favorites.add(key);
+                    else favorites.remove(key);
+                }
+                return ok(null);
+            case "attributes": {
+                Path target = resolve(space, str(params, "path"));
+                return Files.exists(target) ? ok(fileJson(space, target, type, user)) : error(-40006, "file not found");
+            }
+            case "info": {
+                JsonObject data = new JsonObject();
+                data.addProperty("size", sizeOf(space));
+                return ok(data);
+            }
+            default:
+                return error(-40403, "not supported: file " + method);
+        }
+    }
+
+    /** One page of a folder: folders first, then files, each group in the asked order (by name). */
+    private JsonObject list(Path space, int type, JsonObject params, JsonObject user) throws IOException {
+        Path dir = resolve(space, str(params, "path"));
+        if (!Files.isDirectory(dir)) return error(-40006, "file not found");
+        int page = params.has("page") ? params.get("page").getAsInt() : 0;
+        int num = params.has("num") ? Math.max(1, params.get("num").getAsInt()) : 50;
+        String order = params.has("order") ? str(params, "order") : "name_asc";
+        List<Path> entries = new ArrayList<>();
+        try (Stream<Path> stream = Files.list(dir)) {
+            stream.filter(p -> !p.getFileName().toString().startsWith(".")).forEach(entries::add);
+        }
+        Comparator<Path> byKey = order.startsWith("size") ? Comparator.comparingLong(this::length)
+                : order.startsWith("time") ? Comparator.comparingLong(this::modified)
+                : Comparator.comparing(p -> p.getFileName().toString().toLowerCase());
+        if (order.endsWith("desc")) byKey = byKey.reversed();
+        entries.sort(Comparator.comparing((Path p) -> !Files.isDirectory(p)).thenComparing(byKey));
+        JsonArray files = new JsonArray();
+        for (int i = page * num; i < Math.min(entries.size(), (page + 1) * num); i++) {
+            files.add(fileJson(space, entries.get(i), type, user));
+        }
+        JsonObject data = new JsonObject();
+        data.add("files", files);
+        data.addProperty("currentPage", page);
+        data.addProperty("pageSize", num);
+        data.addProperty("totalPages", (entries.size() + num - 1) / num);
+        return ok(data);
+    }
+
+    private JsonObject fileJson(Path space, Path file, int type, JsonObject user) {
+        JsonObject json = new JsonObject();
+        String name = file.getFileName().toString();
+        json.addProperty("name", name);
+        json.addProperty("path", "/" + space.relativize(file).toString().replace(File.separatorChar, '/'));
+        boolean dir = Files.isDirectory(file);
+        json.addProperty("type", dir ? "dir" : name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "file");
+        json.addProperty("size", dir ? 0 : length(file));
+        json.addProperty("time", modified(file) / 1000);
+        json.addProperty("cttime", modified(file) / 1000);
+        json.addProperty("uid", int0(user, "uid"));
+        json.addProperty("share_path_type", type);
+        json.addProperty("favorite", favorites.contains(str(user, "username") + ":" + type + ":" + file));
+        return json;
+    }
+
+    private void sendFile(HttpExchange exchange, Map<String, String> query, boolean thumbnail) throws IOException {
+        JsonObject user = sessions.get(query.get("token"));
+        int type = query.containsKey("share_path_type") ? Integer.parseInt(query.get("share_path_type")) : 1;
+        long groupId = query.containsKey("groupid") ? Long.parseLong(query.get("groupid")) : -1;
+        Path space = user == null ? null : space(type, user, groupId);
+        Path file = space == null ? null : resolve(space, query.get("path"));
+        if (user == null) {
+            send(exchange, 401, new byte[0], "text/plain");
+        } else if (file == null || !Files.isRegularFile(file)) {
+            send(exchange, 404, new byte[0], "text/plain");
+        } else if (thumbnail) {
+            BufferedImage image = ImageIO.read(file.toFile());
+            if (image == null) {
+                send(exchange, 404, new byte[0], "text/plain");
+                return;
+            }
+            int side = "max".equals(query.get("size")) ? 512 : 128;
+            double scale = Math.min(1.0, side / (double) Math.max(image.getWidth(), image.getHeight()));
+            int w = Math.max(1, (int) (image.getWidth() * scale));
+            int h = Math.max(1, (int) (image.getHeight() * scale));
+            BufferedImage small = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = small.createGraphics();
+            g.drawImage(image, 0, 0, w, h, null);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(small, "png", out);
+            send(exchange, 200, out.toByteArray(), "image/png");
+        } else {
+            byte[] bytes = Files.readAllBytes(file);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6).split("-")[0]) : 0;
+            byte[] part = java.util.Arrays.copyOfRange(bytes, Math.min(from, bytes.length), bytes.length);
+            send(exchange, from > 0 ? 206 : 200, part, "application/octet-stream");
+        }
+    }
+
+    // ---- groups
+
+    private JsonObject group(String method, JsonObject params, JsonObject user) {
+        String me = str(user, "username");
+        JsonObject group = params.has("gid") ? find("groups", "id", params.get("gid").getAsString()) : null;
+        switch (method) {
+            case "list": {
+                JsonArray list = new JsonArray();
+                for (JsonElement g : state.getAsJsonArray("groups")) {
+                    JsonObject item = groupItem(g.getAsJsonObject(), me);
+                    if (item != null) list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("groups", list);
+                return ok(data);
+            }
+            case "device_users": {
+                JsonArray names = new JsonArray();
+                for (JsonElement u : state.getAsJsonArray("users")) names.add(str(u.getAsJsonObject(), "username"));
+                JsonObject data = new JsonObject();
+                data.add("device_user", names);
+                return ok(data);
+            }
+            case "create": {
+                String name = str(params, "name");
+                if (find("groups", "name", name) != null) return error(-40500, "group exists");
+                JsonObject created = new JsonObject();
+                long id = 1;
+                for (JsonElement g : state.getAsJsonArray("groups")) id = Math.max(id, g.getAsJsonObject().get("id").getAsLong() + 1);
+                created.addProperty("id", id);
+                created.addProperty("name", name);
+                created.addProperty("admin", me);
+                JsonArray members = new JsonArray();
+                members.add(me);
+                created.add("users", members);
+                created.add("notices", new JsonArray());
+                created.add("perms", new JsonObject());
+                state.getAsJsonArray("groups").add(created);
+                try {
+                    Files.createDirectories(root.resolve("group").resolve(String.valueOf(id)));
+                } catch (IOException e) {
+                    return error(-40018, "system error");
+                }
+                return ok(groupItem(created, me));
+            }
+            default:
+                break;
+        }
+        if (group == null) return error(-40002, "no such group");
+        boolean admin = me.equals(str(group, "admin"));
+        boolean member = contains(group.getAsJsonArray("users"), me);
+        switch (method) {
+            case "users": {
+                JsonArray list = new JsonArray();
+                for (JsonElement u : group.getAsJsonArray("users")) {
+                    JsonObject device = find("users", "username", u.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("username", u.getAsString());
+                    item.addProperty("userId", device == null ? "" : str(device, "userId"));
+                    item.addProperty("uid", device == null ? 0 : int0(device, "uid"));
+                    item.addProperty("groupId", group.get("id").getAsLong());
+                    item.addProperty("isAdmin", u.getAsString().equals(str(group, "admin")));
+                    JsonObject perms = group.getAsJsonObject("perms");
+                    item.addProperty("perm", perms.has(u.getAsString()) ? perms.get(u.getAsString()).getAsInt() : 0x3);
+                    item.addProperty("mark", group.has("marks") && group.getAsJsonObject("marks").has(u.getAsString())
+                            ? str(group.getAsJsonObject("marks"), u.getAsString()) : "");
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("users", list);
+                return ok(data);
+            }
+            case "notices": {
+                JsonObject data = new JsonObject();
+                JsonArray list = new JsonArray();
+                for (JsonElement n : group.getAsJsonArray("notices")) {
+                    JsonObject item = n.getAsJsonObject().deepCopy();
+                    item.addProperty("groupId", group.get("id").getAsLong());
+                    list.add(item);
+                }
+                data.add("notices", list);
+                return ok(data);
+            }
+            case "notice": {
+                if (!admin) return error(-40098, "not the group admin");
+                JsonObject notice = new JsonObject();
+                notice.addProperty("noticeId", group.getAsJsonArray("notices").size() + 1);
+                notice.addProperty("notice", str(params, "note"));
+                notice.addProperty("postTime", System.currentTimeMillis() / 1000);
+                notice.addProperty("postUsername", me);
+                group.getAsJsonArray("notices").add(notice);
+                return ok(notice);
+            }
+            case "leave":
+                if (!member || admin) return error(-40098, "cannot leave");
+                group.getAsJsonArray("users").remove(new com.google.gson.JsonPrimitive(me));
+                return ok(null);
+            default:
+                break;
+        }
+        if (!admin) return error(-40098, "not the group admin");
+        JsonArray names = params.has("users") ? params.getAsJsonArray("users") : new JsonArray();
+        switch (method) {
+            case "add_group_user":
+                for (JsonElement n : names) {
+                    if (find("users", "username", n.getAsString()) == null) return error(-40504, "no such user");
+                    if (!contains(group.getAsJsonArray("users"), n.getAsString())) group.getAsJsonArray("users").add(n);
+                }
+                return ok(null);
+            case "remove_user":
+                for (JsonElement n : names) group.getAsJsonArray("users").remove(n);
+                return ok(null);
+            case "permission":
+                group.getAsJsonObject("perms").addProperty(str(params, "username"), params.get("perm").getAsInt());
+                return ok(null);
+            case "set_user_markname":
+                if (!group.has("marks")) group.add("marks", new JsonObject());
+                group.getAsJsonObject("marks").addProperty(str(params, "username"), str(params, "mark"));
+                return ok(null);
+            case "rename":
+                group.addProperty("name", str(params, "note"));
+                return ok(null);
+            case "transfer":
+                if (!contains(group.getAsJsonArray("users"), str(params, "note"))) return error(-40504, "not a member");
+                group.addProperty("admin", str(params, "note"));
+                return ok(null);
+            case "delete":
+                state.getAsJsonArray("groups").remove(group);
+                return ok(null);
+            default:
+                return error(-40403, "not supported: group " + method);
+        }
+    }
+
+    /** The group as the user sees it (mgrLevel 0 admin, 1 member, 2 not joined), or null. */
+    private JsonObject groupItem(JsonObject group, String me) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", group.get("id").getAsLong());
+        item.addProperty("name", str(group, "name"));
+        item.addProperty("admin", str(group, "admin"));
+        JsonObject owner = find("users", "username", str(group, "admin"));
+        item.addProperty("ownerUserId", owner == null ? "" : str(owner, "userId"));
+        item.addProperty("mgrLevel", me.equals(str(group, "admin")) ? 0 : contains(group.getAsJsonArray("users"), me) ? 1 : 2);
+        JsonObject perms = group.getAsJsonObject("perms");
+        item.addProperty("perm", perms.has(me) ? perms.get(me).getAsInt() : 0x3);
+        return item;
+    }
+
+    // ---- safe box, services, system, disks
+
+    private JsonObject safeBox(String method, JsonObject params) {
+        JsonObject box = state.getAsJsonObject("safebox");
+        switch (method) {
+            case "status": {
+                JsonObject data = new JsonObject();
+                data.addProperty("lock", box.has("password") ? int0(box, "lock") : -1);
+                data.addProperty("question", str(box, "question"));
+                return ok(data);
+            }
+            case "check":
+            case "changekey":
+                if (!box.has("password") || !str(box, "password").equals(str(params, "password"))) {
+                    return error(-40209, "wrong password");
+                }
+                box.addProperty("lock", 0);
+                return ok(ranStr());
+            case "verify":
+                if (!box.has("answer") || !str(box, "answer").equals(str(params, "answer"))) return error(-40210, "wrong answer");
+                return ok(ranStr());
+            case "init":
+                if (box.has("password")) return error(-40207, "already set");
+                box.addProperty("question", str(params, "question"));
+                box.addProperty("answer", str(params, "answer"));
+                box.addProperty("password", str(params, "password"));
+                box.addProperty("lock", 1);
+                return ok(null);
+            case "question":
+            case "key":
+                if (ranStr == null || !ranStr.equals(str(params, "ranStr"))) return error(-40207, "not verified");
+                ranStr = null;
+                if (method.equals("key")) {
+                    box.addProperty("password", str(params, "password"));
+                } else {
+                    box.addProperty("question", str(params, "question"));
+                    box.addProperty("answer", str(params, "answer"));
+                }
+                return ok(null);
+            case "reset":
+            case "resetall":
+                for (String key : new String[]{"password", "question", "answer", "lock"}) box.remove(key);
+                if (method.equals("resetall")) {
+                    try {
+                        deleteTree(root.resolve("safe"));
+                    } catch (IOException e) {
+                        return error(-40018, "system error");
+                    }
+                }
+                return ok(null);
+            default:
+                return error(-40403, "not supported: safebox " + method);
+        }
+    }
+
+    private JsonObject ranStr() {
+        ranStr = Long.toHexString(random.nextLong());
+        JsonObject data = new JsonObject();
+        data.addProperty("ranStr", ranStr);
+        return data;
+    }
+
+    private JsonElement service(String method, JsonObject params, JsonObject user) {
+        JsonArray services = state.getAsJsonArray("services");
+        switch (method) {
+            case "list": {
+                JsonArray list = new JsonArray();
+                for (JsonElement s : services) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("serviceId", s.getAsJsonObject().get("id").getAsInt());
+                    item.addProperty("serviceName", str(s.getAsJsonObject(), "name"));
+                    item.addProperty("serviceStatus", s.getAsJsonObject().get("on").getAsBoolean());
+                    item.addProperty("serviceType", int0(s.getAsJsonObject(), "type"));
+                    list.add(item);
+                }
+                return ok(list);
+            }
+            case "status": {
+                JsonArray list = new JsonArray();
+                for (JsonElement s : services) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("name", str(s.getAsJsonObject(), "name"));
+                    item.addProperty("status", s.getAsJsonObject().get("on").getAsBoolean() ? 1 : 0);
+                    list.add(item);
+                }
+                return ok(list);
+            }
+            case "start":
+            case "stop": {
+                if (!isAdmin(user)) return error(-40098, "permission denied");
+                JsonObject service = find("services", "id", str(params, "id"));
+                if (service == null) return error(-40002, "no such service");
+                service.addProperty("on", method.equals("start"));
+                return ok(null);
+            }
+            default:
+                return error(-40403, "not supported: service " + method);
+        }
+    }
+
+    private JsonObject sys(String method, JsonObject params, JsonObject user) {
+        switch (method) {
+            case "version":
+            case "info":
+                return ok(pick(device(), "id", "name", "sn", "version"));
+            case "time": {
+                JsonObject data = new JsonObject();
+                data.addProperty("time", System.currentTimeMillis() / 1000);
+                return ok(data);
+            }
+            case "halt":
+            case "reboot":
+            case "upgrade":
+                if (!isAdmin(user)) return error(-40098, "permission denied");
+                device().addProperty("state", method.equals("upgrade") ? "upgrading from " + str(params, "url") : method);
+                System.out.println("NAS device: " + str(device(), "state"));
+                return ok(null);
+            default:
+                return error(-40403, "not supported: sys " + method);
+        }
+    }
+
+    private JsonElement disk(String method) throws IOException {
+        java.nio.file.FileStore store = Files.getFileStore(root);
+        JsonObject disk = new JsonObject();
+        disk.addProperty("name", "disk1");
+        disk.addProperty("total", store.getTotalSpace());
+        disk.addProperty("used", sizeOf(root));
+        disk.addProperty("status", 0);
+        if ("list".equals(method)) {
+            JsonArray disks = new JsonArray();
+            disks.add(disk);
+            return ok(disks);
+        }
+        return ok(disk);
+    }
+
+    // ---- helpers
+
+    /** The folder of a space for the user, or null for a group the user is not in. */
+    private Path space(int type, JsonObject user, long groupId) throws IOException {
+        Path dir;
+        switch (type) {
+            case 2:
+                dir = root.resolve("public");
+                break;
+            case 3:
+                dir = root.resolve("safe").resolve(str(user, "username"));
+                break;
+            case 4:
+                dir = root.resolve("ext");
+                break;
+            case 5: {
+                JsonObject group = find("groups", "id", String.valueOf(groupId));
+                if (group == null || !contains(group.getAsJsonArray("users"), str(user, "username"))) return null;
+                dir = root.resolve("group").resolve(String.valueOf(groupId));
+                break;
+            }
+            default:
+                dir = home(user);
+        }
+        Files.createDirectories(dir);
+        return dir;
+    }
+
+    private Path home(JsonObject user) {
+        return root.resolve("home").resolve(str(user, "username"));
+    }
+
+    /** A path inside the space; one that would leave it is refused. */
+    private Path resolve(Path space, String path) {
+        String relative = path == null ? "" : path.replace('\\', '/').replaceAll("^/+", "");
+        Path resolved = space.resolve(relative).normalize();
+        if (!resolved.startsWith(space)) throw new IllegalArgumentException("path outside its space: " + path);
+        return resolved;
+    }
+
+    private static List<String> paths(JsonObject params) {
+        List<String> list = new ArrayList<>();
+        JsonElement path = params.get("path");
+        if (path != null && path.isJsonArray()) {
+            for (JsonElement p : path.getAsJsonArray()) list.add(p.getAsString());
+        } else if (path != null) {
+            list.add(path.getAsString());
+        }
+        return list;
+    }
+
+    private static void deleteTree(Path path) throws IOException {
+        if (!Files.exists(path)) return;
+        try (Stream<Path> walk = Files.walk(path)) {
+            for (Path p : walk.sorted(Comparator.reverseOrder()).toArray(Path[]::new)) Files.delete(p);
+        }
+    }
+
+    private static void copyTree(Path from, Path to) throws IOException {
+        try (Stream<Path> walk = Files.walk(from)) {
+            for (Path p : walk.toArray(Path[]::new)) {
+                Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.COPY_ATTRIBUTES);
+            }
+        }
+    }
+
+    private long sizeOf(Path dir) {
+        if (!Files.exists(dir)) return 0;
+        try (Stream<Path> walk = Files.walk(dir)) {
+            return walk.filter(Files::isRegularFile).mapToLong(this::length).sum();
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    private long length(Path p) {
+        try {
+            return Files.isDirectory(p) ? 0 : Files.size(p);
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    private long modified(Path p) {
+        try {
+            return Files.getLastModifiedTime(p).toMillis();
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    private boolean serviceOn(String name) {
+        JsonObject service = find("services", "name", name);
+        return service != null && service.get("on").getAsBoolean();
+    }
+
+    private JsonObject device() {
+        return state.getAsJsonObject("device");
+    }
+
+    private static boolean isAdmin(JsonObject user) {
+        return int0(user, "admin") == 1;
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) if (e.getAsString().equals(value)) return true;
+        return false;
+    }
+
+    private JsonObject find(String list, String key, String value) {
+        for (JsonElement e : state.getAsJsonArray(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (value != null && o.has(key) && value.equals(o.get(key).getAsString())) return o;
+        }
+        return null;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> map = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static int int0(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsInt() : 0;
+    }
+
+    private static JsonObject pick(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String key : keys) if (from.has(key)) o.add(key, from.get(key));
+        return o;
+    }
+
+    private static JsonObject result(boolean value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", value);
+        return o;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = result(true);
+        if (data != null) o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject error(int code, String msg) {
+        JsonObject o = result(false);
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("msg", msg);
+        o.add("error", error);
+        return o;
+    }
+}
