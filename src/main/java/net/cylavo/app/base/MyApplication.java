@@ -8,11 +8,13 @@ import libs.source.common.utils.ClickUtils;
 import net.cylavo.app.repository.HomeAdConfig;
 import net.cylavo.app.user.LoginManager;
 import net.valnerel.cmapi.CmApi;
+import net.valnerel.nascommon.NasAppManager;
 
 /**
  * The app's Application: the one instance that static helpers reach for a context, and the
  * start-up that the modules need before their first use: the SDK of the virtual network, and the
- * login state that follows its connection from the start.
+ * login state that follows its connection from the start, and the NAS module (network state, device
+ * watch, storage receiver).
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -33,5 +35,6 @@ public class MyApplication extends Application {
         HomeAdConfig.INSTANCE.init(this);
         CmApi.getInstance().init(this, getPackageName(), getPackageName(), 0);
         LoginManager.getInstance();
+        NasAppManager.getInstance().init(this);
     }
 }

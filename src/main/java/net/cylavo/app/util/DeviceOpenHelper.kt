@@ -217,7 +217,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
             }
             // A device the SessionManager knows is connected and opened. Otherwise the torrent
             // screen opens.
-            if (SessionManager.getInstance().getDeviceById(nas.id) != null) {
+            if (SessionManager.getInstance().getDeviceModel(nas.id) != null) {
                 connectNas(nas) { aBoolean ->
                     if (aBoolean != null) {
                         if (aBoolean) {

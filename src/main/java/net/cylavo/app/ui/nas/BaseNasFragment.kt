@@ -184,8 +184,8 @@ abstract class BaseNasFragment : BaseFragment() {
                     val devId = getDeviceId()
                     // The popup is dismissed only when the login session succeeds; on failure it
                     // stays open.
-                    SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback<DeviceSession>() {
-                        override fun onSuccess(hostPort: String?, deviceSession: DeviceSession) {
+                    SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
+                        override fun onSuccess3(hostPort: String?, deviceSession: DeviceSession) {
                             val http = "http://" + deviceSession.host
                             // Simplified Chinese maps to zh-CN, Traditional to zh-TW, and every
                             // other locale to en.

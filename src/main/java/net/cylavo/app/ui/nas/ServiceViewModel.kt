@@ -101,7 +101,7 @@ open class ServiceViewModel @Keep constructor(val serviceName: String, val servi
                 if (started.compareAndSet(false, true)) {
                     val observer = StatusObserver(serviceKey)
                     SessionManager.getInstance()
-                        .getDeviceSession(serviceKey, StatusRequestCallback(observer))
+                        .getLoginSession(serviceKey, StatusRequestCallback(observer))
                 }
             }
 
@@ -187,7 +187,7 @@ open class ServiceViewModel @Keep constructor(val serviceName: String, val servi
                 if (started.compareAndSet(false, true)) {
                     val observer = ToggleObserver(serviceKey)
                     SessionManager.getInstance()
-                        .getDeviceSession(serviceKey, ToggleRequestCallback(observer))
+                        .getLoginSession(serviceKey, ToggleRequestCallback(observer))
                 }
             }
 

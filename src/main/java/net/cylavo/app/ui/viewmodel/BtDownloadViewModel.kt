@@ -464,8 +464,8 @@ class BtDownloadViewModel(private val application: Application) :
             if (s == "SelectMyPhone") {
                 startDownload("local", btTicket, remoteServer, callback = callback)
             } else {
-                SessionManager.getInstance().getDeviceFiles(s, object : BaseRequestCallback() {
-                    override fun onSuccess(msg: String, response: DeviceSession) {
+                SessionManager.getInstance().getLoginSession(s, object : BaseRequestCallback() {
+                    override fun onSuccess3(msg: String, response: DeviceSession) {
                         val designFile = ServerFileTreeView(
                             fragmentActivity, null, response,
                             R.string.tip_download_file, R.string.confirm, R.string.cancel

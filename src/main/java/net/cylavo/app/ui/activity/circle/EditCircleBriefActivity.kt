@@ -85,10 +85,10 @@ class EditCircleBriefActivity : BaseActivity() {
         }
         val newBrief = findViewById<EditText>(R.id.etContent).text.toString()
         SessionManager.getInstance().getLoginSession(deviceId, object : BaseRequestCallback() {
-            override fun onSuccess(method: String, session: DeviceSession) {
+            override fun onSuccess3(method: String, session: DeviceSession) {
                 // The request runs on the io scheduler and reports on the main thread, because the
                 // callbacks touch the dialog and finish the activity.
-                RemoteRepository.api()
+                RemoteRepository.getInstance()
                     .fetchBriefTimeStamp(this@EditCircleBriefActivity.deviceId, session.host, LoginTokenUtil.getToken(), 1, "cycle", newBrief)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -70,8 +70,8 @@ class EditDevBriefActivity : BaseActivity() {
         // later saved locally, so edits made after tapping do not go out.
         val content = findViewById<EditText>(net.cylavo.app.R.id.etContent).text.toString()
         SessionManager.getInstance().getLoginSession(deviceId, object : BaseRequestCallback() {
-            override fun onSuccess(id: String, loginSession: DeviceSession) {
-                val observable = RemoteRepository.getApi()
+            override fun onSuccess3(id: String, loginSession: DeviceSession) {
+                val observable = RemoteRepository.getInstance()
                     .fetchBriefTimeStamp(deviceId, loginSession.host, LoginTokenUtil.getToken(), 1, "device", content)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ class FileViewerTypeSelectListener(private val menu: SortMenuPopup2, private val
             // Saved as the ordinal, so reordering FileViewType changes stored meaning.
             it.fileViewerType = selected.ordinal
         }
-        DeviceSettingsHelper.save(fragment.getDeviceSettings())
+        DeviceSettingsHelper.updateDeviceSettings(fragment.getDeviceSettings())
         VP2QuickCloudNavFragment.refreshFileViewType(fragment, fragment.getFileViewType())
         menu.dismiss()
     }

@@ -15,7 +15,7 @@ class SortOrderSelectListener(private val menu: SortMenuPopup2, private val frag
                 // mean.
                 it.fileOrderType = selected.ordinal
             }
-            DeviceSettingsHelper.save(fragment.getDeviceSettings())
+            DeviceSettingsHelper.updateDeviceSettings(fragment.getDeviceSettings())
             val files = VP2QuickCloudNavFragment.getFileSelection(fragment)?.files?.toList()
             fragment.refreshFiles(false, files)
             menu.dismiss()

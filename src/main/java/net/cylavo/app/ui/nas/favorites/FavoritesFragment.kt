@@ -540,7 +540,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         showFileManagePanel(
             fileType2,
             selectedFiles,
-            SessionManager.getInstance().getDeviceSession(deviceId) ?: DeviceSession(
+            SessionManager.getInstance().getLoginSession(deviceId) ?: DeviceSession(
                 deviceId
             ),
             fileManageListener

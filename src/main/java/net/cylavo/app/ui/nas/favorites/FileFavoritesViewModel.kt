@@ -104,8 +104,8 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
         val resources = MediatorLiveData<libs.source.common.network.Resource<List<OneOSFile>>?>()
         // The session is fetched asynchronously. The returned LiveData stays empty until it
         // resolves or fails.
-        net.valnerel.nascommon.SessionManager.getInstance().getSession(devId, object : net.valnerel.nascommon.callback.BaseRequestCallback() {
-            override fun onSuccess(key: String, value: DeviceSession) {
+        net.valnerel.nascommon.SessionManager.getInstance().getLoginSession(devId, object : net.valnerel.nascommon.callback.BaseRequestCallback() {
+            override fun onSuccess3(key: String, value: DeviceSession) {
                 val token = value.token
                 val pathType = FileRepository.pathTypesOf(fileType)
                 resources.addSource(
@@ -210,8 +210,8 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
     fun listFiles(devId: String, path: String?, fileType: OneOSFileType, pathType: IntArray, page: Int = 0,
                                            orderTypeV2: SortType2 = SortType2.time_desc): LiveData<libs.source.common.network.Resource<List<OneOSFile>>?> {
         val resources = MediatorLiveData<libs.source.common.network.Resource<List<OneOSFile>>?>()
-        net.valnerel.nascommon.SessionManager.getInstance().getSession(devId, object : net.valnerel.nascommon.callback.BaseRequestCallback() {
-            override fun onSuccess(key: String, value: DeviceSession) {
+        net.valnerel.nascommon.SessionManager.getInstance().getLoginSession(devId, object : net.valnerel.nascommon.callback.BaseRequestCallback() {
+            override fun onSuccess3(key: String, value: DeviceSession) {
                 val token = value.token
                 resources.addSource(
                     fileRepository.listFiles(devId, token, fileType, path, page,

@@ -168,7 +168,7 @@ class PictureSelectFragment : BaseTipsFragment() {
         // The session is fetched again on every resume so the adapter holds a current one.
         if (getDeviceId2() != null) {
             SessionManager.getInstance()
-                .getSession(getDeviceId2()!!, object : BaseRequestCallback<DeviceSession>() {
+                .getLoginSession(getDeviceId2()!!, object : BaseRequestCallback() {
                     override fun onSuccess3(s: String?, b: DeviceSession) {
                         adapter.setSessionInfo(b)
                     }

@@ -31,8 +31,8 @@ class PictureViewModel : FileListViewModel() {
     val pictures = MediatorLiveData<Resource<BaseResultModel<FileListData>>>()
 
     fun loadPictures(deviceId: String, offset: Int = 0) {
-        SessionManager.getInstance().getSession(deviceId, object :
-            BaseRequestCallback<DeviceSession>() {
+        SessionManager.getInstance().getLoginSession(deviceId, object :
+            BaseRequestCallback() {
             override fun onSuccess3(s: String?, b: DeviceSession) {
                 // Published so observers can hand the session to the adapter.
                 sessionInfo.postValue(b)
@@ -68,8 +68,8 @@ class PictureViewModel : FileListViewModel() {
         // Offset is the count in the last posted result, or 0 if nothing is loaded. With count 40,
         // the next page is requested from offset 40.
         val offset = pictures.value?.data?.data?.count ?: 0
-        SessionManager.getInstance().getSession(deviceId, object :
-            BaseRequestCallback<DeviceSession>() {
+        SessionManager.getInstance().getLoginSession(deviceId, object :
+            BaseRequestCallback() {
             override fun onSuccess3(s: String?, b: DeviceSession) {
                 sessionInfo.postValue(b)
                 val data = repository.fetchPictures(

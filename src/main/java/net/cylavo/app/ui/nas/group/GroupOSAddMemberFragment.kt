@@ -121,7 +121,7 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
                         // oneself, and only usernames are kept, so the list shown and
                         // selectedIds[0] hold usernames. The empty check above runs before this
                         // filter.
-                        adapter.setNewData(it.data?.filter { it.userId != SessionManager.getInstance().currentUserId() }
+                        adapter.setNewData(it.data?.filter { it.userId != SessionManager.getInstance().userId }
                             ?.map { it.username }
                             ?.apply {
                                 returnUsers(this)

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.FloatDecoration
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import io.obnolia.mobile.R
-import io.obnolia.repo.api.ErrorMessageUtil
+import io.obnolia.repo.api.ErrorMessages
 import kotlinx.android.synthetic.main.fragment_group_o_s_index.*
 import libs.source.common.network.Status
 import net.cylavo.app.ui.nas.TipsBaseFragment
@@ -245,7 +245,7 @@ class GroupOSIndexFragment : TipsBaseFragment() {
                                 }
                             }
 
-                            else -> ToastUtils.showToast(ErrorMessageUtil.getErrorMessage(it.code))
+                            else -> ToastUtils.showToast(ErrorMessages.getErrorMessage(it.code))
                         }
                     }
                 }

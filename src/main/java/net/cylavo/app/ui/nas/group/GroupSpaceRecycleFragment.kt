@@ -391,7 +391,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         // The first page is requested here, after the adapter exists, so dataObserver always has
         // an adapter to fill.
         refreshList()
-        SafeBoxHistoryConverter.instance.addListener(transferListener)
+        SafeBoxHistoryConverter.addListener(transferListener)
     }
 
     private fun setupRecyclerView(isList: Boolean) {
@@ -734,7 +734,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
                     }
                 }
             }, navArgs.groupId
-        ).createFolder(
+        ).manage(
             FileManageAction.MKDIR,
             if (TextUtils.isEmpty(nowPath)) "/" else nowPath,
             FileServerType.GROUP.value

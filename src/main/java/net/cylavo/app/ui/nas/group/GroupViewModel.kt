@@ -93,7 +93,7 @@ class GroupViewModel : ViewModel() {
         val data = MutableLiveData<Resource<Any>>()
         sendRequest(data, devID) { session ->
             val observer = V5ObserverImpl(devID, data)
-            RemoteRepository.getRepoApi().postGroupNotice(
+            RemoteRepository.getInstance().postGroupNotice(
                 session.deviceKey ?: "",
                 session.host,
                 LoginTokenUtil.getToken(),
@@ -151,7 +151,7 @@ class GroupViewModel : ViewModel() {
         val data = MutableLiveData<Resource<Any>>()
         sendRequest(data, devID) { session ->
             val observer = V5ObserverImpl(devID, data)
-            RemoteRepository.getRepoApi().createGroup(
+            RemoteRepository.getInstance().createGroup(
                 session.deviceKey ?: "",
                 session.host,
                 LoginTokenUtil.getToken(),
@@ -229,7 +229,7 @@ class GroupViewModel : ViewModel() {
                 // Non-success results pass through unchanged.
                 Resource.success(
                     result.data?.filter { username ->
-                        groupUsers.find { it.username == username } == null && username != SessionManager.getInstance().loginUsername
+                        groupUsers.find { it.username == username } == null && username != SessionManager.getInstance().loginName
                     }
                 )
             } else

@@ -371,7 +371,7 @@ class ImagesYearFragment : BaseNasFragment() {
         updateManagePanel(
             currentType,
             fileItems,
-            SessionManager.getInstance().getSession(deviceId) ?: DeviceSession(deviceId),
+            SessionManager.getInstance().getLoginSession(deviceId) ?: DeviceSession(deviceId),
             fileManageListener,
             false
         )

@@ -312,7 +312,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
                 }
             }
         }
-        SessionManager.getInstance().requestSession(devId, callback)
+        SessionManager.getInstance().getLoginSession(devId, callback)
     }
 
     fun loadFiles(
@@ -369,7 +369,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
             }
         }
 
-        SessionManager.getInstance().requestSession(devId, callback)
+        SessionManager.getInstance().getLoginSession(devId, callback)
     }
 
     fun loadYear(devId: String, viewType: ImageGroupMode, year: Long? = null) {

@@ -180,7 +180,7 @@ class FileSearchViewModel @Keep constructor(
         page: Int
     ): LiveData<Resource<List<OneOSFile>>> {
         val data = MediatorLiveData<Resource<List<OneOSFile>>>()
-        SessionManager.instance().getSession(devId, object : BaseRequestCallback() {
+        SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
             override fun onSuccess3(deviceId: String, session: DeviceSession) {
                 data.addSource(
                     searchRepository.getFileList(
@@ -260,7 +260,7 @@ class FileSearchViewModel @Keep constructor(
         pathType: IntArray, path: String?= null, page: Int= 0, orderType : SortType2 = SortType2.time_desc
     ):  LiveData<Resource<List<OneOSFile>>> {
         val data = MediatorLiveData<Resource<List<OneOSFile>>>()
-        SessionManager.instance().getSession(devId, object : BaseRequestCallback() {
+        SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
             override fun onSuccess3(deviceId: String, session: DeviceSession) {
                 // Favorites are searched by the user's favoriteId rather than by path types.
                 val searchFilesRequest2 = if (fileType == OneOSFileType.FAVORITES) {

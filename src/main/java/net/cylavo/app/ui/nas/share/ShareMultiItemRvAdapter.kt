@@ -143,7 +143,7 @@ class ShareMultiItemRvAdapter(
         }
         holder.getView<View>(R.id.layout_view).setOnClickListener { v: View ->
             if (ClickUtils.isFastClick(v)) return@setOnClickListener
-            val nsm = NetworkStateManager.instance
+            val nsm = NetworkStateManager.getInstance()
             if (!nsm.checkNetwork(true)) return@setOnClickListener
 
             // This reads as (no path and no expiry) or no sub items or at most one. Such rows open
@@ -165,7 +165,7 @@ class ShareMultiItemRvAdapter(
         }
         holder.getView<View>(R.id.layout_view).setOnLongClickListener(
             View.OnLongClickListener { v: View? ->
-                val nsm = NetworkStateManager.instance
+                val nsm = NetworkStateManager.getInstance()
                 if (!nsm.checkNetwork(true)) return@OnLongClickListener false
                 refreshShareElement(element, holder)
                 true

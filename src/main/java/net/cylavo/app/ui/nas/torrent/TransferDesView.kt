@@ -54,7 +54,7 @@ class TransferDesView(private val mContext: Context, private val mItem: BTItem) 
 
         val str = mContext.getString(R.string.download_to__)
 
-        val deviceModel = SessionManager.get().getDeviceModel(mItem.devId)
+        val deviceModel = SessionManager.getInstance().getDeviceModel(mItem.devId)
         // The trailing space separates the name from the path. An unknown device leaves only the
         // space.
         val devName = (if (deviceModel != null) deviceModel.displayName else "") + " "

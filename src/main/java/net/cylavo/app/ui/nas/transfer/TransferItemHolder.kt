@@ -60,7 +60,7 @@ class TransferItemHolder(private val context: Context, private val item: Transfe
         // type. Otherwise the static icon for the name is shown.
         if (item.srcPath != null && FileUtils.hasThumbnail(item.srcName)) {
             if (item.isDownload) {
-                val session = SessionManager.getInstance().getDeviceSession(item.devId)
+                val session = SessionManager.getInstance().getLoginSession(item.devId)
                 
                 // An unfinished download with a valid device session loads from the device URL.
                 // Once complete, or without a valid session, the local copy at toPath/srcName is

@@ -19,7 +19,7 @@ internal class DeleteUserObserver(
 
     override fun isNotV5() {
         val api = PasswordChangeApi(session)
-        api.setCallback(callback)
+        api.setListener(callback)
         val name = request.user.name
         api.deleteUser(name)
     }

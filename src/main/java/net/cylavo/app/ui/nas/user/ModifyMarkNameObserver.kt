@@ -23,7 +23,7 @@ internal class ModifyMarkNameObserver(
      */
     override fun isNotV5() {
         val api = PasswordChangeApi(session)
-        api.setCallback(callback)
+        api.setListener(callback)
         api.modifyMarkName(request.userName, request.markName)
     }
 

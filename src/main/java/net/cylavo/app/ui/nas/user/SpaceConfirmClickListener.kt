@@ -45,7 +45,7 @@ internal class SpaceConfirmClickListener(
         } else {
             try {
                 // The catch turns a null userId or a request error into an invalid-space tip.
-                SessionManager.getInstance().requestSpaceModify(fragment.userId!!, SpaceModifyRequest(this, newSpace))
+                SessionManager.getInstance().getLoginSession(fragment.userId!!, SpaceModifyRequest(this, newSpace))
             } catch (e: Exception) {
                 e.printStackTrace()
                 ToastUtils.showToast(R.string.tips_invalid_user_space)

@@ -20,7 +20,7 @@ internal class SpaceModifyObserver(
 
     override fun isNotV5() {
         val api = PasswordChangeApi(session)
-        api.setCallback(callback)
+        api.setListener(callback)
         // Unlike the V5 path, a missing user name is passed as null rather than "".
         api.modifySpace(request.listener.userLiveData.value?.name, request.newSpace)
     }

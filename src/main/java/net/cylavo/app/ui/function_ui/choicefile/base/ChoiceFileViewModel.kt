@@ -63,7 +63,7 @@ open class ChoiceFileViewModel : ViewModel() {
         next: (DeviceSession) -> Unit
     ) {
         SessionManager.getInstance()
-            .getDeviceSession(devID, DeviceCallback(next, liveData))
+            .getLoginSession(devID, DeviceCallback(next, liveData))
     }  
     // type is a bit mask: 1 private, 2 public, 4 safe box, 8 external storage
     fun buildRootDirs(context: Context, type: Int): List<OneOSFile> {

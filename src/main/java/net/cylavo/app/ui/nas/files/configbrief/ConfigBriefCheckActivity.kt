@@ -273,7 +273,7 @@ class ConfigBriefCheckActivity : AppCompatActivity() {
         tvMessage.visibility = View.GONE
         SessionManager.getInstance()
             .getLoginSession(viewModel.deviceId, object : BaseRequestCallback() {
-                override fun onSuccess(mark: String, s: DeviceSession) {
+                override fun onSuccess3(mark: String, s: DeviceSession) {
                     // Glide's get() blocks, so the download runs on the io scheduler and its
                     // result comes back on the main thread.
                     Observable.create { emitter: ObservableEmitter<File> ->

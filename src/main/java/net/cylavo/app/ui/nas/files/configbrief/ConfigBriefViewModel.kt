@@ -69,9 +69,9 @@ class ConfigBriefViewModel @Keep constructor(
      * @param internalPath 输入文件路径
      */
     fun submit(internalPath: String) {
-        SessionManager.getInstance().fetchDeviceInfo(
+        SessionManager.getInstance().getLoginSession(
             deviceId, object : BaseRequestCallback() {
-                public override fun onSuccess(tag: String, oneSession: DeviceSession) {
+                public override fun onSuccess3(tag: String, oneSession: DeviceSession) {
                     // briefId must be set before pathSource, because the request reads briefId
                     // when the new BriefLiveData becomes active.
                     briefId = oneSession.host
@@ -138,7 +138,7 @@ class ConfigBriefViewModel @Keep constructor(
                     }
                     val encodeFileToBase64 = function.viewModel.encodeFileToBase64(path)
                     if (encodeFileToBase64 != null) {
-                        RemoteRepository.getRepoApi().fetchBriefTimeStamp(
+                        RemoteRepository.getInstance().fetchBriefTimeStamp(
                             function.viewModel.deviceId,
                             function.viewModel.briefId,
                             LoginTokenUtil.getToken(),

@@ -84,7 +84,7 @@ class NasPhotosViewModel @Keep constructor(val app: Application, private val mDe
         val requestTime = System.currentTimeMillis().also {
             lastRequestTime = it
         }
-        SessionManager.getInstance().loadSession(devId, object : BaseRequestCallback() {
+        SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
             override fun onSuccess3(id: String, session: DeviceSession) {
                 // Ignore sessions that arrive for an outdated request
                 if (lastRequestTime != requestTime) return
@@ -174,7 +174,7 @@ class NasPhotosViewModel @Keep constructor(val app: Application, private val mDe
 
     fun loadTimeLine(devId: String, vararg types: FileServerType = arrayOf(
         FileServerType.USER, FileServerType.PUBLIC)) {
-        SessionManager.getInstance().loadSession(devId, object : BaseRequestCallback() {
+        SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
             override fun onSuccess3(id: String, session: DeviceSession) {
                 devInfo = session
                 timeLineMediator.addSource(repository.loadPhotoYears(devId, session.token, *types), object : Observer<Resource<BaseResultModel<List<FileEntry>>>> {

@@ -197,7 +197,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         }
         deviceList = ArrayList()
         // Only online devices are kept. An open device menu is updated with each new list.
-        deviceViewModel.devices.observe(this, Observer { devices: List<DeviceModel?> ->
+        deviceViewModel.liveDevices.observe(this, Observer { devices: List<DeviceModel?> ->
             deviceList.clear()
             deviceList.addAll(devices.filterNotNull()
                 .filter { obj: DeviceModel -> obj.isOnline })
@@ -289,7 +289,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
             )
         } else {
             //检查设备是否在线
-            SessionManager.getInstance().requestDeviceSession(devId!!, UploadDeviceCallback(view))
+            SessionManager.getInstance().getLoginSession(devId!!, UploadDeviceCallback(view))
         }
     }
 

@@ -55,8 +55,8 @@ class NasGroupListViewModel : ViewModel() {
         devID: String,
         next: (DeviceSession) -> Unit
     ) {
-        SessionManager.getInstance().getSession(devID, object : BaseRequestCallback<DeviceSession>(false) {
-            override fun onSuccess(url: String?, data: DeviceSession?) {
+        SessionManager.getInstance().getLoginSession(devID, object : BaseRequestCallback(false) {
+            override fun onSuccess3(url: String?, data: DeviceSession?) {
                 // A successful callback is expected to carry a session. A null session throws
                 // here.
                 next(data!!)
@@ -78,9 +78,9 @@ class NasGroupListViewModel : ViewModel() {
         list: MutableList<String>
     ): LiveData<Resource<Any?>> = MutableLiveData<Resource<Any?>>().apply {
         sendRequest(devID) { session ->
-            RemoteRepository.getInstance().copyToGroup(session.deviceKey ?: "",
+            RemoteRepository.getInstance().copyFileWithSize(session.deviceKey ?: "",
                 session.host, LoginTokenUtil.getToken(), FileServerType.GROUP.value,
-                toDir,  des_path_type, list, groupId = groupId, toGroupId = -1
+                toDir,  des_path_type, list, 0, null, groupId, -1
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(V5ObserverImpl(devID, this))
@@ -93,9 +93,9 @@ class NasGroupListViewModel : ViewModel() {
                     list: MutableList<String>
     ): LiveData<Resource<Any?>> = MutableLiveData<Resource<Any?>>().apply {
         sendRequest(devID) { session ->
-            RemoteRepository.getInstance().moveToGroup(session.deviceKey ?: "",
+            RemoteRepository.getInstance().moveFile(session.deviceKey ?: "",
                 session.host, LoginTokenUtil.getToken(), FileServerType.GROUP.value,
-                toDir,  des_path_type, list, groupId = groupId, toGroupId = groupId
+                toDir,  des_path_type, list, 0, null, groupId, groupId
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(V5ObserverImpl(devID, this))
@@ -108,8 +108,8 @@ class NasGroupListViewModel : ViewModel() {
      */
     fun shareToGroup(devID: String,toDir:String, sharePathType: Int, list: MutableList<String>, to_groupid:Long): LiveData<Resource<Any?>> = MutableLiveData<Resource<Any?>>().apply {
         sendRequest(devID) { session ->
-            RemoteRepository.getInstance().moveToGroup(session.deviceKey ?: "",
-                session.host, LoginTokenUtil.getToken(), sharePathType, toDir,  FileServerType.GROUP.value, list, toGroupId = to_groupid
+            RemoteRepository.getInstance().moveFile(session.deviceKey ?: "",
+                session.host, LoginTokenUtil.getToken(), sharePathType, toDir,  FileServerType.GROUP.value, list, 0, null, -1, to_groupid
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(V5ObserverImpl(devID, this))

@@ -27,9 +27,9 @@ class SafeBoxControlViewModel : ViewModel() {
     ) {
         // The repository call runs only after a session is obtained for devID; without a session,
         // nothing is sent to the device.
-        SessionManager.getDeviceManager().getSession(
+        SessionManager.getInstance().getLoginSession(
             devID,
-            object : BaseRequestCallback<DeviceSession>(false) {
+            object : BaseRequestCallback(false) {
                 override fun onSuccess3(info: String?, session: DeviceSession) {
                     next(session)
                 }
@@ -49,7 +49,7 @@ class SafeBoxControlViewModel : ViewModel() {
     fun checkAnswer(devID: String, oldAnswer: String): LiveData<Resource<SafeBoxCheckData>> {
         val liveData: MutableLiveData<Resource<SafeBoxCheckData>> = MutableLiveData()
         request(liveData, devID) { session ->
-            val repo = RemoteRepository.getRepoApi()
+            val repo = RemoteRepository.getInstance()
             // The observer is handed this call's liveData, so the repository result lands where
             // the session failure would have.
             val repoObserve: V5ObserverImpl<SafeBoxCheckData> = V5ObserverImpl(devID, liveData)
@@ -68,7 +68,7 @@ class SafeBoxControlViewModel : ViewModel() {
     fun checkPassword(devID: String, oldPsw: String): LiveData<Resource<SafeBoxCheckData>> {
         val liveData: MutableLiveData<Resource<SafeBoxCheckData>> = MutableLiveData()
         request(liveData, devID) { session ->
-            val repo = RemoteRepository.getRepoApi()
+            val repo = RemoteRepository.getInstance()
             val repoObserve: V5ObserverImpl<SafeBoxCheckData> = V5ObserverImpl(devID, liveData)
             repo.checkSafeBox(
                 session.deviceKey ?: "",
@@ -91,7 +91,7 @@ class SafeBoxControlViewModel : ViewModel() {
     ): LiveData<Resource<Any>> {
         val liveData: MutableLiveData<Resource<Any>> = MutableLiveData()
         request(liveData, devID) { session ->
-            val repo = RemoteRepository.getRepoApi()
+            val repo = RemoteRepository.getInstance()
             val repoObserve: V5ObserverImpl<Any> = V5ObserverImpl(devID, liveData)
             repo.updateServices(
                 session.deviceKey ?: "", session.host, LoginTokenUtil.getToken(), newQuestion, newAnswer, newKey, repoObserve
@@ -104,7 +104,7 @@ class SafeBoxControlViewModel : ViewModel() {
     fun resetAll(devID: String): LiveData<Resource<Any>> {
         val liveData: MutableLiveData<Resource<Any>> = MutableLiveData()
         request(liveData, devID) { session ->
-            val repo = RemoteRepository.getRepoApi()
+            val repo = RemoteRepository.getInstance()
             val repoObserve: V5ObserverImpl<Any> = V5ObserverImpl(devID, liveData)
             repo.fetchSafeBoxStatus(session.deviceKey ?: "", session.host,
                 LoginTokenUtil.getToken(), repoObserve)
@@ -115,7 +115,7 @@ class SafeBoxControlViewModel : ViewModel() {
     fun getStatus(devID: String): LiveData<Resource<SafeBoxStatus>> {
         val liveData: MutableLiveData<Resource<SafeBoxStatus>> = MutableLiveData()
         request(liveData, devID) { session ->
-            val repo = RemoteRepository.getRepoApi()
+            val repo = RemoteRepository.getInstance()
             val repoObserve: V5ObserverImpl<SafeBoxStatus> = V5ObserverImpl(devID, liveData)
             repo.fetchSafeBoxState(
                 session.deviceKey ?: "",
@@ -130,7 +130,7 @@ class SafeBoxControlViewModel : ViewModel() {
     fun resetSafeBox(devID: String): LiveData<Resource<Any>> {
         val liveData: MutableLiveData<Resource<Any>> = MutableLiveData()
         request(liveData, devID) { session ->
-            val repo = RemoteRepository.getRepoApi()
+            val repo = RemoteRepository.getInstance()
             val repoObserve: V5ObserverImpl<Any> = V5ObserverImpl(devID, liveData)
             repo.fetchSystemConfig(session.deviceKey ?: "",
                 session.host,
@@ -149,7 +149,7 @@ class SafeBoxControlViewModel : ViewModel() {
     ): LiveData<Resource<Any>> {
         val liveData: MutableLiveData<Resource<Any>> = MutableLiveData()
         request(liveData, devID) { session ->
-            val repo = RemoteRepository.getRepoApi()
+            val repo = RemoteRepository.getInstance()
             val repoObserve: V5ObserverImpl<Any> = V5ObserverImpl(devID, liveData)
             repo.updateSafeBox(
                 session.deviceKey ?: "",
@@ -170,7 +170,7 @@ class SafeBoxControlViewModel : ViewModel() {
     ): LiveData<Resource<Any>> {
         val liveData: MutableLiveData<Resource<Any>> = MutableLiveData()
         request(liveData, devID) { session ->
-            val repo = RemoteRepository.getRepoApi()
+            val repo = RemoteRepository.getInstance()
             val repoObserve: V5ObserverImpl<Any> = V5ObserverImpl(devID, liveData)
             repo.modifySystemItem(
                 session.deviceKey ?: "",
@@ -185,7 +185,7 @@ class SafeBoxControlViewModel : ViewModel() {
     fun changeKey(devID: String, oldKey: String): LiveData<Resource<Any>> {
         val liveData: MutableLiveData<Resource<Any>> = MutableLiveData()
         request(liveData, devID) { session ->
-            val repo = RemoteRepository.getRepoApi()
+            val repo = RemoteRepository.getInstance()
             val repoObserve: V5ObserverImpl<Any> = V5ObserverImpl(devID, liveData)
             repo.resetSafeBox(session.deviceKey ?: "",
                 session.host,

@@ -134,14 +134,14 @@ class SafeBoxListViewModel : ViewModel() {
             val observer = V5ObserverImpl(devID, liveData)
             // A missing deviceKey is sent as an empty string. The token comes from the login
             // token, not from the session. Results reach liveData on the main thread.
-            RemoteRepository.getInstance().copyFiles(
+            RemoteRepository.getInstance().copyFileWithSize(
                 it.deviceKey ?: "",
                 it.host,
                 LoginTokenUtil.getToken(),
                 FileServerType.SAFE_BOX.value,
                 toDir,
                 des_path_type,
-                list
+                list, 0, null, -1, -1
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -160,14 +160,14 @@ class SafeBoxListViewModel : ViewModel() {
         onSession(liveData, devID) {
             val observer = V5ObserverImpl(devID, liveData)
             // The safe box type is passed in the fourth position and des_path_type in the sixth.
-            RemoteRepository.getInstance().moveFiles(
+            RemoteRepository.getInstance().moveFile(
                 it.deviceKey ?: "",
                 it.host,
                 LoginTokenUtil.getToken(),
                 FileServerType.SAFE_BOX.value,
                 toDir,
                 des_path_type,
-                list
+                list, 0, null, -1, -1
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -187,14 +187,14 @@ class SafeBoxListViewModel : ViewModel() {
             val observer = V5ObserverImpl(devID, liveData)
             // This is the same call as moveToDir with the two path types swapped. sharePathType
             // takes the fourth position and the safe box type the sixth.
-            RemoteRepository.getInstance().moveFiles(
+            RemoteRepository.getInstance().moveFile(
                 it.deviceKey ?: "",
                 it.host,
                 LoginTokenUtil.getToken(),
                 sharePathType,
                 toDir,
                 FileServerType.SAFE_BOX.value,
-                list
+                list, 0, null, -1, -1
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -213,7 +213,7 @@ class SafeBoxListViewModel : ViewModel() {
         devID: String,
         next: (session: DeviceSession) -> Unit
     ) {
-        SessionManager.getInstance().getSession(devID, object : BaseRequestCallback(false) {
+        SessionManager.getInstance().getLoginSession(devID, object : BaseRequestCallback(false) {
             override fun onSuccess3(key: String, session: DeviceSession) {
                 next.invoke(session)
             }

@@ -206,7 +206,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                     SessionManager.getInstance().getLoginSession(
                         deviceId2!!,
                         object : BaseRequestCallback() {
-                            override fun onSuccess(url: String, loginSession: DeviceSession) {
+                            override fun onSuccess3(url: String, loginSession: DeviceSession) {
                                 val treeView = ServerFileTreeView(
                                     requireActivity(), null, loginSession,
                                     R.string.tip_upload_file, R.string.upload_file
@@ -449,7 +449,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         }
         deviceList = ArrayList()
         // Keeps only online devices and pushes them to an open device menu.
-        deviceViewModel.getDeviceList().observe(this, Observer { deviceModels: List<DeviceModel> ->
+        deviceViewModel.liveDevices.observe(this, Observer { deviceModels: List<DeviceModel> ->
             deviceList.clear()
             deviceList.addAll(deviceModels.filter { it != null && it.isOnline() })
             mShareMenu?.setDevices(deviceList)

@@ -69,7 +69,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
                     position: Int
                 ) {
                     // Taps are ignored while there is no network.
-                    if (!NetworkStateManager.instance.checkNetwork(true)) return
+                    if (!NetworkStateManager.getInstance().checkNetwork(true)) return
 
                     when (val item = adapter.getItem(position)) {
                         is TransferEntry -> {
@@ -94,7 +94,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
                     view: View,
                     position: Int
                 ) {
-                    if (!NetworkStateManager.instance.checkNetwork(true)) return
+                    if (!NetworkStateManager.getInstance().checkNetwork(true)) return
                     when (val item = adapter.getItem(position)) {
                         is TransferRecordItem -> {
                             if (throttle.isAllowed(item)) {
@@ -147,9 +147,9 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
                 val localFile = path + File.separator + item.srcName
                 if (!existsLocally(localFile)) {
                     SessionManager.getInstance()
-                        .requestSession(
-                            item.devId!!, object : BaseRequestCallback<DeviceSession?>() {
-                                override fun onSuccess(url: String?, data: DeviceSession?) {
+                        .getLoginSession(
+                            item.devId!!, object : BaseRequestCallback() {
+                                override fun onSuccess3(url: String?, data: DeviceSession?) {
                                     // A null session gives no download.
                                     data?.run {
                                         val downLoadUrl = FileUrlBuilder.getDownloadUrl(
@@ -168,9 +168,9 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
             if (!srcPath.isNullOrEmpty()) {
                 if (!existsLocally(srcPath)) {
                     SessionManager.getInstance()
-                        .requestSession(
-                            item.devId!!, object : BaseRequestCallback<DeviceSession?>() {
-                                override fun onSuccess(url: String?, data: DeviceSession?) {
+                        .getLoginSession(
+                            item.devId!!, object : BaseRequestCallback() {
+                                override fun onSuccess3(url: String?, data: DeviceSession?) {
                                     data?.run {
                                         val downloadUrl = FileUrlBuilder.getDownloadUrl(
                                             this,
@@ -192,7 +192,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
         } else {
             // The subscription is bound to this fragment's lifecycle. Errors go to the empty
             // consumer, so the title stays unchanged.
-            titleViewModel.getTitle(deviceId2!!)
+            titleViewModel.getDeviceName(deviceId2!!)
                 .`as`(RxLife.`as`(this@SbTransferFragment))
                 .subscribe(Consumer { s ->
                     layout_title.setTitle(

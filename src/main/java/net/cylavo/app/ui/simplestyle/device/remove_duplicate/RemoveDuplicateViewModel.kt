@@ -76,14 +76,14 @@ class RemoveDuplicateViewModel : ViewModel() {
         jsonArray: JSONArray
     ): LiveData<Resource<Boolean>> {
         val mediatorLiveData = MutableLiveData<Resource<Boolean>>()
-        SessionManager.getInstance().withLoginSession(
+        SessionManager.getInstance().getLoginSession(
             devId,
             object : BaseRequestCallback() {
                 override fun onSuccess3(s: String, deviceSession: DeviceSession?) {
 
                     // After this !!, deviceSession is smart-cast to non-null, which lets retry()
                     // use it without a check. A null session throws here.
-                    RemoteRepository.getRepoApi().also {
+                    RemoteRepository.getInstance().also {
                         it.removeFilesForever(
                             devId,
                             deviceSession!!.host,
@@ -112,7 +112,7 @@ class RemoveDuplicateViewModel : ViewModel() {
                                 override fun retry(): Boolean {
                                     // The same observer is passed again, so the retried response
                                     // posts to the same LiveData.
-                                    RemoteRepository.getRepoApi().removeFilesForever(
+                                    RemoteRepository.getInstance().removeFilesForever(
                                         devId,
                                         deviceSession.host,
                                         LoginTokenUtil.getToken(),
@@ -161,7 +161,7 @@ class RemoveDuplicateViewModel : ViewModel() {
         num: Int = 100
     ): LiveData<Resource<RdDuplicateFilesResult>> {
         val data = MutableLiveData<Resource<RdDuplicateFilesResult>>()
-        SessionManager.getInstance().withLoginSession(
+        SessionManager.getInstance().getLoginSession(
             devId,
             object : BaseRequestCallback() {
                 override fun onSuccess3(s: String, deviceSession: DeviceSession) {
@@ -178,7 +178,7 @@ class RemoveDuplicateViewModel : ViewModel() {
                             selectedFiles.forEach { put(it.path) }
                         }
                     }
-                    RemoteRepository.getRepoApi().also {
+                    RemoteRepository.getInstance().also {
                         it.uploadFiles(
                             devId, deviceSession.host, LoginTokenUtil.getToken(),
                             arr, share_path_type, type, page, num,
@@ -209,7 +209,7 @@ class RemoveDuplicateViewModel : ViewModel() {
                                     data.postValue(Resource.error(t.error?.msg ?: "", null, t.error?.code ?: 0))
                                 }
                                 override fun retry(): Boolean {
-                                    RemoteRepository.getRepoApi().uploadFiles(
+                                    RemoteRepository.getInstance().uploadFiles(
                                         devId, deviceSession.host, LoginTokenUtil.getToken(),
                                         arr, share_path_type, type, page, num, this
                                     )
@@ -232,7 +232,7 @@ class RemoveDuplicateViewModel : ViewModel() {
         // A MediatorLiveData only pulls from its sources while it has an active observer, and each
         // value is forwarded unchanged.
         val result = MediatorLiveData<Resource<BaseResultModel<FileListData>>>()
-        SessionManager.getInstance().withLoginSession(
+        SessionManager.getInstance().getLoginSession(
             deviceid,
             object : BaseRequestCallback() {
                 override fun onFailure(s: String, i: Int, s1: String?) {
