@@ -143,6 +143,10 @@ public final class NasServer {
                 return result(serviceOn("bt"));
             case "share/status":
                 return result(serviceOn("share"));
+            case "share/query":
+            case "share/dir":
+            case "share/cancel":
+                return share(module.substring("share/".length()), req);
             default:
                 break;
         }
@@ -409,6 +413,67 @@ public final class NasServer {
             byte[] part = java.util.Arrays.copyOfRange(bytes, Math.min(from, bytes.length), bytes.length);
             send(exchange, from > 0 ? 206 : 200, part, "application/octet-stream");
         }
+    }
+
+    // ---- shares between devices: {"status": 0 | 3 gone | 7 wrong password | 9 expired, "result"}
+
+    private JsonObject share(String action, JsonObject req) throws IOException {
+        JsonObject share = req.has("ticket2") ? find("shares", "ticket2", str(req, "ticket2"))
+                : find("shares", "ticket1", str(req, "ticket1"));
+        JsonObject reply = new JsonObject();
+        boolean expired = share != null && share.get("expires").getAsLong() < System.currentTimeMillis() / 1000;
+        reply.addProperty("status", share == null ? 3 : expired ? 9 : 0);
+        if (share == null || expired) return reply;
+        switch (action) {
+            case "query": {
+                JsonObject data = new JsonObject();
+                data.addProperty("state", "active");
+                reply.add("result", data);
+                return reply;
+            }
+            case "cancel":
+                state.getAsJsonArray("shares").remove(share);
+                return reply;
+            default:
+                break;
+        }
+        String password = str(share, "password");
+        if (password != null && !password.isEmpty() && !password.equals(str(req, "password"))) {
+            reply.addProperty("status", 7);
+            return reply;
+        }
+        JsonObject owner = find("users", "username", str(share, "owner"));
+        Path space = space(share.get("share_path_type").getAsInt(), owner, -1);
+        String path = str(req, "path") == null ? "/" : str(req, "path");
+        List<Path> entries = new ArrayList<>();
+        for (JsonElement shared : share.getAsJsonArray("paths")) {
+            Path sharedRoot = resolve(space, shared.getAsString());
+            if (path.equals("/")) {
+                entries.add(sharedRoot);
+            } else if (path.startsWith("/" + sharedRoot.getFileName() + "/") || path.equals("/" + sharedRoot.getFileName())) {
+                Path dir = sharedRoot.resolveSibling(path.substring(1)).normalize();
+                if (!dir.startsWith(sharedRoot) || !Files.isDirectory(dir)) break;
+                try (Stream<Path> list = Files.list(dir)) {
+                    list.sorted().forEach(entries::add);
+                }
+            }
+        }
+        JsonArray files = new JsonArray();
+        for (Path entry : entries) {
+            JsonObject file = new JsonObject();
+            file.addProperty("name", entry.getFileName().toString());
+            file.addProperty("path", path.equals("/") ? "/" + entry.getFileName() : path + "/" + entry.getFileName());
+            file.addProperty("size", length(entry));
+            file.addProperty("dir", Files.isDirectory(entry));
+            files.add(file);
+        }
+        JsonObject data = new JsonObject();
+        data.add("path", files);
+        data.addProperty("userId", str(owner, "userId"));
+        data.addProperty("period", share.get("expires").getAsLong() - System.currentTimeMillis() / 1000);
+        data.addProperty("password", password);
+        reply.add("result", data);
+        return reply;
     }
 
     // ---- groups
