@@ -117,7 +117,11 @@ public final class NasServer {
             JsonObject request = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
             JsonElement reply;
             synchronized (this) {
-                reply = dispatch(path, request, exchange);
+                try {
+                    reply = dispatch(path, request, exchange);
+                } catch (IllegalArgumentException badPath) {
+                    reply = error(-40002, badPath.getMessage());
+                }
             }
             send(exchange, reply == null ? 404 : 200, reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8),
                     "application/json; charset=utf-8");
