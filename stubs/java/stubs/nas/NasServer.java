@@ -350,6 +350,11 @@ public final class NasServer {
         try (Stream<Path> stream = Files.list(dir)) {
             stream.filter(p -> !p.getFileName().toString().startsWith(".")).forEach(entries::add);
         }
+        if (params.has("ftype")) {
+            Set<String> types = new HashSet<>();
+            params.getAsJsonArray("ftype").forEach(t -> types.add(t.getAsString()));
+            entries.removeIf(p -> !types.contains(typeOf(p)));
+        }
         Comparator<Path> byKey = order.startsWith("size") ? Comparator.comparingLong(this::length)
                 : order.startsWith("time") ? Comparator.comparingLong(this::modified)
                 : Comparator.comparing(p -> p.getFileName().toString().toLowerCase());
@@ -367,13 +372,19 @@ public final class NasServer {
         return ok(data);
     }
 
+    /** "dir", else the file's extension, else "file". */
+    private static String typeOf(Path file) {
+        String name = file.getFileName().toString();
+        return Files.isDirectory(file) ? "dir" : name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "file";
+    }
+
     private JsonObject fileJson(Path space, Path file, int type, JsonObject user) {
         JsonObject json = new JsonObject();
         String name = file.getFileName().toString();
         json.addProperty("name", name);
         json.addProperty("path", "/" + space.relativize(file).toString().replace(File.separatorChar, '/'));
         boolean dir = Files.isDirectory(file);
-        json.addProperty("type", dir ? "dir" : name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "file");
+        json.addProperty("type", typeOf(file));
         json.addProperty("size", dir ? 0 : length(file));
         json.addProperty("time", modified(file) / 1000);
         json.addProperty("cttime", modified(file) / 1000);

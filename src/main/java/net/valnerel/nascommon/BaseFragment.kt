@@ -159,9 +159,14 @@ abstract class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListen
         onViewReady(view, savedInstanceState)
     }
 
-    override fun onStatusUpdate(status: Int) {}
+    override fun onStatusUpdate(status: Int) = onNetworkStatus(status)
     override fun onConnectivityUpdate(available: Boolean, wifiAvailable: Boolean) {
         // Stays false until the first connectivity update arrives after onStart.
         networkAvailable = available
+        onNetworkChanged(available, wifiAvailable)
     }
+
+    open fun onNetworkStatus(statusCode: Int) {}
+    open fun onNetworkChanged(isAvailable: Boolean, isWifiAvailable: Boolean) {}
+    fun isNetworkAvailable() = networkAvailable
 }

@@ -19,9 +19,8 @@ class NasAppManager private constructor() {
      */
     lateinit var delegate: DeviceBriefLoader
 
-    fun getCommonManager(): AppExecutors {
-        return AppExecutors.getInstance()
-    }
+    val commonManager: AppExecutors
+        get() = AppExecutors.getInstance()
 
     fun init(app: Application) {
         this.app = app
@@ -48,6 +47,6 @@ class NasAppManager private constructor() {
     companion object {
 
         @JvmStatic
-        val instance = SingletonHolder.instance
+        fun getInstance() = SingletonHolder.instance
     }
 }

@@ -44,6 +44,9 @@ object GroupDataManager {
 
     fun getGroups(udid: String): LiveData<List<GroupItem>> = QueryLiveData { groupsOf(udid) }
 
+    /** The saved group [gid] of the device, or null. */
+    fun findGroupItem(udid: String, gid: Long): GroupItem? = groupsOf(udid).find().firstOrNull { it.id == gid }
+
     fun removeGroup(udid: String, gid: Long) {
         groups.query().equal(GroupItemInfo.devIdProperty, udid).equal(GroupItemInfo.dbUserIdProperty, account)
             .equal(GroupItemInfo.idProperty, gid).build().remove()

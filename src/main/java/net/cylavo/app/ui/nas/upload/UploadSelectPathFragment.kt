@@ -125,7 +125,7 @@ class UploadSelectPathFragment : NasFileSelectBaseFragment() {
             deviceId = navArgs.deviceId,
             fragmentTitle = getString(R.string.set_save_path),
             oneOSFilterType = ChoiceFileType.DIR,
-            optionalFolderAble = true,
+            mOptionalFolderAble = true,
             maxNum = 1,
             rootPathType = navArgs.rootPathType
         )

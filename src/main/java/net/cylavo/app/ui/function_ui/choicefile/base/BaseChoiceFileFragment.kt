@@ -53,7 +53,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
                 // With checkboxes, a directory opens only while nothing is selected. Once a
                 // selection exists, tapping a directory selects it instead.
                 if (!args.showCheckbox ||
-                    (selectedFiles.isNullOrEmpty() && item.isDirectory())
+                    (getSelectedFiles().isNullOrEmpty() && item.isDirectory())
                 ) {
                     if (item.isDirectory()) {
                         openDirectory(item.share_path_type, item.path)
@@ -357,7 +357,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
         // The root list is local, so it has no further pages.
         if (atRoot) {
             adapter.setEnableLoadMore(false)
-        } else if (adapter.data.size > (pageIndex + 1) * pageSize) {
+        } else if (adapter.data.size >= (pageIndex + 1) * pageSize) {
             pageIndex++
             loadFilesFromServer(currentPath ?: "/")
         } else {

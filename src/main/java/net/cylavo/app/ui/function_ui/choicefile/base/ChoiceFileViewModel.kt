@@ -125,9 +125,9 @@ open class ChoiceFileViewModel : ViewModel() {
         fileType: ChoiceFileType,
         page: Int,
         num: Int,
-        timestamp: Long?
-    ): LiveData<Resource<BaseResultModel<FileListData?>>> {
-        val liveData = MediatorLiveData<Resource<BaseResultModel<FileListData?>>>()
+        groupId: Long?
+    ): LiveData<Resource<BaseResultModel<FileListData>>> {
+        val liveData = MediatorLiveData<Resource<BaseResultModel<FileListData>>>()
         // Session failures are posted into the same liveData that later carries the file list, so
         // observers get both kinds of result from one place.
         requestDevice(liveData, devId) { deviceSession ->
@@ -135,9 +135,9 @@ open class ChoiceFileViewModel : ViewModel() {
             // Throws if the device session has no token.
             val token = deviceSession.token!!
 
-            val sourceLiveData = repository.fetchFileList(
+            val sourceLiveData = repository.loadFileList(
                 devId, token, sharePathType, path, page,
-                false, fileType.fileTypes, null, timestamp
+                fileType.fileTypes, null, groupId ?: -1, num
             )
             liveData.addSource(sourceLiveData) {
                 liveData.postValue(it)

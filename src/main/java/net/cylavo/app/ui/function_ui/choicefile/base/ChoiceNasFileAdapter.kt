@@ -15,6 +15,7 @@ import net.valnerel.nascommon.model.glide.CacheGlideUrl
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
 import net.valnerel.nascommon.utils.FileUtils
+import net.cylavo.app.util.ToastUtils
 
 /**
  * Lists OneOSFile rows for picking. A selectLimit of 1 means single choice and a larger limit
@@ -65,7 +66,7 @@ class ChoiceNasFileAdapter :
                     }
                 } else {
                     val string = mContext.getString(R.string.selector_reach_max_hint_easy_photos)
-                    String.format(string, selectLimit)
+                    ToastUtils.showToast(String.format(string, selectLimit))
                     //选择达到上限，取消选择
                     if (selectedFiles.contains(mData[position])) {
                         selectedFiles.remove(mData[position])
@@ -142,7 +143,7 @@ class ChoiceNasFileAdapter :
             } else if (FileUtils.isPicture(oneOSFile.name) && loginSession != null) {
                 loginSession?.let {
                     val sessionManager = SessionManager.getInstance()
-                    if (sessionManager.isKeyAvailable(it.deviceKey)) {
+                    if (sessionManager.canLoadThumbnail(it.deviceKey)) {
                         loadRemoteThumbnail(it, mIconView, oneOSFile);
                     } else {
                         loadIcon(mIconView, oneOSFile.icon, null)
@@ -273,7 +274,7 @@ class ChoiceNasFileAdapter :
         showExtraView = show
     }
 
-    override fun setNewData(data: MutableList<OneOSFile>?) {
+    override fun setNewData(data: List<OneOSFile>?) {
         // Earlier picks refer to the old rows, so they are dropped before the new data is bound.
         selectedFiles.clear() // 清空之前选择的文件
         super.setNewData(data)

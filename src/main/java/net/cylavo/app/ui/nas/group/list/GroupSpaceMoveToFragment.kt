@@ -33,7 +33,7 @@ class GroupSpaceMoveToFragment : NasFileSelectBaseFragment() {
     }
 
     override fun createPickerConfig(): NasFileInitData2 {
-        return NasFileInitData2(moveToArgs.deviceId, getString(R.string.set_save_path), fileType = ChoiceFileType.DIR, rootPathType = 3, groupId = moveToArgs.groupId)
+        return NasFileInitData2(moveToArgs.deviceId, getString(R.string.set_save_path), oneOSFilterType = ChoiceFileType.DIR, rootPathType = 3, groupId = moveToArgs.groupId)
     }
 
     override fun onFilesSelected(sharePathType: Int, result: List<OneOSFile>) {

@@ -25,13 +25,13 @@ class GroupSpaceSetPathFragment : NasFileSelectBaseFragment() {
     })
     override fun createPathConfig(): NasFileInitData2 {
         return NasFileInitData2(
-            devid = mArgs.deviceId,
-            title = requireContext().getString(R.string.set_save_path),
-            sourceType = FileSourceType.GROUP.value,
-            choiceFileType = ChoiceFileType.DIR,
-            maxCount = 1,
-            path = "/",
-            groupid = mArgs.groupId
+            deviceId = mArgs.deviceId,
+            fragmentTitle = requireContext().getString(R.string.set_save_path),
+            initPathType = FileSourceType.GROUP.value,
+            oneOSFilterType = ChoiceFileType.DIR,
+            maxNum = 1,
+            initPath = "/",
+            groupId = mArgs.groupId
         )
     }
 

@@ -95,8 +95,8 @@ class SafeBoxMoveInFragment : BaseFileFragment() {
             FileSourceType.SAFE_BOX.value,
             mArgs.path,
             getString(R.string.hint_select_file),
-            separator = "/",
-            type = FileSourceType.USER.value
+            initPath = "/",
+            initPathType = FileSourceType.USER.value
         )
     }
 }

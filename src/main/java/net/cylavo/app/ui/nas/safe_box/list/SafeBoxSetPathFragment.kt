@@ -41,7 +41,7 @@ class SafeBoxSetPathFragment : NasFileSelectBaseFragment() {
                 // These are the same two codes handleAuthError checks. The control screen opens
                 // and the error toast is still shown.
                 if (code == -40207 || code == -40008) {
-                    viewModel.openControlActivity(requireActivity(), getDeviceId()!!)
+                    viewModel.openControlActivity(requireActivity(), deviceId!!)
                 }
                 // A null code is looked up as 0.
                 ToastUtils.showToast(ErrorMessages.getErrorMessage(resource.code ?: 0))
@@ -60,7 +60,7 @@ class SafeBoxSetPathFragment : NasFileSelectBaseFragment() {
 
     override fun handleAuthError(code: Int?) {
         if (code == -40207 || code == -40008) {
-            viewModel.openControlActivity(requireActivity(), getDeviceId()!!)
+            viewModel.openControlActivity(requireActivity(), deviceId!!)
         }
     }
 

@@ -79,7 +79,7 @@ class UploadSetPathFragment: NasFileSelectBaseFragment() {
 
     override fun handleAuthError(code: Int?) {
         if (code == -40207 || code == -40008) {
-            viewModel.openControlActivity(requireActivity(), getDeviceId()!!)
+            viewModel.openControlActivity(requireActivity(), deviceId!!)
         }
     }
 

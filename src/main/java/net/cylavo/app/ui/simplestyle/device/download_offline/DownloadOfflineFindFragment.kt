@@ -102,7 +102,7 @@ class DownloadOfflineFindFragment : NasFileSelectBaseFragment() {
                 fragmentTitle = getString(R.string.add_seeds_manually),
                 showConfirmTv = false,
                 oneOSFilterType = ChoiceFileType.BT,
-                addFolderAble = false,
+                mAddFolderAble = false,
                 maxNum = 1,
                 rootPathType = 3
         )

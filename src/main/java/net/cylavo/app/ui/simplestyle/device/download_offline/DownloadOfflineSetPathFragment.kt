@@ -31,10 +31,10 @@ class DownloadOfflineSetPathFragment : NasFileSelectBaseFragment() {
     override fun buildPickerConfig(): NasFileInitData2 =
         NasFileInitData2(
             deviceId = mArgs.deviceId!!,
-            titleStr = getString(R.string.set_save_path),
-            choiceFileType = ChoiceFileType.DIR,
-            maxCount = 1,
-            sharePathType = 3)
+            fragmentTitle = getString(R.string.set_save_path),
+            oneOSFilterType = ChoiceFileType.DIR,
+            maxNum = 1,
+            rootPathType = 3)
 
     override fun onResultCode(code: Int?) {
 

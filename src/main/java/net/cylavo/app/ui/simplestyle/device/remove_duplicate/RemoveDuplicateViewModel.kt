@@ -43,7 +43,7 @@ class RemoveDuplicateViewModel : ViewModel() {
     init {
         this.fileApi = FileRepository(
             SessionManager.getInstance().getUserId(),
-            NasAppManager.getInstance().getCommonManager()
+            NasAppManager.getInstance().commonManager
         )
 
         val fileListDataMutableLiveData = MutableLiveData<BaseResultModel<FileListData>?>()
