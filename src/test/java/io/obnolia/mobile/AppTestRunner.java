@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * The runner of every Robolectric test here: ObjectBox's JNI library can be loaded by one class loader only,
- * so its classes are shared by all sandboxes instead of being loaded again in each.
+ * so its classes are shared by all sandboxes instead of being loaded again in each (but for its Android
+ * LiveData, which must extend the sandbox's).
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -16,8 +17,12 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("io.objectbox")
-                .build();
+        InstrumentationConfiguration.Builder builder =
+                new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+        // all of io.objectbox but io.objectbox.android
+        for (char c = 'A'; c <= 'z'; c++) {
+            if (Character.isLetter(c) && c != 'a') builder.doNotAcquirePackage("io.objectbox." + c);
+        }
+        return builder.doNotAcquirePackage("io.objectbox.annotation").build();
     }
 }

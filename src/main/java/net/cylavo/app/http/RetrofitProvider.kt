@@ -26,9 +26,8 @@ class RetrofitProvider {
         /**
          * Synchronized lazy init, so concurrent first calls share one provider.
          */
-        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED){ RetrofitProvider() }
         @JvmStatic
-        val instance by lazyInstance
+        val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED){ RetrofitProvider() }
     }
 
     private var retrofitRef: WeakReference<Retrofit>? = null

@@ -137,12 +137,11 @@ class DynamicRepository {
         api.createCall(device, circle, momentId)
 
     /**
-     * The request sends this millisecond time, but the cache write below divides the clock by
-     * 1000, so the two values are in different units.
+     * The request and the cache write both take the clock in seconds, the unit of createAt.
      */
     fun fetchLatestDynamicList(userId: String, token: String, pageSize: Int): LiveData<Resource<DynamicList>> {
         // the request time is taken once, when the request is built
-        val momentId = System.currentTimeMillis()
+        val momentId = System.currentTimeMillis() / 1000
         return object : NetworkRequest<DynamicList>(AppExecutors.networkIO()) {
             override fun createCall() = api.fetchDynamicListPaged(
                 userId, token,
@@ -225,7 +224,7 @@ class DynamicRepository {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(data: DynamicLikeDetail) {
                     if (data.code == 200) {
-                        DynamicStore.likeStore.updateDynamic(autoIncreaseId, data.data)
+                        DynamicStore.likeStore.attachComment(autoIncreaseId, data.data)
                     } else {
                         DynamicStore.likeStore.deleteComment(autoIncreaseId)
                         if (data.code == 1004) {
@@ -236,6 +235,7 @@ class DynamicRepository {
                             data.code, data.msg
                         )
                     }
+                    callback?.apply(true)
                 }
 
                 override fun onError(exp: Throwable) {
@@ -246,6 +246,7 @@ class DynamicRepository {
                     } else {
                         DynamicStore.likeStore.deleteComment(autoIncreaseId)
                     }
+                    callback?.apply(false)
                 }
 
                 override fun onComplete() {}
@@ -259,7 +260,7 @@ class DynamicRepository {
                 super.onSuccess(data)
                 // The token is stored only when present, keyed by the current user id.
                 if (data.code == 200 && data.token != null) {
-                    RetrofitProvider.getLazyInstance()
+                    RetrofitProvider.lazyInstance
                         .putToken(AppConfig.getUserId(), data.token!!)
                 }
 
@@ -279,7 +280,7 @@ class DynamicRepository {
                 if (data.code == 200) {
                     // On 200 the pending comment row is replaced with the server copy. Otherwise
                     // it is removed and the error is reported.
-                    DynamicStore.commentStore.updateDynamic(info.autoIncreaseId, data.data)
+                    DynamicStore.commentStore.attachComment(info.autoIncreaseId, data.data)
                 } else {
                     DynamicStore.commentStore.deleteComment(
                         info.autoIncreaseId
@@ -289,6 +290,7 @@ class DynamicRepository {
                         data.code, data.msg
                     )
                 }
+                callback?.apply(true)
             }
 
             override fun onError(exp: Throwable) {
@@ -298,6 +300,7 @@ class DynamicRepository {
                 } else {
                     DynamicStore.commentStore.deleteComment(info.autoIncreaseId)
                 }
+                callback?.apply(false)
             }
 
             override fun onComplete() {}
@@ -319,7 +322,7 @@ class DynamicRepository {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(data: DynamicDetail) {
                     if (data.code == 200) {
-                        DynamicStore.defaultStore.updateDynamic(info.autoIncreaseId, data.data)
+                        DynamicStore.defaultStore.attachComment(info.autoIncreaseId, data.data)
                     } else {
                         // A null code is mapped to -1 before the error message is looked up.
                         val msg = ApiErrorMessages.getErrorMessageWithDetail(
@@ -331,6 +334,7 @@ class DynamicRepository {
                             message = msg
                         )
                     }
+                    callback?.apply(data.code == 200)
                 }
 
                 override fun onError(exp: Throwable) {
@@ -342,16 +346,18 @@ class DynamicRepository {
                                 ConnectState.NOT_SUPPORT,
                                 true
                             )
+                            callback?.apply(false)
                             return
                         }
                         "Canceled" -> {
                             DynamicStore.defaultStore.deleteComment(info.autoIncreaseId)
+                            callback?.apply(false)
                             return
                         }
                     }
                     // A user cancel only drops the entry. Any other failure marks the network as
                     // errored with the wait-for-service message.
-                    if (AppConfig.getConnectState().value == ConnectState.CANCELED_BY_USER) {
+                    if (AppConfig.connectState().value == ConnectState.CANCELED_BY_USER) {
                         DynamicStore.defaultStore.deleteComment(info.autoIncreaseId)
                     } else {
                         AppConfig.setConnectState(
@@ -359,6 +365,7 @@ class DynamicRepository {
                             message = MyApplication.getContext().getString(R.string.tip_wait_for_service_connect)
                         )
                     }
+                    callback?.apply(false)
                 }
 
                 override fun onComplete() {}
@@ -386,6 +393,7 @@ class DynamicRepository {
                             data.code, data.msg
                         )
                     }
+                    callback?.apply(true)
                 }
 
                 override fun onError(exp: Throwable) {
@@ -395,6 +403,7 @@ class DynamicRepository {
                     } else {
                         DynamicStore.likeStore.deleteComment(autoIncreaseId)
                     }
+                    callback?.apply(false)
                 }
 
                 override fun onComplete() {}
@@ -435,6 +444,7 @@ class DynamicRepository {
                     // The moment is removed from the default store on every reply and every error.
                     // Only the not-support error adds a toast.
                     DynamicStore.defaultStore.deleteComment(momentId)
+                    callback?.apply(true)
                 }
 
                 override fun onError(exp: Throwable) {
@@ -447,6 +457,7 @@ class DynamicRepository {
                             DynamicStore.defaultStore.deleteComment(momentId)
                         }
                     }
+                    callback?.apply(false)
                 }
 
                 override fun onComplete() {}

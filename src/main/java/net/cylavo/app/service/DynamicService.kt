@@ -13,7 +13,7 @@ import net.valnerel.common.vo.DynamicLike
 class DynamicService : IntentService("DynamicService") {
 
     // Removes the message from the queue once the action has succeeded.
-    private class ResultCallback(private val message:String):Function<Boolean,Void?>{
+    private class ResultCallback(private val message:String):Function<Boolean,Void>{
         /**
          * Only a true result acknowledges the message. False or null leaves it in the queue.
          */
@@ -40,7 +40,7 @@ class DynamicService : IntentService("DynamicService") {
         // An action matching no branch does nothing and is never acknowledged.
         when (split[0]) {
             "deleteDynamic" -> {
-                DynamicStore.defaultStore()
+                DynamicStore.defaultStore
                     .fetchComment(
                         id,
                         split[0]
@@ -50,7 +50,7 @@ class DynamicService : IntentService("DynamicService") {
                     }
             }
             "publishDynamic" -> {
-                DynamicStore.defaultStore()
+                DynamicStore.defaultStore
                     .fetchComment(
                         id,
                         split[0]
@@ -60,7 +60,7 @@ class DynamicService : IntentService("DynamicService") {
                     }
             }
             "like" -> {
-                DynamicStore.likeStore().fetchComment(
+                DynamicStore.likeStore.fetchComment(
                     id,
                     split[0]
                 ) { dynamicLike: DynamicLike ->
@@ -69,7 +69,7 @@ class DynamicService : IntentService("DynamicService") {
                 }
             }
             "unlike" -> {
-                DynamicStore.likeStore().fetchComment(
+                DynamicStore.likeStore.fetchComment(
                     id,
                     split[0]
                 ) { dynamicLike: DynamicLike ->
@@ -78,7 +78,7 @@ class DynamicService : IntentService("DynamicService") {
                 }
             }
             "comment" -> {
-                DynamicStore.commentStore().fetchComment(
+                DynamicStore.commentStore.fetchComment(
                     id,
                     split[0]
                 ) { dynamicComment: DynamicComment ->

@@ -2,6 +2,8 @@ package net.valnerel.common.vo;
 
 import androidx.annotation.Keep;
 
+import java.util.List;
+
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Backlink;
 import io.objectbox.annotation.Entity;
@@ -29,7 +31,7 @@ public class Dynamic {
     private Long UpdateAt;
     private boolean isDeleted;
     @Backlink(to = "dynamic")
-    ToMany<DynamicMedia> MediasPO = new ToMany<>(this, DynamicInfo.mediasRelation);
+    public ToMany<DynamicMedia> MediasPO = new ToMany<>(this, DynamicInfo.mediasRelation);
     @Backlink(to = "dynamic")
     ToMany<DynamicAttachment> AttachmentsPO = new ToMany<>(this, DynamicInfo.attachmentsRelation);
     @Backlink(to = "dynamic")
@@ -38,6 +40,15 @@ public class Dynamic {
     ToMany<DynamicLike> LikesPO = new ToMany<>(this, DynamicInfo.likesRelation);
     @Transient
     transient BoxStore __boxStore;
+    /** The moment's media, comments, likes and attachments as the server sends them. */
+    @Transient
+    private List<DynamicMedia> Medias;
+    @Transient
+    private List<DynamicComment> Comments;
+    @Transient
+    private List<DynamicLike> Likes;
+    @Transient
+    private List<DynamicAttachment> Attachments;
 
     public Dynamic() {
     }
@@ -100,6 +111,32 @@ public class Dynamic {
 
     public ToMany<DynamicLike> getLikesPO() {
         return LikesPO;
+    }
+
+    public List<DynamicMedia> getMedias() {
+        return Medias;
+    }
+
+    /**
+     * Makes a moment read from the server a row of the circle networkId and its device deviceId:
+     * its media, comments, likes and attachments become its relations, stored with it by the next
+     * put in boxStore.
+     */
+    public void transfer(String networkId, String deviceId, BoxStore boxStore) {
+        this.networkId = networkId;
+        this.deviceId = deviceId;
+        __boxStore = boxStore;
+        replace(MediasPO, Medias);
+        replace(CommentsPO, Comments);
+        replace(LikesPO, Likes);
+        replace(AttachmentsPO, Attachments);
+    }
+
+    private static <T> void replace(ToMany<T> relation, List<T> items) {
+        if (items != null) {
+            relation.clear();
+            relation.addAll(items);
+        }
     }
 
     public void setAutoIncreaseId(long autoIncreaseId) {

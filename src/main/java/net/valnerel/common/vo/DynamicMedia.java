@@ -32,6 +32,11 @@ public class DynamicMedia {
     public DynamicMedia() {
     }
 
+    /** The type of a video; other media are pictures. */
+    public String getVideoType() {
+        return "video";
+    }
+
     public long getAutoIncreaseId() {
         return autoIncreaseId;
     }

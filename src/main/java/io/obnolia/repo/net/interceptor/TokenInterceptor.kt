@@ -14,11 +14,20 @@ import org.json.JSONObject
  * Adds the device session to the requests marked "add-session: true": the session header carries
  * the session of the logged-in device (SessionManager), or else one that this interceptor opens
  * with the account token of the request's token header (POST /user, method "login") and keeps per
- * device. The marker header is not sent.
+ * device. The marker header is not sent. Requests to a moments server marked
+ * "add-dynamic-authorization: true" send the server's token of their token header as a bearer
+ * authorization instead.
  */
 class TokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        if (request.header("add-dynamic-authorization") != null) {
+            val builder = request.newBuilder().removeHeader("add-dynamic-authorization").removeHeader("token")
+            if (request.header("add-dynamic-authorization").toBoolean()) {
+                builder.header("Authorization", "Bearer " + (request.header("token") ?: ""))
+            }
+            return chain.proceed(builder.build())
+        }
         val addSession = request.header("add-session")
         if (addSession == null) {
             return chain.proceed(request)

@@ -15,7 +15,7 @@ class CommentStore : DynamicStore<DynamicComment>() {
      */
     override fun fetchComment(id: Long, userId: String, callback: Function<DynamicComment, Void>) {
         val account = AppConfig
-        val userId = account.userId
+        val userId = account.currentUid()
         account.refresh()
         // With no store nothing happens and the callback is not called.
         val box: Box<DynamicComment> = boxStore?.boxFor(DynamicComment::class.java) ?: return
@@ -24,7 +24,7 @@ class CommentStore : DynamicStore<DynamicComment>() {
         // A comment with no parent dynamic, or one the user cannot access, is deleted instead of
         // returned.
         if (dynamic != null) {
-            if (account.canAccess(dynamic.networkId, dynamic.deviceId, userId)) {
+            if (account.checkPermission(dynamic.networkId, dynamic.deviceId, userId)) {
                 callback.apply(entry)
             } else {
                 deleteComment(id)

@@ -6,9 +6,8 @@ import androidx.lifecycle.LiveData
 import io.objectbox.TxCallback
 import io.objectbox.android.ObjectBoxLiveData
 import kotlin.math.min
-import net.cylavo.app.base.MyApplication
 import net.cylavo.app.service.AppConfig
-import common.data.db.DatabaseHelper
+import app.device.DbHelper
 import net.valnerel.common.vo.Dynamic
 import net.valnerel.common.vo.DynamicAttachment
 import net.valnerel.common.vo.DynamicAttachmentInfo
@@ -58,13 +57,13 @@ class DynamicCache : DynamicStore<Dynamic>() {
     override fun fetchComment(commentId: Long, action: String, callback: Function<Dynamic, Void>) {
         // The username is read before reload, so ownership is checked against the user current at
         // call time.
-        val username = AppConfig.getCurrentUsername()
-        AppConfig.reload()
-        DatabaseHelper.factory.getHelper(MyApplication.getInstance())?.boxStore?.run {
+        val username = AppConfig.currentUid()
+        AppConfig.refresh()
+        DbHelper.getBoxStore().run {
             val dynamic = boxFor(Dynamic::class.java)?.get(commentId)
             if (dynamic != null) {
 
-                if (AppConfig.isOwnedBy(dynamic.networkId, dynamic.deviceId, username)) {
+                if (AppConfig.checkPermission(dynamic.networkId, dynamic.deviceId, username)) {
                     if ("deleteDynamic" == action) {
                         // An id of -1 is the unpublished marker set by insertComment. In this
                         // case, and in every branch that drops the entry, the callback is not

@@ -1,11 +1,10 @@
 package net.cylavo.app.ui.simplestyle.dynamic.cache
 
 import androidx.arch.core.util.Function
-import data.local.db.DatabaseHelper
+import app.device.DbHelper
 import io.objectbox.BoxStore
 import io.objectbox.TxCallback
 import kotlin.jvm.internal.Ref
-import net.cylavo.app.base.MyApplication
 import net.cylavo.app.service.AppConfig
 import net.valnerel.common.vo.Dynamic
 import net.valnerel.common.vo.DynamicLike
@@ -21,12 +20,10 @@ class DynamicLikeRepository : DynamicStore<DynamicLike>() {
      * The callback runs only for a like whose dynamic is still linked and whose network/device the
      * current uid may access; otherwise the like is removed and the callback is skipped.
      */
-    override fun fetchLike(id: Long, action: String?, callback: Function<DynamicLike, Void>) {
+    override fun fetchComment(id: Long, action: String, callback: Function<DynamicLike, Void>) {
         val uid = AppConfig.currentUid()
         AppConfig.refresh()
-        val helper =
-            DatabaseHelper.getHelper(MyApplication.getInstance()) ?: return
-        val store = helper.boxStore ?: return
+        val store = DbHelper.getBoxStore()
         var like: DynamicLike? =
             store.boxFor(DynamicLike::class.java)?.get(id)
         val dynamic: Dynamic? = like?.dynamic?.target
@@ -34,23 +31,23 @@ class DynamicLikeRepository : DynamicStore<DynamicLike>() {
             val hasPermission =
                 AppConfig.checkPermission(dynamic.networkId, dynamic.deviceId, uid)
             if (!hasPermission) {
-                removeLike(id)
+                deleteComment(id)
                 return
             }
         } else {
-            removeLike(id)
+            deleteComment(id)
             return
         }
         // A -1 id marks a like created locally by toggleLike, so "unlike" on it drops it instead
         // of reporting it.
         if ("unlike" == action && like?.id == -1L) {
-            removeLike(id)
+            deleteComment(id)
             return
         }
         callback.apply(like)
     }
 
-    override fun removeLike(id: Long) {
+    override fun deleteComment(id: Long) {
         val store = boxStore ?: return
         // Transaction errors are ignored, so callers get no signal if removal fails.
         store.runInTxAsync(RemoveLikeTask(store, id), NoopTxCallback)
@@ -87,7 +84,7 @@ class DynamicLikeRepository : DynamicStore<DynamicLike>() {
         override fun run() {
             val like: DynamicLike? =
                 store.boxFor(DynamicLike::class.java)?.get(id)
-            like?.deleted  = true
+            like?.isDeleted  = true
             store.boxFor(DynamicLike::class.java)?.put(like)
             val dynamic: Dynamic? = like?.dynamic?.target
             store.boxFor(Dynamic::class.java)?.put(dynamic)
@@ -111,11 +108,11 @@ class DynamicLikeRepository : DynamicStore<DynamicLike>() {
         }
     }
 
-    override fun markLikeDeleted(id: Long, callback: Function<Long, Void>) {
+    override fun fetchIds(id: Long, callback: Function<Long, Void>) {
         // When recordLikeAction returns true the like is removed outright and the callback is
         // never invoked.
         if (AppConfig.recordLikeAction("like", id)) {
-            removeLike(id)
+            deleteComment(id)
         } else {
             val store = boxStore ?: return
             store.runInTxAsync(
@@ -144,7 +141,7 @@ class DynamicLikeRepository : DynamicStore<DynamicLike>() {
         }
     }
 
-    override fun saveLike(id: Long, like: DynamicLike?) {
+    override fun attachComment(id: Long, like: DynamicLike?) {
         if (like != null) {
             val store = boxStore ?: return
             // Synchronous, unlike the other writes, so the like is saved when this returns.
@@ -152,7 +149,7 @@ class DynamicLikeRepository : DynamicStore<DynamicLike>() {
         }
     }
 
-    override fun toggleLike(like: DynamicLike, id: Long, callback: Function<Long, Void>) {
+    override fun insertComment(like: DynamicLike, id: Long, callback: Function<Long, Void>) {
         val store = boxStore ?: return
         // Shared between task and callback; -1 means "no new like added", so the callback is
         // skipped.
@@ -184,12 +181,12 @@ class DynamicLikeRepository : DynamicStore<DynamicLike>() {
             // duplicated.
             if (ownLike != null) {
                 AppConfig.recordLikeAction("unlike", ownLike.autoIncreaseId)
-                ownLike.deleted = false
+                ownLike.isDeleted = false
                 store.boxFor(DynamicLike::class.java)?.put(ownLike)
                 val dynamic = ownLike.dynamic?.target
                 store.boxFor(Dynamic::class.java)?.put(dynamic)
             } else {
-                // The -1 id is what fetchLike checks for on "unlike".
+                // The -1 id is what fetchComment checks for on "unlike".
                 like.setId(-1L)
                 // Epoch seconds, e.g. 1,700,000,000,500 ms becomes 1,700,000,000.
                 like.updateAt = System.currentTimeMillis() / 1000

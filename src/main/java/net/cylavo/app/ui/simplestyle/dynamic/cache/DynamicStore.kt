@@ -1,9 +1,8 @@
 package net.cylavo.app.ui.simplestyle.dynamic.cache
 
 import androidx.arch.core.util.Function
-import data.local.db.DatabaseHelper
+import app.device.DbHelper
 import io.objectbox.BoxStore
-import net.cylavo.app.base.MyApplication
 import net.valnerel.common.vo.DynamicComment
 import net.valnerel.common.vo.DynamicLike
 import net.valnerel.common.vo.DynamicRelated
@@ -18,7 +17,7 @@ abstract class DynamicStore<T> {
      * their work.
      */
     val boxStore: BoxStore?
-        get() = DatabaseHelper.Companion.getInstance(MyApplication.getInstance())?.getBoxStore()
+        get() = DbHelper.getBoxStore()
 
 
     open fun fetchComment(id: Long, userId: String, callback: Function<T, Void>) {}

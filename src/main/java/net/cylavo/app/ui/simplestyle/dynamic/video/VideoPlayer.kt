@@ -50,7 +50,7 @@ class VideoPlayer(private val context: Context, private val state: PlayerState,
 
         // The token is read on every prepare, so each new media source carries the current user's
         // token.
-        val token=RetrofitProvider.getLazyInstance().getToken(AppConfig.instance.userId())
+        val token=RetrofitProvider.lazyInstance.getToken(AppConfig.getUserId())
         // A null token still adds the header, as "Bearer" followed by nothing.
         defaultDataSourceFactory.getDefaultRequestProperties().set("Authorization", String.format("Bearer %s",token?:""))
         var dataSourceFactory =DefaultDataSourceFactory(context, null, defaultDataSourceFactory)

@@ -11,11 +11,11 @@ abstract class DynamicLikeHandler<T> {
         /**
          * Always returns a LikeCountBinder, whose data type is a list of DynamicLike.
          */
-        fun createLikeHandler(viewModel: BaseViewModel, textView: CusTextView): DynamicLikeHandler<List<DynamicLike>> {
+        fun createLikeHandler(viewModel: BaseViewModel, textView: CusTextView): DynamicLikeHandler<List<DynamicLike>?> {
             return LikeCountBinder(viewModel, textView)
         }
     }
 
-    abstract fun sendLike(context: Context, dynamicId: Long?, userId: Long?, data: T?)
-    abstract fun removeLike(dynamicId: Long?, data: T?)
+    abstract fun bindLikes(context: Context, dynamicId: Long?, userId: Long?, data: T?)
+    abstract fun bindCount(dynamicId: Long?, data: T?)
 }

@@ -29,7 +29,7 @@ class LikeCountBinder(
                 if (dynamicId != null) {
                     // Only the current user's entries not marked deleted count as an existing
                     // like; the first one's autoIncreaseId is the one unliked.
-                    val yourLikes = likes?.filter { it.uid == AppConfig.userId && !it.isDeleted }
+                    val yourLikes = likes?.filter { it.uid == AppConfig.currentUid() && !it.isDeleted }
                     if (yourLikes?.isNotEmpty() == true) {
                         likeStore.unlike(dynamicId, yourLikes[0].autoIncreaseId)
                     } else {
@@ -49,7 +49,7 @@ class LikeCountBinder(
             // give 2.
             var likeCount = list?.filter { it.id == null || it.id != -1L }?.size ?: 0
             likeView.text = likeCount.toString()
-            list?.filter { it.uid == AppConfig.userId && !it.isDeleted }?.also {
+            list?.filter { it.uid == AppConfig.currentUid() && !it.isDeleted }?.also {
                 likeView.setStartDrawable(MyApplication.getContext().getDrawable(if (it.size > 0) R.drawable.icon_like else R.drawable.icon_unlike))
             } ?: run {
                 likeView.setStartDrawable(MyApplication.getContext().getDrawable(R.drawable.icon_unlike))
