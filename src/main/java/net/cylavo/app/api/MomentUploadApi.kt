@@ -36,7 +36,7 @@ interface MomentUploadApi {
       @Header("device_id") devicesId: String?,
       @Header("token") token: String?,
       @Header("identification") identification: String?,
-      @PartMap body: Map<String?, RequestBody?>,
+      @PartMap body: Map<String?, @JvmSuppressWildcards RequestBody?>,
       @Part parts:List<MultipartBody.Part>?
   ):Observable<DynamicDetail>
 }

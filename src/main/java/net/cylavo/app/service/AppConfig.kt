@@ -10,7 +10,6 @@ import io.obnolia.mobile.R
 import net.cylavo.app.base.MyApplication
 import net.cylavo.app.http.RetrofitProvider
 import net.cylavo.app.remote.dynamic.DynamicApi
-import net.cylavo.app.user.ConnectionManager
 import net.cylavo.app.util.DialogHelper
 import net.cylavo.app.util.upload.UploadRequestBody
 import net.valnerel.cmapi.CMAPI
@@ -73,11 +72,13 @@ object AppConfig {
 
     fun isServiceRunning(): Boolean = DynamicQueue.isRunning
 
-    /** Looks up the main device's address again, in case it moved or came online. */
+    /**
+     * Looks up the main device's address again, in case it moved, came online or went offline:
+     * requests go to an online main device only.
+     */
     fun ensureConnected() {
-        if (!TextUtils.isEmpty(mainDeviceId)) {
-            vip = ConnectionManager.getInstance().lookupVip(mainDeviceId) ?: vip
-        }
+        val device = CMAPI.getInstance().devices?.firstOrNull { it.id == mainDeviceId }
+        vip = if (device != null && device.isOnline) device.vip ?: "" else ""
     }
 
     /** Logs in to the main device's moments server, on this thread, if no token is kept for it. */

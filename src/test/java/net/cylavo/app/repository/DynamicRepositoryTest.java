@@ -39,8 +39,8 @@ public class DynamicRepositoryTest {
         assertEquals(Status.SUCCESS, page.getStatus());
         assertEquals(2, page.getData().getData().size());
 
-        List<Dynamic> cached = AccountServerRule.valueOf(
-                DynamicStore.CacheTypes.getDefaultStore().observeRecentDynamics(MomentsRule.CIRCLE, MomentsRule.DEVICE, 20));
+        List<Dynamic> cached = AccountServerRule.valueOf(DynamicStore.CacheTypes.getDefaultStore()
+                .observeRecentDynamics(MomentsRule.CIRCLE, MomentsRule.DEVICE, 20));
         assertEquals(2, cached.size());
         Dynamic hike = cached.get(0);
         assertEquals(Long.valueOf(1001), hike.getID());

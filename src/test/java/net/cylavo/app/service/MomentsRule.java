@@ -2,12 +2,19 @@ package net.cylavo.app.service;
 
 import androidx.lifecycle.LiveData;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
 import app.device.DbHelper;
 import libs.source.common.network.Resource;
 import libs.source.common.network.Status;
 import net.cylavo.app.http.RetrofitProvider;
+import net.cylavo.app.repository.DynamicRepository;
+import net.cylavo.app.ui.simplestyle.dynamic.cache.DynamicStore;
 import net.valnerel.cmapi.impl.CmApiClient;
 import net.valnerel.common.internet.AccountServerRule;
+import net.valnerel.common.vo.Dynamic;
 import org.junit.Assume;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
@@ -38,6 +45,9 @@ public class MomentsRule extends ExternalResource {
         client.init(RuntimeEnvironment.getApplication(), "app-test", "partner-test", 1);
         client.login("demo", "demo1234", code -> { });
         AccountServerRule.await(client::isConnected);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // the SDK's own service; DynamicService is the next one a test sees
+        }
         DbHelper.getBoxStore().removeAllObjects();
         RetrofitProvider.getLazyInstance().clearTokens();
         AppConfig.INSTANCE.setMainDeviceId(DEVICE);
@@ -52,6 +62,16 @@ public class MomentsRule extends ExternalResource {
         CmApiClient.getInstance().stop();
         AccountServerRule.await(CmApiClient.getInstance()::isDisconnected);
         folder.delete();
+    }
+
+    /** Logs in to the server and caches its first page, as the feed does; returns the cached moments. */
+    public List<Dynamic> loadFeed() {
+        DynamicRepository repository = new DynamicRepository();
+        result(repository.login(AppConfig.INSTANCE.getVip()));
+        result(repository.fetchDynamicListPaged(CIRCLE, DEVICE, AppConfig.INSTANCE.getVip(),
+                System.currentTimeMillis() / 1000, 20));
+        return AccountServerRule.valueOf(
+                DynamicStore.CacheTypes.getDefaultStore().observeRecentDynamics(CIRCLE, DEVICE, 20));
     }
 
     /** The request's outcome, once it is no longer loading. */
