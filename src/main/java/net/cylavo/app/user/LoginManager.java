@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import net.cylavo.app.ui.activity.LoginActivity;
 import net.cylavo.app.util.AppSettings;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.callback.DevSelectItem;
@@ -56,7 +57,7 @@ public class LoginManager {
 
     /** Opens the login screen (named, as the screen waits on the NAS request layer to join the build). */
     public void toLogin(Context context) {
-        Intent intent = new Intent().setClassName(context, "net.cylavo.app.ui.activity.LoginActivity");
+        Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

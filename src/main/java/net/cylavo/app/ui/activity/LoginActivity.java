@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_account_ib_delete) {
-                    DialogHelper.showDialog((Activity) LoginActivity.this, getString(R.string.delete_this_account),
+                    DialogHelper.showTwoButtonDialog((Activity) LoginActivity.this, getString(R.string.delete_this_account),
                             getString(R.string.ok), new DialogHelper.DialogClickListener() {
                                 @Override
                                 public void onClick2(View v, String msg, Dialog dialog, boolean isCheck) {
