@@ -1,16 +1,22 @@
 package net.cylavo.app.service
 
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.obnolia.mobile.R
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import libs.source.common.executor.AppExecutors
 import net.cylavo.app.base.MyApplication
 import net.cylavo.app.http.RetrofitProvider
 import net.cylavo.app.remote.dynamic.DynamicApi
 import net.cylavo.app.util.DialogHelper
+import net.cylavo.app.util.ToastUtils
 import net.cylavo.app.util.upload.UploadRequestBody
 import net.valnerel.cmapi.CMAPI
 import okhttp3.Call
@@ -161,6 +167,23 @@ object AppConfig {
         publishTask?.let { DynamicQueue.acknowledge("publishDynamic/${it.id}") }
         publishTask = null
         publishCall?.cancel()
+    }
+
+    /**
+     * Saves the media file url of the device's moments server at host among the app's downloads,
+     * named after it with the extension; a failure is told with a toast.
+     */
+    fun downloadFile(deviceId: String, host: String, url: String, extension: String) {
+        AppExecutors.networkIO().execute {
+            try {
+                val body = DynamicApi().createCall(deviceId, host, url).execute().body() ?: throw IOException(url)
+                val dir = MyApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+                val name = url.substringAfterLast('/').substringBeforeLast('.') + "." + extension
+                body.use { FileOutputStream(File(dir, name)).use { out -> it.byteStream().copyTo(out) } }
+            } catch (e: IOException) {
+                ToastUtils.showToast(R.string.download_failed)
+            }
+        }
     }
 
     /** Asks, while a moment is uploading, whether to stop it; then tells whether to go on. */

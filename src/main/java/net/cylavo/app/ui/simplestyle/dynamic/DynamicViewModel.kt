@@ -97,7 +97,7 @@ class DynamicViewModel : BaseViewModel() {
     val visibility: LiveData<Boolean?> = visibilitySource
 
     // ==================== 网络 ====================
-    val network = NetworkRepository.getCurrentNetworkLiveData()
+    val network = NetworkRepository.currentNetworkLiveData
 
     // ==================== 设备状态 ====================
     private val statusSource = MutableLiveData(DeviceStatus.NONE)
@@ -157,7 +157,7 @@ class DynamicViewModel : BaseViewModel() {
         if (size == null) {
             return@switchMap MutableLiveData(ArrayList())
         }
-        val store = DynamicStore.getDefaultStore()
+        val store = DynamicStore.defaultStore
         val dynamicIdLiveData = store.observeRecentDynamics(netId ?: "", AppConfig.mainDeviceId, size)
         dynamicIdLiveData ?: MutableLiveData(ArrayList())
     }
@@ -274,7 +274,7 @@ class DynamicViewModel : BaseViewModel() {
         if ((dynamics.value?.size ?: 0) == 0) {
             callback.apply(null)
         } else {
-            if (loadJob != null && !loadJob!!.isActive) {
+            if (loadJob != null && loadJob!!.isActive) {
                 loadJob!!.cancel()
             }
             loadJob = null

@@ -104,7 +104,7 @@ class DynamicMediaGrid(
         // is shown and the tag stays unset, so a later bind tries again.
         if ((media?.id ?: -1L) != -1L &&
             TextUtils.isEmpty(RetrofitProvider.lazyInstance.getToken(firstText))) {
-            view.setImageResource(placeholderResId)
+            view.setImageResource(getPlaceholderResId())
         } else {
             // The tag is set before loading so that repeat binds stop early. The listener clears
             // it on failure, which lets the next bind retry.
@@ -161,7 +161,7 @@ class DynamicMediaGrid(
             applyThumbnailSize(view, width, height, mdw, cdw)
             if ((media?.id ?: -1L) != -1L &&
                 TextUtils.isEmpty(RetrofitProvider.lazyInstance.getToken(firstText))) {
-                view.setImageResource(placeholderResId)
+                view.setImageResource(getPlaceholderResId())
             } else {
                 view.tag = key
                 var b = Glide.with(view).load(url)
@@ -229,7 +229,7 @@ class DynamicMediaGrid(
 
         if ((media?.id ?: -1L) != -1L &&
             TextUtils.isEmpty(RetrofitProvider.lazyInstance.getToken(firstText))) {
-            view.setImageResource(placeholderResId)
+            view.setImageResource(getPlaceholderResId())
         } else {
             view.tag = key
             var b = Glide.with(view).asBitmap().load(url)

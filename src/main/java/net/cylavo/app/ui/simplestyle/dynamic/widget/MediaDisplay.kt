@@ -14,23 +14,15 @@ abstract class MediaDisplay {
     /**
      * Both texts stay empty until setTexts is called.
      */
-    private var firstText: String = ""
-    private var secondText: String = ""
+    var firstText: String = ""
+        private set
+    var secondText: String = ""
+        private set
 
     /**
      * 占位图资源ID（可供子类使用）
      */
     protected open fun getPlaceholderResId(): Int = placeholderResId
-
-    /**
-     * 第一段文本
-     */
-    protected fun getFirstText(): String = firstText
-
-    /**
-     * 第二段文本
-     */
-    protected fun getSecondText(): String = secondText
 
     /**
      * 初始化
@@ -122,7 +114,7 @@ abstract class MediaDisplay {
      */
     abstract fun showMediaItem(
         position: Int,
-        media: DynamicMedia,
+        media: DynamicMedia?,
         placeholderResId: Int?,
         defaultPlaceholderResId: Int
     )
@@ -134,7 +126,7 @@ abstract class MediaDisplay {
     abstract fun loadMediaItem(
         context: Context,
         position: Int,
-        media: DynamicMedia,
+        media: DynamicMedia?,
         placeholderResId: Int?,
         defaultPlaceholderResId: Int,
         targetWidthPx: Int?
@@ -154,9 +146,8 @@ abstract class MediaDisplay {
          */
         @JvmStatic
         fun create(imageViews: List<ImageView>, videoMaskViews: List<ImageView>): MediaDisplay {
-            // Every display created here is a DynamicMediaGrid, and the two view lists are handed
-            // over as given.
-            return DynamicMediaGrid(imageViews, videoMaskViews)
+            // Every display created here is a DynamicMediaGrid, which takes the video masks first.
+            return DynamicMediaGrid(videoMaskViews, imageViews)
         }
 
     }
