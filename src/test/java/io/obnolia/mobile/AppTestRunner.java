@@ -7,9 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * The runner of every Robolectric test here: ObjectBox's JNI library can be loaded by one class loader only,
- * so its classes are shared by all sandboxes instead of being loaded again in each. Its Android part
- * (io.objectbox.android: ObjectBoxLiveData and the main-thread scheduler) stays in the sandbox, with the
- * LiveData and Looper it builds on.
+ * so its classes are shared by all sandboxes instead of being loaded again in each (but for its Android
+ * LiveData, which must extend the sandbox's).
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -20,13 +19,10 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         InstrumentationConfiguration.Builder builder =
                 new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
-        for (char initial = 'A'; initial <= 'Z'; initial++) {
-            builder.doNotAcquirePackage("io.objectbox." + initial);
+        // all of io.objectbox but io.objectbox.android
+        for (char c = 'A'; c <= 'z'; c++) {
+            if (Character.isLetter(c) && c != 'a') builder.doNotAcquirePackage("io.objectbox." + c);
         }
-        for (String part : new String[]{"annotation", "converter", "exception", "ideasonly", "internal", "model",
-                "query", "reactive", "relation", "sync"}) {
-            builder.doNotAcquirePackage("io.objectbox." + part);
-        }
-        return builder.build();
+        return builder.doNotAcquirePackage("io.objectbox.annotation").build();
     }
 }
