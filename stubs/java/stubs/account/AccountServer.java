@@ -148,6 +148,11 @@ public final class AccountServer {
                 return page(sorted(user.getAsJsonArray("recharges"), "createdate"), req);
             case "score/stat":
                 return page(monthly(user.getAsJsonArray("scores")), req);
+            case "score/used":
+                return page(sorted(user.has("used") ? user.getAsJsonArray("used") : new JsonArray(), "createdate"), req);
+            case "score/transfer":
+                return transfer(user, find("users", "loginname", str(req, "loginname")),
+                        req.has("mbpoint") ? req.get("mbpoint").getAsDouble() : 0);
             case "device/price":
                 return setPrice(uid, req);
             case "device/list":
@@ -162,8 +167,17 @@ public final class AccountServer {
                 return shareCode(uid, str(req, "deviceid"));
             case "device/share":
                 return share(uid, req);
+            case "device/fees":
+                return fees(str(req, "deviceid"), str(req, "type"));
+            case "device/subnet":
+                return subnet(str(req, "deviceid"), req);
+            case "device/purchase":
+            case "network/purchase":
+                // Purchases go through billing, which does not run here: they are never paid.
+                return error(531, "not paid");
             case "network/list":
                 return networkList(uid);
+            case "network/detail":
             case "network/devices":
             case "network/members":
             case "network/removemembers":
@@ -274,6 +288,28 @@ public final class AccountServer {
         return ok(null);
     }
 
+    /** Moves points to another account: spent by the one (its "used"), earned by the other (its "scores"). */
+    private static JsonObject transfer(JsonObject from, JsonObject to, double amount) {
+        if (amount <= 0) return error(225, "no points");
+        if (to == null) return error(511, "no such user");
+        if (to == from) return error(530, "to oneself");
+        double balance = from.get("mbpoint").getAsDouble();
+        if (balance < amount) return error(531, "insufficient points");
+        long now = System.currentTimeMillis();
+        from.addProperty("mbpoint", balance - amount);
+        to.addProperty("mbpoint", to.get("mbpoint").getAsDouble() + amount);
+        if (!from.has("used")) from.add("used", new JsonArray());
+        JsonObject spent = new JsonObject();
+        spent.addProperty("createdate", now);
+        spent.addProperty("mbpoint", amount);
+        from.getAsJsonArray("used").add(spent);
+        JsonObject earned = new JsonObject();
+        earned.addProperty("billdate", now);
+        earned.addProperty("mbpoint", amount);
+        to.getAsJsonArray("scores").add(earned);
+        return ok(null);
+    }
+
     private JsonObject setPrice(String uid, JsonObject req) {
         JsonObject device = find("devices", "deviceid", str(req, "deviceid"));
         if (device == null) return error(505, "no such device");
@@ -361,6 +397,37 @@ public final class AccountServer {
         return ok(null);
     }
 
+    /** A device's subnet settings, changed by those the request carries; the reply holds them all. */
+    private JsonObject subnet(String deviceId, JsonObject req) {
+        if (deviceId == null) return error(103, "no device");
+        if (!state.has("subnets")) state.add("subnets", new JsonObject());
+        JsonObject all = state.getAsJsonObject("subnets");
+        JsonObject settings = all.has(deviceId) ? all.getAsJsonObject(deviceId) : new JsonObject();
+        for (String key : new String[]{"enable", "support", "dns", "subnets"}) {
+            if (req.has(key)) settings.add(key, req.get(key));
+        }
+        all.add(deviceId, settings);
+        JsonObject reply = error(0, "");
+        settings.entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
+        return reply;
+    }
+
+    /** The fees a device server asks of its circle's users of one kind ("net-provide" the ways to join), or all. */
+    private JsonObject fees(String deviceId, String type) {
+        JsonObject device = find("devices", "deviceid", deviceId);
+        if (device == null) return error(505, "no such device");
+        JsonArray list = new JsonArray();
+        if (device.has("fees")) {
+            for (JsonElement fee : device.getAsJsonArray("fees")) {
+                String kind = "net-provide".equals(type) ? "join" : type;
+                if (kind == null || kind.equals(str(fee.getAsJsonObject(), "kind"))) list.add(fee);
+            }
+        }
+        JsonObject reply = error(0, "");
+        reply.add("data", list);
+        return reply;
+    }
+
     private JsonObject networkList(String uid) {
         JsonArray list = new JsonArray();
         for (JsonElement element : state.getAsJsonArray("networks")) {
@@ -376,7 +443,7 @@ public final class AccountServer {
             row.addProperty("isSrvProvide", net.has("mainENDeviceId"));
             row.add("userLevel", member.get("userLevel"));
             row.add("userStatus", member.get("userStatus"));
-            row.addProperty("flowStatus", 0);
+            row.addProperty("flowStatus", member.has("flowStatus") ? member.get("flowStatus").getAsInt() : 0);
             list.add(row);
         }
         return okList(list);
@@ -388,6 +455,9 @@ public final class AccountServer {
         JsonObject self = member(net, uid);
         if (self == null) return error(107, "not a member");
         JsonArray members = net.getAsJsonArray("members");
+        if (action.equals("network/detail")) {
+            return ok(pick(net, "networkId", "networkName", "mainENDeviceId"));
+        }
         if (action.equals("network/devices")) {
             JsonArray list = new JsonArray();
             for (JsonElement element : net.getAsJsonArray("devices")) {
@@ -410,13 +480,14 @@ public final class AccountServer {
             data.add("members", list);
             return ok(data);
         }
-        if (self.get("userLevel").getAsInt() > 1) return error(516, "not an administrator");
         List<String> targets = new ArrayList<>();
         if (action.equals("network/member")) {
             targets.add(str(req, "userid"));
         } else if (req.has("userids")) {
             for (JsonElement id : req.getAsJsonArray("userids")) targets.add(id.getAsString());
         }
+        boolean leaving = action.equals("network/removemembers") && targets.equals(List.of(uid));
+        if (self.get("userLevel").getAsInt() > 1 && !leaving) return error(516, "not an administrator");
         if (targets.isEmpty()) return error(224, "no members");
         for (String target : targets) {
             if (member(net, target) == null) return error(504, "no such member");

@@ -181,7 +181,7 @@ public final class NasServer {
                 return sys(method, params, user);
             case "disk":
             case "diskstatus":
-                return disk(method);
+                return disk(method, params);
             default:
                 return error(-40403, "not supported: " + module);
         }
@@ -750,19 +750,91 @@ public final class NasServer {
         }
     }
 
-    private JsonElement disk(String method) throws IOException {
+    /**
+     * One disk in slot 1 (the files' folder: its size, the space used), its power, the volume over it,
+     * the format that creating or extending the volume starts (done when next asked), the self-check
+     * (done at once: its report and SMART data) and whether one runs.
+     */
+    private JsonElement disk(String method, JsonObject params) throws IOException {
         java.nio.file.FileStore store = Files.getFileStore(root);
+        long total = store.getTotalSpace(), used = sizeOf(root);
         JsonObject disk = new JsonObject();
         disk.addProperty("name", "disk1");
-        disk.addProperty("total", store.getTotalSpace());
-        disk.addProperty("used", sizeOf(root));
+        disk.addProperty("total", total);
+        disk.addProperty("used", used);
         disk.addProperty("status", 0);
-        if ("list".equals(method)) {
-            JsonArray disks = new JsonArray();
-            disks.add(disk);
-            return ok(disks);
+        disk.addProperty("slot", 1);
+        disk.addProperty("device", "sda");
+        disk.addProperty("mode", str(state, "volumeMode") == null ? "basic" : str(state, "volumeMode"));
+        disk.addProperty("size", String.valueOf(total));
+        disk.addProperty("main", 0);
+        JsonObject data = new JsonObject();
+        switch (String.valueOf(method)) {
+            case "list": {
+                JsonArray disks = new JsonArray();
+                disks.add(disk);
+                return ok(disks);
+            }
+            case "power":
+                return ok(JsonParser.parseString("[{\"slot\": 1, \"status\": \"on\"}, {\"slot\": 2, \"status\": \"off\"}]"));
+            case "space":
+                data.addProperty("totalSpace", String.valueOf(total));
+                data.addProperty("usedSpace", String.valueOf(used));
+                data.addProperty("freeSpace", String.valueOf(store.getUsableSpace()));
+                data.addProperty("systemSpace", "0");
+                data.add("proportion", JsonParser.parseString("[" + (total == 0 ? 0 : used * 100 / total) + "]"));
+                return ok(data);
+            case "actions":
+                return ok(JsonParser.parseString("[{\"op\": \"create\", \"mode\": \"basic\", \"deivces\": [\"sda\"]}]"));
+            case "volume":
+                if (!"create".equals(str(params, "op")) && !"extend".equals(str(params, "op"))) return error(-40002, "bad op");
+                state.addProperty("volumeMode", str(params, "mode"));
+                state.addProperty("format", "running");
+                return ok(new com.google.gson.JsonPrimitive(true));
+            case "formatstatus": {
+                String format = str(state, "format");
+                data.addProperty("status", format == null ? "done" : format);
+                if ("running".equals(format)) state.addProperty("format", "done");
+                return ok(data);
+            }
+            case "check":
+                state.addProperty("checked", System.currentTimeMillis() / 1000);
+                return ok(new com.google.gson.JsonPrimitive(true));
+            case "checkinfo": {
+                JsonArray reports = new JsonArray();
+                if (state.has("checked")) {
+                    JsonObject report = new JsonObject();
+                    report.addProperty("progress", 100);
+                    report.addProperty("device", "sda");
+                    report.addProperty("msg", "sda: without error");
+                    reports.add(report);
+                    data.addProperty("createAt", state.get("checked").getAsString());
+                }
+                data.add("checkReportList", reports);
+                return ok(data);
+            }
+            case "smart": {
+                JsonObject hd = new JsonObject();
+                hd.addProperty("name", "sda");
+                if ("system".equals(str(params, "scope"))) {
+                    hd.addProperty("powerOnHours", 1200);
+                } else {
+                    JsonObject smart = new JsonObject();
+                    smart.addProperty("deviceModel", "NAS Disk");
+                    smart.addProperty("serialNumber", "SN-DISK-1");
+                    smart.addProperty("userCapacity", total + " bytes [" + total / 1000000000 + " GB]");
+                    hd.add("smartinfo", smart);
+                }
+                JsonArray hds = new JsonArray();
+                hds.add(hd);
+                data.add("hds", hds);
+                return ok(data);
+            }
+            case "scanstate":
+                return ok(new com.google.gson.JsonPrimitive(false));
+            default:
+                return ok(disk);
         }
-        return ok(disk);
     }
 
     // ---- helpers

@@ -20,6 +20,27 @@ public class LanDevice {
     private String partnerId;
     private String discoToken;
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getDeviceCode() {
+        return deviceCode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getVip() {
+        return vip;
+    }
+
+    /** 1 online, 0 offline. */
+    public int getStatus() {
+        return status;
+    }
+
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }

@@ -22,6 +22,8 @@ import net.valnerel.common.vo.InNetDeviceModel;
 public class Device2 extends Device {
     @Nullable
     private HardWareDevice hardWareDevice;
+    /** The device's place in the user's list; -1 hides it. */
+    private int sortIndex;
 
     public Device2(String name, String id, int deviceType, int devClass) {
         this.name = name;
@@ -56,6 +58,19 @@ public class Device2 extends Device {
     /** Another account's device that this account may use. */
     public boolean isShared() {
         return !isOwner();
+    }
+
+    public int getSortIndex() {
+        return sortIndex;
+    }
+
+    public void setSortIndex(int sortIndex) {
+        this.sortIndex = sortIndex;
+    }
+
+    /** A device that keeps remark names for its users (a NAS). */
+    public boolean isRemarkSupported() {
+        return isNas();
     }
 
     /** Bound, but the binding waits to be accepted. */

@@ -17,9 +17,11 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import net.cylavo.app.base.MyApplication;
 import net.cylavo.app.bean.Device2;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.Device;
+import net.valnerel.cmapi.LanDevice;
 import net.valnerel.cmapi.callback.DevSelectItem;
 import net.valnerel.cmapi.callback.EventAdapter;
 import net.valnerel.common.internet.core.BaseHttpLoader;
@@ -123,6 +125,18 @@ public class DevManager {
             }
         }
         return bound;
+    }
+
+    /** The devices the SDK's discovery finds on the local network. */
+    public List<Device2> getLocalDeviceBeans() {
+        List<Device2> local = new ArrayList<>();
+        for (LanDevice lan : CmApi.getInstance().discoverLocalDevices(MyApplication.getContext())) {
+            Device2 device = new Device2(lan.getName(), lan.getDeviceId(), 0, lan.getDeviceCode());
+            device.setVip(lan.getVip());
+            device.setStatus(lan.getStatus() == 1 ? "online" : "offline");
+            local.add(device);
+        }
+        return local;
     }
 
     @Nullable

@@ -3,7 +3,7 @@ package io.obnolia.repo.data.model
 import androidx.annotation.Keep
 
 /**
- * Payload of /user single user. No caller reads its fields yet, so none are mapped.
+ * Payload of /user single user: the name, and admin 1 for the device's administrator.
  */
 @Keep
-class User
+class User(val username: String? = null, val admin: Int = 0)

@@ -1,5 +1,6 @@
 package net.cylavo.app.data.model
 
+import java.io.Serializable
 import net.valnerel.common.internet.core.GsonBaseProtocol
 
 /**
@@ -8,7 +9,7 @@ import net.valnerel.common.internet.core.GsonBaseProtocol
 class CircleJoinWay : GsonBaseProtocol() {
     var data: List<Fee>? = null
 
-    class Fee {
+    class Fee : Serializable {
         var feeid: String = ""
         var value: Float? = null
         var deposit: Float? = null

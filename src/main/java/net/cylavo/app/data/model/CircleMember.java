@@ -23,5 +23,12 @@ public class CircleMember extends GsonBaseProtocol {
     }
 
     public static class Member {
+        public String userid;
+        public String loginname;
+        public String nickname;
+        /** 0 the owner, 1 an administrator, 2 a member. */
+        public int userLevel;
+        /** 0 a member, 1 waiting to be admitted. */
+        public int userStatus;
     }
 }

@@ -2,7 +2,9 @@ package net.cylavo.app.ui.simplestyle
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import net.cylavo.app.base.BaseActivity
 import net.cylavo.app.base.BaseViewModel
+import net.cylavo.app.user.LoginManager
 
 class BriefCountViewModel : BaseViewModel() {
     private val count = MutableLiveData<Int>()
@@ -13,4 +15,12 @@ class BriefCountViewModel : BaseViewModel() {
     fun setCount(count: Int) {
         this.count.value = count
     }
+
+    /** Shared by the host's tabs: the account's login state. */
+    fun loginState(): LiveData<Boolean> = LoginManager.getInstance().loginLiveData
+
+    private val accessState = MutableLiveData<BaseActivity.AccessState>()
+
+    /** What the host waits for from the connection, as it sets it. */
+    fun getAccessState(): MutableLiveData<BaseActivity.AccessState> = accessState
 }

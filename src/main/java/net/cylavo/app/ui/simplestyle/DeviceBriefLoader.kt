@@ -16,7 +16,7 @@ import net.valnerel.common.vo.BriefModel
 import java.io.File
 import java.security.MessageDigest
 
-class DeviceBriefLoader : BaseViewModel() {
+open class DeviceBriefLoader : BaseViewModel() {
     /**
      * Holds keys whose brief request succeeded. It is never cleared, so each key is requested at
      * most once per loader after a success.
@@ -167,7 +167,7 @@ class DeviceBriefLoader : BaseViewModel() {
                 }
                 // A key is recorded only when the listener gets true. A failure or a null result
                 // leaves it out, so the next call with a null brief requests it again.
-                CycleManager.requestCycle(key, source, source1, false, loadedListener = Function<Boolean, Void> { success ->
+                CycleManager.startCycle(key, source, source1, false, loadedListener = Function<Boolean, Void> { success ->
                     if (success == true) {
                         loadedBriefs.add(key)
                     }

@@ -67,7 +67,7 @@ class CycleBriefViewModel : FileListViewModel() {
         // the brief.
         if (deviceIdLive.value == null || deviceIdLive.value != deviceId) {
             this.deviceIdLive.value = deviceId
-            CycleManager.refreshBrief(deviceId, "cycle", 7, true)
+            CycleManager.startCycle(deviceId, "cycle", 7, true)
         }
     }
 }

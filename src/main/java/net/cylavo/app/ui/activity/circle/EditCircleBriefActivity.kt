@@ -115,13 +115,13 @@ class EditCircleBriefActivity : BaseActivity() {
                                 })
                             } else {
                                 // A missing error falls back to code 0.
-                                ToastUtils.showToast(ErrorMessages.getErrorMessage(protocol.getError()?.code ?: 0))
+                                ToastUtils.showToast(ErrorMessages.getErrorMessage(protocol.error?.code ?: 0))
                             }
                         }
 
                         override fun fail(protocol: BaseProtocol<BriefTimeStamp>) {
                             loadingDialog.dismiss()
-                            ToastUtils.showToast(ErrorMessages.getErrorMessage(protocol.getError()?.code ?: 0))
+                            ToastUtils.showToast(ErrorMessages.getErrorMessage(protocol.error?.code ?: 0))
                         }
 
                         override fun isNotV5() {

@@ -135,7 +135,7 @@ class CircleFragment : BaseFragment() {
                                     network,
                                     { confirmed ->
                                         // Switch only while no tips bar is shown
-                                        if (confirmed && this.tipsBar?.isVisible != true) {
+                                        if (confirmed == true && this.tipsBar?.isVisible != true) {
                                             // The first callback switches only when confirmed is
                                             // true and no tips bar is visible. The second one
                                             // switches on the opposite outcome, when confirmed is
@@ -152,7 +152,7 @@ class CircleFragment : BaseFragment() {
                                         null
                                     },
                                     { confirmed ->
-                                        if (!confirmed) {
+                                        if (confirmed == false) {
                                             val activity = requireActivity() as BaseActivity
                                             activity.setAccessState(BaseActivity.AccessState.CHANGE_VIRTUAL_NETWORK)
                                             activity.showLoading(R.string._switch)
@@ -181,7 +181,7 @@ class CircleFragment : BaseFragment() {
                 startActivity(intent)
             } else {
                 // Any status other than 0 is shown as its ErrorCode message.
-                ToastUtils.showToast(getString(ApiErrorMessages.getErrorStringRes(status!!)))
+                ToastUtils.showToast(getString(ApiErrorMessages.getErrorStringRes(status ?: -402)))
             }
         }
     }

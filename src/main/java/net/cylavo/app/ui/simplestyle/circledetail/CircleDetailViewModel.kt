@@ -166,7 +166,7 @@ class CircleDetailViewModel : DeviceBriefLoader() {
                 super.onActive()
                 // The current network's id wins, and the passed id is used only when there is no
                 // current network; if both are null, key!! throws.
-                val key = NetworkRepository.getCurrentNetwork()?.netId ?: networkId
+                val key = NetworkRepository.currentNetwork?.netId ?: networkId
                 postValue(NetworkRepository.findNetworkByKey(key!!))
             }
         }

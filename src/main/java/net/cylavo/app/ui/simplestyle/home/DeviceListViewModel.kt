@@ -75,7 +75,7 @@ class DeviceListViewModel : DeviceBriefLoader() {
      * Each new id array triggers a fresh brief query. indexByDeviceId maps ids to positions in
      * this result.
      */
-    val briefModels: LiveData<List<BriefModel>?> = Transformations.switchMap(deviceIds) { input ->
+    val briefModels: LiveData<List<BriefModel>> = Transformations.switchMap(deviceIds) { input ->
         BriefApi.getBriefs(
             input, "device"
         )
@@ -102,6 +102,13 @@ class DeviceListViewModel : DeviceBriefLoader() {
     val pendingDevice: MutableLiveData<Device2> = MutableLiveData()
 
     val refreshing: MutableLiveData<Boolean> = MutableLiveData()
+
+    private val loginState: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** The host's login state, copied in by the fragment: refreshing is possible while logged in. */
+    fun refreshState(): MutableLiveData<Boolean> = loginState
+
+    fun isRefreshEnabled(): Boolean = loginState.value == true
 
     /**
      * 判断当前用户信息是否发生变化，如果已发生变化，则清除本地缓存的云设备列表数据

@@ -65,7 +65,7 @@ class HomeFragment : BaseFragment() {
         homeViewModel.refreshing.observe(viewLifecycleOwner) {
             mSwipeRefreshLayout.isRefreshing = false
         }
-        simpleStyleViewModel.refreshState().observe(viewLifecycleOwner) {
+        simpleStyleViewModel.loginState().observe(viewLifecycleOwner) {
             // The activity-scoped refresh state is copied into this fragment's model so the
             // swipe-enabled flag and adapter read the same value.
             homeViewModel.refreshState().value = it
@@ -89,8 +89,8 @@ class HomeFragment : BaseFragment() {
             }
         }
         homeViewModel.selectedDevice.observe(viewLifecycleOwner, DeviceChangeObserver())
-        homeViewModel.getPendingDevice().observe(viewLifecycleOwner) {
-            DeviceNavigator.openDetails(requireContext(), 0, 0, it, null)
+        homeViewModel.pendingDevice.observe(viewLifecycleOwner) {
+            DeviceNavigator.open(requireContext(), 0, 0, it, null)
         }
 
         // Switching access to NAS cancels any device-open request still in flight.
@@ -118,7 +118,7 @@ class HomeFragment : BaseFragment() {
                 val r: () -> Unit = {
                     if (d.isPendingAccept()) {
                         // 非拥有者，被邀请的设备
-                        DeviceNavigator.openDetails(activity, 0, 0, d, null)
+                        DeviceNavigator.open(activity, 0, 0, d, null)
                     } else if (d.isDevDisable() && d.devDisableReason == 1) {
                         DeviceDisableHelper.show(requireContext())
                     } else {
@@ -127,13 +127,13 @@ class HomeFragment : BaseFragment() {
                             requireActivity(),
                             requireActivity().supportFragmentManager,
                             d,
-                            Function<Boolean, Void?> {
+                            Function<Boolean?, Void?> {
                                 // The device opens only when the purchase check passes with true.
-                                if (it) {
+                                if (it == true) {
                                     // If the traffic-price dialog is shown, the device opens from
                                     // its callback. If it is not shown, the device opens right
                                     // away, so it opens exactly once either way.
-                                    if (!trafficPriceViewModel.tryShowEditDialog(
+                                    if (!trafficPriceViewModel.showEditDialogIfNeeded(
                                             requireContext(),
                                             deviceId,
                                             net.valnerel.nascommon.callback.ValueCallback<ApiResult<*>> {
@@ -160,7 +160,7 @@ class HomeFragment : BaseFragment() {
                     if (dbNet == null) {
                         // Each networkId found locally overwrites netId, so the last known one
                         // wins. If none is known, netId keeps the original unknown id.
-                        d.getHardWareDevice()?.networkIds?.forEach { id ->
+                        d.getHardWareDevice()?.networkIds?.split(",")?.forEach { id ->
                             NetworkRepository.findNetworkByKey(id)?.let {
                                 netId = id
                             }
@@ -218,7 +218,7 @@ class HomeFragment : BaseFragment() {
             deviceMenuHelper =
                 DeviceOpenHelper(requireActivity() as BaseActivity, this@HomeFragment)
         }
-        deviceMenuHelper?.openDevice(bean, pos, Function<Boolean, Void?> {
+        deviceMenuHelper?.openDevice(bean, pos, Function<Boolean, Void> {
             adapter.update()
             null
         })
@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment() {
                 // The header title shows only when logged in with at least one device. Otherwise
                 // it is hidden.
                 if (AppSettings.getBoolean("isLogined") &&
-                    homeViewModel.getDeviceCount() > 0
+                    homeViewModel.deviceCount > 0
                 ) {
                     if (view.findViewById<TextView>(R.id.tvHeaderTitle).visibility == View.GONE) {
                         view.findViewById<TextView>(R.id.tvHeaderTitle).visibility = View.VISIBLE
@@ -283,7 +283,7 @@ class HomeFragment : BaseFragment() {
                     // getOrNull covers position -1 when nothing is visible or an index past the
                     // list. Both give false and show the friend-device title.
                     val firstDeviceIsOwner =
-                        homeViewModel.getDevices()?.getOrNull(firstVisiblePosition)?.isOwner() ?: false
+                        homeViewModel.devices.getOrNull(firstVisiblePosition)?.isOwner() ?: false
                     val firstDeviceIsOwner1 = firstDeviceIsOwner
                     val text =
                         if (firstDeviceIsOwner1) getString(R.string.mine) else getString(R.string.friend_device)

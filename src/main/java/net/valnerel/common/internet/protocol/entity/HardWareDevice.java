@@ -48,6 +48,16 @@ public class HardWareDevice {
         isEN = en;
     }
 
+    /** Whether the virtual network has the device online now, whatever the binding says. */
+    public boolean isRealOnline() {
+        for (net.valnerel.cmapi.Device device : net.valnerel.cmapi.CmApi.getInstance().getDevices()) {
+            if (device.getId().equals(deviceid)) {
+                return device.isOnline();
+            }
+        }
+        return false;
+    }
+
     public boolean isOwner() {
         return "0".equals(mgrlevel);
     }

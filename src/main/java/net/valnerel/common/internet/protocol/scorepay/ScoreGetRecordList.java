@@ -17,6 +17,7 @@ public class ScoreGetRecordList extends GsonBaseProtocol {
         public static class ListBean {
             /** Milliseconds. */
             public long billdate;
+            public double mbpoint;
         }
     }
 }

@@ -16,6 +16,7 @@ public class ScoreStat extends GsonBaseProtocol {
         public static class ListBean {
             /** Start of the period, milliseconds. */
             public long billtime;
+            public double mbpoint;
         }
     }
 }

@@ -17,6 +17,7 @@ public class UseRechargeRecordList extends GsonBaseProtocol {
         public static class ListBean {
             /** Milliseconds. */
             public long createdate;
+            public double mbpoint;
         }
     }
 }

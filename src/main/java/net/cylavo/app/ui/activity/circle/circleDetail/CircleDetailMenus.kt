@@ -14,7 +14,7 @@ import net.cylavo.app.ui.activity.circle.circleDetail.adapter.CircleJoinViewMode
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.CircleTypeAdapter
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.CircleTypeViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.DeviceSelectAdapter
-import net.cylavo.app.ui.activity.circle.circleDetail.adapter.DeviceSelectViewModel
+import net.cylavo.app.ui.activity.circle.circleDetail.adapter.CircleDetailViewModel as DeviceSelectViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.device.DeviceInfoAdapter
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.device.DeviceInfoViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.device.DeviceListAdapter

@@ -1,5 +1,6 @@
 package net.cylavo.app.ui.activity.circle.circleDetail
 
+import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
@@ -23,8 +24,12 @@ class CircleDetailViewModel : DeviceBriefLoader() {
     val isUserFree: Boolean
         get() = userFree
     //当前网络id
-    private var networkId: String = ""
-        private set
+    var networkId: String = ""
+        set(networkId) {
+            // A network missing from NetworkRepository counts as userStatus 0.
+            userFree = (NetworkRepository.findNetworkByKey(networkId)?.userStatus ?: 0) == 0
+            field = networkId
+        }
 
     //loading进度状态
     private val loadingState = MutableLiveData<Boolean>()
@@ -46,7 +51,7 @@ class CircleDetailViewModel : DeviceBriefLoader() {
     val emptyEventLive: LiveData<Boolean> = emptyEvent
     //当前圈联网信息
     val circleData: LiveData<CircleDetail.Circle> = emptyEventLive.switchMap {
-        DeviceRepository2().getCircleDetail(getNetworkId(), loadStateListener = loadStateListener)
+        DeviceRepository2().getCircleDetail(networkId, loadStateListener = loadListener)
     }
     private val searchText = MutableLiveData<String>()
 
@@ -54,7 +59,7 @@ class CircleDetailViewModel : DeviceBriefLoader() {
      * Each request's disposable is handed to addDisposable, and loading is shown from start until
      * completion or error.
      */
-    val loadStateListener: HttpLoaderStateListener? = object : HttpLoaderStateListener {
+    val loadListener: HttpLoaderStateListener? = object : HttpLoaderStateListener {
         override fun onLoadStart(disposable: Disposable?) {
             disposable?.let { addDisposable(it) }
             setLoading(true)
@@ -102,14 +107,6 @@ class CircleDetailViewModel : DeviceBriefLoader() {
         if (loadingState.value == null || loadingState.value != isLoading) loadingState.value = isLoading
     }
 
-    fun setNetworkId(networkId: String) {
-        // A network missing from NetworkRepository counts as userStatus 0.
-        userFree = (NetworkRepository.findNetworkByKey(networkId)?.userStatus ?: 0) == 0
-        this.networkId = networkId
-    }
- fun getNetworkId():String{
-     return  this.networkId
- }
 
     fun setDialogShow(isDialogShow: Boolean) {
         dialogState.value = isDialogShow
@@ -121,7 +118,7 @@ class CircleDetailViewModel : DeviceBriefLoader() {
         if (deviceIdData.value == null || deviceIdData.value != deviceId) {
             deviceIdData.value = deviceId
             if (!TextUtils.isEmpty(deviceId)) {
-                CycleManager.requestBrief(deviceId!!, "cycle", 7)
+                CycleManager.startCycle(deviceId!!, "cycle", 7)
             }
         }
     }
@@ -153,6 +150,9 @@ class CircleDetailViewModel : DeviceBriefLoader() {
        }
     }
 
+    /** The progress dialog was cancelled: the requests under way are dropped. */
+    fun handleFlagEvent() = dispose()
+
     fun resetState() {
         loadingState.value = false
         // Active observers receive true and then false, while an observer attaching later only
@@ -161,5 +161,10 @@ class CircleDetailViewModel : DeviceBriefLoader() {
         flagEvent.value = false
     }
 
-    class ActivityResultHolder(var requestCode:Int,var resultCode:Int,var data:Intent?)
+    inner class ActivityResultHolder(var requestCode:Int,var resultCode:Int,var data:Intent?) {
+        /** A screen this one opened came back done: the circle's details are read again. */
+        fun dispatch() {
+            if (resultCode == Activity.RESULT_OK) emitEmptyEvent()
+        }
+    }
 }

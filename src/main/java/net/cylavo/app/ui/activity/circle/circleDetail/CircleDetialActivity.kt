@@ -84,7 +84,7 @@ class CircleDetialActivity : BaseActivity() {
             }
         })
 
-        viewModel.circleLive.observe(this, Observer { circle ->
+        viewModel.circleData.observe(this, Observer { circle ->
             val mainDeviceId = circle.mainENDeviceId
             // An empty main device id is passed on as null, the same as a missing one.
             if (!mainDeviceId.isNullOrEmpty()) {
@@ -144,7 +144,6 @@ class CircleDetialActivity : BaseActivity() {
             } else {
                 super.onBackPressed()
             }
-            finish()
         } else {
             super.onBackPressed()
         }
@@ -162,7 +161,7 @@ class CircleDetialActivity : BaseActivity() {
         if (intent.hasExtra("network_id")) {
             // The network id is set before the layout is inflated, so the nav host's fragments see
             // it from their first observation.
-            viewModel.setNetworkId(intent.getStringExtra("network_id")!!)
+            viewModel.networkId = intent.getStringExtra("network_id")!!
             viewModel.emitEmptyEvent()
         }
         setContentView(R.layout.activity_circle_detail)

@@ -46,7 +46,7 @@ class CircleSettingFeesActivity : BaseActivity() {
         viewModel.feeClick.observe(this, Observer {
             // 8193 is sent both as the "function" extra and as the request code, and
             // onActivityResult matches on that request code.
-            CircleDetialActivity.launcher.startForResult(this,
+            CircleDetialActivity.startForResult(this,
                     Intent().putExtra("function", 8193)
                             .putExtra("network_id", viewModel.networkIdLive.value)
                             .putExtra("extra_entity", it),

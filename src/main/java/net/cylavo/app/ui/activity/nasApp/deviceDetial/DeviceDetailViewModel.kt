@@ -10,7 +10,7 @@ import net.cylavo.app.repository.DeviceRepository2
 import net.valnerel.common.internet.core.HttpLoader
 
 class DeviceDetailViewModel : ViewModel() {
-    var isFlag = false
+    var isENServer = false
     private val repository = DeviceRepository2()
     private val deviceIdInput = MutableLiveData<String>()
     private var networkId: String? = null

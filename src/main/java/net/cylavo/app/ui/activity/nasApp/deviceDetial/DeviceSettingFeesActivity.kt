@@ -45,7 +45,7 @@ class DeviceSettingFeesActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(this, { show ->
+        viewModel.loadingLive.observe(this, { show ->
             if (show) mSwipeRefreshLayout.isRefreshing = true
             else mSwipeRefreshLayout.isRefreshing = false
         })

@@ -8,9 +8,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.disposables.Disposable
+import net.cylavo.app.base.BaseActivity
 import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.share.ShareRequester
 import net.cylavo.app.ui.simplestyle.DeviceBriefLoader
+import net.cylavo.app.user.DevManager
 import net.valnerel.common.internet.protocol.ShareCode
 import net.valnerel.common.vo.BriefModel
 import net.valnerel.nascommon.LoadResultListener
@@ -89,7 +91,7 @@ class DeviceSettingsViewModel : DeviceBriefLoader() {
         shareRepository.setShareStateWithLoader(deviceKey, isScanConfirm, loadCallback, object : Function<Boolean, Void?> {
             override fun apply(result: Boolean): Void? {
                 if (result) {
-                    device.hardWareDevice?.scanconfirm = isScanConfirm
+                    device.hardWareDevice?.isScanconfirm = isScanConfirm
                 }
                 callback.apply(result)
                 return null
@@ -164,7 +166,7 @@ class DeviceSettingsViewModel : DeviceBriefLoader() {
      */
     override fun dispose() {
         super.dispose()
-        api?.release()
+        api?.cancel()
         api = null
     }
 
@@ -190,5 +192,19 @@ class DeviceSettingsViewModel : DeviceBriefLoader() {
             }
             shareRepository.requestShareCode(device.id, backCall)
         }
+    }
+
+    /** Set by the pages: go back a page, open the device's brief, the access state the screen waits for. */
+    val backEvent = MutableLiveData<Boolean>()
+    val openDetailsEvent = MutableLiveData<Boolean>()
+    val accessState = MutableLiveData<BaseActivity.AccessState>()
+
+    /** Takes the device again from the device lists and reloads its brief and remark name. */
+    fun refreshDevice() {
+        val id = device.id
+        val manager = DevManager.getInstance()
+        (manager.getDevice(id) ?: manager.boundDeviceBeans.find { it.id == id })?.let { device = it }
+        refreshRemarkName()
+        setDeviceId(id)
     }
 }

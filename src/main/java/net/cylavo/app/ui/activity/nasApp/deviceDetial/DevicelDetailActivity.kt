@@ -59,13 +59,13 @@ class DevicelDetailActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         // The view model's loading state is stopped on every exit path, including finishEvent.
-        viewModel.stopLoading(false)
+        viewModel.setLoadingState(false)
         // The exit animation must be set right after finish() to replace the default transition.
         overridePendingTransition(android.R.anim.fade_in, R.anim.device_slide_out_to_bottom)
     }
 
     override fun onBackPressed() {
-        viewModel.stopLoading(false)
+        viewModel.setLoadingState(false)
         val function = intent.getIntExtra("function", 0)
         // When the screen was opened straight into a function page, backing out of that page
         // closes the activity instead of returning to the menu.
@@ -84,7 +84,7 @@ class DevicelDetailActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.progressVisible.observe(this, Observer { show ->
+        viewModel.loadingLive.observe(this, Observer { show ->
             try {
                 if (show) {
                     var pd = progressDialog
@@ -93,17 +93,17 @@ class DevicelDetailActivity : BaseActivity() {
                     if (pd == null) {
                         pd = ProgressDialog().also { progressDialog = it }
                         pd.setOnCancelClickListener {
-                            viewModel.cancelProgress()
+                            viewModel.resetDialogs()
                         }
                         pd.setOnDismissListener {
-                            viewModel.setProgressShowing(false)
+                            viewModel.setDialogVisible(false)
                         }
                         pd.setOnShowListener {
-                            viewModel.setProgressShowing(true)
+                            viewModel.setDialogVisible(true)
                         }
                     }
                     pd.let {
-                        it.setCancelEnabled(viewModel.progressCancelable)
+                        it.setCancelEnabled(viewModel.isLoadingCancelableLive)
                         // Showing a DialogFragment that is already added throws, so repeated true
                         // values only refresh the cancel setting.
                         if (!it.isAdded && !it.isVisible && !it.isRemoving) {
@@ -117,14 +117,14 @@ class DevicelDetailActivity : BaseActivity() {
             }
         })
 
-        viewModel.needRefresh.observe(this, Observer {
+        viewModel.refreshEvent.observe(this, Observer {
             // Only a true value triggers a refresh.
             if (it) {
                 viewModel.refreshDevice()
             }
         })
 
-        viewModel.finishEvent.observe(this, Observer {
+        viewModel.closeEvent.observe(this, Observer {
             finish()
         })
 
@@ -132,7 +132,7 @@ class DevicelDetailActivity : BaseActivity() {
             onBackPressed()
         })
 
-        viewModel.dimBackground.observe(this, Observer {
+        viewModel.dialogVisibleLive.observe(this, Observer {
             window.setBackgroundDrawableResource(if (it) R.color.transparent_dialog else android.R.color.transparent)
         })
         viewModel.accessState.observe(this, Observer {
@@ -145,7 +145,7 @@ class DevicelDetailActivity : BaseActivity() {
             if (devicePopup == null) {
                 devicePopup = DeviceOpenHelper(this)
             }
-            devicePopup?.openDetailsCallback(viewModel.device, Function<Boolean, Void> {
+            devicePopup?.connectNas(viewModel.device, Function<Boolean, Void> {
                 if (it) {
                     // When the hardware nickname is null or empty, the owner is shown instead.
                     val nickName = viewModel.device.hardWareDevice?.nickname.let { name ->
@@ -196,12 +196,12 @@ class DevicelDetailActivity : BaseActivity() {
                 val deviceId = intent?.getStringExtra("deviceid") ?: ""
                 val device = findDevice(deviceId)
                 if (device != null) {
-                    viewModel.updateDevice(device)
+                    viewModel.device = device
                 }
             }
         }
         if (!TextUtils.isEmpty(viewModel.device.id)) {
-            viewModel.loadDeviceInfo(viewModel.device.id)
+            viewModel.setDeviceId(viewModel.device.id)
         }
     }
 
@@ -217,7 +217,7 @@ class DevicelDetailActivity : BaseActivity() {
             deviceId?.let { deviceid ->
                 val device = findDevice(deviceid)
                 if (device != null) {
-                    DeviceDetailMenus.setCurrentDevice(device)
+                    DeviceDetailMenus.currentDevice = device
                 }
             }
             val parmesPosition = intent.getIntExtra("position", 0)
@@ -227,7 +227,7 @@ class DevicelDetailActivity : BaseActivity() {
             // The device in DeviceDetailMenus is used once and then cleared, so it cannot leak
             // into the next opening of this screen.
             DeviceDetailMenus.currentDevice?.let {
-                viewModel.initDevice(parmesPosition, parmesBoundType, it)
+                viewModel.selectDevice(parmesPosition, parmesBoundType, it)
                 DeviceDetailMenus.clearDevice()
             } ?: run {
                 val deviceId = intent.getStringExtra("deviceid") ?: ""
@@ -239,7 +239,7 @@ class DevicelDetailActivity : BaseActivity() {
                 } ?: Device2("", "", 0, 0).apply {
                     id = deviceId
                 }
-                viewModel.initDevice(
+                viewModel.selectDevice(
                     parmesPosition,
                     parmesBoundType, device
                 )

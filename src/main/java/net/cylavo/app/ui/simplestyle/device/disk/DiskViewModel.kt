@@ -53,7 +53,7 @@ class DiskViewModel : ViewModel() {
             // to newDisks, so the edit below shows up there too.
             val disk = findDiskBySlot(slot.slot)
             if (disk != null) {
-                if (!slot.isPowerOn) {
+                if (!slot.isPowerOn()) {
                     needRefresh = true
                     // A value of 1000 keeps this disk out of createVolume, which sends only disks
                     // with main 0 or 1.
@@ -67,9 +67,9 @@ class DiskViewModel : ViewModel() {
                 val nullDisk = DiskNode(
                     slot = slot.slot,
                     device = "",
-                    health = "",
-                    label = "",
-                    temperatureCelsius = "",
+                    mode = "",
+                    status = "",
+                    size = "",
                     main = 1000
                 )
                 newDisks.add(nullDisk)
@@ -100,8 +100,8 @@ class DiskViewModel : ViewModel() {
         val deviceId = deviceId ?: return MutableLiveData()
         // Only the first extend action that has devices is sent.
         volumes?.forEach { extendOp ->
-            if (extendOp.operation == "extend" && !extendOp.devices.isNullOrEmpty()) {
-                return repository.operateVolume(deviceId, extendOp.mode, extendOp.devices, "extend")
+            if (extendOp.op == "extend" && !extendOp.deivces.isNullOrEmpty()) {
+                return repository.operateVolume(deviceId, extendOp.mode, extendOp.deivces, "extend")
             }
         }
         return MutableLiveData()
@@ -166,5 +166,11 @@ class DiskViewModel : ViewModel() {
             val isNas = DeviceHelper.isNas(it.devClass)
             repository.getDiskSpace(it.id, isNas)
         } ?: MutableLiveData()
+    }
+
+    /** The format that creating or extending the volume started: loading while it runs, then its outcome. */
+    fun queryFormatStatus(): LiveData<Resource<Boolean>> {
+        val deviceId = deviceId ?: return MutableLiveData()
+        return repository.getFormatStatus(deviceId)
     }
 }

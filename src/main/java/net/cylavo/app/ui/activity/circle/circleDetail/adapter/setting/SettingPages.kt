@@ -1,0 +1,57 @@
+package net.cylavo.app.ui.activity.circle.circleDetail.adapter.setting
+
+import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.navigation.NavController
+import io.obnolia.mobile.R
+import net.cylavo.app.repository.CircleRepository
+import net.cylavo.app.ui.activity.circle.EditCircleBriefActivity
+import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailBaseViewModel
+import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailMenus
+import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailViewModel
+import net.cylavo.app.ui.activity.circle.circleDetail.CircleSettingFeesActivity
+import net.cylavo.app.ui.activity.circle.circleDetail.adapter.RowsCircleAdapter
+import net.cylavo.app.ui.activity.nasApp.deviceDetial.adapter.DetailRow
+import net.cylavo.app.util.DialogHelper
+import net.valnerel.cmapi.CmApi
+
+/** Leaving the circle: the account removes itself from its members. */
+class SettingsViewModel : CircleDetailBaseViewModel() {
+    fun exit(): LiveData<Boolean> =
+        CircleRepository().removeMember(networkId, CmApi.getInstance().baseInfo?.userId, loaderListener)
+}
+
+/**
+ * Page 6: the circle's settings: its main device server (page 7), its join ways, its summary
+ * (kept by the main device server) and leaving it (a member who is not the owner).
+ */
+class SettingsAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewModel: SettingsViewModel,
+                      private val nav: NavController) : RowsCircleAdapter(fragment, detail, viewModel) {
+    init {
+        val owner = network?.userLevel == 0
+        val list = mutableListOf<DetailRow>()
+        if (owner) list += row(7) { nav.navigate(R.id.enterDetial, bundleOf("function" to 7)) }
+        list += row(8) {
+            fragment.startActivity(Intent(fragment.requireContext(), CircleSettingFeesActivity::class.java)
+                .putExtra("network_id", viewModel.networkId))
+        }
+        list += row(18) {
+            detail.deviceIdData.value?.let { id ->
+                fragment.startActivity(Intent(fragment.requireContext(), EditCircleBriefActivity::class.java).putExtra("deviceid", id))
+            }
+        }
+        if (!owner) list += row(9) {
+            DialogHelper.showTwoButtonDialog(fragment.requireContext(), str(R.string.exit_circle), str(R.string.confirm),
+                { _, _, dialog, _ ->
+                    dialog.dismiss()
+                    viewModel.exit().observe(fragment.viewLifecycleOwner) { ok -> if (ok) detail.emitCloseEvent() }
+                }, str(R.string.cancel), { _, _, dialog, _ -> dialog.dismiss() })
+        }
+        rows = list
+    }
+
+    private fun row(code: Int, action: () -> Unit) =
+        CircleDetailMenus.createDetailMenu(code).let { DetailRow(it.title, icon = it.icon) { action() } }
+}
