@@ -325,6 +325,8 @@ public final class NasServer {
                     else favorites.remove(key);
                 }
                 return ok(null);
+            case "duplicate":
+                return duplicates(space, type, params, user);
             case "attributes": {
                 Path target = resolve(space, str(params, "path"));
                 return Files.exists(target) ? ok(fileJson(space, target, type, user)) : error(-40006, "file not found");
@@ -350,6 +352,11 @@ public final class NasServer {
         try (Stream<Path> stream = Files.list(dir)) {
             stream.filter(p -> !p.getFileName().toString().startsWith(".")).forEach(entries::add);
         }
+        if (params.has("ftype")) {
+            Set<String> types = new HashSet<>();
+            params.getAsJsonArray("ftype").forEach(t -> types.add(t.getAsString()));
+            entries.removeIf(p -> !types.contains(typeOf(p)));
+        }
         Comparator<Path> byKey = order.startsWith("size") ? Comparator.comparingLong(this::length)
                 : order.startsWith("time") ? Comparator.comparingLong(this::modified)
                 : Comparator.comparing(p -> p.getFileName().toString().toLowerCase());
@@ -367,13 +374,19 @@ public final class NasServer {
         return ok(data);
     }
 
+    /** "dir", else the file's extension, else "file". */
+    private static String typeOf(Path file) {
+        String name = file.getFileName().toString();
+        return Files.isDirectory(file) ? "dir" : name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "file";
+    }
+
     private JsonObject fileJson(Path space, Path file, int type, JsonObject user) {
         JsonObject json = new JsonObject();
         String name = file.getFileName().toString();
         json.addProperty("name", name);
         json.addProperty("path", "/" + space.relativize(file).toString().replace(File.separatorChar, '/'));
         boolean dir = Files.isDirectory(file);
-        json.addProperty("type", dir ? "dir" : name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "file");
+        json.addProperty("type", typeOf(file));
         json.addProperty("size", dir ? 0 : length(file));
         json.addProperty("time", modified(file) / 1000);
         json.addProperty("cttime", modified(file) / 1000);
@@ -381,6 +394,51 @@ public final class NasServer {
         json.addProperty("share_path_type", type);
         json.addProperty("favorite", favorites.contains(str(user, "username") + ":" + type + ":" + file));
         return json;
+    }
+
+    /**
+     * The files under the folders "path" (all of the space without one) that have the same content as
+     * another, in groups: page "page" (from 0) of "num" groups, with the number of groups.
+     */
+    private JsonObject duplicates(Path space, int type, JsonObject params, JsonObject user) throws IOException {
+        Map<String, List<Path>> byContent = new java.util.TreeMap<>();
+        List<String> folders = paths(params);
+        for (String folder : folders.isEmpty() ? List.of("/") : folders) {
+            Path dir = resolve(space, folder);
+            if (!Files.isDirectory(dir)) return error(-40006, "file not found");
+            try (Stream<Path> walk = Files.walk(dir)) {
+                for (Path file : walk.filter(Files::isRegularFile).toArray(Path[]::new)) {
+                    String key;
+                    try {
+                        key = java.util.HexFormat.of().formatHex(
+                                java.security.MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(file)));
+                    } catch (java.security.NoSuchAlgorithmException e) {
+                        throw new IOException(e);
+                    }
+                    List<Path> same = byContent.computeIfAbsent(key, k -> new ArrayList<>());
+                    if (!same.contains(file)) same.add(file);
+                }
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, List<Path>> entry : byContent.entrySet()) {
+            if (entry.getValue().size() < 2) continue;
+            JsonObject group = new JsonObject();
+            group.addProperty("md5", entry.getKey());
+            group.addProperty("size", length(entry.getValue().get(0)));
+            JsonArray files = new JsonArray();
+            for (Path file : entry.getValue()) files.add(fileJson(space, file, type, user));
+            group.add("files", files);
+            groups.add(group);
+        }
+        int page = params.has("page") ? params.get("page").getAsInt() : 0;
+        int num = params.has("num") ? params.get("num").getAsInt() : 100;
+        JsonArray list = new JsonArray();
+        for (int i = page * num; i < Math.min(groups.size(), (page + 1) * num); i++) list.add(groups.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", groups.size());
+        data.add("list", list);
+        return ok(data);
     }
 
     private void sendFile(HttpExchange exchange, Map<String, String> query, boolean thumbnail) throws IOException {

@@ -43,7 +43,7 @@ class RemoveDuplicateViewModel : ViewModel() {
     init {
         this.fileApi = FileRepository(
             SessionManager.getInstance().getUserId(),
-            NasAppManager.getInstance().getCommonManager()
+            NasAppManager.getInstance().commonManager
         )
 
         val fileListDataMutableLiveData = MutableLiveData<BaseResultModel<FileListData>?>()
@@ -54,12 +54,12 @@ class RemoveDuplicateViewModel : ViewModel() {
      * key or token.
      */
     private fun fetchFileList(loginSession: DeviceSession): LiveData<Resource<BaseResultModel<FileListData>>> {
-        return fileApi.fetchFileListData(
+        return fileApi.loadFileList(
             loginSession.deviceKey!!,
             loginSession.token!!,
             FileServerType.USER.value,
-            "/",
-            fileType = ChoiceFileType.DIR.type
+            "/", 0,
+            fileTypes = listOfNotNull(ChoiceFileType.DIR.type)
         )
     }
 
@@ -116,7 +116,7 @@ class RemoveDuplicateViewModel : ViewModel() {
                                         devId,
                                         deviceSession.host,
                                         LoginTokenUtil.getToken(),
-                                        "dup",
+                                        "delete",
                                         jsonArray,
                                         0,
                                         this
