@@ -6,6 +6,9 @@
 // (login, sign-up codes, registration, password reset and the version check need none); every reply is the
 // GsonBaseProtocol envelope {"result": 0 or an error code, "errmsg": ..., "data": ...}. The verification codes that a
 // real server would send by SMS or e-mail are printed on standard output.
+// Purchases (a device server's join or traffic fee, a circle's traffic) go through billing, which does not run
+// here: they always answer unpaid. Circles also have their details and the fees of their device servers;
+// devices their subnet settings; points can be given to another account (spent by the one, earned by the other).
 // Run: java -cp target/classes:<gson jar> stubs.account.AccountServer [settings.json] [port] (port: the settings' "port")
 package stubs.account;
 

@@ -8,6 +8,8 @@
 // carries that session (header "session" or body "session"), and V5 requests also the account token (header "token").
 // Spaces (share_path_type): 1 the user's home (home/<user>), 2 public, 3 the user's safe box (safe/<user>),
 // 4 external storage (ext), 5 a group's folder (group/<id>).
+// The device has one disk (the folder's): its space, power, volume (creating or extending it formats), self-check
+// and SMART data; it finds files of the same content (duplicates) and keeps its briefs (text and images).
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
 package stubs.nas;
 
@@ -182,6 +184,8 @@ public final class NasServer {
             case "disk":
             case "diskstatus":
                 return disk(method, params);
+            case "briefintro":
+                return brief(method, params);
             default:
                 return error(-40403, "not supported: " + module);
         }
@@ -806,6 +810,43 @@ public final class NasServer {
             default:
                 return error(-40403, "not supported: sys " + method);
         }
+    }
+
+    /**
+     * The device's briefs, of the device itself ("for": "device") and of the circle it serves ("cycle"):
+     * text (1), portrait (2) and background (4, images as base64), each with its update time (ms).
+     * "get" answers the parts of the mask "type" that are newer than the times the request names.
+     */
+    private JsonObject brief(String method, JsonObject params) {
+        if (!state.has("briefs")) state.add("briefs", new JsonObject());
+        JsonObject briefs = state.getAsJsonObject("briefs");
+        String owner = str(params, "for");
+        if (owner == null) return error(-40002, "no owner");
+        if (!briefs.has(owner)) briefs.add(owner, new JsonObject());
+        JsonObject brief = briefs.getAsJsonObject(owner);
+        String[] parts = {"text", "avatar", "bg"};
+        int type = params.has("type") ? params.get("type").getAsInt() : 7;
+        if ("set".equals(method)) {
+            String part = type == 1 ? "text" : type == 2 ? "avatar" : type == 4 ? "bg" : null;
+            if (part == null) return error(-40002, "bad type");
+            JsonObject value = new JsonObject();
+            value.add("data", params.get("data"));
+            value.addProperty("update_at", System.currentTimeMillis());
+            brief.add(part, value);
+            JsonObject times = new JsonObject();
+            times.add(part, value.get("update_at"));
+            JsonObject data = new JsonObject();
+            data.add("update_at", times);
+            return ok(data);
+        }
+        JsonObject data = new JsonObject();
+        for (int i = 0; i < parts.length; i++) {
+            JsonObject value = brief.getAsJsonObject(parts[i]);
+            if ((type & (1 << i)) == 0 || value == null) continue;
+            long known = params.has(parts[i]) ? params.get(parts[i]).getAsLong() : -1;
+            if (value.get("update_at").getAsLong() > known) data.add(parts[i], value);
+        }
+        return ok(data);
     }
 
     /**

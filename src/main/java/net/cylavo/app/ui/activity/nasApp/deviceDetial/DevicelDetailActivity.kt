@@ -169,7 +169,7 @@ class DevicelDetailActivity : BaseActivity() {
     private var devicePopup: DeviceOpenHelper? = null
 
     // Looks the device up among all, then bound, then local devices
-    private fun findDevice(deviceId: String): Device2? {
+    private fun findDevice(deviceId: String?): Device2? {
         var device: Device2? = DevManager.getInstance().deviceBeans.find { val deviceid = it.id;deviceid == deviceId }
 
         if (device == null) {
