@@ -18,9 +18,11 @@ import io.obnolia.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.valnerel.cmapi.impl.CmApiClient;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * The circle screen: its menu leads to the members the account server lists, and buying the
@@ -41,10 +44,21 @@ public class CircleDetialActivityTest {
     public final AccountServerRule account = new AccountServerRule();
 
     @Before
-    public void nativeLibraryServed() {
-        // The screen looks the circle up in the ObjectBox store, whose JVM library is for Linux x86_64 only.
+    public void loggedIn() {
+        // The screen looks the circle up in the account's ObjectBox store, whose JVM library is for Linux x86_64 only.
         String arch = System.getProperty("os.arch");
         Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        ShadowVpnService.setPrepareResult(null);
+        CmApiClient client = CmApiClient.getInstance();
+        client.init(RuntimeEnvironment.getApplication(), "app-test", "partner-test", 1);
+        client.login("demo", "demo1234", code -> { });
+        AccountServerRule.await(client::isConnected);
+    }
+
+    @After
+    public void logout() {
+        CmApiClient.getInstance().stop();
+        AccountServerRule.await(CmApiClient.getInstance()::isDisconnected);
     }
 
     private static ActivityController<CircleDetialActivity> open(Intent intent) {

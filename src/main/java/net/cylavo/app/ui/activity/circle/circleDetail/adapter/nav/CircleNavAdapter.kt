@@ -1,10 +1,9 @@
 package net.cylavo.app.ui.activity.circle.circleDetail.adapter.nav
 
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import io.obnolia.mobile.R
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailBaseViewModel
+import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailFragmentDirections
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailMenus
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.RowsCircleAdapter
@@ -22,7 +21,7 @@ class CircleNavAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewMo
         codes += 6
         rows = codes.map { code ->
             val menu = CircleDetailMenus.createDetailMenu(code)
-            DetailRow(menu.title, icon = menu.icon) { nav.navigate(R.id.enterDetial, bundleOf("function" to code)) }
+            DetailRow(menu.title, icon = menu.icon) { nav.navigate(CircleDetailFragmentDirections.enterDetailAction(code)) }
         }
     }
 }

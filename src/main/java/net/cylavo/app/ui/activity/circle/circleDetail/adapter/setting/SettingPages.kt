@@ -1,7 +1,6 @@
 package net.cylavo.app.ui.activity.circle.circleDetail.adapter.setting
 
 import android.content.Intent
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
@@ -9,6 +8,7 @@ import io.obnolia.mobile.R
 import net.cylavo.app.repository.CircleRepository
 import net.cylavo.app.ui.activity.circle.EditCircleBriefActivity
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailBaseViewModel
+import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailFragmentDirections
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailMenus
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleSettingFeesActivity
@@ -32,7 +32,7 @@ class SettingsAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewMod
     init {
         val owner = network?.userLevel == 0
         val list = mutableListOf<DetailRow>()
-        if (owner) list += row(7) { nav.navigate(R.id.enterDetial, bundleOf("function" to 7)) }
+        if (owner) list += row(7) { nav.navigate(CircleDetailFragmentDirections.enterDetailAction(7)) }
         list += row(8) {
             fragment.startActivity(Intent(fragment.requireContext(), CircleSettingFeesActivity::class.java)
                 .putExtra("network_id", viewModel.networkId))
