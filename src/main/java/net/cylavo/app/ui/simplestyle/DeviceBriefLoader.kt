@@ -110,7 +110,7 @@ open class DeviceBriefLoader : BaseViewModel() {
                         needLoadBg = true
                     } else {
                         needLoadBg = false
-                        loadImage(ivBackgroud, brief.backgroudPath, brief.portraitTimeStamp
+                        loadImage(ivBackgroud, brief.backgroudPath, brief.backgroudTimeStamp
                                 ?: 0, defalutBgImage, isLoadOneDeviceBrief)
                     }
                 }

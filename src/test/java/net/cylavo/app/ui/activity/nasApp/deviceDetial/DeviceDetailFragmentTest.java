@@ -27,13 +27,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * The device screen's share page: turning sharing off goes to the account server, and the page
- * shows the new state once the server took it.
+ * Pages of the device screen: turning sharing off, or subnet routing on, goes to the account
+ * server, and the page shows the new state once the server took it.
  */
 @RunWith(AppTestRunner.class)
 public class DeviceDetailFragmentTest {
     @Rule
     public final AccountServerRule account = new AccountServerRule();
+
+    private static Fragment open(ThemeActivity activity, Device2 device, int function) {
+        new ViewModelProvider(activity).get(DeviceSettingsViewModel.class).selectDevice(0, 4, device);
+        Bundle args = new Bundle();
+        args.putInt("function", function);
+        NavHostFragment host = NavHostFragment.create(R.navigation.device_detail_navigation, args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static boolean firstSwitch(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return ((SwitchCompat) rows.getChildAt(0).findViewById(R.id.switch1)).isChecked();
+    }
 
     @Test
     public void sharePageTurnsSharingOffOnTheAccountServer() {
@@ -44,24 +59,26 @@ public class DeviceDetailFragmentTest {
         binding.enableshare = true;
         Device2 device = new Device2("Home NAS", "d1", 1, 1);
         device.setHardWareDevice(binding);
-        new ViewModelProvider(activity).get(DeviceSettingsViewModel.class).selectDevice(0, 4, device);
-
-        Bundle args = new Bundle();
-        args.putInt("function", 3);
-        NavHostFragment host = NavHostFragment.create(R.navigation.device_detail_navigation, args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment page = open(activity, device, 3);
         RecyclerView rows = page.requireView().findViewById(R.id.recyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         assertEquals(activity.getString(R.string.share_device),
                 ((TextView) page.requireView().findViewById(R.id.tvHeaderDescribe)).getText().toString());
-        assertTrue(((SwitchCompat) rows.getChildAt(0).findViewById(R.id.switch1)).isChecked());
+        assertTrue(firstSwitch(rows));
 
         rows.getChildAt(0).performClick();
         AccountServerRule.await(() -> !binding.enableshare);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        assertFalse(((SwitchCompat) rows.getChildAt(0).findViewById(R.id.switch1)).isChecked());
+        assertFalse(firstSwitch(rows));
+    }
+
+    @Test
+    public void subnetPageTurnsRoutingOn() {
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        Device2 node = new Device2("Home gateway", "sn-home", 2, 6657);
+        RecyclerView rows = open(activity, node, 6).requireView().findViewById(R.id.recyclerView);
+        AccountServerRule.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertFalse(firstSwitch(rows));
+
+        rows.getChildAt(0).performClick();
+        AccountServerRule.await(() -> firstSwitch(rows));
     }
 }
