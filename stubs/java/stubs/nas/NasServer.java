@@ -8,6 +8,8 @@
 // carries that session (header "session" or body "session"), and V5 requests also the account token (header "token").
 // Spaces (share_path_type): 1 the user's home (home/<user>), 2 public, 3 the user's safe box (safe/<user>),
 // 4 external storage (ext), 5 a group's folder (group/<id>).
+// The device has one disk (the folder's): its space, power, volume (creating or extending it formats), self-check
+// and SMART data; it finds files of the same content (duplicates) and keeps its briefs (text and images).
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
 package stubs.nas;
 
@@ -181,7 +183,9 @@ public final class NasServer {
                 return sys(method, params, user);
             case "disk":
             case "diskstatus":
-                return disk(method);
+                return disk(method, params);
+            case "briefintro":
+                return brief(method, params);
             default:
                 return error(-40403, "not supported: " + module);
         }
@@ -325,6 +329,8 @@ public final class NasServer {
                     else favorites.remove(key);
                 }
                 return ok(null);
+            case "duplicate":
+                return duplicates(space, type, params, user);
             case "attributes": {
                 Path target = resolve(space, str(params, "path"));
                 return Files.exists(target) ? ok(fileJson(space, target, type, user)) : error(-40006, "file not found");
@@ -392,6 +398,51 @@ public final class NasServer {
         json.addProperty("share_path_type", type);
         json.addProperty("favorite", favorites.contains(str(user, "username") + ":" + type + ":" + file));
         return json;
+    }
+
+    /**
+     * The files under the folders "path" (all of the space without one) that have the same content as
+     * another, in groups: page "page" (from 0) of "num" groups, with the number of groups.
+     */
+    private JsonObject duplicates(Path space, int type, JsonObject params, JsonObject user) throws IOException {
+        Map<String, List<Path>> byContent = new java.util.TreeMap<>();
+        List<String> folders = paths(params);
+        for (String folder : folders.isEmpty() ? List.of("/") : folders) {
+            Path dir = resolve(space, folder);
+            if (!Files.isDirectory(dir)) return error(-40006, "file not found");
+            try (Stream<Path> walk = Files.walk(dir)) {
+                for (Path file : walk.filter(Files::isRegularFile).toArray(Path[]::new)) {
+                    String key;
+                    try {
+                        key = java.util.HexFormat.of().formatHex(
+                                java.security.MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(file)));
+                    } catch (java.security.NoSuchAlgorithmException e) {
+                        throw new IOException(e);
+                    }
+                    List<Path> same = byContent.computeIfAbsent(key, k -> new ArrayList<>());
+                    if (!same.contains(file)) same.add(file);
+                }
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, List<Path>> entry : byContent.entrySet()) {
+            if (entry.getValue().size() < 2) continue;
+            JsonObject group = new JsonObject();
+            group.addProperty("md5", entry.getKey());
+            group.addProperty("size", length(entry.getValue().get(0)));
+            JsonArray files = new JsonArray();
+            for (Path file : entry.getValue()) files.add(fileJson(space, file, type, user));
+            group.add("files", files);
+            groups.add(group);
+        }
+        int page = params.has("page") ? params.get("page").getAsInt() : 0;
+        int num = params.has("num") ? params.get("num").getAsInt() : 100;
+        JsonArray list = new JsonArray();
+        for (int i = page * num; i < Math.min(groups.size(), (page + 1) * num); i++) list.add(groups.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", groups.size());
+        data.add("list", list);
+        return ok(data);
     }
 
     private void sendFile(HttpExchange exchange, Map<String, String> query, boolean thumbnail) throws IOException {
@@ -761,19 +812,128 @@ public final class NasServer {
         }
     }
 
-    private JsonElement disk(String method) throws IOException {
+    /**
+     * The device's briefs, of the device itself ("for": "device") and of the circle it serves ("cycle"):
+     * text (1), portrait (2) and background (4, images as base64), each with its update time (ms).
+     * "get" answers the parts of the mask "type" that are newer than the times the request names.
+     */
+    private JsonObject brief(String method, JsonObject params) {
+        if (!state.has("briefs")) state.add("briefs", new JsonObject());
+        JsonObject briefs = state.getAsJsonObject("briefs");
+        String owner = str(params, "for");
+        if (owner == null) return error(-40002, "no owner");
+        if (!briefs.has(owner)) briefs.add(owner, new JsonObject());
+        JsonObject brief = briefs.getAsJsonObject(owner);
+        String[] parts = {"text", "avatar", "bg"};
+        int type = params.has("type") ? params.get("type").getAsInt() : 7;
+        if ("set".equals(method)) {
+            String part = type == 1 ? "text" : type == 2 ? "avatar" : type == 4 ? "bg" : null;
+            if (part == null) return error(-40002, "bad type");
+            JsonObject value = new JsonObject();
+            value.add("data", params.get("data"));
+            value.addProperty("update_at", System.currentTimeMillis());
+            brief.add(part, value);
+            JsonObject times = new JsonObject();
+            times.add(part, value.get("update_at"));
+            JsonObject data = new JsonObject();
+            data.add("update_at", times);
+            return ok(data);
+        }
+        JsonObject data = new JsonObject();
+        for (int i = 0; i < parts.length; i++) {
+            JsonObject value = brief.getAsJsonObject(parts[i]);
+            if ((type & (1 << i)) == 0 || value == null) continue;
+            long known = params.has(parts[i]) ? params.get(parts[i]).getAsLong() : -1;
+            if (value.get("update_at").getAsLong() > known) data.add(parts[i], value);
+        }
+        return ok(data);
+    }
+
+    /**
+     * One disk in slot 1 (the files' folder: its size, the space used), its power, the volume over it,
+     * the format that creating or extending the volume starts (done when next asked), the self-check
+     * (done at once: its report and SMART data) and whether one runs.
+     */
+    private JsonElement disk(String method, JsonObject params) throws IOException {
         java.nio.file.FileStore store = Files.getFileStore(root);
+        long total = store.getTotalSpace(), used = sizeOf(root);
         JsonObject disk = new JsonObject();
         disk.addProperty("name", "disk1");
-        disk.addProperty("total", store.getTotalSpace());
-        disk.addProperty("used", sizeOf(root));
+        disk.addProperty("total", total);
+        disk.addProperty("used", used);
         disk.addProperty("status", 0);
-        if ("list".equals(method)) {
-            JsonArray disks = new JsonArray();
-            disks.add(disk);
-            return ok(disks);
+        disk.addProperty("slot", 1);
+        disk.addProperty("device", "sda");
+        disk.addProperty("mode", str(state, "volumeMode") == null ? "basic" : str(state, "volumeMode"));
+        disk.addProperty("size", String.valueOf(total));
+        disk.addProperty("main", 0);
+        JsonObject data = new JsonObject();
+        switch (String.valueOf(method)) {
+            case "list": {
+                JsonArray disks = new JsonArray();
+                disks.add(disk);
+                return ok(disks);
+            }
+            case "power":
+                return ok(JsonParser.parseString("[{\"slot\": 1, \"status\": \"on\"}, {\"slot\": 2, \"status\": \"off\"}]"));
+            case "space":
+                data.addProperty("totalSpace", String.valueOf(total));
+                data.addProperty("usedSpace", String.valueOf(used));
+                data.addProperty("freeSpace", String.valueOf(store.getUsableSpace()));
+                data.addProperty("systemSpace", "0");
+                data.add("proportion", JsonParser.parseString("[" + (total == 0 ? 0 : used * 100 / total) + "]"));
+                return ok(data);
+            case "actions":
+                return ok(JsonParser.parseString("[{\"op\": \"create\", \"mode\": \"basic\", \"deivces\": [\"sda\"]}]"));
+            case "volume":
+                if (!"create".equals(str(params, "op")) && !"extend".equals(str(params, "op"))) return error(-40002, "bad op");
+                state.addProperty("volumeMode", str(params, "mode"));
+                state.addProperty("format", "running");
+                return ok(new com.google.gson.JsonPrimitive(true));
+            case "formatstatus": {
+                String format = str(state, "format");
+                data.addProperty("status", format == null ? "done" : format);
+                if ("running".equals(format)) state.addProperty("format", "done");
+                return ok(data);
+            }
+            case "check":
+                state.addProperty("checked", System.currentTimeMillis() / 1000);
+                return ok(new com.google.gson.JsonPrimitive(true));
+            case "checkinfo": {
+                JsonArray reports = new JsonArray();
+                if (state.has("checked")) {
+                    JsonObject report = new JsonObject();
+                    report.addProperty("progress", 100);
+                    report.addProperty("device", "sda");
+                    report.addProperty("msg", "sda: without error");
+                    reports.add(report);
+                    data.addProperty("createAt", state.get("checked").getAsString());
+                }
+                data.add("checkReportList", reports);
+                return ok(data);
+            }
+            case "smart": {
+                JsonObject hd = new JsonObject();
+                hd.addProperty("name", "sda");
+                if ("system".equals(str(params, "scope"))) {
+                    hd.addProperty("powerOnHours", 1200);
+                } else {
+                    JsonObject smart = new JsonObject();
+                    smart.addProperty("deviceModel", "NAS Disk");
+                    smart.addProperty("serialNumber", "SN-DISK-1");
+                    smart.addProperty("userCapacity", total + " bytes [" + total / 1000000000 + " GB]");
+                    hd.add("smartinfo", smart);
+                }
+                JsonArray hds = new JsonArray();
+                hds.add(hd);
+                data.add("hds", hds);
+                return ok(data);
+            }
+            case "scanstate":
+                return ok(new com.google.gson.JsonPrimitive(false));
+            default:
+                return ok(disk);
         }
-        return ok(disk);
     }
 
     // ---- helpers
