@@ -57,6 +57,11 @@ public class NetworkModel {
         return netStatus;
     }
 
+    /** Whether the account this row was stored for owns the circle. */
+    public boolean isOwner() {
+        return ownerId != null && ownerId.equals(userId);
+    }
+
     public String getOwnerId() {
         return ownerId;
     }

@@ -187,7 +187,7 @@ class DynamicViewModel : BaseViewModel() {
             if (TextUtils.isEmpty(deviceId)) {
                 return@switchMap MutableLiveData(null)
             }
-            BriefApi.getBriefs(deviceId!!, "cycle")
+            BriefApi.getBriefs(deviceId!!, "cycle") as LiveData<List<BriefModel?>?>
         }
 
     /**
@@ -404,7 +404,7 @@ class DynamicViewModel : BaseViewModel() {
         if (deviceIdSource.value == null || deviceIdSource.value != deviceId) {
             deviceIdSource.value = deviceId
             if (!TextUtils.isEmpty(deviceId)) {
-                CycleManager.refresh(deviceId!!, "cycle", 7)
+                CycleManager.startCycle(deviceId!!, "cycle", 7)
             }
         }
     }
