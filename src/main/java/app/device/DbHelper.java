@@ -27,9 +27,9 @@ public final class DbHelper {
         return boxStore;
     }
 
-    /** The logged-in account's user id, or null before a login. */
+    /** The logged-in account's user id, or "" before a login (the stores' queries match no row then). */
     public static String getUserId() {
         BaseInfo info = CmApi.getInstance().getBaseInfo();
-        return info == null ? null : info.getUserId();
+        return info == null || info.getUserId() == null ? "" : info.getUserId();
     }
 }

@@ -37,7 +37,7 @@ public class SyncManager {
 
     public void sync() {
         String userId = DbHelper.getUserId();
-        if (userId == null) {
+        if (userId.isEmpty()) {
             return;
         }
         new BaseHttpLoader(MessageList.class, "msg/list").put("since", MessageRepository.getLatestMsgTime(userId))

@@ -15,7 +15,22 @@ import com.google.android.material.navigation.NavigationView;
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import net.cylavo.app.home.fragment.HomeNetworkFragment;
+import net.cylavo.app.home.fragment.PleaseLoginFragment;
+import net.cylavo.app.home.fragment.PrivilegeListFragment;
+import net.valnerel.cmapi.CmApi;
+import net.valnerel.common.internet.AccountServerRule;
+import net.valnerel.common.internet.utils.LoginTokenUtil;
+
+import org.junit.Assume;
+import org.junit.Rule;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowVpnService;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class ThemeActivityTest {
+    @Rule
+    public final AccountServerRule account = new AccountServerRule();
 
     /** The manifest's launcher comes up as the main host, with the drawer that picks the style. */
     @Test
@@ -62,5 +79,40 @@ public class ThemeActivityTest {
                 assertTrue(activity.isFinishing());
             });
         }
+    }
+
+    /** The older style hosts its five tabs; its account tab offers the login, then shows the account's privileges. */
+    @Test
+    public void olderStyleTabsAndTheAccountTabFollowingTheLogin() {
+        // its home tab reads the app's ObjectBox store, which has no Linux arm64 library
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        ApplicationProvider.getApplicationContext().getSharedPreferences("theme_style_table", Context.MODE_PRIVATE)
+                .edit().putString("theme_style", "older_style").commit();
+        ShadowVpnService.setPrepareResult(null);
+        LoginTokenUtil.onTokenInvalid();
+        try (ActivityScenario<ThemeActivity> scenario = ActivityScenario.launch(ThemeActivity.class)) {
+            scenario.onActivity(activity -> {
+                BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigation);
+                assertEquals(5, tabs.getMenu().size());
+                assertTrue(shownTab(activity) instanceof HomeNetworkFragment);
+                tabs.setSelectedItemId(R.id.navigation_me);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(shownTab(activity) instanceof PleaseLoginFragment);
+            });
+            LoginHelper.login("demo", "demo1234", code -> { });
+            AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
+            shadowOf(Looper.getMainLooper()).idle();
+            scenario.onActivity(activity -> assertTrue(shownTab(activity) instanceof PrivilegeListFragment));
+        } finally {
+            CmApi.getInstance().stop();
+            AccountServerRule.await(() -> !CmApi.getInstance().isLoggedIn());
+        }
+    }
+
+    private static Fragment shownTab(ThemeActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_container);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
