@@ -22,6 +22,9 @@ abstract class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListen
     abstract fun getLayoutId(): Int
     abstract fun initViews(rootView: View)
     var deviceId: String? = null
+
+    /** The "deviceid" argument the fragment was opened with. */
+    fun getDeviceId2(): String? = deviceId
     private fun initWindowStyle() {
         applyWindowStyle(getTopView())
     }

@@ -50,7 +50,7 @@ class GroupRepository {
         udid: String,
         gid: Long,
         gName: String,
-        users: Array<String>
+        vararg users: String
     ): LiveData<Resource<Any>> {
         val resource = MutableLiveData<Resource<Any>>()
         val key = loadCredentials(udid)
@@ -98,7 +98,7 @@ class GroupRepository {
         udid: String,
         gid: Long,
         gName: String,
-        users: Array<GroupUser>
+        vararg users: GroupUser
     ): LiveData<Resource<Any>> {
         val resource = MutableLiveData<Resource<Any>>()
         val key = loadCredentials(udid)

@@ -66,6 +66,9 @@ object GroupDataManager {
 
     fun getUsers(udid: String, gid: Long): LiveData<List<GroupUser>> = QueryLiveData { usersOf(udid, gid) }
 
+    /** The members stored for the group, read now. */
+    fun queryGroupUsers(udid: String, gid: Long): List<GroupUser> = usersOf(udid, gid).find()
+
     /** Stores a member's changed permission and mark. */
     fun updateUser(user: GroupUser) {
         val stored = users.query().equal(GroupUserInfo.devIdProperty, user.devId ?: "")

@@ -84,6 +84,21 @@ public class GroupItem {
         return perm;
     }
 
+    /** mgrLevel 0: the user manages the group. */
+    public boolean isAdmin() {
+        return mgrLevel == 0;
+    }
+
+    /** The user is in the group, as its admin (0) or a member (1). */
+    public boolean isMember() {
+        return mgrLevel <= 1;
+    }
+
+    /** mgrLevel 2: the user sees the group but is not in it. */
+    public boolean isNotJoined() {
+        return mgrLevel == 2;
+    }
+
     public void setDbid(long dbid) {
         this.dbid = dbid;
     }

@@ -79,7 +79,7 @@ class GroupOSAnnouncementListFragment : BaseNavFragment() {
 
     private fun loadAnnouncements() {
         // Without a device id nothing is requested and no observer is attached.
-        val deviceId = deviceId2 ?: return
+        val deviceId = getDeviceId2() ?: return
         // Each call registers another observer on the returned LiveData, so every pull-to-refresh
         // adds one. A null return skips observing.
         viewModel.getGroupNotices(deviceId, getGroupId())
@@ -104,7 +104,7 @@ class GroupOSAnnouncementListFragment : BaseNavFragment() {
     override fun initViews(view: View) {
         requireView().findViewById<TitleBar>(R.id.title_bar)
             .setBackListener { findNavController().popBackStack() }
-        tipsBar = requireView().findViewById<TipsBar>(R.id.tipsBar)
+        setTipsBar(requireView().findViewById<TipsBar>(R.id.tipsBar))
         loadAnnouncements()
 
         // The publish button is shown only to group admins. Its click listener below is set either
@@ -127,14 +127,14 @@ class GroupOSAnnouncementListFragment : BaseNavFragment() {
                 //发布公告
                 findNavController().navigate(
                     R.id.action_groupOSAnnouncementListFragment_to_groupPublishAnnouncementFragment,
-                    GroupAnnouncementArgs(navArgs.deviceId, navArgs.groupId).toBundle()
+                    GroupAnnouncementArgs(navArgs.deviceid, navArgs.groupId).toBundle()
                 )
             }
         }
-        headerAdapter.title = viewModel.getGroupName(
-            navArgs.deviceId,
+        headerAdapter.setTitle(viewModel.getGroupName(
+            navArgs.deviceid,
             navArgs.groupId
-        )
+        ))
     }
 
     override fun getLayoutId(): Int {
@@ -143,7 +143,7 @@ class GroupOSAnnouncementListFragment : BaseNavFragment() {
 
 
     private fun canAddFolder(): Boolean {
-        return viewModel.isGroupAdmin(navArgs.deviceId, navArgs.groupId)
+        return viewModel.isGroupAdmin(navArgs.deviceid, navArgs.groupId)
     }
 
     override fun getTopView(): View? {

@@ -56,8 +56,8 @@ class GroupPublishAnnouncementFragment : BaseNavFragment() {
         })
     }
 
-    override fun onViewCreated(view: View) {
-        bindTipsBar(view.findViewById<TipsBar>(R.id.tipsBar))
+    override fun initViews(view: View) {
+        setTipsBar(view.findViewById<TipsBar>(R.id.tipsBar))
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationOnClickListener {
             findNavController().popBackStack()
@@ -126,11 +126,11 @@ class GroupPublishAnnouncementFragment : BaseNavFragment() {
     }
 
 
-    override fun getToolbarView(): View? {
+    override fun getTopView(): View? {
         return view?.findViewById<FrameLayout>(R.id.flToolbar)
     }
 
-    override fun getToolbarColor(): Int {
+    override val titleBackgroundColor: Int get() {
         return resources.getColor(R.color.dynamic_toolbar_color)
     }
 

@@ -52,7 +52,7 @@ class GroupViewModel : ViewModel() {
         callback: (session: DeviceSession) -> Unit
     ) {
         SessionManager.getInstance()
-            .refreshDeviceSession(deviceId, object : BaseRequestCallback(false) {
+            .getLoginSession(deviceId, object : BaseRequestCallback(false) {
                 override fun onSuccess3(devId: String, session: DeviceSession) {
                     // postValue works from any thread. Publishing the fresh session also updates
                     // canWrite before the request itself is sent.
@@ -78,7 +78,7 @@ class GroupViewModel : ViewModel() {
         data: GroupUser,
         newName: String
     ): LiveData<Resource<Any>> {
-        return groupRepository.updateUserPerm(devID, groupId, "set_user_markname", data, newName = newName)
+        return groupRepository.updateUserPerm(devID, groupId, "set_user_markname", data, mark = newName)
     }
 
 
@@ -143,7 +143,7 @@ class GroupViewModel : ViewModel() {
         // Reloads when the cache is empty or either id differs. A null query result is not sticky,
         // because null fails the id check and is queried again on the next call.
         if (selectedGroup?.devId != deviceid || selectedGroup?.id != groupId)
-            selectedGroup = GroupDataManager.queryGroupItem(deviceid, groupId)
+            selectedGroup = GroupDataManager.findGroupItem(deviceid, groupId)
         return selectedGroup
     }
 

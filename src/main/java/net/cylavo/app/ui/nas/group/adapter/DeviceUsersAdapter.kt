@@ -15,14 +15,15 @@ import org.prirarel.libwidget.ClickDebounceUtil
  */
 class DeviceUsersAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_selectable_text),
     SelectionHost {
-    override val selection = hashSetOf<Int>()
+    private val selection = hashSetOf<Int>()
+    override fun getSelection(): MutableSet<Int> = selection
 
     private var selectionMode: Boolean = false
 
     /**
      * 批量设置 start..end 范围内条目的选中状态
      */
-    override fun setRangeSelected(start: Int, end: Int, selected: Boolean) {
+    override fun updateSelection(start: Int, end: Int, selected: Boolean) {
         // Both bounds are inclusive; e.g. 2..4 changes three rows, which matches the count end -
         // start + 1 passed below.
         for (i in start..end) {
