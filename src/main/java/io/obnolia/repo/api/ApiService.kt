@@ -41,6 +41,7 @@ import retrofit2.http.PartMap
  * getSysInfo sets add-session per call from a Boolean, sent as "true" or "false". checkSafeBox and
  * getSafeBoxStatus share the path and doc text but parse different response types.
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     /**获取会话返回[DataSessionUser]*/

@@ -1,0 +1,95 @@
+package net.cylavo.app.ui.nas.group;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.obnolia.mobile.AppTestRunner;
+import io.obnolia.mobile.R;
+import libs.source.common.network.Status;
+import net.cylavo.app.ui.activity.ThemeActivity;
+import net.valnerel.common.internet.AccountServerRule;
+import net.valnerel.nascommon.NasDeviceRule;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The group admin reads the group's notices and posts one, on the screens of files_group_nav. */
+@RunWith(AppTestRunner.class)
+public class GroupNoticeScreensTest {
+    @Rule
+    public final NasDeviceRule nas = new NasDeviceRule();
+
+    @Before
+    public void nativeLibraryServed() {
+        // Groups are cached with ObjectBox, which serves its JVM library for Linux x86_64 only.
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+    }
+
+    /** The view of the screen the host shows now. */
+    static View screen(NavHostFragment host) {
+        host.getChildFragmentManager().executePendingTransactions();
+        List<Fragment> shown = host.getChildFragmentManager().getFragments();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1).getView();
+    }
+
+    private static List<String> notices(NavHostFragment host) {
+        List<String> texts = new ArrayList<>();
+        View view = screen(host);
+        RecyclerView list = view == null ? null : view.findViewById(R.id.recycle_view);
+        if (list == null || list.getAdapter() == null) return texts;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.group_announcement_content_tv);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void theAdminPostsANotice() {
+        nas.login();
+        assertEquals(Status.SUCCESS, GroupViewModelTest.result(new GroupViewModel().getGroupList(NasDeviceRule.DEVICE)).getStatus());
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        NavController controller = host.getNavController();
+        NavGraph graph = controller.getNavInflater().inflate(R.navigation.files_group_nav);
+        graph.setStartDestination(R.id.groupOSAnnouncementListFragment);
+        controller.setGraph(graph, new GroupAnnouncementArgs(NasDeviceRule.DEVICE, 1, false).toBundle());
+        AccountServerRule.await(() -> notices(host).equals(List.of("Holiday photos go in /Trips")));
+
+        View add = screen(host).findViewById(R.id.add_folder_btn);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        AccountServerRule.await(() -> controller.getCurrentDestination().getId() == R.id.groupPublishAnnouncementFragment);
+        View publish = screen(host);
+        TextView send = publish.findViewById(R.id.tvPublish);
+        ((EditText) publish.findViewById(R.id.etContent)).setText("  Dinner at eight  ");
+        assertEquals("19/500", ((TextView) publish.findViewById(R.id.tvNumber)).getText().toString());
+        send.performClick();
+
+        AccountServerRule.await(() -> controller.getCurrentDestination().getId() == R.id.groupOSAnnouncementListFragment
+                && notices(host).contains("Dinner at eight"));
+        assertEquals("Published", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Dinner at eight", "Holiday photos go in /Trips"), notices(host));
+    }
+}
