@@ -200,6 +200,8 @@ public final class NasServer {
         }
         String session = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         sessions.put(session, user);
+        JsonObject box = state.getAsJsonObject("safebox");
+        if (box.has("password")) box.addProperty("lock", 1); // a new session finds the safe box locked
         JsonObject data = new JsonObject();
         data.addProperty("session", session);
         data.add("user", userInfo(user));

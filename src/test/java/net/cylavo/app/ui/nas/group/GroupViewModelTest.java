@@ -34,7 +34,7 @@ public class GroupViewModelTest {
         Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
     }
 
-    static <T> Resource<T> result(LiveData<Resource<T>> data) {
+    public static <T> Resource<T> result(LiveData<Resource<T>> data) {
         List<Resource<T>> seen = new ArrayList<>();
         data.observeForever(seen::add);
         AccountServerRule.await(() -> seen.stream().anyMatch(r -> r.getStatus() != Status.LOADING));
