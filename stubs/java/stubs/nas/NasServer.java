@@ -147,6 +147,8 @@ public final class NasServer {
                 return result(serviceOn("bt"));
             case "share/status":
                 return result(serviceOn("share"));
+            case "diskstatus":
+                return disk(method); // asked without a session
             case "share/query":
             case "share/dir":
             case "share/cancel":
@@ -180,7 +182,6 @@ public final class NasServer {
             case "sys":
                 return sys(method, params, user);
             case "disk":
-            case "diskstatus":
                 return disk(method);
             default:
                 return error(-40403, "not supported: " + module);
@@ -249,7 +250,7 @@ public final class NasServer {
                 target.addProperty("password", str(params, "password"));
                 return ok(null);
             case "space":
-                target.addProperty("space", params.get("space").getAsLong());
+                target.addProperty("space", params.get("space").getAsLong() << 30); // given in GB, 0 for no limit
                 return ok(userInfo(target));
             case "mark":
                 target.addProperty("mark", str(params, "mark"));

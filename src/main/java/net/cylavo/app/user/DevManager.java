@@ -28,6 +28,7 @@ import net.valnerel.common.internet.core.HttpLoader;
 import net.valnerel.common.internet.listener.ProtocolCallback;
 import net.valnerel.common.internet.protocol.HardWareInfo;
 import net.valnerel.common.internet.protocol.entity.HardWareDevice;
+import net.valnerel.nascommon.model.oneos.OneOSUser;
 
 /**
  * The devices of the virtual network, read from the SDK while connected and joined with the
@@ -50,6 +51,8 @@ public class DevManager {
     private final Set<DeviceListener> listeners = new CopyOnWriteArraySet<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean loading;
+    /** The NAS user whose details are open in the user management screen, if any. */
+    private volatile OneOSUser currentUser;
 
     /** Both held here because the SDK keeps its listeners weakly. */
     private final DevSelectItem connectionListener = new DevSelectItem() {
@@ -95,6 +98,14 @@ public class DevManager {
             instance = new DevManager();
         }
         return instance;
+    }
+
+    public OneOSUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public void setCurrentUser(OneOSUser user) {
+        currentUser = user;
     }
 
     /** True from a login until the account's bindings are in. */

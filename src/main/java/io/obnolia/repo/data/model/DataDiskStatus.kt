@@ -3,7 +3,7 @@ package io.obnolia.repo.data.model
 import androidx.annotation.Keep
 
 /**
- * Payload of /diskstatus. No caller reads its fields yet, so none are mapped.
+ * Payload of /diskstatus: the device's storage, its size and what is used, in bytes.
  */
 @Keep
-class DataDiskStatus
+class DataDiskStatus(val total: Long, val used: Long)

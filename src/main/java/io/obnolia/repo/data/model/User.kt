@@ -3,7 +3,7 @@ package io.obnolia.repo.data.model
 import androidx.annotation.Keep
 
 /**
- * Payload of /user single user. No caller reads its fields yet, so none are mapped.
+ * A user of a NAS (/user): login name, mark (remark) name, and space quota in bytes (0: no limit).
  */
 @Keep
-class User
+class User(val username: String?, val mark: String?, val space: Long)

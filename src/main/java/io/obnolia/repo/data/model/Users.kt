@@ -3,7 +3,7 @@ package io.obnolia.repo.data.model
 import androidx.annotation.Keep
 
 /**
- * Payload of /user user list. No caller reads its fields yet, so none are mapped.
+ * Payload of /user user list.
  */
 @Keep
-class Users
+class Users(val users: List<User>?)

@@ -1,0 +1,75 @@
+package net.cylavo.app.ui.nas.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.obnolia.mobile.AppTestRunner;
+import io.obnolia.mobile.R;
+import net.cylavo.app.ui.activity.ThemeActivity;
+import net.valnerel.common.internet.AccountServerRule;
+import net.valnerel.nascommon.NasDeviceRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The admin lists the device's users and gives bob another quota. */
+@RunWith(AppTestRunner.class)
+public class UserManageFragmentTest {
+    @Rule
+    public final NasDeviceRule nas = new NasDeviceRule();
+
+    private static RecyclerView list(UserManageFragment fragment) {
+        RecyclerView list = fragment.requireView().findViewById(R.id.recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    private static List<String> rows(UserManageFragment fragment) {
+        RecyclerView list = list(fragment);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv_user_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_user_space)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void listsUsersAndChangesASpace() {
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        UserManageFragment fragment = new UserManageFragment();
+        fragment.setArguments(new UserManageFragmentArgs(NasDeviceRule.DEVICE).toBundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 5 GB", "guest 0 GB")));
+        AccountServerRule.await(() -> UserManageFragment.Companion.getViewModel(fragment).getMaxSpace() > 0);
+
+        list(fragment).getChildAt(1).performClick();
+        AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.device_mng_des_btn_space).performClick();
+        Dialog space = ShadowDialog.getLatestDialog();
+        ((EditText) space.findViewById(R.id.et_content)).setText("7");
+        space.findViewById(R.id.positive).performClick();
+
+        AccountServerRule.await(() -> "Changed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(List.of("alice 10 GB", "bob 7 GB", "guest 0 GB"), rows(fragment));
+        details.dismiss();
+        UserManageFragment.Companion.refreshUserList(fragment);
+        AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 7 GB", "guest 0 GB")));
+    }
+}
