@@ -745,8 +745,12 @@ public final class NasServer {
     private JsonObject sys(String method, JsonObject params, JsonObject user) {
         switch (method) {
             case "version":
-            case "info":
                 return ok(pick(device(), "id", "name", "sn", "version"));
+            case "info": {
+                JsonObject info = pick(device(), "id", "name", "sn", "version", "model", "cpu", "mac", "ddr_size");
+                info.add("sys_version", device().get("version"));
+                return ok(info);
+            }
             case "time": {
                 JsonObject data = new JsonObject();
                 data.addProperty("time", System.currentTimeMillis() / 1000);
@@ -771,12 +775,34 @@ public final class NasServer {
         disk.addProperty("total", store.getTotalSpace());
         disk.addProperty("used", sizeOf(root));
         disk.addProperty("status", 0);
-        if ("list".equals(method)) {
-            JsonArray disks = new JsonArray();
-            disks.add(disk);
-            return ok(disks);
+        disk.addProperty("slot", 1);
+        disk.addProperty("device", "sda");
+        switch (String.valueOf(method)) {
+            case "list": {
+                JsonArray disks = new JsonArray();
+                disks.add(disk);
+                return ok(disks);
+            }
+            case "power":
+                return ok(JsonParser.parseString("[{\"slot\": 1, \"status\": \"on\"}, {\"slot\": 2, \"status\": \"off\"}]"));
+            case "smart": {
+                JsonObject hd = new JsonObject();
+                hd.addProperty("name", "sda");
+                JsonObject smart = new JsonObject();
+                smart.addProperty("deviceModel", "NAS Disk");
+                smart.addProperty("serialNumber", "SN-DISK-1");
+                long total = store.getTotalSpace();
+                smart.addProperty("userCapacity", total + " bytes [" + total / 1000000000 + " GB]");
+                hd.add("smartinfo", smart);
+                JsonArray hds = new JsonArray();
+                hds.add(hd);
+                JsonObject data = new JsonObject();
+                data.add("hds", hds);
+                return ok(data);
+            }
+            default:
+                return ok(disk);
         }
-        return ok(disk);
     }
 
     // ---- helpers

@@ -68,7 +68,7 @@ class HardwareInformationFragment : BaseTipsFragment() {
                         viewModel.showDiskList(hdsInfoList)
                     }
                 } else if (resource.status == Status.ERROR) {
-                    ToastUtils.showToast(ErrorMessages.getErrorMessage(resource.message))
+                    ToastUtils.showToast(ErrorMessages.getErrorMessage(resource.code))
                 }
             }
         })
@@ -109,7 +109,7 @@ class HardwareInformationFragment : BaseTipsFragment() {
                             viewModel.showHardInfo(hardInfo)
                         }
                     } else if (resource.status == Status.ERROR) {
-                        ToastUtils.showToast(ErrorMessages.getErrorMessage(resource.message))
+                        ToastUtils.showToast(ErrorMessages.getErrorMessage(resource.code))
                     }
                 }
             })
@@ -179,8 +179,9 @@ class HardwareInformationFragment : BaseTipsFragment() {
         })
     }
 
-    override fun initViews(view: View?) {
-        tipsBar = requireView().findViewById<TipsBar>(R.id.tipsBar)
+    override fun initViews(view: View) {
+        viewModel.deviceId = getDeviceId2()
+        setTipsBar(requireView().findViewById<TipsBar>(R.id.tipsBar))
         // Reset so a recreated view can build the disk list again from cached data.
         diskListLoaded = false
         requireView().findViewById<TitleBar>(R.id.title_bar).setBackListener { findNavController().navigateUp() }
@@ -189,8 +190,8 @@ class HardwareInformationFragment : BaseTipsFragment() {
         observeDiskNodes()
     }
 
-    override val topView: View?
-        get() = view?.findViewById<TitleBar>(R.id.title_bar)
+    override fun getTopView(): View?
+        = view?.findViewById<TitleBar>(R.id.title_bar)
 
     override fun getLayoutId(): Int {
         return io.obnolia.mobile.R.layout.fragment_hardware_information
