@@ -16,6 +16,7 @@ internal class TicketCheckSubscriber(
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         if (TextUtils.isEmpty(srcDevId)) {
             emitter.onError(Throwable("getFileTreeFromServer isEmpty(srcDevId)"))
+            return
         }
         if (TextUtils.isEmpty(ticket1)) {
             emitter.onError(Throwable("getFileTreeFromServer isEmpty(ticket1)"))

@@ -235,10 +235,9 @@ class SafeBoxListViewModel : ViewModel() {
     }
 
     fun unregisterListeners() {
-        // Both sources report into this one listener, so they overwrite the same success and
-        // failure totals.
-        SafeBoxHistoryConverter.setTransferCountListener(listener)
-        SafeBoxTransferManager.setTransferCountListener(listener)
+        // Both sources stop reporting to this view model's listener.
+        SafeBoxHistoryConverter.setTransferCountListener(null)
+        SafeBoxTransferManager.setTransferCountListener(null)
     }
 
 }

@@ -54,6 +54,7 @@ class UploadSetPathFragment: NasFileSelectBaseFragment() {
         // With no selected files, the screen navigates back.
         if (viewModel.getSelectedFiles().isNullOrEmpty()) {
             findNavController().navigateUp()
+            return
         }
         // Only LocalFile items are collected. Other FileItem kinds in the selection are skipped.
         viewModel.getSelectedFiles()!!.forEach { item: FileItem ->
