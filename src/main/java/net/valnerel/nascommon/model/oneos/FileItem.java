@@ -23,7 +23,7 @@ public interface FileItem {
     }
 
     /** Tells a list row which file its image was loaded for. */
-    default Object getTag() {
+    default String getTag() {
         return getPath();
     }
 }

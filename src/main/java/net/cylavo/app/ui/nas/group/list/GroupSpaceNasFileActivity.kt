@@ -11,7 +11,7 @@ import net.valnerel.nascommon.BaseActivity
 class GroupSpaceNasFileActivity : BaseActivity() {
 
     companion object Launcher {
-        fun start(context: Context, deviceId: String?, groupId: Long) {
+        fun start(context: Context, deviceId: String, groupId: Long) {
             // The device id is sent twice: as a plain "deviceid" extra and inside the navigation
             // args, which start at "/" with the group source type.
             context.startActivity(Intent(context, GroupSpaceNasFileActivity::class.java).putExtra("deviceid", deviceId).putExtras(GroupSpaceQuickCloudNavFragmentArgs(deviceId, groupId, FileSourceType.GROUP.value, "/").toBundle()))

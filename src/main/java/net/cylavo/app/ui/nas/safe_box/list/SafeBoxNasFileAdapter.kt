@@ -167,7 +167,7 @@ class SafeBoxNasFileAdapter(
                 // A remote thumbnail is used only when the name has a thumbnail type, a session
                 // exists and the device supports thumbnails.
                 if (FileUtils.hasThumbnail(oneOSFile.name) && loginSession != null && SessionManager.getInstance()
-                        .supportsThumbnail(loginSession!!.deviceKey)
+                        .canLoadThumbnail(loginSession!!.deviceKey)
                 ) {
                 loadRemoteThumbnail(loginSession!!, mIconView, oneOSFile)
                 } else loadIcon(mIconView, oneOSFile.icon, null)
