@@ -311,7 +311,7 @@ class ShareMultiItemRvAdapter(
         val context = holder.itemView.context
         when (holder.itemViewType) {
             0 -> {
-                holder.setText(R.id.header, (item as ShareHeaderItem).header)
+                holder.setText(R.id.header, (item as ShareHeaderItem).title)
             }
             1 -> {
                 bindShareItem(holder, item as ShareElementItem)

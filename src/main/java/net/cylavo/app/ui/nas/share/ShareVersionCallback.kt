@@ -15,7 +15,7 @@ internal class ShareVersionCallback(
         // Only a successful result marks the device as share v2 capable and adds it. Failures
         // change nothing.
         if (result.isSuccess) {
-            deviceModel.isShareV2Available = true
+            deviceModel._isShareV2Available = true
             list.add(deviceModel)
             // Passes a payload so rows can be partially rebound instead of fully redrawn.
             adapter.notifyItemRangeChanged(0, adapter.itemCount, arrayListOf(1))
