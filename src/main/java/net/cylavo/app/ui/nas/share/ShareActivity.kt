@@ -5,11 +5,11 @@ import io.obnolia.mobile.R
 import net.valnerel.nascommon.BaseActivity
 
 class ShareActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_nas_upload
+    override fun getLayoutId(): Int
+        = R.layout.activity_nas_upload
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         // Adds the fragment only on first creation. After recreation the fragment manager restores
         // it, which avoids a duplicate.
         if (savedInstanceState == null) {

@@ -88,7 +88,7 @@ class ShareFragment : BaseTipsFragment() {
         recyclerView = view.findViewById<RecyclerView>(R.id.recycle_view).apply {
             layoutManager = LinearLayoutManager(context)
         }
-        adapter = ShareMultiItemRvAdapter(null, requireActivity())
+        adapter = ShareMultiItemRvAdapter(ArrayList(), requireActivity())
         recyclerView!!.adapter = adapter
         val emptyView = LayoutInflater.from(view.context).inflate(R.layout.layout_empty_view,null)
         adapter!!.setEmptyView(emptyView)
@@ -111,7 +111,7 @@ class ShareFragment : BaseTipsFragment() {
             val shareElements = ArrayList<ShareElementV2>()
             if (adapter != null) {
                 categoryEntries[currentCategory]?.forEach {
-                    if (it is ShareElementItem) shareElements.add(it.getShareElement())
+                    if (it is ShareElementItem) shareElements.add(it.shareElement)
                 }
             }
             DialogUtils.showConfirmDialog(it.context, R.string.clear_all, 0, R.string.confirm,
