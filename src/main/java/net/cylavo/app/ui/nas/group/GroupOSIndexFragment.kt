@@ -20,7 +20,7 @@ import io.obnolia.mobile.R
 import io.obnolia.repo.api.ErrorMessages
 import kotlinx.android.synthetic.main.fragment_group_o_s_index.*
 import libs.source.common.network.Status
-import net.cylavo.app.ui.nas.TipsBaseFragment
+import net.cylavo.app.ui.nas.BaseTipsFragment
 import net.cylavo.app.ui.nas.group.adapter.GroupListAdapter
 import net.cylavo.app.ui.nas.group.data.GroupItem
 import net.cylavo.app.ui.nas.group.data.TitleItem
@@ -32,8 +32,8 @@ import org.prirarel.libwidget.ClickDebounceUtil
 import org.prirarel.libwidget.FabAnimUtil
 import org.prirarel.libwidget.FabScrollListener
 
-class GroupOSIndexFragment : TipsBaseFragment() {
-    private val args: UploadSelectPathFragmentArgs by navArgs()
+class GroupOSIndexFragment : BaseTipsFragment() {
+    private val args: IndexFragmentArgs by navArgs()
     /**
      * The view model is scoped to the parent fragment, so sibling fragments under the same parent
      * share its group list and FAB visibility.
@@ -73,7 +73,7 @@ class GroupOSIndexFragment : TipsBaseFragment() {
                         findNavController().navigate(
                             R.id.action_groupOSIndexFragment_to_groupOSSettingFragment,
                             GroupAnnouncementArgs(
-                                args.deviceId, groupItem.id
+                                args.deviceid, groupItem.id
                             ).toBundle()
                         )
                         // Returning true consumes the long press, so no click follows it.
@@ -93,7 +93,7 @@ class GroupOSIndexFragment : TipsBaseFragment() {
                         findNavController().navigate(
                             R.id.action_groupOSIndexFragment_to_groupOSSettingFragment,
                             GroupAnnouncementArgs(
-                                args.deviceId, groupItem.id
+                                args.deviceid, groupItem.id
                             ).toBundle()
                         )
                     }
@@ -196,7 +196,7 @@ class GroupOSIndexFragment : TipsBaseFragment() {
         titleBar.addRightIcon(R.drawable.icon_cloud_transfer_24dp) { v ->
             val view = v.context
             val intent: Intent = Intent(view, TransferActivity::class.java)
-            intent.putExtra("deviceid", args.deviceId)
+            intent.putExtra("deviceid", args.deviceid)
             startActivity(intent)
         }
     }
@@ -269,7 +269,7 @@ class GroupOSIndexFragment : TipsBaseFragment() {
                     ClickDebounceUtil.setLastClickTime(fabButton, currentTimeMillis)
                     findNavController().navigate(
                         R.id.action_groupOSIndexFragment_to_groupOSCreateFragment,
-                        UploadSelectPathFragmentArgs(args.deviceId).toBundle())
+                        IndexFragmentArgs(args.deviceid).toBundle())
                 }
             }
         })
@@ -279,7 +279,7 @@ class GroupOSIndexFragment : TipsBaseFragment() {
         super.onCreate(savedInstanceState)
         // The fragment is the lifecycle owner, so values arrive only once it is started, after the
         // view and fab exist.
-        viewModel.getFabVisible().observe(this) {
+        viewModel.canWrite.observe(this) {
             fab.visibility = if (it) View.VISIBLE else View.GONE
         }
     }

@@ -191,6 +191,8 @@ class GroupViewModel : ViewModel() {
 
     fun getGroupList(devID: String): LiveData<Resource<List<GroupItem>>> {
         selectedGroup = null
+        // The device's current session tells canWrite whether the user may add groups.
+        SessionManager.getInstance().getLoginSession(devID)?.let { userLiveData.postValue(it) }
         return groupRepository.getGroupItems(devID)
     }
 

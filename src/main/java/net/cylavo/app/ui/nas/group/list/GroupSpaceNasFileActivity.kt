@@ -10,7 +10,7 @@ import net.valnerel.nascommon.BaseActivity
 
 class GroupSpaceNasFileActivity : BaseActivity() {
 
-    companion object Launcher {
+    companion object LAUNCHER {
         fun start(context: Context, deviceId: String, groupId: Long) {
             // The device id is sent twice: as a plain "deviceid" extra and inside the navigation
             // args, which start at "/" with the group source type.
