@@ -4,23 +4,23 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 data class AddMemberArgs(
-    val deviceid: String,
+    val deviceId: String,
     val groupId: Long,
-    val action: Int
+    val mode: Int
 ) : NavArgs {
     /**
      * The keys written here must match the ones fromBundle reads.
      */
     fun toBundle(): Bundle {
         val result = Bundle()
-        result.putString("deviceid", this.deviceid)
+        result.putString("deviceid", this.deviceId)
         result.putLong("groupId", this.groupId)
-        result.putInt("action", this.action)
+        result.putInt("action", this.mode)
         return result
     }
 
     override fun toString(): String {
-        return "GroupOSAddMemberFragmentArgs(deviceid=$deviceid, groupId=$groupId, action=$action)"
+        return "GroupOSAddMemberFragmentArgs(deviceid=$deviceId, groupId=$groupId, action=$mode)"
     }
 
     companion object {

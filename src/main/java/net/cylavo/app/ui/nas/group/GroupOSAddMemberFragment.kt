@@ -56,7 +56,7 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
                         if (it.status == Status.SUCCESS) {
                             navigateBack()
                         } else if (it.status == Status.ERROR) {
-                            viewModel.showError(it.message)
+                            viewModel.showError(it.code)
                         }
                     }
             } else if (args.mode and 1 != 0) {
@@ -85,7 +85,7 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
                             }
 
                         } else if (it.status == Status.ERROR) {
-                            viewModel.showError(it.message)
+                            viewModel.showError(it.code)
                         }
                     }
             }
@@ -134,7 +134,7 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
                                 adapter
                         }
                     } else if (it.status == Status.ERROR) {
-                        viewModel.showError(it.message)
+                        viewModel.showError(it.code)
                     }
                 }
         } else if (args.mode and 1 != 0) {
@@ -159,7 +159,7 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
                                 adapter
                         }
                     } else if (it.status == Status.ERROR) {
-                        viewModel.showError(it.message)
+                        viewModel.showError(it.code)
                     }
                 }
         }

@@ -34,7 +34,7 @@ class GroupOSCreateFragment : BaseNavFragment() {
                 ToastUtils.showToast(R.string.group_name_describe)
                 return@setOnClickListener
             }
-            deviceId2?.let { deviceId ->
+            getDeviceId2()?.let { deviceId ->
                 viewModel.createGroup(deviceId, groupName)
                     .observe(this@GroupOSCreateFragment) { result ->
                         if (result.status == Status.SUCCESS) {
@@ -61,7 +61,7 @@ class GroupOSCreateFragment : BaseNavFragment() {
                                 viewModel.getGroupList(deviceId)
                                 ToastUtils.showToast(R.string.create_success)
                                 val args = AddMemberArgs(
-                                    deviceId2!!,
+                                    getDeviceId2()!!,
                                     createGroupResult.id,
                                     5
                                 ).toBundle()
@@ -94,7 +94,7 @@ class GroupOSCreateFragment : BaseNavFragment() {
     }
 
 
-    override fun getTitleBackgroundColor(): Int {
+    override val titleBackgroundColor: Int get() {
         return resources.getColor(R.color.white)
     }
 
