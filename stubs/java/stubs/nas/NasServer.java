@@ -149,6 +149,8 @@ public final class NasServer {
                 return result(serviceOn("bt"));
             case "share/status":
                 return result(serviceOn("share"));
+            case "diskstatus":
+                return disk(method, params); // asked without a session
             case "share/query":
             case "share/dir":
             case "share/cancel":
@@ -204,6 +206,8 @@ public final class NasServer {
         }
         String session = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         sessions.put(session, user);
+        JsonObject box = state.getAsJsonObject("safebox");
+        if (box.has("password")) box.addProperty("lock", 1); // a new session finds the safe box locked
         JsonObject data = new JsonObject();
         data.addProperty("session", session);
         data.add("user", userInfo(user));
@@ -251,7 +255,7 @@ public final class NasServer {
                 target.addProperty("password", str(params, "password"));
                 return ok(null);
             case "space":
-                target.addProperty("space", params.get("space").getAsLong());
+                target.addProperty("space", params.get("space").getAsLong() << 30); // given in GB, 0 for no limit
                 return ok(userInfo(target));
             case "mark":
                 target.addProperty("mark", str(params, "mark"));
@@ -793,8 +797,12 @@ public final class NasServer {
     private JsonObject sys(String method, JsonObject params, JsonObject user) {
         switch (method) {
             case "version":
-            case "info":
                 return ok(pick(device(), "id", "name", "sn", "version"));
+            case "info": {
+                JsonObject info = pick(device(), "id", "name", "sn", "version", "model", "cpu", "mac", "ddr_size");
+                info.add("sys_version", device().get("version"));
+                return ok(info);
+            }
             case "time": {
                 JsonObject data = new JsonObject();
                 data.addProperty("time", System.currentTimeMillis() / 1000);

@@ -3,7 +3,8 @@ package io.obnolia.repo.data.model
 import androidx.annotation.Keep
 
 /**
- * Payload of /user single user: the name, and admin 1 for the device's administrator.
+ * A user of a NAS (/user): login name, mark (remark) name, space quota in bytes (0: no limit), and
+ * admin 1 for the device's administrator.
  */
 @Keep
-class User(val username: String? = null, val admin: Int = 0)
+class User(val username: String? = null, val mark: String? = null, val space: Long = 0, val admin: Int = 0)
