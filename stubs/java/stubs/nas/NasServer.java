@@ -1,6 +1,6 @@
 // Stand-in for a NAS device's HTTP API, which the app reaches at the address the SDVN core gives for the device
 // (io.obnolia.repo.api.ApiService through RetrofitSingleton, the OneOS API of nascommon.model.oneos.api and FileApi,
-// and the download and thumbnail URLs of nascommon.url.FileUrlBuilder). A small HTTP server on 127.0.0.1 whose files
+// and the download, thumbnail and upload URLs of nascommon.url.FileUrlBuilder). A small HTTP server on 127.0.0.1 whose files
 // live in a folder (a copy of stubs/nas-files in tests) and whose users, groups, safe box and services are seeded from
 // stubs/nas-device.json and kept in memory. Requests are POSTs of {"method", "params", "session"} to /<module> (V5)
 // or /oneapi/<module> (OneOS); replies are {"result", "data", "error": {"code", "msg"}}. A user logs in with the
@@ -106,6 +106,14 @@ public final class NasServer {
                 synchronized (this) {
                     sendFile(exchange, query(exchange), path.endsWith("thumbnail"));
                 }
+                return;
+            }
+            if (path.equals("/file/upload")) {
+                JsonObject reply;
+                synchronized (this) {
+                    reply = receiveFile(exchange, query(exchange));
+                }
+                send(exchange, 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
                 return;
             }
             JsonElement body = null;
@@ -427,6 +435,35 @@ public final class NasServer {
             int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6).split("-")[0]) : 0;
             byte[] part = java.util.Arrays.copyOfRange(bytes, Math.min(from, bytes.length), bytes.length);
             send(exchange, from > 0 ? 206 : 200, part, "application/octet-stream");
+        }
+    }
+
+    /**
+     * An upload: the body is the file, stored as name in the folder path of the space; a user's
+     * home takes no more than the user's space (when one is set).
+     */
+    private JsonObject receiveFile(HttpExchange exchange, Map<String, String> query) throws IOException {
+        JsonObject user = sessions.get(query.get("token"));
+        if (user == null) return error(-40008, "invalid session");
+        int type = query.containsKey("share_path_type") ? Integer.parseInt(query.get("share_path_type")) : 1;
+        long groupId = query.containsKey("groupid") ? Long.parseLong(query.get("groupid")) : -1;
+        Path space = space(type, user, groupId);
+        if (space == null) return error(-40098, "no such space");
+        Path dir = resolve(space, query.get("path"));
+        String name = query.get("name");
+        if (!Files.isDirectory(dir)) return error(-40006, "file not found");
+        if (name == null || name.isEmpty() || name.contains("/") || name.equals("..")) return error(-40002, "bad name");
+        Path tmp = Files.createTempFile(root, ".upload", null);
+        try {
+            Files.copy(exchange.getRequestBody(), tmp, StandardCopyOption.REPLACE_EXISTING);
+            long quota = user.has("space") ? user.get("space").getAsLong() : 0;
+            if (type == 1 && quota > 0 && sizeOf(space) + Files.size(tmp) > quota) {
+                return error(-40003, "no space left");
+            }
+            Path target = Files.move(tmp, dir.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+            return ok(fileJson(space, target, type, user));
+        } finally {
+            Files.deleteIfExists(tmp);
         }
     }
 

@@ -9,8 +9,9 @@ import net.valnerel.nascommon.model.oneos.session.DeviceSession
  * URLs of NAS files on a logged-in device, at its base URL (http://host:port):
  * `/file/download?share_path_type=T&path=P&token=K[&groupid=G]` for a file's content and
  * `/file/thumbnail?share_path_type=T&path=P&size=min|max&token=K[&groupid=G]` for a picture or
- * video preview. T is the space (FileServerType), P the path inside it. A path that still carries
- * its space prefix ("public/docs/a.jpg") gives both T and P.
+ * video preview, `/file/upload?share_path_type=T&path=P&name=N&token=K[&groupid=G]` to post a
+ * phone file named N into the folder P. T is the space (FileServerType), P the path inside it. A
+ * path that still carries its space prefix ("public/docs/a.jpg") gives both T and P.
  */
 object FileUrlBuilder {
 
@@ -56,6 +57,11 @@ object FileUrlBuilder {
     @JvmStatic
     fun getThumbnailUrl(session: DeviceSession, file: OneOSFile): String =
         getThumbnailUrl(session, file.share_path_type, file.path)
+
+    /** The URL an upload of the file [name] into the folder [dir] of the space [type] posts to. */
+    @JvmStatic
+    fun getUploadUrl(session: DeviceSession, type: Int, dir: String?, name: String, groupId: Long?): String =
+        build(session, "upload", type, dir, null, groupId) + "&name=" + encode(name)
 
     private fun build(
         session: DeviceSession, kind: String, type: Int, path: String?, size: String?, groupId: Long?

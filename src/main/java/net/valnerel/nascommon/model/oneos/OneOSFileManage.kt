@@ -7,7 +7,6 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import libs.source.common.executor.AppExecutors
 import libs.source.common.network.LiveResource
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.action.FileRepository
@@ -15,10 +14,9 @@ import net.valnerel.nascommon.callback.OperationListener
 import net.valnerel.nascommon.error.ErrorMessages
 import net.valnerel.nascommon.model.FileManageAction
 import net.valnerel.nascommon.model.FileSpaceHelper
-import net.valnerel.nascommon.model.oneos.api.file.FileRequest
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
-import net.valnerel.nascommon.model.oneos.transfer.TransferElement2
-import net.valnerel.nascommon.model.oneos.transfer.TransferState
+import net.valnerel.nascommon.model.oneos.transfer.DownloadElement
+import net.valnerel.nascommon.model.oneos.transfer.DownloadManager
 import net.valnerel.nascommon.utils.DialogUtils
 import net.valnerel.nascommon.utils.FileUtils
 import net.valnerel.nascommon.utils.ToastUtils
@@ -131,21 +129,17 @@ class OneOSFileManage @JvmOverloads constructor(
         complete(true)
     }
 
-    /** Downloads the files into the device's download folder, one after another. */
+    /** Queues the files as downloads into the device's download folder (DownloadManager). */
     private fun download(files: List<OneOSFile>) {
         val dir = SessionManager.getInstance().getDownloadPath(session.deviceKey, files[0])
         ToastUtils.showToast(R.string.start_download_file)
-        val main = AppExecutors.getInstance().mainThread()
-        AppExecutors.networkIO().execute {
-            var ok = true
-            for (file in files.filter { !it.isDirectory }) {
-                val element = TransferElement2(file, dir, 0, file.name + ".tmp")
-                element.setSrcDevId(session.deviceKey)
-                FileRequest(session, element).start()
-                ok = ok && element.state == TransferState.COMPLETE
-            }
-            main.execute { complete(ok) }
+        for (file in files.filter { !it.isDirectory }) {
+            val element = DownloadElement(file, dir, 0, file.name + ".tmp")
+            element.setSrcDevId(session.deviceKey)
+            if (groupId >= 0) element.group = groupId
+            DownloadManager.getInstance().addTask(element)
         }
+        complete(true)
     }
 
     private fun baseUrl(): String = session.getBaseUrl() ?: "http://${session.host}"

@@ -48,6 +48,7 @@ class TransferItemHolder(private val context: Context, private val item: Transfe
     init {
         bindFileInfo()
         refreshState()
+        item.addStateObserver(stateObserver)
     }
 
     fun unbind() {
@@ -107,7 +108,7 @@ class TransferItemHolder(private val context: Context, private val item: Transfe
                     SessionManager.getInstance().getDeviceModel(item.devId)
                 // An unknown device gives an empty name. The trailing space separates the name
                 // from the path.
-                val deviceTxt = (deviceModel?.getDisplayName() ?: "") + " "
+                val deviceTxt = (deviceModel?.displayName ?: "") + " "
                 // Upload destinations are shown with their type name applied to the path.
                 pathTxt = OneOSFileType.getPathWithTypeName(pathTxt)
                 String.format(context.getString(R.string.upload_to__), deviceTxt, pathTxt)

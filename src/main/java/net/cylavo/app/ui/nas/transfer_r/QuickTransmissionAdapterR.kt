@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import core.media.support.MediaChecker
+import lib.media.check.core.MediaChecker
 import io.obnolia.mobile.R
 import java.io.File
 import kotlin.math.abs
@@ -175,7 +175,7 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
                 // one whose session is missing or invalid, is read from the local copy at
                 // toPath/srcName. deviceKey must be non-null here or this throws.
                 if (session != null && session.isSessionValid() && !model.completed) {
-                    val noThumbnail = MediaChecker.getInstance().isNoThumbnail(session.deviceKey!!)
+                    val noThumbnail = MediaChecker.getInstance().isMedia(session.deviceKey!!)
                     // Devices flagged as having no thumbnails are given the full download URL
                     // instead of the thumbnail URL.
                     val url =
@@ -290,6 +290,7 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
 
                 TransferException.NO_PERM -> failText = context.resources
                     .getString(R.string.ec_no_permission)
+                else -> {}
             }
             // Null when the exception matches none of the cases above.
             return failText

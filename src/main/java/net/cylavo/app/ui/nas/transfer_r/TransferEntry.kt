@@ -3,7 +3,6 @@ package net.cylavo.app.ui.nas.transfer_r
 import android.net.Uri
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.File
-import net.cylavo.app.ui.nas.transfer.TransferItem
 import net.valnerel.nascommon.db.objecbox.TransferHistory
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.model.oneos.transfer.DownloadElement
@@ -101,12 +100,11 @@ class TransferEntry(history: TransferHistory) : MultiItemEntity,
         if (this === b1) {
             return true
         }
-        // Only a TransferItem can match; any other ListItem is never the same unless it is this
-        // exact instance.
-        if (b1 !is TransferItem) {
+        // Another TransferEntry matches by its tag.
+        if (b1 !is TransferEntry) {
             return false
         }
-        return tag == b1.getTag()
+        return tag == b1.tag
     }
 
     override fun matchesTag(o: Any?): Boolean {

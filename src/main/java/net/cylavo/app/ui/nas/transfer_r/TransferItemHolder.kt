@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import io.obnolia.mobile.R
 import java.io.File
-import net.cylavo.app.ui.nas.transfer.TransferLogTag
+import net.cylavo.app.ui.nas.transfer.TransferFragment as TransferLogTag
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.url.FileUrlBuilder
 import net.valnerel.nascommon.model.glide.CacheGlideUrl
@@ -54,11 +54,11 @@ class TransferItemHolder(
         if (task.srcPath == null || !FileUtils.isPictureOrVideo(task.srcName)) {
             imageView.setImageResource(FileUtils.getFileIcon(task.srcName))
         } else {
-            if (task.isDownload) {
+            if (task.download) {
                 val session = SessionManager.getInstance().getLoginSession(task.devId)
                 // With no valid session, or once the download has completed, the thumbnail is read
                 // from the local copy at toPath/srcName instead of the device URL.
-                if (session == null || !session.isSessionValid() || task.isCompleted) {
+                if (session == null || !session.isSessionValid() || task.completed) {
                     Glide.with(rootView).asBitmap().centerCrop().placeholder(
                         FileUtils.getFileIcon(task.srcName)
                     ).load("${task.toPath}${File.separator}${task.srcName}").into(imageView)
@@ -82,7 +82,7 @@ class TransferItemHolder(
 
         // A null toPath shows as an empty string in the label.
         val toPath = task.toPath ?: ""
-        val pathString = if (task.isDownload) {
+        val pathString = if (task.download) {
             context.getString(R.string.download_to__).format(toPath)
         } else {
             // With no device model, the device name is left blank.
@@ -126,7 +126,7 @@ class TransferItemHolder(
             }
 
             TransferState.FAILED -> {
-                stateText.text = QuickTransmissionAdapterR.getFailedInfo(context, task)
+                stateText.text = QuickTransmissionAdapterR.getFailureText(context, task)
                 positiveButton.setText(R.string.transfer_continue)
             }
             TransferState.PAUSE -> {

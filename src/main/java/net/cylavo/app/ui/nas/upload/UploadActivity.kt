@@ -46,6 +46,5 @@ class UploadActivity : BaseActivity() {
         super.onResume()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_nas_upload
+    override fun getLayoutId(): Int = R.layout.activity_nas_upload
 }

@@ -9,7 +9,7 @@ class UploadProgressListener(private val data: MutableLiveData<Resource<Int>>) :
     /**
      * Progress travels as a loading resource that carries the current value.
      */
-    override fun onProgress(pro: Int) {
+    override fun onPageChanged(pro: Int) {
         data.postValue(Resource.loading(pro))
     }
 

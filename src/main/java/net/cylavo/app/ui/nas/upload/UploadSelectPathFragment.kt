@@ -12,7 +12,7 @@ import libs.source.common.network.Status
 import net.cylavo.app.choicefile.init.NasFileInitData2
 import net.cylavo.app.choicefile.init.NasFileSelectBaseFragment
 import net.cylavo.app.ui.function_ui.choicefile.base.ChoiceFileType
-import net.cylavo.app.ui.function_ui.titlebar.TitleBar
+import net.valnerel.nascommon.widget.TitleBackLayout
 import net.valnerel.nascommon.BaseActivity
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.utils.DialogUtils
@@ -37,7 +37,7 @@ class UploadSelectPathFragment : NasFileSelectBaseFragment() {
         if (sharePathType < 0 || path.isEmpty()) {
             return false
         }
-        submitSavePath(requireView().findViewById<TitleBar>(net.cylavo.app.R.id.title_bar), path, sharePathType)
+        submitSavePath(requireView().findViewById<TitleBackLayout>(net.cylavo.app.R.id.layout_title), path, sharePathType)
         return true
     }
 
@@ -47,11 +47,11 @@ class UploadSelectPathFragment : NasFileSelectBaseFragment() {
 
 
     private fun submitSavePath(
-        titleBar: TitleBar,
+        titleBar: TitleBackLayout,
         path: String,
         sharePathType: Int
     ) {
-        viewModel.startUpload(requireActivity(), titleBar, navArgs.deviceId, path, sharePathType)
+        viewModel.uploadFiles(requireActivity(), titleBar, navArgs.deviceid, path, sharePathType)
             .observe(this, Observer {
                 (requireActivity() as? BaseActivity)?.apply {
                     when (it.status) {
@@ -122,7 +122,7 @@ class UploadSelectPathFragment : NasFileSelectBaseFragment() {
      */
     override fun buildConfig(): NasFileInitData2 {
         return NasFileInitData2(
-            deviceId = navArgs.deviceId,
+            deviceId = navArgs.deviceid,
             fragmentTitle = getString(R.string.set_save_path),
             oneOSFilterType = ChoiceFileType.DIR,
             mOptionalFolderAble = true,

@@ -180,7 +180,7 @@ class UploadViewModel(private val app: Application) : AndroidViewModel(app) {
         val fileOperationHelper =
             FileOperationHelper(fragmentActivity, view, UploadProgressListener(liveData))
         // The device path is built from the share type plus the chosen path.
-        fileOperationHelper.setDevice(devId, FileSpaceHelper.addPathPrefix(sharePathType, path))
+        fileOperationHelper.setTarget(devId, FileSpaceHelper.addPathPrefix(sharePathType, path))
         val localFiles = ArrayList<FileItem>()
         // Only LocalFile selections are uploaded; any other FileItem in the selection is dropped.
         for (fi in selectedItems) {
@@ -188,7 +188,7 @@ class UploadViewModel(private val app: Application) : AndroidViewModel(app) {
                 localFiles.add(fi)
             }
         }
-        fileOperationHelper.upload(
+        fileOperationHelper.manage(
             LocalFileType.PRIVATE,
             FileManageAction.UPLOAD, localFiles
         )

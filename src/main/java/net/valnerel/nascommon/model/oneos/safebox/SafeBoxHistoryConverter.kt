@@ -69,7 +69,7 @@ object SafeBoxHistoryConverter :
         private val listener: TransferListener<TransferElement2>
     ) : FileTask<TransferElement2>(element) {
 
-        private var fileRequest: FileRequest? = null
+        private var fileRequest: FileRequest<TransferElement2>? = null
 
         override fun run() {
             // A task cancelled before it runs returns without looking up a session or changing

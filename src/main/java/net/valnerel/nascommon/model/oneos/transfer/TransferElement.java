@@ -95,8 +95,16 @@ public abstract class TransferElement {
         return offset;
     }
 
+    public void setOffset(long offset) {
+        this.offset = offset;
+    }
+
     public long getSpeed() {
         return speed;
+    }
+
+    public void setSpeed(long speed) {
+        this.speed = speed;
     }
 
     public int getPriority() {

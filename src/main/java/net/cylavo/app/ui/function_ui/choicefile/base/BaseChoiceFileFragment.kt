@@ -107,7 +107,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
 
     abstract val bottomBar: View?
 
-    protected val initialList by lazy { viewModel.buildRootDirs(requireContext(), args.rootType) }
+    protected val initialList by lazy { choiceViewModel.buildRootDirs(requireContext(), args.rootType) }
     open val pageSize = 300
     abstract fun showLoading()
     abstract fun showError(code: Int?)
@@ -126,7 +126,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
     )
 
     private fun loadFilesFromServer(path: String) {
-        viewModel.listFiles(
+        choiceViewModel.listFiles(
             args.deviceKey,
             shareType,
             path,
@@ -204,7 +204,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
 
     open fun setNoMoreData(isNotEnable: Boolean) {}
 
-    open val viewModel: ChoiceFileViewModel
+    open val choiceViewModel: ChoiceFileViewModel
         get() = fileViewModel
 
     open fun setAtRoot(isRoot: Boolean) {
@@ -216,7 +216,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
 
     override fun initViews(view: View) {
         recyclerView.adapter = adapter
-        viewModel.selectedDevice.observe(this) {
+        choiceViewModel.selectedDevice.observe(this) {
             adapter.setLoginSession(it)
         }
         currentPath = args.initialPath
@@ -278,7 +278,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
                         ToastUtils.showToast(io.obnolia.mobile.R.string.tip_params_error)
                         return@setOnClickListener
                     }
-                    viewModel.makeDirectory(
+                    choiceViewModel.makeDirectory(
                         requireActivity(),
                         currentPath!!,
                         shareType,
@@ -314,7 +314,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
             setNoMoreData(true)
             setAtRoot(true)
             updatePathPanel()
-            adapter.setNewData(viewModel.buildRootDirs(requireContext(), args.rootType))
+            adapter.setNewData(choiceViewModel.buildRootDirs(requireContext(), args.rootType))
             return true
         } else {
             return false

@@ -1,0 +1,89 @@
+package net.cylavo.app.ui.nas.transfer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import io.obnolia.mobile.AppTestRunner;
+import io.obnolia.mobile.R;
+import net.valnerel.common.internet.AccountServerRule;
+import net.valnerel.nascommon.NasDeviceRule;
+import net.valnerel.nascommon.SessionManager;
+import net.valnerel.nascommon.model.FileManageAction;
+import net.valnerel.nascommon.model.oneos.OneOSFile;
+import net.valnerel.nascommon.model.oneos.OneOSFileManage;
+import net.valnerel.nascommon.model.oneos.OneOSFileType;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** NAS files downloaded through the file actions, and their rows in the transfer list. */
+@RunWith(AppTestRunner.class)
+public class TransferActivityTest {
+    @Rule
+    public final NasDeviceRule nas = new NasDeviceRule();
+
+    @Before
+    public void nativeLibraryServed() {
+        // The transfers keep their records in ObjectBox, whose JVM library is served for x86_64 only.
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+    }
+
+    private File download(String json) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OneOSFile file = new Gson().fromJson(json, OneOSFile.class);
+        new OneOSFileManage(activity, null, nas.login(), null, null)
+                .execute(OneOSFileType.PRIVATE, FileManageAction.DOWNLOAD, List.of(file));
+        return new File(SessionManager.getInstance().getDownloadPath(NasDeviceRule.DEVICE, file), file.getName());
+    }
+
+    private static TextView cell(View list, String name, int id) {
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.fileName)).getText())) return row.findViewById(id);
+        }
+        return null;
+    }
+
+    @Test
+    public void aNasFileComesDownWithItsBytes() throws Exception {
+        File local = download("{\"name\":\"readme.txt\",\"path\":\"/Documents/readme.txt\",\"share_path_type\":1}");
+        AccountServerRule.await(local::isFile);
+        assertArrayEquals(Files.readAllBytes(nas.file("home/alice/Documents/readme.txt").toPath()),
+                Files.readAllBytes(local.toPath()));
+    }
+
+    @Test
+    public void aDownloadOfAMissingFileFailsAndATapStartsItAgain() throws Exception {
+        File local = download("{\"name\":\"later.txt\",\"path\":\"/later.txt\",\"share_path_type\":1}");
+        View list = Robolectric.buildActivity(TransferActivity.class, new Intent().putExtra("deviceid", NasDeviceRule.DEVICE))
+                .setup().get().getSupportFragmentManager().getFragments().get(0).requireView();
+        AccountServerRule.await(() -> cell(list, "later.txt", R.id.file_state) != null
+                && "The source file is missing".contentEquals(cell(list, "later.txt", R.id.file_state).getText()));
+
+        Files.write(nas.file("home/alice/later.txt").toPath(), "now here".getBytes());
+        ((View) cell(list, "later.txt", R.id.file_state).getParent().getParent().getParent()).performClick();
+        AccountServerRule.await(() -> "Completed".contentEquals(cell(list, "later.txt", R.id.file_state).getText()));
+        assertEquals("now here", new String(Files.readAllBytes(local.toPath())));
+    }
+}
