@@ -1,13 +1,14 @@
 // Stand-in for a NAS device's HTTP API, which the app reaches at the address the SDVN core gives for the device
 // (io.obnolia.repo.api.ApiService through RetrofitSingleton, the OneOS API of nascommon.model.oneos.api and FileApi,
-// and the download, thumbnail and upload URLs of nascommon.url.FileUrlBuilder). A small HTTP server on 127.0.0.1 whose files
-// live in a folder (a copy of stubs/nas-files in tests) and whose users, groups, safe box and services are seeded from
-// stubs/nas-device.json and kept in memory. Requests are POSTs of {"method", "params", "session"} to /<module> (V5)
-// or /oneapi/<module> (OneOS); replies are {"result", "data", "error": {"code", "msg"}}. A user logs in with the
+// and the download, thumbnail and upload URLs of nascommon.url.FileUrlBuilder). A small HTTP server on 127.0.0.1 whose
+// files live in a folder (a copy of stubs/nas-files in tests) and whose users, groups, safe box and services are seeded
+// from stubs/nas-device.json and kept in memory. Requests are POSTs of {"method", "params", "session"} to /<module>
+// (V5) or /oneapi/<module> (OneOS); replies are {"result", "data", "error": {"code", "msg"}}. A user logs in with the
 // account token that the settings give it (or with name and password) and gets a session; every other request
 // carries that session (header "session" or body "session"), and V5 requests also the account token (header "token").
 // Spaces (share_path_type): 1 the user's home (home/<user>), 2 public, 3 the user's safe box (safe/<user>),
-// 4 external storage (ext), 5 a group's folder (group/<id>).
+// 4 external storage (ext), 5 a group's folder (group/<id>). The device's BT service answers /bt/<action> (BtService,
+// settings in stubs/bt-service.json).
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
 package stubs.nas;
 
@@ -52,6 +53,7 @@ public final class NasServer {
     private final JsonObject state;
     private final Path root;
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final BtService bt;
     private final Set<String> favorites = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private String ranStr;
@@ -59,6 +61,9 @@ public final class NasServer {
     private NasServer(JsonObject state, Path root, int port) throws IOException {
         this.state = state;
         this.root = root.toRealPath();
+        try (Reader reader = Files.newBufferedReader(find("bt-service.json").toPath(), StandardCharsets.UTF_8)) {
+            bt = new BtService(this, JsonParser.parseReader(reader).getAsJsonObject());
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -153,6 +158,20 @@ public final class NasServer {
                 return ok(pick(device(), "version"));
             case "bt/status":
                 return result(serviceOn("bt"));
+            case "bt/session":
+            case "bt/list":
+            case "bt/create":
+            case "bt/download":
+            case "bt/add_torrent":
+            case "bt/refresh":
+            case "bt/pause":
+            case "bt/retry":
+            case "bt/delete":
+            case "bt/files":
+            case "bt/select":
+            case "bt/torrents":
+            case "bt/torrent_info":
+                return bt.handle(module.substring("bt/".length()), req);
             case "share/status":
                 return result(serviceOn("share"));
             case "share/query":
@@ -386,7 +405,7 @@ public final class NasServer {
         return Files.isDirectory(file) ? "dir" : name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "file";
     }
 
-    private JsonObject fileJson(Path space, Path file, int type, JsonObject user) {
+    JsonObject fileJson(Path space, Path file, int type, JsonObject user) {
         JsonObject json = new JsonObject();
         String name = file.getFileName().toString();
         json.addProperty("name", name);
@@ -816,7 +835,7 @@ public final class NasServer {
     // ---- helpers
 
     /** The folder of a space for the user, or null for a group the user is not in. */
-    private Path space(int type, JsonObject user, long groupId) throws IOException {
+    Path space(int type, JsonObject user, long groupId) throws IOException {
         Path dir;
         switch (type) {
             case 2:
@@ -846,7 +865,7 @@ public final class NasServer {
     }
 
     /** A path inside the space; one that would leave it is refused. */
-    private Path resolve(Path space, String path) {
+    Path resolve(Path space, String path) {
         String relative = path == null ? "" : path.replace('\\', '/').replaceAll("^/+", "");
         Path resolved = space.resolve(relative).normalize();
         if (!resolved.startsWith(space)) throw new IllegalArgumentException("path outside its space: " + path);
@@ -913,6 +932,10 @@ public final class NasServer {
         return state.getAsJsonObject("device");
     }
 
+    String deviceId() {
+        return str(device(), "id");
+    }
+
     private static boolean isAdmin(JsonObject user) {
         return int0(user, "admin") == 1;
     }
@@ -922,7 +945,7 @@ public final class NasServer {
         return false;
     }
 
-    private JsonObject find(String list, String key, String value) {
+    JsonObject find(String list, String key, String value) {
         for (JsonElement e : state.getAsJsonArray(list)) {
             JsonObject o = e.getAsJsonObject();
             if (value != null && o.has(key) && value.equals(o.get(key).getAsString())) return o;

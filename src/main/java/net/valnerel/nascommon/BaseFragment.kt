@@ -21,7 +21,7 @@ import net.valnerel.nascommonlib.R
 abstract class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListener {
     abstract fun getLayoutId(): Int
     abstract fun initViews(rootView: View)
-    var deviceId: String? = null
+    var deviceId2: String? = null
     private fun initWindowStyle() {
         applyWindowStyle(getTopView())
     }
@@ -111,8 +111,8 @@ abstract class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.apply {
-            // deviceId stays null without arguments or a "deviceid" entry.
-            deviceId = getString("deviceid")
+            // deviceId2 stays null without arguments or a "deviceid" entry.
+            deviceId2 = getString("deviceid")
         }
     }
 

@@ -134,7 +134,6 @@ class BtDownloadViewModel(private val application: Application) :
 
             override fun onError(code: Int?, message: String?) {
                 super.onError(code, message)
-                handleSessionError(devId, code ?: -402, message)
                 callback?.onValue(ApiResult(code ?: -402, message))
             }
         })
@@ -146,10 +145,10 @@ class BtDownloadViewModel(private val application: Application) :
      */
     fun withSession(devId: String, callback: BtSessionHandler) {
         val btSession = sessionMap[devId]
-        // A cached session is reused only when one exists for devId and sessionCache does not
-        // report devId as throttled. Otherwise a new session is requested, and the cached one is
-        // replaced when the request succeeds.
-        if (btSession != null && !sessionCache.isThrottled(devId)) {
+        // A cached session is reused while sessionCache's 118-minute window for devId runs.
+        // Otherwise a new session is requested, and the cached one is replaced when the request
+        // succeeds.
+        if (btSession != null && sessionCache.isThrottled(devId)) {
             callback.onSuccess(btSession)
             return
         }
@@ -190,9 +189,9 @@ class BtDownloadViewModel(private val application: Application) :
                         if (items != null) {
                             for (item in items) {
                                 if (item.dlTicket == dlTicket) {
-                                    // Status 0 is set on the cached item only after the server
-                                    // accepts the pause. The same list object is then reposted.
-                                    item.status = 0
+                                    // Status 1 (paused) is set on the cached item only after the
+                                    // server accepts the pause. The same list object is then reposted.
+                                    item.status = 1
                                     break
                                 }
                             }
@@ -243,14 +242,14 @@ class BtDownloadViewModel(private val application: Application) :
                 .toString()
             // The QR code encodes the download URL string followed by "#tsc=" and the payload.
             val shareCode: String =
-                MyApplication.instance.resources.getString(R.string.downloadURL) +
+                MyApplication.getInstance().resources.getString(R.string.downloadURL) +
                         "#" + "tsc=" + stringBuilder
             //生成二维码图片（耗时操作放在子线程）
             Observable.create { emitter: ObservableEmitter<Bitmap> ->
                 emitter.onNext(
                     QRCodeEncoder.syncEncodeQRCode(
                         shareCode,
-                        MyApplication.instance.resources.displayMetrics.widthPixels * 5 / 6
+                        MyApplication.getInstance().resources.displayMetrics.widthPixels * 5 / 6
                     )
                 )
             }
@@ -424,7 +423,6 @@ class BtDownloadViewModel(private val application: Application) :
             override fun onError(code: Int?, message: String?) {
                 super.onError(code, message)
                 data.postValue(Resource.error("getSession error", null, code ?: -402))
-                handleSessionError(devId, code, message, true)
             }
         })
         return data
@@ -473,7 +471,7 @@ class BtDownloadViewModel(private val application: Application) :
                         // A path under "public/" is passed with that prefix replaced by "/", so
                         // "public/Movies" becomes "/Movies". A null path falls back to
                         // "/Downloads".
-                        designFile.setFileSelectListener { path, siteId ->
+                        designFile.setOnPasteFileListener { _, path, siteId ->
                             val path1 =
                                 if (path?.startsWith("public/") == true) path.replaceFirst(
                                     "public/",

@@ -75,7 +75,7 @@ class DevSelectViewModel : ViewModel() {
         window.setOnDismissListener { PopupHelper.restoreBackground(activity) }
     }
 
-    fun showSelectPopup(activity: Activity, anchor: View, devId: String, devices: List<DeviceModel>, callback: ValueCallback<String>) {
+    fun showSelectPopup(activity: Activity, anchor: View, devId: String?, devices: List<DeviceModel>, callback: ValueCallback<String?>) {
         // An empty list is treated as not yet loaded: a toast is shown and no popup opens.
         if (devices.isEmpty()) {
             ToastUtils.showToast(R.string.loading_data)
@@ -87,7 +87,7 @@ class DevSelectViewModel : ViewModel() {
         devList.add(0, DevSelectItem(null, activity.getString(R.string.all)))
         for (device in devices) {
             val itemId = device.devId
-            val itemName = device.getDisplayName()
+            val itemName = device.displayName
             devList.add(DevSelectItem(itemId, itemName))
         }
         val view = LayoutInflater.from(activity).inflate(R.layout.popup_rv_check, null, false)

@@ -16,7 +16,7 @@ import util.log.LogUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.rxjava.rxlife.RxLife
-import common.net.error.ErrorCodes
+import net.valnerel.common.internet.ApiErrorMessages
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -84,10 +84,11 @@ class TorrentFragment : BaseTipsFragment() {
     private lateinit var rxWorkLife: RxWorkLife
 
     private fun toggleDownload(item: BTItem) {
-        // Status 0 retries the task and status 1 pauses it. Any other status does nothing.
+        // Status 0 (downloading) pauses the task and status 1 (paused) retries it. Any other
+        // status does nothing.
         when (item.status) {
-            0 -> torrentViewModel.retryTask(item.devId, item)
-            1 -> torrentViewModel.pauseTask(item.devId, item.dlTicket)
+            0 -> torrentViewModel.pauseTask(item.devId, item.dlTicket)
+            1 -> torrentViewModel.retryTask(item.devId, item)
         }
     }
 
@@ -109,7 +110,7 @@ class TorrentFragment : BaseTipsFragment() {
                     val ticketList = items
                         .filter { it.status == 0 }
                         .map { it.dlTicket }
-                    if (ticketList.isNotEmpty()) torrentViewModel.refreshProgress(devId2, ticketList)
+                    if (ticketList.isNotEmpty()) torrentViewModel.refreshTasks(devId2, ticketList)
                 }
             }
     }
@@ -158,7 +159,7 @@ class TorrentFragment : BaseTipsFragment() {
     private fun refreshDevices() {
         // With a device id, only that device is reloaded, and nothing happens if SessionManager
         // does not know it. Without one, every device in selectedDevices is reloaded.
-        val id = getDeviceId2()
+        val id = deviceId2
         if (id != null) {
             SessionManager.getInstance().getDeviceModel(id)?.let { updateDeviceState(it) }
         } else {
@@ -171,19 +172,19 @@ class TorrentFragment : BaseTipsFragment() {
     }
 
     private fun showItemMenu(context: Context, item: BTItem, position: Int, adapter: BaseQuickAdapter<*, *>) {
-        val menuView = ItemMenuView(context, item)
-        val dialog = DialogUtils.showCustomDialog(context, menuView.getContentView())
+        val menuView = TransferDesView(context, item)
+        val dialog = DialogUtils.showCustomDialog(context, menuView.getView())
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
         // Rebinds the pressed row when the menu closes, whichever way it was closed.
         dialog.setOnDismissListener(AdapterRefreshOnDismissListener(adapter, position))
-        menuView.getCancelView().setOnClickListener(DialogDismissClickListener(dialog))
-        menuView.getRemoveView().setOnClickListener(object : View.OnClickListener {
+        menuView.negativeButton.setOnClickListener(DialogDismissClickListener(dialog))
+        menuView.positiveButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The callback always receives true, so the item menu is dismissed once the
                 // confirm dialog closes, whether or not removal was chosen.
                 showRemoveConfirm(context, item, position, adapter, object : ValueCallback<Boolean> {
-                    override fun onResult(result: Boolean) {
+                    override fun onValue(result: Boolean) {
                         if (result) {
                             dialog.dismiss()
                         }
@@ -210,17 +211,17 @@ class TorrentFragment : BaseTipsFragment() {
                 override fun onClick(dialog: DialogInterface, isPositive: Boolean) {
                     dialog.dismiss()
                     if (isPositive) {
-                        torrentViewModel.removeTask(item.devId, item)
+                        torrentViewModel.deleteTask(item.devId, item)
                     }
                     // Reports true even when the user cancels.
-                    callback.onResult(true)
+                    callback.onValue(true)
                 }
             })
     }
 
     override fun initViews(view: View) {
         iv_return.setOnClickListener { requireActivity().finish() }
-        setTipsBar(tipsBar)
+        setTipsBar(view.findViewById(R.id.tipsBar))
         recycle_view?.let { recyclerView ->
             recyclerView.run {
                 recyclerView.layoutManager = LinearLayoutManager(view.context)
@@ -266,7 +267,7 @@ class TorrentFragment : BaseTipsFragment() {
                                                                     // A result code of 0 means the switch succeeded. Any
                                                                     // other code is mapped to an error string.
                                                                     if (code != 0) {
-                                                                        ToastUtils.showToast(getString(ErrorCodes.getStringRes(code)))
+                                                                        ToastUtils.showToast(getString(ApiErrorMessages.getErrorStringRes(code)))
                                                                     } else {
                                                                         NasToastUtils.showToast(R.string.switch_success)
                                                                     }
@@ -277,7 +278,7 @@ class TorrentFragment : BaseTipsFragment() {
                                                     getString(R.string.cancel),
                                                     null
                                                 )
-                                            } else if (dev.isOwner) {
+                                            } else if (dev.isOwner()) {
                                                 DialogUtils.showConfirmDialog(
                                                     requireContext(),
                                                     R.string.resource_expired,
@@ -288,7 +289,7 @@ class TorrentFragment : BaseTipsFragment() {
                                                         override fun onClick(dialog: DialogInterface, isPositive: Boolean) {
                                                             if (isPositive) {
                                                                 dialog.dismiss()
-                                                                torrentViewModel.removeTask(
+                                                                torrentViewModel.deleteTask(
                                                                     item.devId, item
                                                                 )
                                                             }
@@ -305,7 +306,7 @@ class TorrentFragment : BaseTipsFragment() {
                                             // device has none, is set on the item before opening
                                             // it.
                                             item.remoteServer = dev.device?.domain ?: ""
-                                            torrentViewModel.openItem(requireActivity(), item, dev.isOwnerOrAdmin)
+                                            torrentViewModel.showShareDialog(requireActivity(), item, dev.isOwnerOrAdmin)
                                         } else {
                                             NasToastUtils.showToast(R.string.completed)
                                         }
@@ -351,24 +352,24 @@ class TorrentFragment : BaseTipsFragment() {
         readArguments()
         // A local device counts as online. Otherwise the flag follows isOwnerOrAdmin of a known
         // device model. With no device id, or an unknown one, it stays false.
-        getDeviceId2()?.let {
+        deviceId2?.let {
             if (BtSessionManager.isLocalDevice(it)) {
                 isDeviceOnline = true
             } else {
-                SessionManager.getInstance().getDeviceModel(getDeviceId2())?.let {
+                SessionManager.getInstance().getDeviceModel(deviceId2)?.let {
                     isDeviceOnline = it.isOwnerOrAdmin
                 }
             }
         }
         nasViewModel.getLiveDevices().observe(this, DeviceListObserver())
         // The map observer is registered only if no device id is set at creation.
-        if (getDeviceId2() == null) {
-            torrentViewModel.getTaskMap().observe(this, {
+        if (deviceId2 == null) {
+            torrentViewModel.taskMapLiveData.observe(this, {
                 swipe_refresh_layout?.isRefreshing = false
 
                 // The device id can change after creation through the filter selector, so each
                 // emission checks again which of the two observers should render.
-                if (getDeviceId2() != null) return@observe
+                if (deviceId2 != null) return@observe
                 val sectionEntities = mutableListOf<SectionEntity<BTItem>>()
                 val activeItems = mutableMapOf<String, List<BTItem>>()
                 it?.forEach {
@@ -406,17 +407,17 @@ class TorrentFragment : BaseTipsFragment() {
             })
         }
 
-        torrentViewModel.getTaskList().observe(
+        torrentViewModel.taskList.observe(
             this
         ) {
             swipe_refresh_layout?.isRefreshing = false
 
             // This observer is always registered, and it renders only while a single device id is
             // set. The map observer handles the all-devices case.
-            if (getDeviceId2() == null) return@observe
+            if (deviceId2 == null) return@observe
 
-            // Relies on getDeviceId2() still returning the id checked above.
-            val btItems = it?.filter { isVisibleItem(it, getDeviceId2()!!, isOnlyDownload) }?.sortedWith(TimestampDescComparatorSecond())
+            // Relies on deviceId2 still returning the id checked above.
+            val btItems = it?.filter { isVisibleItem(it, deviceId2!!, isOnlyDownload) }?.sortedWith(TimestampDescComparatorSecond())
                 ?.map { SectionEntity(it) }
 
             torrentAdapter.setNewData(btItems)
@@ -424,7 +425,7 @@ class TorrentFragment : BaseTipsFragment() {
             // changes.
             if (isDeviceOnline)
                 it?.filter { isActiveItem(it) }?.takeIf { it.isNotEmpty() }?.let {
-                    pollDownloadTickets(mapOf(getDeviceId2()!! to it))
+                    pollDownloadTickets(mapOf(deviceId2!! to it))
                 }
         }
     }
@@ -448,7 +449,7 @@ class TorrentFragment : BaseTipsFragment() {
         return title_layout
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_torrent
     }
 
@@ -478,7 +479,7 @@ class TorrentFragment : BaseTipsFragment() {
         Consumer<Resource<Boolean?>> {
         override fun accept(resource: Resource<Boolean?>) {
             if (resource.status == Status.SUCCESS) {
-                deviceModel.setBtServerAvailable(true)
+                deviceModel._isBtServerAvailable = true
                 selectedDevices.add(deviceModel)
                 refreshDevices()
             }
@@ -513,7 +514,7 @@ class TorrentFragment : BaseTipsFragment() {
                 val isOnline = it.isOnline
                 if (!it.isBtServerAvailable) {
                     rxWorkLife.addDisposable(
-                        BtSessionManager.checkServer(it.device?.vip, DeviceOnlineConsumer(it))
+                        BtSessionManager.checkVerified(it.device?.vip, DeviceOnlineConsumer(it))
                     )
                 }
                 // Devices are kept only if they are online and already have a BT server known to
@@ -554,13 +555,13 @@ class TorrentFragment : BaseTipsFragment() {
 
                 // The chosen device id replaces the fragment's device id. Devices are then
                 // reloaded for that selection.
-                devSelectViewModel.showDeviceSelector(
+                devSelectViewModel.showSelectPopup(
                     requireActivity(),
                     this@FilterClickListener.view as ImageView,
-                    fragment.getDeviceId2(),
+                    fragment.deviceId2,
                     selectedDevices.toList(), object : ValueCallback<String?> {
-                        override fun onResult(devId: String?) {
-                            fragment.setDeviceId(devId)
+                        override fun onValue(devId: String?) {
+                            fragment.deviceId2 = devId
                             fragment.refreshDevices()
                         }
                     })

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import io.obnolia.mobile.R
 import io.obnolia.repo.torrent.BtSessionManager
-import io.obnolia.repo.torrent.config.BtConstants
+import io.obnolia.repo.torrent.constants.BtConstants
 import io.obnolia.repo.torrent.data.BTItem
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.model.oneos.OneOSFileType

@@ -108,7 +108,7 @@ class TransferFragment : BaseTipsFragment() {
     private fun reload() {
         val elements: List<TransferElement> =
             if (uploads) UploadManager.getInstance().transferList else DownloadManager.getInstance().transferList
-        adapter.setNewData(elements.filter { deviceId.isNullOrEmpty() || it.devId == deviceId }.map { TransferItem(it) })
+        adapter.setNewData(elements.filter { deviceId2.isNullOrEmpty() || it.devId == deviceId2 }.map { TransferItem(it) })
     }
 
     private fun toggle(item: TransferItem) {

@@ -1,0 +1,5 @@
+package io.obnolia.repo.torrent.data
+
+class BTItems {
+    var items: MutableList<BTItem> = mutableListOf()
+}
