@@ -51,6 +51,8 @@ final class BtService {
         int status;
         long created;
         Path saveDir;
+        int site;
+        String saveTo;
         boolean selected = true;
     }
 
@@ -212,6 +214,8 @@ final class BtService {
         task.total = seed != null ? Files.size(seed.file) : info.get("length") instanceof Long ? (Long) info.get("length") : 0;
         task.created = System.currentTimeMillis();
         task.saveDir = dir;
+        task.site = site;
+        task.saveTo = "/" + nas.space(site, user, -1).relativize(dir).toString().replace('\\', '/');
         tasks.put(task.dlTicket, task);
         return ok(item(task));
     }
@@ -310,6 +314,8 @@ final class BtService {
         item.addProperty("timestamp", task.created / 1000);
         item.addProperty("status", task.status);
         item.addProperty("seeding", task.status == 2 && seeds.containsKey(task.btTicket));
+        item.addProperty("saveDir", task.saveTo);
+        item.addProperty("siteId", task.site);
         return item;
     }
 

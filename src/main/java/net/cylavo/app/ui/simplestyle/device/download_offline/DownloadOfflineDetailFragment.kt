@@ -93,8 +93,9 @@ class DownloadOfflineDetailFragment : BaseFragment() {
     }
 
     override fun initViews(view: View) {
-        // The root is flattened before it is registered, so lookups by name match the folder that
-        // is actually shown.
+        // The root is the task's folder tree, flattened before it is registered, so lookups by
+        // name match the folder that is actually shown.
+        rootFolder = viewModel.task?.folder ?: rootFolder
         rootFolder = descendSingleChild(rootFolder)
         // Prevents a duplicate entry when the view is created again.
         if (findFolderByName(rootFolder.name) == null) {

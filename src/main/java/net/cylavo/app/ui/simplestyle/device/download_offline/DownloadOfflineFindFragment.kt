@@ -33,7 +33,7 @@ class DownloadOfflineFindFragment : NasFileSelectBaseFragment() {
     private fun submitDownloadTask(item: OneOSFile) {
         // The dialog is dismissed after each result, whatever its status.
         progressDialog.show(childFragmentManager, "javaClass")
-        viewModel.addFile(mArgs.deviceId, item).observe(this) {
+        viewModel.addOfflineTask(mArgs.deviceId, item).observe(this) {
             if (it.status == Status.SUCCESS) {
                 // A successful result with null data closes the dialog without showing a message.
                 it.data?.let { code ->
@@ -92,7 +92,7 @@ class DownloadOfflineFindFragment : NasFileSelectBaseFragment() {
         // mArgs stays uninitialized without arguments, and getInitData would then throw. Arguments
         // must be supplied.
         arguments?.let {
-            mArgs = DownloadOfflineSetPathFragmentArgs.create(it)
+            mArgs = DownloadOfflineSetPathFragmentArgs.fromBundle(it)
         }
     }
 

@@ -58,7 +58,7 @@ class DownloadOfflineRetrievalFragment : BaseFragment() {
     }
 
     private fun addTask(item: OneOSFile) {
-        getDeviceId2()?.let { deviceId ->
+        deviceId2?.let { deviceId ->
             loadingDialog.show(childFragmentManager, "javaClass")
             viewModel.addOfflineTask(deviceId, item).observe(this) { h ->
                 if (h.status == Status.SUCCESS) {
@@ -92,7 +92,7 @@ class DownloadOfflineRetrievalFragment : BaseFragment() {
     }
 
     private fun loadFiles() {
-        getDeviceId2()?.let { device ->
+        deviceId2?.let { device ->
             viewModel.searchTorrentFiles(device, page = pageIndex, num = pageSize).observe(this) { h ->
                 if (h.status == Status.SUCCESS) {
                     // On null or empty data the adapter is still attached so its empty view shows,

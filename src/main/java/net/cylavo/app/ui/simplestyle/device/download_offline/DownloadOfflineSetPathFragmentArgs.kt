@@ -6,7 +6,7 @@ import kotlin.jvm.JvmStatic
 
 data class DownloadOfflineSetPathFragmentArgs
 constructor(
-    val deviceid: String?
+    val deviceId: String
 ) : NavArgs {
 
     companion object {
