@@ -62,8 +62,7 @@ class TransferDesView(private val mContext: Context, private val mItem: BTItem) 
         // name.
         val path = if (BtSessionManager.isLocalDevice(mItem.devId)) ""
         else OneOSFileType.getPathWithTypeName(storeOnLocal)
-        String.format(str, devName, path)
-        textViewPath.text = ""
+        textViewPath.text = String.format(str, devName, path)
         val totalLen = mItem.totalLen
 
         fileSize.text = FileUtils.formatFileSize(totalLen)
