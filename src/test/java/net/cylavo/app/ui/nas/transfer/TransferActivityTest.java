@@ -2,6 +2,7 @@ package net.cylavo.app.ui.nas.transfer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
+import net.cylavo.app.ui.nas.upload.UploadViewModel;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.SessionManager;
@@ -25,6 +27,7 @@ import net.valnerel.nascommon.model.FileManageAction;
 import net.valnerel.nascommon.model.oneos.OneOSFile;
 import net.valnerel.nascommon.model.oneos.OneOSFileManage;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
+import net.valnerel.nascommon.model.phone.LocalFile;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** NAS files downloaded through the file actions, and their rows in the transfer list. */
+/** NAS files downloaded through the file actions, an upload that fails, and their rows in the transfer list. */
 @RunWith(AppTestRunner.class)
 public class TransferActivityTest {
     @Rule
@@ -85,5 +88,21 @@ public class TransferActivityTest {
         ((View) cell(list, "later.txt", R.id.file_state).getParent().getParent().getParent()).performClick();
         AccountServerRule.await(() -> "Completed".contentEquals(cell(list, "later.txt", R.id.file_state).getText()));
         assertEquals("now here", new String(Files.readAllBytes(local.toPath())));
+    }
+
+    @Test
+    public void anUploadWhosePhoneFileIsGoneFails() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File gone = File.createTempFile("gone", ".txt");
+        UploadViewModel uploads = new UploadViewModel(activity.getApplication());
+        uploads.getSelectedItems().add(new LocalFile(gone));
+        assertTrue(gone.delete());
+        uploads.uploadFiles(activity, activity.getWindow().getDecorView(), NasDeviceRule.DEVICE, "/", 1);
+
+        View list = Robolectric.buildActivity(TransferActivity.class, new Intent().putExtra("deviceid", NasDeviceRule.DEVICE))
+                .setup().get().getSupportFragmentManager().getFragments().get(0).requireView();
+        list.findViewById(R.id.tab_right_bg).performClick();
+        AccountServerRule.await(() -> cell(list, gone.getName(), R.id.file_state) != null
+                && "The source file is missing".contentEquals(cell(list, gone.getName(), R.id.file_state).getText()));
     }
 }
