@@ -1,13 +1,14 @@
 // Stand-in for a NAS device's HTTP API, which the app reaches at the address the SDVN core gives for the device
 // (io.obnolia.repo.api.ApiService through RetrofitSingleton, the OneOS API of nascommon.model.oneos.api and FileApi,
-// and the download and thumbnail URLs of nascommon.url.FileUrlBuilder). A small HTTP server on 127.0.0.1 whose files
-// live in a folder (a copy of stubs/nas-files in tests) and whose users, groups, safe box and services are seeded from
-// stubs/nas-device.json and kept in memory. Requests are POSTs of {"method", "params", "session"} to /<module> (V5)
-// or /oneapi/<module> (OneOS); replies are {"result", "data", "error": {"code", "msg"}}. A user logs in with the
+// and the download, thumbnail and upload URLs of nascommon.url.FileUrlBuilder). A small HTTP server on 127.0.0.1 whose
+// files live in a folder (a copy of stubs/nas-files in tests) and whose users, groups, safe box and services are seeded
+// from stubs/nas-device.json and kept in memory. Requests are POSTs of {"method", "params", "session"} to /<module>
+// (V5) or /oneapi/<module> (OneOS); replies are {"result", "data", "error": {"code", "msg"}}. A user logs in with the
 // account token that the settings give it (or with name and password) and gets a session; every other request
 // carries that session (header "session" or body "session"), and V5 requests also the account token (header "token").
 // Spaces (share_path_type): 1 the user's home (home/<user>), 2 public, 3 the user's safe box (safe/<user>),
-// 4 external storage (ext), 5 a group's folder (group/<id>).
+// 4 external storage (ext), 5 a group's folder (group/<id>). The device's BT service answers /bt/<action> (BtService,
+// settings in stubs/bt-service.json).
 // The device has one disk (the folder's): its space, power, volume (creating or extending it formats), self-check
 // and SMART data; it finds files of the same content (duplicates) and keeps its briefs (text and images).
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
@@ -54,6 +55,7 @@ public final class NasServer {
     private final JsonObject state;
     private final Path root;
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final BtService bt;
     private final Set<String> favorites = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private String ranStr;
@@ -61,6 +63,9 @@ public final class NasServer {
     private NasServer(JsonObject state, Path root, int port) throws IOException {
         this.state = state;
         this.root = root.toRealPath();
+        try (Reader reader = Files.newBufferedReader(find("bt-service.json").toPath(), StandardCharsets.UTF_8)) {
+            bt = new BtService(this, JsonParser.parseReader(reader).getAsJsonObject());
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -110,6 +115,14 @@ public final class NasServer {
                 }
                 return;
             }
+            if (path.equals("/file/upload")) {
+                JsonObject reply;
+                synchronized (this) {
+                    reply = receiveFile(exchange, query(exchange));
+                }
+                send(exchange, 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+                return;
+            }
             JsonElement body = null;
             try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
                 body = JsonParser.parseReader(reader);
@@ -147,6 +160,20 @@ public final class NasServer {
                 return ok(pick(device(), "version"));
             case "bt/status":
                 return result(serviceOn("bt"));
+            case "bt/session":
+            case "bt/list":
+            case "bt/create":
+            case "bt/download":
+            case "bt/add_torrent":
+            case "bt/refresh":
+            case "bt/pause":
+            case "bt/retry":
+            case "bt/delete":
+            case "bt/files":
+            case "bt/select":
+            case "bt/torrents":
+            case "bt/torrent_info":
+                return bt.handle(module.substring("bt/".length()), req);
             case "share/status":
                 return result(serviceOn("share"));
             case "diskstatus":
@@ -388,7 +415,7 @@ public final class NasServer {
         return Files.isDirectory(file) ? "dir" : name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "file";
     }
 
-    private JsonObject fileJson(Path space, Path file, int type, JsonObject user) {
+    JsonObject fileJson(Path space, Path file, int type, JsonObject user) {
         JsonObject json = new JsonObject();
         String name = file.getFileName().toString();
         json.addProperty("name", name);
@@ -482,6 +509,35 @@ public final class NasServer {
             int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6).split("-")[0]) : 0;
             byte[] part = java.util.Arrays.copyOfRange(bytes, Math.min(from, bytes.length), bytes.length);
             send(exchange, from > 0 ? 206 : 200, part, "application/octet-stream");
+        }
+    }
+
+    /**
+     * An upload: the body is the file, stored as name in the folder path of the space; a user's
+     * home takes no more than the user's space (when one is set).
+     */
+    private JsonObject receiveFile(HttpExchange exchange, Map<String, String> query) throws IOException {
+        JsonObject user = sessions.get(query.get("token"));
+        if (user == null) return error(-40008, "invalid session");
+        int type = query.containsKey("share_path_type") ? Integer.parseInt(query.get("share_path_type")) : 1;
+        long groupId = query.containsKey("groupid") ? Long.parseLong(query.get("groupid")) : -1;
+        Path space = space(type, user, groupId);
+        if (space == null) return error(-40098, "no such space");
+        Path dir = resolve(space, query.get("path"));
+        String name = query.get("name");
+        if (!Files.isDirectory(dir)) return error(-40006, "file not found");
+        if (name == null || name.isEmpty() || name.contains("/") || name.equals("..")) return error(-40002, "bad name");
+        Path tmp = Files.createTempFile(root, ".upload", null);
+        try {
+            Files.copy(exchange.getRequestBody(), tmp, StandardCopyOption.REPLACE_EXISTING);
+            long quota = user.has("space") ? user.get("space").getAsLong() : 0;
+            if (type == 1 && quota > 0 && sizeOf(space) + Files.size(tmp) > quota) {
+                return error(-40003, "no space left");
+            }
+            Path target = Files.move(tmp, dir.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+            return ok(fileJson(space, target, type, user));
+        } finally {
+            Files.deleteIfExists(tmp);
         }
     }
 
@@ -947,7 +1003,7 @@ public final class NasServer {
     // ---- helpers
 
     /** The folder of a space for the user, or null for a group the user is not in. */
-    private Path space(int type, JsonObject user, long groupId) throws IOException {
+    Path space(int type, JsonObject user, long groupId) throws IOException {
         Path dir;
         switch (type) {
             case 2:
@@ -977,7 +1033,7 @@ public final class NasServer {
     }
 
     /** A path inside the space; one that would leave it is refused. */
-    private Path resolve(Path space, String path) {
+    Path resolve(Path space, String path) {
         String relative = path == null ? "" : path.replace('\\', '/').replaceAll("^/+", "");
         Path resolved = space.resolve(relative).normalize();
         if (!resolved.startsWith(space)) throw new IllegalArgumentException("path outside its space: " + path);
@@ -1044,6 +1100,10 @@ public final class NasServer {
         return state.getAsJsonObject("device");
     }
 
+    String deviceId() {
+        return str(device(), "id");
+    }
+
     private static boolean isAdmin(JsonObject user) {
         return int0(user, "admin") == 1;
     }
@@ -1053,7 +1113,7 @@ public final class NasServer {
         return false;
     }
 
-    private JsonObject find(String list, String key, String value) {
+    JsonObject find(String list, String key, String value) {
         for (JsonElement e : state.getAsJsonArray(list)) {
             JsonObject o = e.getAsJsonObject();
             if (value != null && o.has(key) && value.equals(o.get(key).getAsString())) return o;

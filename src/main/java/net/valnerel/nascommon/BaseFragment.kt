@@ -23,7 +23,10 @@ abstract class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListen
     abstract fun initViews(rootView: View)
     var deviceId: String? = null
 
-    /** The "deviceid" argument the fragment was opened with. */
+    /** The "deviceid" argument under the names its callers read. */
+    var deviceId2: String?
+        @JvmName("deviceIdArgument") get() = deviceId
+        @JvmName("setDeviceIdArgument") set(value) { deviceId = value }
     fun getDeviceId2(): String? = deviceId
     private fun initWindowStyle() {
         applyWindowStyle(getTopView())

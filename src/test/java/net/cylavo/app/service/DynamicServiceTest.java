@@ -54,6 +54,7 @@ public class DynamicServiceTest {
     /** Waits for the service that AppConfig starts for the queue, and runs it. */
     private void runService() {
         await(() -> shadowOf(app).peekNextStartedService() != null);
+        ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(DynamicService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildIntentService(DynamicService.class, intent).create().get().onHandleIntent(intent);

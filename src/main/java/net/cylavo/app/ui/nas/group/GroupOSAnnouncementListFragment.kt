@@ -79,7 +79,7 @@ class GroupOSAnnouncementListFragment : BaseNavFragment() {
 
     private fun loadAnnouncements() {
         // Without a device id nothing is requested and no observer is attached.
-        val deviceId = getDeviceId2() ?: return
+        val deviceId = deviceId2 ?: return
         // Each call registers another observer on the returned LiveData, so every pull-to-refresh
         // adds one. A null return skips observing.
         viewModel.getGroupNotices(deviceId, getGroupId())

@@ -34,7 +34,7 @@ class GroupOSCreateFragment : BaseNavFragment() {
                 ToastUtils.showToast(R.string.group_name_describe)
                 return@setOnClickListener
             }
-            getDeviceId2()?.let { deviceId ->
+            deviceId2?.let { deviceId ->
                 viewModel.createGroup(deviceId, groupName)
                     .observe(this@GroupOSCreateFragment) { result ->
                         if (result.status == Status.SUCCESS) {
@@ -61,7 +61,7 @@ class GroupOSCreateFragment : BaseNavFragment() {
                                 viewModel.getGroupList(deviceId)
                                 ToastUtils.showToast(R.string.create_success)
                                 val args = AddMemberArgs(
-                                    getDeviceId2()!!,
+                                    deviceId2!!,
                                     createGroupResult.id,
                                     5
                                 ).toBundle()

@@ -180,7 +180,7 @@ class HardwareInformationFragment : BaseTipsFragment() {
     }
 
     override fun initViews(view: View) {
-        viewModel.deviceId = getDeviceId2()
+        viewModel.deviceId = deviceId2
         setTipsBar(requireView().findViewById<TipsBar>(R.id.tipsBar))
         // Reset so a recreated view can build the disk list again from cached data.
         diskListLoaded = false

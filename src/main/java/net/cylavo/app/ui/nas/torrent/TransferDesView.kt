@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import io.obnolia.mobile.R
 import io.obnolia.repo.torrent.BtSessionManager
-import io.obnolia.repo.torrent.config.BtConstants
+import io.obnolia.repo.torrent.constants.BtConstants
 import io.obnolia.repo.torrent.data.BTItem
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.model.oneos.OneOSFileType
@@ -62,8 +62,7 @@ class TransferDesView(private val mContext: Context, private val mItem: BTItem) 
         // name.
         val path = if (BtSessionManager.isLocalDevice(mItem.devId)) ""
         else OneOSFileType.getPathWithTypeName(storeOnLocal)
-        String.format(str, devName, path)
-        textViewPath.text = ""
+        textViewPath.text = String.format(str, devName, path)
         val totalLen = mItem.totalLen
 
         fileSize.text = FileUtils.formatFileSize(totalLen)

@@ -73,7 +73,6 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
 
     private lateinit var deviceList: MutableList<DeviceModel>
     private lateinit var fileAdapter: QuickSectionOneOSFilesRVAdapter
-    private var deviceId2: String? = null
     var sortMenuPopupView: SortMenuPopup? = null
         private set
     private var itemDecoration: RecyclerView.ItemDecoration? = null
