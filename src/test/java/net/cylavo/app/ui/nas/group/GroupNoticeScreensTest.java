@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The group admin reads the group's notices and posts one, on the screens of files_group_nav. */
+/** The group screens of files_group_nav: the group list, and the admin reading the group's notices and posting one. */
 @RunWith(AppTestRunner.class)
 public class GroupNoticeScreensTest {
     @Rule
@@ -50,18 +50,7 @@ public class GroupNoticeScreensTest {
     }
 
     private static List<String> notices(NavHostFragment host) {
-        List<String> texts = new ArrayList<>();
-        View view = screen(host);
-        RecyclerView list = view == null ? null : view.findViewById(R.id.recycle_view);
-        if (list == null || list.getAdapter() == null) return texts;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.group_announcement_content_tv);
-            if (text != null) texts.add(text.getText().toString());
-        }
-        return texts;
+        return rows(host, R.id.recycle_view, R.id.group_announcement_content_tv);
     }
 
     @Test
@@ -91,5 +80,39 @@ public class GroupNoticeScreensTest {
                 && notices(host).contains("Dinner at eight"));
         assertEquals("Published", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Dinner at eight", "Holiday photos go in /Trips"), notices(host));
+    }
+
+    /** The rows of the list that the host shows now, laid out: each row's first text. */
+    private static List<String> rows(NavHostFragment host, int listId, int textId) {
+        List<String> texts = new ArrayList<>();
+        View view = screen(host);
+        RecyclerView list = view == null ? null : view.findViewById(listId);
+        if (list == null || list.getAdapter() == null) return texts;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text == null) text = list.getChildAt(i).findViewById(R.id.tvTitle);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The index lists the admin's group under "mine"; a long press opens the group's page. */
+    @Test
+    public void theIndexListsTheGroupsByKind() {
+        nas.login();
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        NavController controller = host.getNavController();
+        controller.setGraph(R.navigation.files_group_nav, new IndexFragmentArgs(NasDeviceRule.DEVICE).toBundle());
+        String mine = activity.getString(R.string.mine);
+        AccountServerRule.await(() -> rows(host, R.id.recycle_view, R.id.group_name_tv).equals(List.of(mine, "Family")));
+
+        RecyclerView list = screen(host).findViewById(R.id.recycle_view);
+        list.getChildAt(1).performLongClick();
+        assertEquals(R.id.groupOSSettingFragment, controller.getCurrentDestination().getId());
     }
 }
