@@ -82,8 +82,8 @@ public class GroupNoticeScreensTest {
         assertEquals(List.of("Dinner at eight", "Holiday photos go in /Trips"), notices(host));
     }
 
-    /** The rows of the list that the host shows now, laid out: each row's first text. */
-    private static List<String> rows(NavHostFragment host, int listId, int textId) {
+    /** The rows of the list that the host shows now, laid out: each row's text of the first id it holds. */
+    private static List<String> rows(NavHostFragment host, int listId, int... textIds) {
         List<String> texts = new ArrayList<>();
         View view = screen(host);
         RecyclerView list = view == null ? null : view.findViewById(listId);
@@ -92,8 +92,8 @@ public class GroupNoticeScreensTest {
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(textId);
-            if (text == null) text = list.getChildAt(i).findViewById(R.id.tvTitle);
+            TextView text = null;
+            for (int id : textIds) if (text == null) text = list.getChildAt(i).findViewById(id);
             if (text != null) texts.add(text.getText().toString());
         }
         return texts;
@@ -109,7 +109,7 @@ public class GroupNoticeScreensTest {
         NavController controller = host.getNavController();
         controller.setGraph(R.navigation.files_group_nav, new IndexFragmentArgs(NasDeviceRule.DEVICE).toBundle());
         String mine = activity.getString(R.string.mine);
-        AccountServerRule.await(() -> rows(host, R.id.recycle_view, R.id.group_name_tv).equals(List.of(mine, "Family")));
+        AccountServerRule.await(() -> rows(host, R.id.recycle_view, R.id.group_name_tv, R.id.tvTitle).equals(List.of(mine, "Family")));
 
         RecyclerView list = screen(host).findViewById(R.id.recycle_view);
         list.getChildAt(1).performLongClick();
