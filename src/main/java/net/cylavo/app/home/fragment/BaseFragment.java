@@ -9,6 +9,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -62,6 +63,30 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
+    /** Pads the view's top by the status bar's height, for a view that lies under it. */
+    protected void fitStatusBar(@Nullable View view) {
+        if (view != null) {
+            view.setPadding(view.getPaddingLeft(), DisplayUtils.getStatusBarHeight(requireContext()),
+                    view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
+
+    /**
+     * Goes back from this screen: up its navigation graph, or out of the activity when the graph
+     * has nowhere left to go (or the fragment is in none). True when the press was used.
+     */
+    protected boolean handleBackPress() {
+        try {
+            if (NavHostFragment.findNavController(this).navigateUp()) {
+                return true;
+            }
+        } catch (IllegalStateException notInGraph) {
+            // hosted outside a NavHostFragment
+        }
+        requireActivity().finish();
+        return true;
+    }
+
     public void addDisposable(Disposable disposable) {
         if (disposable != null) {
             disposables.add(disposable);
@@ -84,11 +109,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        View titleBar = getTitleBar();
-        if (titleBar != null) {
-            titleBar.setPadding(titleBar.getPaddingLeft(), DisplayUtils.getStatusBarHeight(requireContext()),
-                    titleBar.getPaddingRight(), titleBar.getPaddingBottom());
-        }
+        fitStatusBar(getTitleBar());
         CmApi.getInstance().addListener(connectionListener);
         showStatus();
     }

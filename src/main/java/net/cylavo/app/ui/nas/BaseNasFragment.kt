@@ -20,7 +20,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.rxjava.rxlife.RxLife
 import io.obnolia.repo.files.data.FileSourceType
-import lib.core.app.device.MediaChecker
+import lib.media.check.core.MediaChecker
 import net.cylavo.app.R
 import net.cylavo.app.home.fragment.BaseFragment
 import net.cylavo.app.ui.activity.WebViewActivity
@@ -274,9 +274,9 @@ abstract class BaseNasFragment : BaseFragment() {
 
 
     /**
-     * A mutable copy, so edits here never touch LocalFileTypeProvider.localTypes.
+     * A mutable copy, so edits here never touch LocalFileTypeProvider.INSTANCE.localTypes.
      */
-    private val fileTypes = LocalFileTypeProvider.localTypes.toMutableList()//定义文件类型数据列表
+    private val fileTypes = LocalFileTypeProvider.INSTANCE.localTypes.toMutableList()//定义文件类型数据列表
 
     /*
     * 根据当前路径和设备更新可选的文件类型列表
@@ -285,18 +285,18 @@ abstract class BaseNasFragment : BaseFragment() {
         // Removing before a conditional add keeps each optional item in the list at most once,
         // however often this runs. When both apply, new folder comes before offline download at
         // the end.
-        fileTypes.remove(LocalFileTypeProvider.newFolderItem)//获取文件类型表，移除文件夹类型
+        fileTypes.remove(LocalFileTypeProvider.INSTANCE.newFolderItem)//获取文件类型表，移除文件夹类型
         if (getCurrentPath() == null) {
-            fileTypes.remove(LocalFileTypeProvider.newFolderItem)//如果文件路径为空，移除文件类型列表的文件夹类型
+            fileTypes.remove(LocalFileTypeProvider.INSTANCE.newFolderItem)//如果文件路径为空，移除文件类型列表的文件夹类型
         } else {
-            fileTypes.add(LocalFileTypeProvider.newFolderItem)//有路径时添加新建文件夹
+            fileTypes.add(LocalFileTypeProvider.INSTANCE.newFolderItem)//有路径时添加新建文件夹
         }
-        fileTypes.remove(LocalFileTypeProvider.offlineDownloadItem)//移除列表的离线下载
+        fileTypes.remove(LocalFileTypeProvider.INSTANCE.offlineDownloadItem)//移除列表的离线下载
         val deviceModel = SessionManager.getInstance().getDeviceModel(getDeviceId())
         // Offline download is offered only for a known device that is neither a restricted class
         // nor a media device.
-        if (deviceModel != null && !DeviceHelper.isRestrictedClass(deviceModel.deviceClass) && !MediaChecker.getInstance().isMediaDevice(deviceModel.devId)) {
-            fileTypes.add(LocalFileTypeProvider.offlineDownloadItem)//设备存在且支持时重新添加离线下载
+        if (deviceModel != null && !DeviceHelper.isRestrictedClass(deviceModel.deviceClass) && !MediaChecker.getInstance().isMedia(deviceModel.devId)) {
+            fileTypes.add(LocalFileTypeProvider.INSTANCE.offlineDownloadItem)//设备存在且支持时重新添加离线下载
         }
     }
 

@@ -1,0 +1,60 @@
+package net.cylavo.app.ui.nas.images
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import libs.source.common.network.Resource
+import net.valnerel.nascommon.SessionManager
+import net.valnerel.nascommon.callback.BaseRequestCallback
+import net.valnerel.nascommon.model.FileManageAction
+import net.valnerel.nascommon.model.FileSpaceHelper
+import net.valnerel.nascommon.model.oneos.OneOSFile
+import net.valnerel.nascommon.model.oneos.OneOSFileManage
+import net.valnerel.nascommon.model.oneos.OneOSFileType
+import net.valnerel.nascommon.model.oneos.session.DeviceSession
+
+/**
+ * Runs the file actions of the NAS file screens that share it (new folder, delete, download,
+ * favourite, ...) in the device's login session, and tells them in [actionResults] which action
+ * ended and whether it worked (success with the action, or error; the error is shown already).
+ */
+class ImageActionHandler : ViewModel() {
+    private val results = MutableLiveData<Resource<FileManageAction>>()
+    val actionResults: LiveData<Resource<FileManageAction>> get() = results
+
+    /** Asks a name and makes a new folder in [path] of the space [fileType]. */
+    fun createFolder(activity: FragmentActivity, devId: String, path: String, fileType: OneOSFileType, view: View?) {
+        withSession(devId) { session ->
+            fileManage(activity, view, session, FileManageAction.MKDIR)
+                .manage(FileManageAction.MKDIR, path, FileSpaceHelper.spaceIdOfType(fileType).value)
+        }
+    }
+
+    /** Runs [action] on [files] of the space [fileType]. */
+    fun manage(
+        devId: String, activity: FragmentActivity, fragment: Fragment, fileType: OneOSFileType,
+        view: View?, files: List<OneOSFile>, action: FileManageAction
+    ) {
+        withSession(devId) { session ->
+            fileManage(activity, view, session, action).execute(fileType, action, files)
+        }
+    }
+
+    private fun fileManage(activity: FragmentActivity, view: View?, session: DeviceSession, action: FileManageAction) =
+        OneOSFileManage(activity, view, session, null, object : OneOSFileManage.OnManageCallback {
+            override fun onComplete(success: Boolean) {
+                results.postValue(if (success) Resource.success(action) else Resource.error(null, action))
+            }
+        })
+
+    private fun withSession(devId: String, then: (DeviceSession) -> Unit) {
+        SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
+            override fun onSuccess3(tag: String?, session: DeviceSession) {
+                then(session)
+            }
+        })
+    }
+}
