@@ -360,6 +360,8 @@ public final class NasServer {
                     else favorites.remove(key);
                 }
                 return ok(null);
+            case "search":
+                return search(type, groupId, params, user);
             case "duplicate":
                 return duplicates(space, type, params, user);
             case "attributes": {
@@ -406,6 +408,62 @@ public final class NasServer {
         data.addProperty("currentPage", page);
         data.addProperty("pageSize", num);
         data.addProperty("totalPages", (entries.size() + num - 1) / num);
+        return ok(data);
+    }
+
+    /**
+     * One page of the files under the folder "path" (each space's root without one) of the spaces
+     * "share_path_types" (the request's own space without them) whose name holds "pattern" (ignoring
+     * case; any name without one), of the kinds "ftype", carrying the tag "tag" (the favourites) when
+     * asked, in the asked order.
+     */
+    private JsonObject search(int type, long groupId, JsonObject params, JsonObject user) throws IOException {
+        List<Integer> types = new ArrayList<>();
+        if (params.has("share_path_types")) params.getAsJsonArray("share_path_types").forEach(t -> types.add(t.getAsInt()));
+        else types.add(type);
+        String pattern = params.has("pattern") ? str(params, "pattern").toLowerCase() : "";
+        Set<String> kinds = new HashSet<>();
+        if (params.has("ftype")) params.getAsJsonArray("ftype").forEach(t -> kinds.add(t.getAsString()));
+        boolean tagged = params.has("tag");
+        List<Path> found = new ArrayList<>();
+        Map<Path, Integer> typeOfFound = new java.util.HashMap<>();
+        Map<Path, Path> spaceOfFound = new java.util.HashMap<>();
+        for (int t : types) {
+            Path space = space(t, user, groupId);
+            if (space == null) continue;
+            Path dir = resolve(space, params.has("path") ? str(params, "path") : "/");
+            if (!Files.isDirectory(dir)) continue;
+            try (Stream<Path> walk = Files.walk(dir)) {
+                for (Path p : walk.toArray(Path[]::new)) {
+                    if (p.equals(dir) || space.relativize(p).toString().startsWith(".")) continue;
+                    String name = p.getFileName().toString();
+                    if (name.startsWith(".") || !name.toLowerCase().contains(pattern)) continue;
+                    if (!kinds.isEmpty() && !kinds.contains(typeOf(p))) continue;
+                    if (tagged && !favorites.contains(str(user, "username") + ":" + t + ":" + p)) continue;
+                    found.add(p);
+                    typeOfFound.put(p, t);
+                    spaceOfFound.put(p, space);
+                }
+            }
+        }
+        int page = params.has("page") ? params.get("page").getAsInt() : 0;
+        int num = params.has("num") ? Math.max(1, params.get("num").getAsInt()) : 50;
+        String order = params.has("order") ? str(params, "order") : "name_asc";
+        Comparator<Path> byKey = order.startsWith("size") ? Comparator.comparingLong(this::length)
+                : order.startsWith("time") ? Comparator.comparingLong(this::modified)
+                : Comparator.comparing(p -> p.getFileName().toString().toLowerCase());
+        if (order.endsWith("desc")) byKey = byKey.reversed();
+        found.sort(byKey);
+        JsonArray files = new JsonArray();
+        for (int i = page * num; i < Math.min(found.size(), (page + 1) * num); i++) {
+            Path p = found.get(i);
+            files.add(fileJson(spaceOfFound.get(p), p, typeOfFound.get(p), user));
+        }
+        JsonObject data = new JsonObject();
+        data.add("files", files);
+        data.addProperty("currentPage", page);
+        data.addProperty("pageSize", num);
+        data.addProperty("totalPages", (found.size() + num - 1) / num);
         return ok(data);
     }
 

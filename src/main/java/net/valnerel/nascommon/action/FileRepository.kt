@@ -8,7 +8,9 @@ import libs.source.common.executor.AppExecutors
 import libs.source.common.network.Resource
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.action.api.FileApi
+import net.valnerel.nascommon.model.FileSpaceHelper
 import net.valnerel.nascommon.model.SortType2
+import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.BaseResultModel
 import net.valnerel.nascommon.model.oneos.filelist.FileListData
 
@@ -43,7 +45,96 @@ class FileRepository(private val userId: String?, private val executors: AppExec
         }
     }
 
+    /**
+     * One page of the folder [path] of the space [fileType] (or the first of [pathType]), only the
+     * files of [filterType], in [sortType] order; a group space takes its [groupId].
+     */
+    fun getFileList(
+        devId: String, token: String?, fileType: OneOSFileType, path: String?, page: Int, showHidden: Boolean,
+        filterType: OneOSFileType, reachable: Boolean, sortType: SortType2?, pathType: IntArray?, groupId: Long?
+    ): LiveData<Resource<BaseResultModel<FileListData>>> =
+        loadFileList(
+            devId, token ?: "", pathType?.firstOrNull() ?: FileSpaceHelper.spaceIdOfType(fileType).value, path, page,
+            toFileTypes(filterType), sortType, groupId ?: -1
+        )
+
+    /** [getFileList] of the space [fileType] in the spaces [pathType]. */
+    fun listFiles(
+        devId: String, token: String?, fileType: OneOSFileType, path: String?, page: Int,
+        filterType: OneOSFileType = fileType, orderTypeV2: SortType2? = null, pathType: IntArray? = null
+    ): LiveData<Resource<BaseResultModel<FileListData>>> =
+        getFileList(devId, token, fileType, path, page, false, filterType, true, orderTypeV2, pathType, null)
+
+    /**
+     * One page (from 0) of the files under [path] (the whole space without one) of the spaces
+     * [pathTypes] whose name holds [filter] (any name when empty), of [fileTypes] (null: any), in
+     * [sortType] order; with a [tagId] above 0 only the files that carry that tag (the user's
+     * favourites), with a [groupId] of 0 or more only the group's files. The device's file API,
+     * method "search".
+     */
+    fun searchFilesWithPathTypes(
+        devId: String, token: String?, path: String?, filter: String?, fileTypes: List<String>?,
+        pathTypes: List<Int>, reachable: Boolean, page: Int, sortType: SortType2?, groupId: Long?, tagId: Int = 0
+    ): LiveData<Resource<BaseResultModel<FileListData>>> {
+        val baseUrl = SessionManager.getInstance().getLoginSession(devId)?.getBaseUrl()
+            ?: return MutableLiveData(Resource.error("no session on $devId", null, SessionManager.DEVICE_UNREACHABLE))
+        val params = mutableMapOf<String, Any>("share_path_types" to pathTypes, "page" to page, "num" to 50)
+        path?.let { params["path"] = it }
+        if (!filter.isNullOrEmpty()) params["pattern"] = filter
+        fileTypes?.let { params["ftype"] = it }
+        sortType?.let { params["order"] = it.name }
+        if (tagId > 0) params["tag"] = tagId
+        if (groupId != null && groupId >= 0) params["groupid"] = groupId
+        val reply = api(baseUrl).requestFile(mapOf("method" to "search", "session" to (token ?: ""), "params" to params))
+        return Transformations.map(reply) {
+            if (it.isSuccessful && it.data != null) Resource.success(it.data)
+            else Resource.error(it.message, null, it.code)
+        }
+    }
+
+    /** [searchFilesWithPathTypes] among the files that carry the tag [tagId], in every space. */
+    fun searchFavoriteFiles(
+        devId: String, token: String?, tagId: Int, path: String?, filter: String?, fileTypes: List<String>?,
+        reachable: Boolean, page: Int, sortType: SortType2?, groupId: Long?
+    ): LiveData<Resource<BaseResultModel<FileListData>>> =
+        searchFilesWithPathTypes(
+            devId, token, path, filter, fileTypes, FileSpaceHelper.spaceIdsOfType(OneOSFileType.ALL).toList(),
+            reachable, page, sortType, groupId, tagId
+        )
+
+    /** [searchFilesWithPathTypes] with the tag [tagId] (0: none), the spaces [pathTypes], any file type. */
+    fun searchFiles(
+        devId: String, token: String?, tagId: Int, path: String?, filter: String?, pathTypes: IntArray,
+        reachable: Boolean, page: Int, sortType: SortType2?
+    ): LiveData<Resource<BaseResultModel<FileListData>>> =
+        searchFilesWithPathTypes(devId, token, path, filter, null, pathTypes.toList(), reachable, page, sortType, null, tagId)
+
     companion object {
+        private val PICTURES = listOf("jpg", "jpeg", "png", "gif", "bmp", "webp", "heic")
+        private val VIDEOS = listOf("mp4", "mkv", "avi", "mov", "wmv", "flv", "3gp", "rmvb", "ts", "m4v")
+        private val AUDIOS = listOf("mp3", "wav", "flac", "aac", "m4a", "ogg", "wma", "ape", "amr")
+        private val WORDS = listOf("doc", "docx")
+        private val SHEETS = listOf("xls", "xlsx")
+        private val SLIDES = listOf("ppt", "pptx")
+
+        /** The spaces (FileServerType values) that files of the kind [type] are looked for in. */
+        @JvmStatic
+        fun pathTypesOf(type: OneOSFileType): IntArray = FileSpaceHelper.spaceIdsOfType(type)
+
+        /** The "ftype" filter (file extensions) of the kind [type]; null for a space, which holds every kind. */
+        @JvmStatic
+        fun toFileTypes(type: OneOSFileType): List<String>? = when (type) {
+            OneOSFileType.PICTURE -> PICTURES
+            OneOSFileType.VIDEO -> VIDEOS
+            OneOSFileType.AUDIO -> AUDIOS
+            OneOSFileType.DOC -> WORDS
+            OneOSFileType.XLS -> SHEETS
+            OneOSFileType.PPT -> SLIDES
+            OneOSFileType.PDF -> listOf("pdf")
+            OneOSFileType.DOCUMENTS -> WORDS + SHEETS + SLIDES + listOf("pdf", "txt")
+            else -> null
+        }
+
         /** The file API of the device at [baseUrl] (http://host:port). */
         @JvmStatic
         fun api(baseUrl: String): FileApi =

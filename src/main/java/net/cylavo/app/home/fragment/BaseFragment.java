@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -19,6 +20,7 @@ import net.cylavo.app.util.NetworkUtils;
 import net.cylavo.app.view.TipsBar;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.callback.DevSelectItem;
+import net.valnerel.nascommon.utils.ToastUtils;
 
 /**
  * Base of the app's tab fragments: inflates getLayoutId, hands the view to initViews, pads the
@@ -85,6 +87,17 @@ public abstract class BaseFragment extends Fragment {
         }
         requireActivity().finish();
         return true;
+    }
+
+    /** Tells the user what went wrong. */
+    protected void showError(@Nullable String message) {
+        if (message != null) {
+            ToastUtils.showToast(message);
+        }
+    }
+
+    protected void showError(@StringRes int messageRes) {
+        ToastUtils.showToast(messageRes);
     }
 
     public void addDisposable(Disposable disposable) {

@@ -32,6 +32,8 @@ public class OneOSFile implements FileItem, Serializable {
     private String devId;
     private int section;
     private transient File localFile;
+    /** How much of the file a transfer has moved, in percent. */
+    private transient int progress;
 
     @Override
     public String getName() {
@@ -203,6 +205,14 @@ public class OneOSFile implements FileItem, Serializable {
 
     public void setSection(int section) {
         this.section = section;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public File getLocalFile() {

@@ -1,6 +1,11 @@
 package net.cylavo.app.ui.nas.images
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.MimeTypeMap
+import io.obnolia.mobile.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -15,6 +20,8 @@ import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.model.oneos.OneOSFileManage
 import net.valnerel.nascommon.model.oneos.OneOSFileType
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
+import net.valnerel.nascommon.url.FileUrlBuilder
+import net.valnerel.nascommon.utils.ToastUtils
 
 /**
  * Runs the file actions of the NAS file screens that share it (new folder, delete, download,
@@ -40,6 +47,24 @@ class ImageActionHandler : ViewModel() {
     ) {
         withSession(devId) { session ->
             fileManage(activity, view, session, action).execute(fileType, action, files)
+        }
+    }
+
+    /**
+     * Opens the file [file] in an app that shows its kind, reading it from the device (a group
+     * space's file through its [groupId]); a toast says so when no app can.
+     */
+    fun openFile(devId: String, activity: FragmentActivity, view: View?, file: OneOSFile, groupId: Long? = null) {
+        withSession(devId) { session ->
+            val url = FileUrlBuilder.getDownloadUrl(session, file.share_path_type, file.path, groupId?.takeIf { it >= 0 })
+            val ext = MimeTypeMap.getFileExtensionFromUrl(file.name)?.lowercase() ?: ""
+            val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: "*/*"
+            val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), type)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                ToastUtils.showToast(R.string.cannot_open_file_tip)
+            }
         }
     }
 

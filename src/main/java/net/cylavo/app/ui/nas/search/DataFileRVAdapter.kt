@@ -221,7 +221,7 @@ class DataFileRVAdapter(
 
     private fun ensureLocalFile(file: OneOSFile): Boolean {
         if (file.hasLocalFile()) return true
-        val destFileDir = SessionManager.getInstance().getDownloadPath(photosViewModel.getDeviceId(), file)
+        val destFileDir = SessionManager.getInstance().getDownloadPath(photosViewModel.sourceKey, file)
         val localFile = File(destFileDir, file.name)
         // A file on disk counts as downloaded only if its length equals the remote size, so a
         // partial download is ignored. Caching it with setLocalFile lets later checks return early
@@ -291,7 +291,7 @@ class DataFileRVAdapter(
         val errorRes = FileUtils.getFileIcon(item.name)
         // The thumbnail model depends on parentId, so setParentId should be called before items
         // bind.
-        val iconModel = photosViewModel.getThumbnailModel(item, parentId)
+        val iconModel = photosViewModel.getGlideModeTb(item, parentId)
         loadIconModel(imageView, iconModel, errorRes)
     }
 
@@ -349,7 +349,6 @@ class DataFileRVAdapter(
     fun getSelectedCount(): Int = getSelection().size
     override fun getSelection(): HashSet<Int> = selection
 
-    fun isSelectMode(): Boolean = selectMode
 
     fun selectAll() {
         // Indices into mData are used as positions. Headers are skipped, just as in
@@ -366,7 +365,9 @@ class DataFileRVAdapter(
         this.parentId = parentId
     }
 
-    fun setSelectMode(selectMode: Boolean) {
+    var isSelectMode: Boolean
+        get() = selectMode
+        set(selectMode) {
         this.selectMode = selectMode
         // Entering select mode starts from an empty selection. Leaving it keeps the stored
         // positions.

@@ -12,7 +12,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
-import app.data.source.file.provider.DataSourceProvider
 import util.log.LogUtil
 import libs.source.common.executor.AppExecutors
 import libs.source.common.network.Resource
@@ -48,7 +47,7 @@ class FileSearchViewModel @Keep constructor(
      */
     var searchId:Long? = null
     private val searchRepository = FileRepository(
-        DataSourceProvider.provide(), AppExecutors.getInstance()
+        SessionManager.getInstance().userId, AppExecutors.getInstance()
     )
     /**
      * API response
@@ -108,7 +107,7 @@ class FileSearchViewModel @Keep constructor(
         fetchResults(searchModel)?.observe(this){}
     }
 
-    override fun getResult(): LiveData<Resource<List<OneOSFile>>> {
+    override fun getListLiveData(): LiveData<Resource<List<OneOSFile>>> {
         return pictureResult
     }
 
@@ -124,7 +123,7 @@ class FileSearchViewModel @Keep constructor(
                     null,
                     input.code
                 )
-                Status.LOADING -> Resource.loading(null)
+                else -> Resource.loading(null)
             }
         }
     }
@@ -239,7 +238,7 @@ class FileSearchViewModel @Keep constructor(
                                         listResource.code
                                     )
                                 )
-                                Status.LOADING -> data.postValue(Resource.loading())
+                                else -> data.postValue(Resource.loading())
                             }
                         }
                     })
@@ -360,7 +359,7 @@ class FileSearchViewModel @Keep constructor(
                                 listResource.code
                             )
                         )
-                        Status.LOADING -> data.postValue(Resource.loading())
+                        else -> data.postValue(Resource.loading())
                     }
                 }
             }

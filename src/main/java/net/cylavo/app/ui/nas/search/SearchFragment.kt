@@ -26,12 +26,13 @@ import net.cylavo.app.R as AppR
 import net.cylavo.app.ui.nas.BaseNasFragment
 import net.cylavo.app.ui.nas.cloud.CloudLoadMoreView
 import net.cylavo.app.ui.nas.cloud.CloudNavArgs
-import net.cylavo.app.ui.nas.DeviceViewModelFactory
+import net.cylavo.app.ui.nas.DeviceViewModel.DeviceViewModelFactory
 import net.cylavo.app.ui.nas.images.ImagePreviewArgs
 import net.cylavo.app.ui.nas.images.SelectionHost
 import net.cylavo.app.ui.nas.widget.SearchPanelV2
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.model.FileManageAction
+import net.valnerel.nascommon.model.oneos.FileItem
 import net.valnerel.nascommon.model.oneos.OneOSFile as DataFile
 import net.valnerel.nascommon.model.oneos.OneOSFile
 import net.valnerel.nascommon.model.oneos.OneOSFileType
@@ -59,7 +60,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
 
     private val adapter by lazy {
         val fileAdapter = DataFileRVAdapter(requireContext(), viewModel)
-        fileAdapter.setParentId(navArgs.curPath)
+        fileAdapter.setParentId(navArgs.groupid)
         fileAdapter.setOnItemChildClickListener { adapter, view, i ->
             when (view.id) {
                 R.id.rv_list_ibtn_select, R.id.rv_grid_cb_select -> {
@@ -90,10 +91,10 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
             val item = adapter.getItem(i) as? SectionEntity<*>
             val file = item?.t
             if (file is OneOSFile) {
-                val type = navArgs.pathType
+                val type = navArgs.fileType
                 // A negative curPath with a picture opens the preview at that picture's index in
                 // the view model's picture list.
-                if (navArgs.curPath < 0
+                if (navArgs.groupid < 0
                     && (type == OneOSFileType.PICTURE || file.isPicture)
                 ) {
                     val index = viewModel.indexOfPicture(file)
@@ -135,7 +136,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                     }
                 } else {
                     imagesViewModel.openFile(
-                        getDeviceId(), requireActivity(), view, file as DataFile, navArgs.curPath
+                        getDeviceId(), requireActivity(), view, file as DataFile, navArgs.groupid
                     )
                     navigating = true
                 }
@@ -168,21 +169,21 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         }
     }
 
-    private val manageListener = object : FileManagePanel.FileManageListener<DataFile> {
-        override fun onOperate(view: View, list: List<DataFile>, action: FileManageAction) {
+    private val manageListener = object : FileManagePanel.FileManageListener<FileItem> {
+        override fun onOperate(view: View, list: List<FileItem>, action: FileManageAction) {
             when (action) {
                 FileManageAction.SHARE -> {
                     // Share acts only on the first selected file.
                     val path = list[0].path
                     val pathType = list[0].pathType
-                    btViewModel.listServerFiles(getDeviceId(), path, pathType).observe(
+                    mainViewModel.listServerFiles(getDeviceId(), path, pathType).observe(
                         this@SearchFragment,
                         Observer { h: Resource<BtResponse<BTItem>> ->
                             when (h.status) {
                                 Status.SUCCESS -> h.data?.data?.let { item ->
-                                    val isAdmin = SessionManager.getInstance().getDeviceModel(getDeviceId())?.isOwner
+                                    val isAdmin = SessionManager.getInstance().getDeviceModel(getDeviceId())?.isOwner()
                                         ?: false
-                                    btViewModel.showShareDialog(requireActivity(), item, isAdmin)
+                                    mainViewModel.showShareDialog(requireActivity(), item, isAdmin)
                                 }
 
                                 else -> {}
@@ -197,7 +198,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                         showBadgeAnimation(view, list.size)
                         setMultiModel(false, null)
                     }
-                    imagesViewModel.manageFiles(
+                    imagesViewModel.manage(
                         getDeviceId(),
                         requireActivity(),
                         this@SearchFragment,
@@ -232,7 +233,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                             LayoutInflater.from(requireContext())
                                 .inflate(R.layout.layout_empty_directory, null)
                     }
-                    val data = list.map { SectionEntity(it) }
+                    val data = list.map { SectionEntity<FileItem>(it) }
                     val pictures = viewModel.pictures
                     // Page 0 replaces the list, later pages are appended.
                     val isFirstPage = pictures.currentPage == 0
@@ -262,25 +263,25 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Set before super.initViews runs, so the view model has this search id from the start.
-        viewModel.searchId = navArgs.curPath
+        viewModel.searchId = navArgs.groupid
         super.initViews(view, savedInstanceState)
     }
 
-    override fun getCurrentPath(): String = navArgs.path
+    override fun getCurrentPath(): String? = navArgs.curPath
 
-    override fun getDeviceId(): String = navArgs.deviceId
+    override fun getDeviceId(): String = navArgs.deviceid
 
-    override fun getFileType2(): OneOSFileType = navArgs.pathType
+    override fun getFileType2(): OneOSFileType = navArgs.fileType
 
-    override fun getPublicIds(): IntArray = navArgs.groupId
+    override fun getPublicIds(): IntArray = navArgs.pathType
 
-    override fun supportsMultiSelect(): Boolean = true
+    fun supportsMultiSelect(): Boolean = true
 
-    override fun getContentLayoutIdOrNull(): Int = R.layout.fragment_file_search_new
+    override fun getContentLayoutId(): Int = R.layout.fragment_file_search_new
 
     override fun initContent(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<SearchPanelV2>(AppR.id.layout_search_panel).let { sp ->
-            sp.initPanel(false, !navigating)
+            sp.setPanelShown(false, !navigating)
             sp.setOnSearchListener(this)
         }
         requireView().findViewById<FloatingActionButton>(AppR.id.fab).visibility = View.GONE
@@ -367,7 +368,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         // Observed from onCreate, so results arrive once per fragment instance and not once per
         // view. Delete and move re-run the search because the shown list changed. Any success
         // leaves select mode.
-        imagesViewModel.manageActionResult()
+        imagesViewModel.actionResults
             .observe(this, Observer { h: Resource<FileManageAction> ->
                 when (h.status) {
                     Status.ERROR -> h.message?.let { showError(it) }
@@ -389,8 +390,8 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
 
     override fun onResume() {
         super.onResume()
-        val path = navArgs.curPath
-        if (navArgs.curPath > 0) requireView().findViewById<FloatingActionButton>(AppR.id.fab).visibility =
+        val path = navArgs.groupid
+        if (navArgs.groupid > 0) requireView().findViewById<FloatingActionButton>(AppR.id.fab).visibility =
             View.GONE
         // Reloads only after returning from a screen this list opened, then clears the flag.
         if (navigating) {
@@ -456,7 +457,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
             selectedFiles,
             SessionManager.getInstance().getLoginSession(getDeviceId()) ?: DeviceSession(getDeviceId()),
             manageListener,
-            navArgs.curPath > 0,
+            navArgs.groupid > 0,
         )
     }
 
@@ -469,7 +470,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         viewModel.pictures.let { fs ->
             val list = fs.getItems()
             if (list.size > adapter.data.size || isFocusRefresh) {
-                adapter.setNewData(list.map { SectionEntity(it) })
+                adapter.setNewData(list.map { SectionEntity<FileItem>(it) })
             }
             val hasNext = fs.hasNextPage()
             if (hasNext) adapter.loadMoreComplete()

@@ -23,11 +23,13 @@ class SearchImagePreviewFragment : BaseImagePreviewFragment() {
         }
     )
     
-    override fun getItemCount(): Int = getPreviewArgs().getCount()
+    override fun getDisplayCount(): Int = getPreviewArgs().index
     
-    override fun getDataSource(): PagedImageSource<out FileItem> = viewModel
+    override val photosViewModel: PagedImageSource<out FileItem>
+        get() = viewModel
     
-    override fun getTotalCount(): Int = viewModel.getDefault().getFilterList().size
+    override val fileCount: Int
+        get() = viewModel.pageState.items.size
 
 
     private var viewCache: HashMap<Int, View?>? = null
