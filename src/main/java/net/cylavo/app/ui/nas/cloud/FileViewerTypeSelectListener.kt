@@ -6,7 +6,7 @@ import net.valnerel.nascommon.model.FileViewType
 import net.valnerel.nascommon.objectbox.DeviceSettingsHelper
 
 class FileViewerTypeSelectListener(private val menu: SortMenuPopup2, private val fragment: VP2QuickCloudNavFragment) : ItemSelectListener<FileViewType> {
-    override fun onSelected(selected: FileViewType) {
+    override fun onItemSelected(selected: FileViewType) {
         // Unlike sort selection, this runs even when the type is unchanged.
         fragment.setListShown(selected==FileViewType.LIST)
         fragment.getDeviceSettings()?.let {

@@ -6,7 +6,7 @@ import net.valnerel.nascommon.model.SortType2
 import net.valnerel.nascommon.objectbox.DeviceSettingsHelper
 
 class SortOrderSelectListener(private val menu: SortMenuPopup2, private val fragment: VP2QuickCloudNavFragment) : ItemSelectListener<SortType2> {
-    override fun onSelected(selected: SortType2) {
+    override fun onItemSelected(selected: SortType2) {
         // Picking the current order again does nothing and leaves the menu open.
         if (selected != fragment.getSortType()) {
             fragment.setSortType(selected)
