@@ -83,6 +83,11 @@ public class Device2 extends Device {
         return hardWareDevice != null && !TextUtils.isEmpty(hardWareDevice.nickname);
     }
 
+    /** The account may change the device's brief (picture, cover, summary): the device is its own. */
+    public boolean canEdit() {
+        return isOwner();
+    }
+
     /** The device as a member of the current network, with its fees and flags. */
     @Nullable
     public InNetDeviceModel getInNetDeviceModel() {

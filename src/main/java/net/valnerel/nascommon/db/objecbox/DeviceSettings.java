@@ -96,4 +96,12 @@ public class DeviceSettings {
     public void setDevId(String devId) {
         this.devId = devId;
     }
+
+    public void setFileOrderType(Integer fileOrderType) {
+        this.fileOrderType = fileOrderType;
+    }
+
+    public void setFileViewerType(Integer fileViewerType) {
+        this.fileViewerType = fileViewerType;
+    }
 }

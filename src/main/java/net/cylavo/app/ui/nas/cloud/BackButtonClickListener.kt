@@ -15,7 +15,7 @@ class BackButtonClickListener(private val target: View, private val interval: Lo
             ClickDebounceUtil.setLastClickTime(this.target, curClickTime)
             val v = this.target as ImageButton
             // Without a NavController, back handling goes to the fragment's onBackPressed.
-            val controller: NavController? = getNavController(this.fragment)
+            val controller: NavController? = NavControllerHelper.getNavController(this.fragment)
             if (controller != null) {
                 controller.popBackStack()
             } else {

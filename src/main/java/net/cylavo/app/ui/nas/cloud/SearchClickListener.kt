@@ -8,7 +8,7 @@ import io.obnolia.mobile.R
 import net.cylavo.app.ui.nas.search.SearchFragmentArgs
 import net.valnerel.nascommon.model.FileSpaceHelper
 import org.prirarel.libwidget.ClickDebounceUtil
-import text.base.api.core.MediaChecker
+import lib.media.check.core.MediaChecker
 
 class SearchClickListener(private val target: View, private val interval: Long, private val fragment: VP2QuickCloudNavFragment) : View.OnClickListener {
     public override fun onClick(view: View) {
@@ -18,11 +18,11 @@ class SearchClickListener(private val target: View, private val interval: Long, 
         if (curClickTime - ClickDebounceUtil.getLastClickTime(this.target) > this.interval || this.target is Checkable) {
             ClickDebounceUtil.setLastClickTime(this.target, curClickTime)
             val v = this.target as ImageView
-            val controller: NavController? = getNavController(this.fragment)
+            val controller: NavController? = NavControllerHelper.getNavController(this.fragment)
             val deviceId = VP2QuickCloudNavFragment.getFileLocation(this.fragment).getDeviceId()
             // The search screen opens only for media devices with a NavController, and every other
             // case expands the in-page panel.
-            if (MediaChecker.getInstance().isMediaFile(deviceId) && controller != null) {
+            if (MediaChecker.getInstance().isMedia(deviceId) && controller != null) {
                 val fileType = VP2QuickCloudNavFragment.getFileLocation(this.fragment).getFileType()
                 var path = VP2QuickCloudNavFragment.getFileSelection(this.fragment)?.getPath()
                 // Stays null when there is no selection, and otherwise it is normalized.

@@ -19,7 +19,7 @@ class DebouncedPermissionClickListener(
             ClickDebounceUtil.setLastClickTime(target, now)
             val imageView = target as ImageView
             // A second, per-id throttle can still block the permission call.
-            if (SelectTypeFragment.getClickThrottle(fragment).allows(imageView.id)) {
+            if (SelectTypeFragment.getClickThrottle(fragment).isAllowed(imageView.id)) {
                 SelectTypeFragment.onPermissionClick(fragment)
             }
         }

@@ -2,7 +2,7 @@ package net.cylavo.app.ui.nas.helper
 
 import android.text.TextUtils
 
-import net.cylavo.app.device.Device2
+import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.activity.dev.DevBriefActivity
 
 import androidx.arch.core.util.Function
@@ -14,7 +14,7 @@ internal class DevBriefNavigator<I, O> constructor(
     override fun apply(input: Boolean): Void? {
         // A false input does nothing.
         if (input) {
-            val hd = dev.hardWareDevice()
+            val hd = dev.hardWareDevice
             var nickname = hd?.nickname
             // A null or empty hardware nickname falls back to the owner; if still null, an empty
             // string is passed.
@@ -23,9 +23,9 @@ internal class DevBriefNavigator<I, O> constructor(
             }
             // Without a device id nothing is launched.
             dev.id?.let {
-                DevBriefActivity.launcher.launch(
+                DevBriefActivity.start(
                     fragment.requireContext(),
-                    it, dev.name, nickname ?: "", dev.canEdit(), dev.devClass
+                    it, dev.name, nickname ?: "", !dev.canEdit(), dev.devClass
                 )
             }
         }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import io.reactivex.functions.Consumer
 
 import net.cylavo.app.R
-import net.cylavo.app.device.Device2
+import net.cylavo.app.bean.Device2
 
 internal class TitleUpdateConsumer<T> constructor(private val device: Device2, private val fragment: SelectTypeFragment) :
     Consumer<Throwable> {

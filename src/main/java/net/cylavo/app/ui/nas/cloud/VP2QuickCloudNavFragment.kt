@@ -1,0 +1,214 @@
+package net.cylavo.app.ui.nas.cloud
+
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import io.obnolia.mobile.R
+import net.cylavo.app.ui.nas.BaseNavFragment
+import net.cylavo.app.ui.nas.widget.SearchPanelV2
+import net.cylavo.app.ui.nas.widget.SortMenuPopup2
+import net.cylavo.app.util.ToastUtils
+import net.valnerel.nascommon.db.objecbox.DeviceSettings
+import net.valnerel.nascommon.error.ErrorMessages
+import net.valnerel.nascommon.model.FileSpaceHelper
+import net.valnerel.nascommon.model.FileViewType
+import net.valnerel.nascommon.model.SortType2
+import net.valnerel.nascommon.model.oneos.OneOSFile
+import net.valnerel.nascommon.objectbox.DeviceSettingsHelper
+import net.valnerel.nascommon.utils.FileUtils
+import net.valnerel.nascommon.viewmodel.NasFileViewModel
+
+/**
+ * The cloud file browser (arguments CloudNavArgs): the folders of one space of a device, page by
+ * page, in list or grid, in the order and view saved in the device's settings. A folder opens in
+ * place and back goes up to its parent; the search button searches the device (media devices) or
+ * filters the folder shown.
+ */
+open class VP2QuickCloudNavFragment : BaseNavFragment() {
+    /** Shared by the browsers of one screen; a browser with a state of its own overrides it. */
+    private val sharedViewModel: NasFileViewModel by viewModels({ requireActivity() })
+    private val args by lazy { CloudNavArgs.fromBundle(requireArguments()) }
+    private val location by lazy { NasFileViewModel.FileLocation(args.deviceId, args.fileType) }
+    private val space by lazy {
+        val type = FileSpaceHelper.spaceIdOfType(args.fileType)
+        if (type.value == 0) FileSpaceHelper.spaceIdOfPath(args.path ?: "/") else type.value
+    }
+    private var deviceSettings: DeviceSettings? = null
+    private var sortType = SortType2.name_asc
+    private var listShown = true
+    private var adapter = CloudFileAdapter(R.layout.item_choice_file)
+
+    open fun getViewModel(): NasFileViewModel = sharedViewModel
+
+    override fun getLayoutId() = R.layout.fragment_quick_cloud_nav
+
+    override fun getTopView(): View? = view?.findViewById(R.id.layout_title)
+
+    override fun initViews(rootView: View) {
+        deviceSettings = DeviceSettingsHelper.getDeviceSettings(args.deviceId)
+        deviceSettings?.fileOrderType?.let { sortType = SortType2.values().getOrElse(it) { sortType } }
+        deviceSettings?.fileViewerType?.let { listShown = FileViewType.values().getOrNull(it) != FileViewType.GRID }
+        rootView.findViewById<ImageButton>(R.id.ibtn_nav_title_left).let {
+            it.setOnClickListener(BackButtonClickListener(it, CLICK_INTERVAL, this))
+        }
+        rootView.findViewById<ImageView>(R.id.iv_search).let {
+            it.setOnClickListener(SearchClickListener(it, CLICK_INTERVAL, this))
+        }
+        rootView.findViewById<ImageButton>(R.id.ibtn_nav_title_right).setOnClickListener { anchor ->
+            val menu = SortMenuPopup2(anchor.context, sortType, getFileViewType())
+            menu.setSortListener(SortOrderSelectListener(menu, this))
+            menu.setViewTypeListener(FileViewerTypeSelectListener(menu, this))
+            menu.showAsDropDown(anchor)
+        }
+        rootView.findViewById<SearchPanelV2>(R.id.layout_search_panel).setOnSearchListener(object : SearchPanelV2.OnSearchListener {
+            override fun onSearch(filter: String) = showFolder()
+            override fun onCancel() = showFolder()
+            override fun onVisibleChanged(visible: Boolean) {
+                if (!visible) showFolder()
+            }
+        })
+        rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
+            refreshFiles(false, null)
+        }
+        refreshFileViewType(this, getFileViewType())
+        val viewModel = getViewModel()
+        viewModel.folder.observe(viewLifecycleOwner) { showFolder() }
+        viewModel.errorCode.observe(viewLifecycleOwner) { code ->
+            rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
+            adapter.loadMoreFail()
+            ToastUtils.showToast(ErrorMessages.getMessage(code, null))
+        }
+        // Back from a screen opened over it, the browser shows the folder it had reached.
+        if (!opened) openFolder(FileSpaceHelper.normalizePath(args.path ?: "/"))
+        opened = true
+    }
+
+    private var opened = false
+
+    /** Shows the files loaded so far, those whose name holds the search filter while one is open. */
+    private fun showFolder() {
+        val view = view ?: return
+        val folder = getViewModel().folder.value ?: return
+        view.findViewById<TextView>(R.id.tvTitle).text = FileSpaceHelper.addPathPrefix(space, folder.getPath())
+        view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
+        val panel = getSearchPanel(this)
+        val filter = if (panel?.isExpanded == true) panel.searchFilter?.toString()?.trim() else null
+        adapter.setNewData(folder.files.filter { filter.isNullOrEmpty() || it.name.contains(filter, true) })
+        if (folder.hasMore) adapter.loadMoreComplete() else adapter.loadMoreEnd(true)
+    }
+
+    private fun openFolder(path: String) {
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing = true
+        getViewModel().loadFolder(args.deviceId, space, path, sortType, false)
+    }
+
+    fun setListShown(isList: Boolean) {
+        listShown = isList
+    }
+
+    fun getFileViewType() = if (listShown) FileViewType.LIST else FileViewType.GRID
+
+    fun getDeviceSettings() = deviceSettings
+
+    fun getSortType() = sortType
+
+    fun setSortType(sortType: SortType2) {
+        this.sortType = sortType
+    }
+
+    /**
+     * Reads the folder shown again: with [more] its next page, else from its first page in the
+     * current order, showing [files] until the answer comes.
+     */
+    fun refreshFiles(more: Boolean, files: List<*>?) {
+        val path = getViewModel().folder.value?.getPath() ?: FileSpaceHelper.normalizePath(args.path ?: "/")
+        files?.let { adapter.setNewData(it.filterIsInstance<OneOSFile>()) }
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing = !more
+        getViewModel().loadFolder(args.deviceId, space, path, sortType, more)
+    }
+
+    /** Up to the parent folder; at the space's root, leaves the browser. */
+    fun onBackPressed() {
+        val path = getViewModel().folder.value?.getPath() ?: "/"
+        val panel = getSearchPanel(this)
+        if (panel?.isExpanded == true) {
+            panel.hidePanel()
+        } else if (path != "/") {
+            openFolder(path.substringBeforeLast('/').ifEmpty { "/" })
+        } else if (NavControllerHelper.getNavController(this)?.popBackStack() != true) {
+            requireActivity().finish()
+        }
+    }
+
+    override fun isLazy(): Boolean {
+        onBackPressed()
+        return true
+    }
+
+    private fun bindAdapter(list: RecyclerView, layout: Int) {
+        adapter = CloudFileAdapter(layout)
+        adapter.setOnItemClickListener { _, _, position ->
+            val file = adapter.getItem(position)
+            if (file != null && file.isDirectory) openFolder(file.path)
+        }
+        adapter.setLoadMoreView(CloudLoadMoreView())
+        adapter.setOnLoadMoreListener({ refreshFiles(true, null) }, list)
+        list.adapter = adapter
+    }
+
+    /** One row (or tile) a file: its icon, name, and in the list its time and size. */
+    private class CloudFileAdapter(layout: Int) : BaseQuickAdapter<OneOSFile, BaseViewHolder>(layout) {
+        override fun convert(helper: BaseViewHolder, item: OneOSFile) {
+            if (mLayoutResId == R.layout.item_choice_file) {
+                helper.setImageResource(R.id.file_image, item.icon)
+                helper.setText(R.id.file_name, item.name)
+                helper.setText(R.id.file_time_tv, FileUtils.formatTime(item.time))
+                helper.setText(R.id.file_size_tv, if (item.isDirectory) "" else FileUtils.formatFileSize(item.size))
+                helper.setGone(R.id.rv_list_cb_select, false)
+                helper.setGone(R.id.rv_list_img_dl, false)
+            } else {
+                helper.setImageResource(R.id.rv_grid_iv_icon, item.icon)
+                helper.setText(R.id.rv_grid_txt_name, item.name)
+                helper.setGone(R.id.rv_grid_cb_select, false)
+                helper.setGone(R.id.rv_grid_img_dl, false)
+            }
+        }
+    }
+
+    companion object {
+        private const val CLICK_INTERVAL = 800L
+
+        /** Lays the files out in a list or a grid of four. */
+        @JvmStatic
+        fun refreshFileViewType(fragment: VP2QuickCloudNavFragment, type: FileViewType) {
+            val list = fragment.view?.findViewById<RecyclerView>(R.id.recycle_view) ?: return
+            if (type == FileViewType.LIST) {
+                list.layoutManager = LinearLayoutManager(list.context)
+                fragment.bindAdapter(list, R.layout.item_choice_file)
+            } else {
+                list.layoutManager = GridLayoutManager(list.context, 4)
+                fragment.bindAdapter(list, R.layout.item_choice_file_grid)
+            }
+            fragment.showFolder()
+        }
+
+        @JvmStatic
+        fun getFileLocation(fragment: VP2QuickCloudNavFragment) = fragment.location
+
+        @JvmStatic
+        fun getFileSelection(fragment: VP2QuickCloudNavFragment): NasFileViewModel.Folder? =
+            fragment.getViewModel().folder.value
+
+        @JvmStatic
+        fun getSearchPanel(fragment: VP2QuickCloudNavFragment): SearchPanelV2? =
+            fragment.view?.findViewById(R.id.layout_search_panel)
+    }
+}
