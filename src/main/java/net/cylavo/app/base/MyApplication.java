@@ -8,6 +8,7 @@ import libs.source.common.utils.ClickUtils;
 import net.cylavo.app.repository.HomeAdConfig;
 import net.cylavo.app.user.LoginManager;
 import net.valnerel.cmapi.CmApi;
+import net.cylavo.app.ui.simplestyle.DeviceBriefLoader;
 import net.valnerel.nascommon.NasAppManager;
 
 /**
@@ -36,5 +37,6 @@ public class MyApplication extends Application {
         CmApi.getInstance().init(this, getPackageName(), getPackageName(), 0);
         LoginManager.getInstance();
         NasAppManager.getInstance().init(this);
+        NasAppManager.getInstance().setDelegate(new DeviceBriefLoader());
     }
 }

@@ -16,7 +16,7 @@ object NasApi {
 
 	fun sendCommand(devId: String, observer: Observer<BaseProtocol<Any>>) {
 		sendRequest(devId, { ip, token ->
-			RemoteRepository.instance.fetchDeviceLog(
+			RemoteRepository.getInstance().fetchDeviceLog(
 				devId,
 				ip,
 				token,
@@ -27,7 +27,7 @@ object NasApi {
 
 	fun getUserInfo(devId: String, userId: String, observer: Observer<BaseProtocol<User>>) {
 		sendRequest(devId, { ip, token ->
-			RemoteRepository.instance.fetchUserProfile(
+			RemoteRepository.getInstance().fetchUserProfile(
 				devId,
 				ip,
 				token,
@@ -39,7 +39,7 @@ object NasApi {
 
 	fun getUserSpace(devId: String, userId: String, observer: Observer<BaseProtocol<UserSpace>>) {
 		sendRequest(devId, { ip, token ->
-			RemoteRepository.instance.fetchUserQuota(
+			RemoteRepository.getInstance().fetchUserQuota(
 				devId,
 				ip,
 				token,
@@ -60,7 +60,7 @@ object NasApi {
 		val devIp = AppUtil.devInfo().getDevIp(devId)
 		if (devIp != null) {
 			val token = LoginTokenUtil.getToken()
-			return RemoteRepository.instance.fetchFileItem(devId, devIp, token, path, fileType, page)
+			return RemoteRepository.getInstance().fetchFileItem(devId, devIp, token, path, fileType, page)
 		} else {
 			return Observable.just(BaseProtocol(false, Error(-45005, "dev offline"), null))
 		}

@@ -16,7 +16,13 @@ import net.valnerel.common.vo.BriefModel
 import java.io.File
 import java.security.MessageDigest
 
-open class DeviceBriefLoader : BaseViewModel() {
+open class DeviceBriefLoader : BaseViewModel(), net.valnerel.nascommon.DeviceBriefLoader {
+    /** The NAS module's device lists load a device's brief picture (or [defaultIconRes]) and text here. */
+    override fun loadDeviceBrief(userId: String, briefModel: BriefModel?, imageViewIcon: ImageView?, textViewName: TextView?,
+                                 defaultIconRes: Int, imageViewStatus: ImageView?, onlineIconRes: Int) {
+        loadBrief(userId, briefModel, imageViewIcon, textViewName, defaultIconRes)
+    }
+
     /**
      * Holds keys whose brief request succeeded. It is never cleared, so each key is requested at
      * most once per loader after a success.

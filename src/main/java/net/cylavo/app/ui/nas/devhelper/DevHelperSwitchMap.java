@@ -8,10 +8,10 @@ public final class DevHelperSwitchMap {
      * Constants not listed here stay 0, which no case uses, so they fall through to the default
      * branch.
      */
-    public static final int[] featureMap = new int[SelectDeviceArgs.Options.Feature.values().length];
+    public static final int[] featureMap = new int[SelectDeviceArgs.FilterType.values().length];
     static {
-        featureMap[SelectDeviceArgs.Options.Feature.BT_DOWNLOAD.ordinal()] = 1;
-        featureMap[SelectDeviceArgs.Options.Feature.FILE_SHARE.ordinal()] = 2;
-        featureMap[SelectDeviceArgs.Options.Feature.IS_ONLINE.ordinal()] = 3;
+        featureMap[SelectDeviceArgs.FilterType.BT_DOWNLOAD.ordinal()] = 1;
+        featureMap[SelectDeviceArgs.FilterType.FILE_SHARE.ordinal()] = 2;
+        featureMap[SelectDeviceArgs.FilterType.IS_ONLINE.ordinal()] = 3;
     }
 }

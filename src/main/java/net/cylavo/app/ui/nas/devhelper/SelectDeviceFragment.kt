@@ -18,6 +18,7 @@ import com.rxjava.rxlife.RxLife
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import io.obnolia.devhelper.DeviceTypes
 import io.obnolia.devhelper.IconHelper
 import io.obnolia.repo.torrent.BtSessionManager
 import net.cylavo.app.R
@@ -25,7 +26,6 @@ import net.cylavo.app.ui.nas.BaseBackFragment
 import net.valnerel.cmapi.CMAPI
 import net.valnerel.common.internet.core.HttpLoader
 import net.valnerel.common.vo.BriefModel
-import net.valnerel.nascommon.DeviceBriefLoader
 import net.valnerel.nascommon.NasAppManager
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.callback.ApiResult
@@ -100,7 +100,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
             // The list is rebuilt by refreshTask through the scheduler, not here. Because devices
             // always holds the latest emission, the task reads the newest list whenever it runs.
             TaskScheduler.schedule(2102,
-                DelayedTask(refreshTask, delay = 500L, max = 2000L)
+                DelayedTask(refreshTask, delay = 500L, interval = 2000L)
             )
         })
     }
@@ -128,7 +128,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
                     val ids =
                         it.map { deviceModel -> deviceModel.devId }
                             .toTypedArray()
-                    BriefApi.getBriefs(ids, "device")
+                    ids.mapNotNull { BriefApi.queryBrief(it, "device") }
                 }
                 super.setNewData(data)
             }
@@ -156,7 +156,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
                     if (SpUtils.getBoolean("sp_show_remark_name", true)) {
                         // The remark name arrives asynchronously on the main thread. The
                         // subscription is tied to the fragment's view through RxLife.
-                        item.getRemarkNameObservable().observeOn(
+                        item.observeDevMarkName().observeOn(
                             AndroidSchedulers.mainThread()
                         ).`as`(
                             RxLife.`as`(
@@ -176,7 +176,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
                             if (deviceNameRoute.device?.name.isNullOrEmpty()) {
                                 holder.setText(
                                     io.obnolia.mobile.R.id.tv_device_name,
-                                    item.getDevName()
+                                    item.devName
                                 )
                             } else {
                                 holder.setText(
@@ -189,13 +189,13 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
                     // 显示多选框
                     holder.setGone(
                         io.obnolia.mobile.R.id.select_box,
-                        item.isOnline()
+                        item.isOnline
                     )
                     // 显示ip
                     val ip = item.device?.vip ?: ""
                     holder.setText(io.obnolia.mobile.R.id.tv_device_ip, ip)
                     // 显示设备类型
-                    val resource: Int = IconHelper.getDeviceIcon(item.getDevClass())
+                    val resource: Int = IconHelper.getDeviceIcon(item.deviceClass)
                     // 显示头像
                     val ivDevice =
                         holder.getView<ImageView>(io.obnolia.mobile.R.id.iv_device)
@@ -216,13 +216,14 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
                     }
                     // briefModel may be null when no brief was found; resource is passed as the
                     // fallback icon.
-                    DeviceBriefLoader.loadDeviceBrief(
-                        NasAppManager.getInstance().getDelegate(),
+                    NasAppManager.getInstance().delegate.loadDeviceBrief(
                         item.devId,
                         briefModel,
                         ivDevice,
                         null,
-                        resource
+                        resource,
+                        null,
+                        0
                     )
                 }
                 // This runs for every row, including the phone entry, so exactly the row matching
@@ -235,8 +236,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
             }
         }
 
-    override val isLazy: Boolean
-        get() = findNavController().popBackStack()
+    override fun isLazy(): Boolean = findNavController().popBackStack()
 
     override fun onResume() {
         super.onResume()
@@ -264,7 +264,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
         when (navArgs.filterType) {
             SelectDeviceArgs.FilterType.IS_ONLINE -> {
                 for (deviceModel in sourcesList) {
-                    if (deviceModel.isOnline()) {
+                    if (deviceModel.isOnline) {
                         retList.add(deviceModel)
                     }
                 }
@@ -274,17 +274,17 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
             // and can appear on a later rebuild once the flag is true.
             SelectDeviceArgs.FilterType.BT_DOWNLOAD -> {
                 for (device in sourcesList) {
-                    val device1 = device.isNas()
-                    if (device1 && !device.isBtServerAvailable()) {
-                        BtSessionManager.checkAvailable(
+                    val device1 = DeviceTypes.isCompatible(device.deviceClass)
+                    if (device1 && !device.isBtServerAvailable) {
+                        BtSessionManager.checkVerified(
                             device.device?.vip,
                             Consumer { deviceResultResource: Resource<Boolean> ->
                                 if (deviceResultResource.status === Status.SUCCESS) {
-                                    device.setBtServerAvailable(true)
+                                    device._isBtServerAvailable = true
                                 }
                             })
                     }
-                    if (device1 && device.isBtServerAvailable() && device.isBtSupported() && device.hasPermission()) {
+                    if (device1 && device.isBtServerAvailable && !DeviceTypes.isTypeD(device.deviceClass) && device.isUsable) {
                         retList.add(device)
                     }
                 }
@@ -294,17 +294,17 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
             // effect on a later call.
             SelectDeviceArgs.FilterType.FILE_SHARE -> {
                 for (device in sourcesList) {
-                    val device1 = device.isNas()
-                    if (device1 && !device.isFileServerAvailable()) {
-                        FileServerHelper.checkAvailable(
-                            device.device?.vip
+                    val device1 = DeviceTypes.isCompatible(device.deviceClass)
+                    if (device1 && !device.isShareV2Available) {
+                        FileServerHelper.checkOnline(
+                            device.vip
                         ) { dr: ApiResult<Boolean> ->
                             if (dr.isSuccess) {
-                                device.setFileServerAvailable(true)
+                                device._isShareV2Available = true
                             }
                         }
                     }
-                    if (device1 && device.isFileServerAvailable() && device.hasPermission()) {
+                    if (device1 && device.isShareV2Available && device.isUsable) {
                         retList.add(device)
                     }
                 }
@@ -324,8 +324,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
         return view?.findViewById<TitleBackLayout>(R.id.titleBackLayout)
     }
 
-    override val isBackCallbackEnabled: Boolean
-        get() = true
+    override fun isBackCallbackEnabled(): Boolean = true
 
     private fun updateAdapterData() {
         // A null or empty source sets an empty list directly, without running the filters.
@@ -341,7 +340,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
                         0,
                         DeviceModel("SelectMyPhone").apply {
                             val newName = CMAPI.getInstance().baseInfo.deviceName
-                            setDevName(newName)
+                            devName = newName
                             setMarkName(newName)
                         })
                 }

@@ -30,6 +30,8 @@ class SortMenuPopup2(
     var sortOrder: SortType2
     var viewerType: FileViewType
     private var holder: BaseViewHolder
+    /** The click that checks another field reaches the click listener after the field changed. */
+    private var fieldSwitched = false
     private val sortOptionIds = listOf(R.id.sort_by_time, R.id.sort_by_name, R.id.sort_by_size)
     /**
      * 18dp converted to pixels, used as both width and height of each sort arrow.
@@ -70,6 +72,7 @@ class SortMenuPopup2(
         groupSort.check(sortCheckedId)
         // Registered after check(), so the initial selection does not notify sortListener.
         groupSort.setOnCheckedChangeListener { group, checkedId ->
+            fieldSwitched = true
             when (checkedId) {
                 // Switching to another field always starts in descending order.
                 R.id.sort_by_name -> {
@@ -112,7 +115,9 @@ class SortMenuPopup2(
 
         // Clicking the already selected sort option toggles between ascending and descending
         holder.setOtherClickListener(View.OnClickListener { v: View ->
-            val any = when (v.id) {
+            val switched = fieldSwitched
+            fieldSwitched = false
+            val any = if (switched) false else when (v.id) {
                 R.id.sort_by_name -> {
                     if (sortOrder == SortType2.name_asc) {
                         sortOrder = SortType2.name_desc
