@@ -215,6 +215,8 @@ public final class NasServer {
                 return disk(method, params);
             case "briefintro":
                 return brief(method, params);
+            case "samba":
+                return lanAccess(method, params, user);
             default:
                 return error(-40403, "not supported: " + module);
         }
@@ -847,6 +849,29 @@ public final class NasServer {
             }
             default:
                 return error(-40403, "not supported: service " + method);
+        }
+    }
+
+    /** Whether the device shows itself to LAN scans ("network_discovery") and on the virtual network, 1 or 0. */
+    private JsonObject lanAccess(String method, JsonObject params, JsonObject user) {
+        if (!state.has("lan_access")) {
+            JsonObject flags = new JsonObject();
+            flags.addProperty("network_discovery", 1);
+            flags.addProperty("virtual_network", 1);
+            state.add("lan_access", flags);
+        }
+        JsonObject flags = state.getAsJsonObject("lan_access");
+        switch (method) {
+            case "get":
+                return ok(flags);
+            case "set":
+                if (!isAdmin(user)) return error(-40098, "permission denied");
+                for (String key : new String[]{"network_discovery", "virtual_network"}) {
+                    if (params.has(key)) flags.addProperty(key, params.get(key).getAsInt());
+                }
+                return ok(flags);
+            default:
+                return error(-40403, "not supported: samba " + method);
         }
     }
 

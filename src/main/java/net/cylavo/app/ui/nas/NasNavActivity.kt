@@ -38,7 +38,7 @@ class NasNavActivity : BaseActivity() {
                 LANAccessSettingFragment().apply {
                     // deviceId cannot be null here because onCreate returns early when it is
                     // missing.
-                    val args = LanAccessSettingFragmentArgs(deviceId!!).toBundle()
+                    val args = LanAccessSettingFragmentArgs(this@NasNavActivity.deviceId!!).toBundle()
                     arguments = args
                 }
             }
