@@ -10,7 +10,8 @@
 // 4 external storage (ext), 5 a group's folder (group/<id>). The device's BT service answers /bt/<action> (BtService,
 // settings in stubs/bt-service.json).
 // The device has one disk (the folder's): its space, power, volume (creating or extending it formats), self-check
-// and SMART data; it finds files of the same content (duplicates) and keeps its briefs (text and images).
+// and SMART data; it finds files of the same content (duplicates) and keeps its briefs (text and images) and its
+// LAN access flags (/samba: seen by LAN scans, seen on the virtual network).
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
 package stubs.nas;
 
