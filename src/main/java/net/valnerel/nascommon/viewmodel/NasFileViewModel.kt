@@ -41,8 +41,8 @@ open class NasFileViewModel : FileListViewModel() {
     /** The folder shown, posted again after each page. */
     val folder = MutableLiveData<Folder>()
 
-    /** The code of the last request that failed (a NAS error code, or a session's). */
-    val errorCode = MutableLiveData<Int>()
+    /** The code of the last request that failed (a NAS error code, or a session's), null once told. */
+    val errorCode = MutableLiveData<Int?>()
 
     /**
      * Loads the first page of the folder [path] of the device's [space] (a FileServerType value)

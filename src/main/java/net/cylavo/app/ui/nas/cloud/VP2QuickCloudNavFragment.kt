@@ -36,7 +36,7 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
     /** Shared by the browsers of one screen; a browser with a state of its own overrides it. */
     private val sharedViewModel: NasFileViewModel by viewModels({ requireActivity() })
     private val args by lazy { CloudNavArgs.fromBundle(requireArguments()) }
-    private val location by lazy { NasFileViewModel.FileLocation(args.deviceId, args.fileType) }
+    private val location by lazy { NasFileViewModel.FileLocation(args.deviceid, args.fileType) }
     private val space by lazy {
         val type = FileSpaceHelper.spaceIdOfType(args.fileType)
         if (type.value == 0) FileSpaceHelper.spaceIdOfPath(args.path ?: "/") else type.value
@@ -53,7 +53,7 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
     override fun getTopView(): View? = view?.findViewById(R.id.layout_title)
 
     override fun initViews(rootView: View) {
-        deviceSettings = DeviceSettingsHelper.getDeviceSettings(args.deviceId)
+        deviceSettings = DeviceSettingsHelper.getDeviceSettings(args.deviceid)
         deviceSettings?.fileOrderType?.let { sortType = SortType2.values().getOrElse(it) { sortType } }
         deviceSettings?.fileViewerType?.let { listShown = FileViewType.values().getOrNull(it) != FileViewType.GRID }
         rootView.findViewById<ImageButton>(R.id.ibtn_nav_title_left).let {
@@ -82,6 +82,9 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
         val viewModel = getViewModel()
         viewModel.folder.observe(viewLifecycleOwner) { showFolder() }
         viewModel.errorCode.observe(viewLifecycleOwner) { code ->
+            // Told once: a browser that shows the model's folder later does not hear it again.
+            if (code == null) return@observe
+            viewModel.errorCode.value = null
             rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
             adapter.loadMoreFail()
             ToastUtils.showToast(ErrorMessages.getMessage(code, null))
@@ -107,7 +110,7 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
 
     private fun openFolder(path: String) {
         view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing = true
-        getViewModel().loadFolder(args.deviceId, space, path, sortType, false)
+        getViewModel().loadFolder(args.deviceid, space, path, sortType, false)
     }
 
     fun setListShown(isList: Boolean) {
@@ -132,7 +135,7 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
         val path = getViewModel().folder.value?.getPath() ?: FileSpaceHelper.normalizePath(args.path ?: "/")
         files?.let { adapter.setNewData(it.filterIsInstance<OneOSFile>()) }
         view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing = !more
-        getViewModel().loadFolder(args.deviceId, space, path, sortType, more)
+        getViewModel().loadFolder(args.deviceid, space, path, sortType, more)
     }
 
     /** Up to the parent folder; at the space's root, leaves the browser. */
