@@ -8,15 +8,15 @@ import androidx.navigation.NavArgs
  * its key is still required.
  */
 class GroupRecycleFragmentArgs(
-    val deviceid: String,
-    val groupid: Long,
+    val deviceId: String,
+    val groupId: Long,
     val sharePathType: Int,
     val rootPath: String?
 ) : NavArgs {
     fun toBundle(): Bundle {
         val result = Bundle()
-        result.putString("deviceid", this.deviceid)
-        result.putLong("groupid", this.groupid)
+        result.putString("deviceid", this.deviceId)
+        result.putLong("groupid", this.groupId)
         result.putInt("sharePathType", this.sharePathType)
         result.putString("rootPath", this.rootPath)
         return result
@@ -25,16 +25,16 @@ class GroupRecycleFragmentArgs(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is GroupRecycleFragmentArgs) return false
-        if (this.deviceid != other.deviceid) return false
-        if (this.groupid != other.groupid) return false
+        if (this.deviceId != other.deviceId) return false
+        if (this.groupId != other.groupId) return false
         if (this.sharePathType != other.sharePathType) return false
         if (this.rootPath != other.rootPath) return false
         return true
     }
 
     override fun hashCode(): Int {
-        var result = this.deviceid.hashCode()
-        result = 31 * result + this.groupid.hashCode()
+        var result = this.deviceId.hashCode()
+        result = 31 * result + this.groupId.hashCode()
         result = 31 * result + this.sharePathType.hashCode()
         // Kotlin's hashCode on a null rootPath returns 0.
         result = 31 * result + this.rootPath.hashCode()
@@ -42,7 +42,7 @@ class GroupRecycleFragmentArgs(
     }
 
     override fun toString(): String {
-        return "GroupSpaceRecycleFragmentArgs(deviceid=${this.deviceid}, groupid=${this.groupid}, sharePathType=${this.sharePathType}, rootPath=${this.rootPath})"
+        return "GroupSpaceRecycleFragmentArgs(deviceid=${this.deviceId}, groupid=${this.groupId}, sharePathType=${this.sharePathType}, rootPath=${this.rootPath})"
     }
 
     companion object {

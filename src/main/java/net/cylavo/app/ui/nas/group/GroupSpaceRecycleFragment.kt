@@ -119,7 +119,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
             resource.data?.also { result ->
                 if (result.isSuccess) {
                     val list = result.data!!
-                    val files = list.files ?: ArrayList()
+                    val files = list.files?.toMutableList() ?: ArrayList()
                     if (list.offset == 0)
                         adapter.setNewData(files)
                     else
@@ -229,7 +229,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         // refresh is false because downloading does not change the folder, so there is no need to
         // reload the list.
         createFileManage(false, null)
-            .execute(OneOSFileType.GROUP, action, selectedList as List<OneOSFile>)
+            .execute(OneOSFileType.GROUP, action!!, selectedList as List<OneOSFile>)
     }
 
     private fun createFileManage(
@@ -338,7 +338,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         // The group name is only looked up for a group share with a positive id. Otherwise the
         // path panel gets null.
         if (navArgs.sharePathType == FileServerType.GROUP.value && navArgs.groupId > 0) {
-            val item = GroupDataManager.getGroupItem(navArgs.deviceId, navArgs.groupId)
+            val item = GroupDataManager.findGroupItem(navArgs.deviceId, navArgs.groupId)
             groupName = item?.name
         }
         showPath(nowPath)
@@ -406,7 +406,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         // openFile asserts loginSession non-null, so files can only be opened after this observer
         // has delivered a session.
         viewModel.transferState.observe(this, Observer { b: DeviceSession? ->
-            adapter.setLoginSession(b)
+            adapter.loginSession = b
         })
         adapter.setOnItemClickListener { quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val item = quickAdapter.getItem(position)
@@ -460,7 +460,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
 
     private fun setupPanels() {
         val groupItem =
-            GroupDataManager.getGroupItem(navArgs.deviceId, navArgs.groupId)
+            GroupDataManager.findGroupItem(navArgs.deviceId, navArgs.groupId)
         groupItem?.perm?.also {
             val layoutFileManagePanel =
                 requireView().findViewById<FileManagePanel>(R.id.layout_file_manage_panel)
@@ -502,7 +502,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
                 // Every other action runs right away and reloads the list from page 0 if it
                 // succeeds.
                 createFileManage(true, null)
-                    .execute(OneOSFileType.GROUP, action, selectedList)
+                    .execute(OneOSFileType.GROUP, action ?: return, selectedList.filterNotNull())
             }
 
             override fun onDismiss() {
@@ -639,7 +639,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
     }
 
     private fun navigateToUpload(context: Context, finalFileType: LocalFileType, curPath: String) {
-        viewModel.setFileType(finalFileType)
+        viewModel.fileType = finalFileType
         val actionListToUpload = R.id.action_list_to_upload
         val deviceId = getDeviceId2()!!
         // The folder is sent with its share-type prefix added, unlike nowPath, which has the
@@ -664,7 +664,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
             }
         }, ValueCallback { strings ->
             DeviceHelper.showPermissionSettingsDialog(
-                context
+                requireContext()
             )
         },
             "android.permission.READ_EXTERNAL_STORAGE"

@@ -50,12 +50,12 @@ class GroupSpaceMoveInFragment : BaseFileFragment() {
         for (item in adapter.getSelectedFiles()) {
             paths[i++] = item.path
         }
-        adapter.setMultiSelect(false)
+        adapter.selectAll(false)
 
         findNavController().navigate(
             R.id.action_in_to_set_path, GroupSpaceSetPathFragmentArgs(
                 moveInArgs.deviceId,
-                sharePathType = sharePathType,
+                shareType = shareType,
                 paths = paths,
                 groupId = moveInArgs.groupId
             ).toBundle()

@@ -23,7 +23,7 @@ class GroupSpaceMoveToFragment : NasFileSelectBaseFragment() {
     private val viewModel
         get() = viewModelLazy.value
     private lateinit var moveToArgs: GroupSpaceMoveToFragmentArgs
-    lateinit var liveData: LiveData<Resource<Any>>
+    lateinit var liveData: LiveData<Resource<Any?>>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,19 +9,19 @@ import java.util.Arrays
  * them back from a Bundle.
  */
 class GroupSpaceMoveToFragmentArgs(
-  val deviceid: String,
+  val deviceId: String,
   val type: String,
   val paths: Array<String>,
-  val groupid: Long
+  val groupId: Long
 ) : NavArgs {
   @Suppress("CAST_NEVER_SUCCEEDS")
   fun toBundle(): Bundle {
     val result = Bundle()
     // The Bundle keys written here must match the keys that fromBundle reads.
-    result.putString("deviceid", this.deviceid)
+    result.putString("deviceid", this.deviceId)
     result.putString("type", this.type)
     result.putStringArray("paths", this.paths)
-    result.putLong("groupid", this.groupid)
+    result.putLong("groupid", this.groupId)
     return result
   }
 
@@ -29,25 +29,25 @@ class GroupSpaceMoveToFragmentArgs(
     return when {
       this === other -> true
       other !is GroupSpaceMoveToFragmentArgs -> false
-      deviceid != other.deviceid -> false
+      deviceId != other.deviceId -> false
       type != other.type -> false
       paths != other.paths -> false
-      groupid != other.groupid -> false
+      groupId != other.groupId -> false
       else -> true
     }
   }
 
   override fun hashCode(): Int {
-    var result = deviceid.hashCode()
+    var result = deviceId.hashCode()
     result = 31 * result + type.hashCode()
     // Arrays.hashCode hashes the paths by their elements rather than by array identity.
     result = 31 * result + Arrays.hashCode(paths)
-    result = 31 * result + groupid.hashCode()
+    result = 31 * result + groupId.hashCode()
     return result
   }
 
   override fun toString(): String =
-      "GroupSpaceMoveToFragmentArgs(deviceid=$deviceid, type=$type, paths=${Arrays.toString(paths)}, groupid=$groupid)"
+      "GroupSpaceMoveToFragmentArgs(deviceid=$deviceId, type=$type, paths=${Arrays.toString(paths)}, groupid=$groupId)"
 
   companion object {
     @JvmStatic

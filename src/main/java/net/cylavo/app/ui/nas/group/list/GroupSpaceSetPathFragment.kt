@@ -52,7 +52,7 @@ class GroupSpaceSetPathFragment : NasFileSelectBaseFragment() {
                     findNavController().navigate(
                         R.id.action_set_to_index, GroupSpaceQuickCloudNavFragmentArgs(
                             mArgs.deviceId, mArgs.groupId,
-                            sourcetype = FileSourceType.GROUP.value,
+                            sharePathType = FileSourceType.GROUP.value,
                             "/"
                         ).toBundle()
                     )

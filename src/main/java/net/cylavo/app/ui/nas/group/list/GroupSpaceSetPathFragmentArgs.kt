@@ -9,18 +9,18 @@ import java.util.Arrays
  * them back from a Bundle.
  */
 class GroupSpaceSetPathFragmentArgs(
-  val deviceid: String,
-  val share_type: Int,
+  val deviceId: String,
+  val shareType: Int,
   val paths: Array<String>,
-  val groupid: Long
+  val groupId: Long
 ) : NavArgs {
   @Suppress("CAST_NEVER_SUCCEEDS")
   fun toBundle(): Bundle {
     val result = Bundle()
-    result.putString("deviceid", this.deviceid)
-    result.putInt("share_type", this.share_type)
+    result.putString("deviceid", this.deviceId)
+    result.putInt("share_type", this.shareType)
     result.putStringArray("paths", this.paths)
-    result.putLong("groupid", this.groupid)
+    result.putLong("groupid", this.groupId)
     return result
   }
 
@@ -28,26 +28,26 @@ class GroupSpaceSetPathFragmentArgs(
     return when {
       this === other -> true
       other !is GroupSpaceSetPathFragmentArgs -> false
-      deviceid != other.deviceid -> false
-      share_type != other.share_type -> false
+      deviceId != other.deviceId -> false
+      shareType != other.shareType -> false
       paths != other.paths -> false
-      groupid != other.groupid -> false
+      groupId != other.groupId -> false
       else -> true
     }
   }
 
   override fun hashCode(): Int {
-    var result = deviceid.hashCode()
+    var result = deviceId.hashCode()
     // share_type is an Int, so it is added to the hash directly.
-    result = 31 * result + share_type
+    result = 31 * result + shareType
     // Arrays.hashCode hashes the paths by their elements rather than by array identity.
     result = 31 * result + Arrays.hashCode(paths)
-    result = 31 * result + groupid.hashCode()
+    result = 31 * result + groupId.hashCode()
     return result
   }
 
   override fun toString(): String =
-      "GroupSpaceSetPathFragmentArgs(deviceid=$deviceid, shareType=$share_type, paths=${Arrays.toString(paths)}, groupid=$groupid)"
+      "GroupSpaceSetPathFragmentArgs(deviceid=$deviceId, shareType=$shareType, paths=${Arrays.toString(paths)}, groupid=$groupId)"
 
   companion object {
     @JvmStatic

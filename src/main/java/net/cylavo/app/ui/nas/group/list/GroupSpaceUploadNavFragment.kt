@@ -281,11 +281,11 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         // devId.
         if (path!!.startsWith("group/")) {
             // 设置选中的文件
-            fileViewModel.setItems(selectedItems)
+            fileViewModel.items = selectedItems
 
             findNavController().navigate(
                 R.id.action_upload_to_set_path,
-                SetPathArgs(navArgs.devId, navArgs.groupId).toBundle()
+                GroupUploadPathArgs(navArgs.devId, navArgs.groupId).toBundle()
             )
         } else {
             //检查设备是否在线
@@ -611,11 +611,11 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                     // other spaces. Only LocalFile items from the selection are uploaded.
                     val space = FileSpaceHelper.spaceIdOfPath(path!!)
                     val groupId = if (space == FileSourceType.GROUP.value) navArgs.groupId else null
-                    operationManager.uploadToGroup(devId!!, path, groupId)
+                    operationManager.setTarget(devId!!, path, groupId)
                     val fileList = selectedItems
                         .filterIsInstance<LocalFile>()
                         .map { it as LocalFile }
-                    operationManager.startAction(
+                    operationManager.manage(
                         LocalFileType.PRIVATE, FileManageAction.UPLOAD, fileList
                     )
                 }
@@ -721,7 +721,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                         requireView().findViewById(R.id.layout_path_panel),
                         fileListener
                     )
-                    operationViewer.perform(FileManageAction.MKDIR, currentDir!!.absolutePath)
+                    operationViewer.manage(FileManageAction.MKDIR, currentDir!!.absolutePath)
                 } else if (v.id == R.id.ibtn_order) {
                     showSortMenu(v)
                 } else {
@@ -832,14 +832,14 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
                 R.string.tip_upload_file,
                 R.string.upload_file
             )
-            serverFileTreeView.setTreeSelectListener(UploadTreeSelectListener())
+            serverFileTreeView.setOnPasteFileListener(UploadTreeSelectListener())
             serverFileTreeView.show()
         }
 
-        private inner class UploadTreeSelectListener : ServerFileTreeView.TreeSelectListener {
-            override fun onSelect(
-                deviceId: String,
-                node: String,
+        private inner class UploadTreeSelectListener : ServerFileTreeView.OnPasteFileListener {
+            override fun onPaste(
+                deviceId: String?,
+                node: String?,
                 space: Int
             ) {
                 devId = deviceId

@@ -65,7 +65,7 @@ class GroupUploadSetPathFragment : NasFileSelectBaseFragment() {
                         R.id.action_upload_to_index, GroupSpaceQuickCloudNavFragmentArgs(
                             mArgs.deviceId,
                             mArgs.groupId,
-                            sourcetype = FileSourceType.GROUP.value,
+                            sharePathType = FileSourceType.GROUP.value,
                             "/"
                         ).toBundle()
                     )
@@ -94,7 +94,7 @@ class GroupUploadSetPathFragment : NasFileSelectBaseFragment() {
                 items.add(item)
             }
         }
-        helper.execute(
+        helper.manage(
             LocalFileType.PRIVATE, FileManageAction.UPLOAD,
             items
         )

@@ -106,10 +106,10 @@ class NasGroupListViewModel : ViewModel() {
      * Sharing reuses the moveToGroup call with the source and destination types reversed. The
      * caller's sharePathType is the source, GROUP is the destination, and only toGroupId is set.
      */
-    fun shareToGroup(devID: String,toDir:String, sharePathType: Int, list: MutableList<String>, to_groupid:Long): LiveData<Resource<Any?>> = MutableLiveData<Resource<Any?>>().apply {
+    fun shareToGroup(devID: String,toDir:String, sharePathType: Int, list: MutableList<String>, groupId:Long): LiveData<Resource<Any?>> = MutableLiveData<Resource<Any?>>().apply {
         sendRequest(devID) { session ->
             RemoteRepository.getInstance().moveFile(session.deviceKey ?: "",
-                session.host, LoginTokenUtil.getToken(), sharePathType, toDir,  FileServerType.GROUP.value, list, 0, null, -1, to_groupid
+                session.host, LoginTokenUtil.getToken(), sharePathType, toDir,  FileServerType.GROUP.value, list, 0, null, -1, groupId
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(V5ObserverImpl(devID, this))
@@ -120,12 +120,12 @@ class NasGroupListViewModel : ViewModel() {
 
     var fileType: LocalFileType = LocalFileType.DOWNLOAD
 
-    fun fetchFileList(
+    fun fetchFiles(
         devID: String,
         path: String,
         groupId: Long,
-        pageSize: Int,
         page: Int,
+        sharePathType: Int,
         sortType: SortType2
     ): LiveData<Resource<BaseResultModel<FileListData>>> =
         MediatorLiveData<Resource<BaseResultModel<FileListData>>>().apply {
@@ -134,13 +134,13 @@ class NasGroupListViewModel : ViewModel() {
                 // Listing needs a session token, and a null token throws.
                 val token = session.token!!
                 // All extensions are passed, so files are not filtered by type.
-                val types = ChoiceFileType.ALL.extensions
+                val types = ChoiceFileType.ALL.fileTypes
                 // Each emission from the repository's LiveData is forwarded into this
                 // MediatorLiveData.
                 addSource(
-                    repo.listFiles(
-                        devID, token, page, path, pageSize,
-                        types = types, sortType = sortType, groupId = groupId
+                    repo.loadFileList(
+                        devID, token, sharePathType, path, page,
+                        fileTypes = types, sortType = sortType, groupId = groupId
                     )
                 ) {
                     postValue(it)

@@ -112,7 +112,7 @@ class SafeBoxListViewModel : ViewModel() {
                     type,
                     path,
                     page,
-                    fileTypes = ChoiceFileType.ALL.types,
+                    fileTypes = ChoiceFileType.ALL.fileTypes,
                     sortType = sortType
                 )
             ) {

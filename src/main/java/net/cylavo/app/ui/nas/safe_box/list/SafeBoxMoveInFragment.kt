@@ -31,7 +31,7 @@ class SafeBoxMoveInFragment : BaseFileFragment() {
         // Only these two codes get handling here: they open the control activity for this device.
         // Any other code is ignored.
         if (code in arrayOf(-40207, -40008)) {
-            viewModel.openControlActivity(requireActivity(), getDeviceId()!!)
+            viewModel.openControlActivity(requireActivity(), deviceId!!)
         }
     }
 
@@ -56,7 +56,7 @@ class SafeBoxMoveInFragment : BaseFileFragment() {
                 // These codes open the control activity, and the error toast is still shown after
                 // it. A null code is looked up as 0.
                 if (it.code in arrayOf(-40207, -40008)) {
-                    viewModel.openControlActivity(requireActivity(), getDeviceId()!!)
+                    viewModel.openControlActivity(requireActivity(), deviceId!!)
                 }
                 ToastUtils.showToast(ErrorMessages.getErrorMessage(it.code ?: 0))
             }
@@ -72,11 +72,11 @@ class SafeBoxMoveInFragment : BaseFileFragment() {
         var i = 0
         getSelectionManager().getSelectedFiles().forEach { selectedeFiles[i++] = it.path }
         // The selected paths are copied out before selection mode is switched off.
-        getSelectionManager().setSelectMode(false)
+        getSelectionManager().selectAll(false)
         findNavController().navigate(
             R.id.action_in_to_set_path,
             SafeBoxSetPathFragmentArgs(
-                mArgs.deviceId, getSharePathType(), selectedeFiles
+                mArgs.deviceId, shareType, selectedeFiles
             ).toBundle()
         )
     }

@@ -7,7 +7,7 @@ import androidx.navigation.NavArgs
  * Navigation arguments in which both deviceid and path are required non-null strings.
  */
 data class SafeBoxMoveInFragmentArgs(
-    val deviceid: String,
+    val deviceId: String,
     val path: String
 ) : NavArgs {
     /**
@@ -16,7 +16,7 @@ data class SafeBoxMoveInFragmentArgs(
      */
     fun toBundle(): Bundle {
         val result = Bundle()
-        result.putString("deviceid", this.deviceid)
+        result.putString("deviceid", this.deviceId)
         result.putString("path", this.path)
         return result
     }

@@ -8,13 +8,13 @@ import androidx.navigation.NavArgs
  * present and non-null.
  */
 data class SafeBoxSetPathFragmentArgs(
-  val deviceid: String,
+  val deviceId: String,
   val shareType: Int,
   val paths: Array<String>
 ) : NavArgs {
   fun toBundle(): Bundle {
     val result = Bundle()
-    result.putString("deviceid", this.deviceid)
+    result.putString("deviceid", this.deviceId)
     result.putInt("share_type", this.shareType)
     result.putStringArray("paths", this.paths)
     return result
@@ -24,7 +24,7 @@ data class SafeBoxSetPathFragmentArgs(
    * The paths array is hashed by content, so instances with equal arrays get the same hash.
    */
   override fun hashCode(): Int {
-    var result = deviceid.hashCode()
+    var result = deviceId.hashCode()
     result = 31 * result + shareType
     result = 31 * result + paths.contentHashCode()
     return result

@@ -47,22 +47,22 @@ class UploadSetPathFragment: NasFileSelectBaseFragment() {
         )
         // "safe" is prepended as is, so a picked path must begin with "/" (for example "/docs"
         // becomes "safe/docs"). An empty path falls back to "safe/".
-        helper.setDestination(args.deviceId, if(TextUtils.isEmpty(path)) "safe/" else "safe$path")
+        helper.setTarget(args.deviceId, if(TextUtils.isEmpty(path)) "safe/" else "safe$path")
 
         //关于上传
         val files = ArrayList<LocalFile>()
         // With no selected files, the screen navigates back.
-        if (viewModel.getSelectedFiles().isNullOrEmpty()) {
+        if (viewModel.selectedFiles.isNullOrEmpty()) {
             findNavController().navigateUp()
             return
         }
         // Only LocalFile items are collected. Other FileItem kinds in the selection are skipped.
-        viewModel.getSelectedFiles()!!.forEach { item: FileItem ->
+        viewModel.selectedFiles!!.forEach { item: FileItem ->
             if(item is LocalFile ) files.add(item)
         }
 
         // The collected files are uploaded as PRIVATE local files to the destination set above.
-        helper.manageFiles(LocalFileType.PRIVATE, FileManageAction.UPLOAD, files)
+        helper.manage(LocalFileType.PRIVATE, FileManageAction.UPLOAD, files)
 
     }
     override fun onPathSelected(sharePathType: Int, path: String): Boolean {

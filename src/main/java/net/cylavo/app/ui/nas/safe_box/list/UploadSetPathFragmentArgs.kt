@@ -7,11 +7,11 @@ import androidx.navigation.NavArgs
  * Holds the navigation argument deviceid, which is stored under the "deviceid" key.
  */
 data class UploadSetPathFragmentArgs(
-  val deviceid: String
+  val deviceId: String
 ) : NavArgs {
   fun toBundle(): Bundle {
     val result = Bundle()
-    result.putString("deviceid", this.deviceid)
+    result.putString("deviceid", this.deviceId)
     return result
   }
   companion object {
