@@ -78,7 +78,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
                             if (throttle.isAllowed(item)) {
                                 // Tapping an unfinished transfer cancels it. Tapping a finished
                                 // one goes to openOrDownload.
-                                if (!item.isCompleted) {
+                                if (!item.completed) {
                                     transferViewModel.cancelTransfer(item, position)
                                 } else {
                                     openOrDownload(item)
@@ -222,9 +222,9 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
         return R.layout.fragment_nas_transfer
     }
 
-    override fun initViews(rootView: View?) {
+    override fun initViews(rootView: View) {
         // Hands the layout's tips bar to the base class.
-        tipsBar = tipsBarView
+        setTipsBar(tipsBarView)
         updateTitle()
         layout_title.run {
             mBackTxt.run {
@@ -494,7 +494,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
         position: Int,
         callback: ValueCallback<Boolean>
     ) {
-        val tips = if (item.isCompleted) {
+        val tips = if (item.completed) {
             R.string.confirm_clear_record
         } else {
             if (item.download) {
@@ -518,7 +518,7 @@ class SbTransferFragment : BaseTipsFragment(), View.OnClickListener {
                             // A finished transfer deletes its final file, srcName. An unfinished
                             // one deletes its partial file, tmpName. For example, toPath
                             // "/sdcard/Dl" and srcName "a.jpg" give "/sdcard/Dl/a.jpg".
-                            val tmpPath = item.toPath + File.separator + if (item.isCompleted) {
+                            val tmpPath = item.toPath + File.separator + if (item.completed) {
                                 item.srcName
                             } else {
                                 item.tmpName
