@@ -138,6 +138,13 @@ class LocalFile : Serializable, FileItem {
         this.flags = flags
     }
 
+    /** Whether the file lies in the app's download folder. */
+    private var downloaded = false
+
+    fun setDownloaded(downloaded: Boolean) {
+        this.downloaded = downloaded
+    }
+
     companion object {
         /**
          * Fixed so serialized instances stay readable across compatible changes.

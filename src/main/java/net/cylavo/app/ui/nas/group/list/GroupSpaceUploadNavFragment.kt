@@ -252,7 +252,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         return view?.findViewById<TitleBackLayout>(R.id.layout_title)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_nas_upload
     }
 

@@ -96,10 +96,10 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
      * and that reload is posted to the main looper. Loading is dismissed either way.
      */
     private val operationListener: FileOperationHelper.FileOperationListener = object : FileOperationHelper.FileOperationListener {
-        override fun onStart(resId: Int) {
+        override fun onPageChanged(resId: Int) {
             val activity = activity
             if (activity is BaseActivity) {
-                activity.showLoading(resId)
+                activity.onPageChanged(resId)
             }
         }
 
@@ -109,7 +109,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
             }
             val activity = activity
             if (activity is BaseActivity) {
-                activity.dismissLoading()
+                activity.onFinish()
             }
         }
     }
@@ -123,7 +123,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                 clickedPosition = position
                 itemTop = view.top
                 val adapter: QuickSectionOneOSFilesRVAdapter = fileAdapter
-                adapter.setMultiChoose(true)
+                adapter.setMultiSelect(true)
                 val listItem = adapter.getItem(position)
                 if (listItem != null && listItem.isHeader) {
                     return@OnItemClickListener
@@ -163,7 +163,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                 if (item?.isHeader != true) {
                     val t: FileItem? = item?.t
                     if (t is LocalFile && !t.isDirectory) {
-                        adapter.setMultiChoose(true)
+                        adapter.setMultiSelect(true)
                         adapter.toggleSelect(position)
                         setSelectBarVisible(true)
                         updateSelectBar()
@@ -196,7 +196,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                 showDevicePopup(view)
             } else {
                 if (remotePath!!.startsWith("safe/")) {
-                    fileViewModel.setSelectedFiles(selectedItems)
+                    fileViewModel.selectedFiles = selectedItems
                     findNavController().navigate(
                         R.id.action_upload_to_set_path,
                         UploadSetPathFragmentArgs(mArgs.devId).toBundle()
@@ -238,7 +238,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         fileAdapter = QuickSectionOneOSFilesRVAdapter(recycle_view.context,
                 fileList,
                 selectedItems)
-        fileAdapter.setViewMode(ViewMode.UPLOAD)
+        fileAdapter.setMode(ViewMode.UPLOAD)
         fileAdapter.setOnItemClickListener(itemClickListener)
         fileAdapter.setOnItemLongClickListener(itemLongClickListener)
         fileAdapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
@@ -250,7 +250,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                     if (list[position].isHeader) {
                         return@OnItemChildClickListener
                     }
-                    mAdapter.setMultiChoose(true)
+                    mAdapter.setMultiSelect(true)
                     mAdapter.toggleSelect(position)
                     setSelectBarVisible(true)
                     updateSelectBar()
@@ -312,10 +312,10 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         val fileOperationHelper = FileOperationHelper(
             requireActivityBase(), layout_title,
             object : FileOperationHelper.FileOperationListener {
-                override fun onStart(resId: Int) {
+                override fun onPageChanged(resId: Int) {
                     val activity = activity
                     if (activity is BaseActivity) {
-                        activity.showLoading(resId)
+                        activity.onPageChanged(resId)
                     }
                 }
 
@@ -323,7 +323,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                     RefreshBus.getInstance().notifyRefresh()
                     val activity = activity
                     if (activity is BaseActivity) {
-                        activity.dismissLoading()
+                        activity.onFinish()
                     }
                     // navigateUp runs only while the fragment is still attached to an activity.
                     if (this@SafeBoxUploadNavFragment.activity != null) {
@@ -335,8 +335,8 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         // Upload straight away only when the target device is online
         if (!TextUtils.isEmpty(deviceId2)) {
             val deviceModel = SessionManager.getInstance().getDeviceModel(deviceId2!!)
-            if (deviceModel != null && deviceModel.isOnline()) {
-                fileOperationHelper.setUploadTarget(deviceId2!!, remotePath)
+            if (deviceModel != null && deviceModel.isOnline) {
+                fileOperationHelper.setTarget(deviceId2!!, remotePath)
                 val list: MutableList<FileItem> = ArrayList()
                 selectedItems.forEach {
                     if (it is LocalFile) list.add(it)
@@ -382,7 +382,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         return true
     }
 
-    override fun getTopBar(): View? {
+    override fun getTopView(): View? {
         return layout_title
     }
 
@@ -399,7 +399,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
      * directories. Returns true when back was consumed.
      */
     override fun isLazy(): Boolean {
-        return if (fileAdapter.isMultiChoose()) {
+        return if (fileAdapter.isMultiSelect()) {
             setSelectBarVisible(false)
             setMultiMode(false, -1)
             true
@@ -450,7 +450,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         // Keeps only online devices and pushes them to an open device menu.
         deviceViewModel.liveDevices.observe(this, Observer { deviceModels: List<DeviceModel> ->
             deviceList.clear()
-            deviceList.addAll(deviceModels.filter { it != null && it.isOnline() })
+            deviceList.addAll(deviceModels.filter { it != null && it.isOnline })
             mShareMenu?.setDevices(deviceList)
         })
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
@@ -476,7 +476,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
         fileAdapter.setWifiAvailable(wifiAvailable)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_nas_upload
     }
 
@@ -487,7 +487,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
      */
     fun applyArguments(
         devId: String? = mArgs.devId,
-        fileType: LocalFileType = fileViewModel.getFileType(),
+        fileType: LocalFileType = fileViewModel.fileType,
         path: String? = mArgs.path
     ) {
         this.fileType = fileType
@@ -637,7 +637,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                 currentDir?.absolutePath, rootPath
             )
         } else {
-            fileAdapter.setMediaMode(fileType === LocalFileType.PICTURE || fileType === LocalFileType.VIDEO)
+            fileAdapter.setShowThumb(fileType === LocalFileType.PICTURE || fileType === LocalFileType.VIDEO)
         }
     }
 
@@ -666,18 +666,18 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
      * Does nothing when the adapter is already in the requested mode.
      */
     private fun setMultiMode(isMulti: Boolean, position: Int) {
-        if (fileAdapter.isMultiChoose() == isMulti) {
+        if (fileAdapter.isMultiSelect() == isMulti) {
             return
         }
         if (isMulti) {
             updateSelectBar()
             setSelectBarVisible(true)
-            fileAdapter.setMultiChoose(true)
+            fileAdapter.setMultiSelect(true)
             selectedItems.add(fileList[position])
             fileAdapter.notifyDataSetChanged()
         } else {
             setSelectBarVisible(false)
-            fileAdapter.setMultiChoose(false)
+            fileAdapter.setMultiSelect(false)
             fileAdapter.notifyDataSetChanged()
         }
     }
@@ -708,7 +708,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                     }
                     if (idx != -1 && idx >= 0 && idx < deviceList.size) {
                         val deviceModel = deviceList[idx]
-                        deviceId2 = deviceModel.getDevId()
+                        deviceId2 = deviceModel.devId
                         updatePathText()
                         mShareMenu!!.dismiss()
                     }
@@ -728,7 +728,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
     private fun showSortMenu(view: View) {
         if (sortMenuPopupView == null) {
             sortMenuPopupView = SortMenuPopup(view.context)
-            sortMenuPopupView!!.baseViewHolder.setOtherClickListener(View.OnClickListener { v: View ->
+            sortMenuPopupView!!.popupView.setOtherClickListener(View.OnClickListener { v: View ->
                 var newOrder: SortType = sortType
                 var newListMode = listMode
                 when (v.id) {
@@ -748,11 +748,11 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                 sortMenuPopupView!!.dismiss()
             })
         }
-        (sortMenuPopupView!!.baseViewHolder.getView<View>(R.id.display_by_list) as CompoundButton).isChecked = listMode
-        (sortMenuPopupView!!.baseViewHolder.getView<View>(R.id.display_by_grid) as CompoundButton).isChecked = !listMode
-        (sortMenuPopupView!!.baseViewHolder.getView<View>(R.id.sort_by_name) as CompoundButton).isChecked =
+        (sortMenuPopupView!!.popupView.getView<View>(R.id.display_by_list) as CompoundButton).isChecked = listMode
+        (sortMenuPopupView!!.popupView.getView<View>(R.id.display_by_grid) as CompoundButton).isChecked = !listMode
+        (sortMenuPopupView!!.popupView.getView<View>(R.id.sort_by_name) as CompoundButton).isChecked =
                 SortType.isByName(sortType)
-        (sortMenuPopupView!!.baseViewHolder.getView<View>(R.id.sort_by_time) as CompoundButton).isChecked =
+        (sortMenuPopupView!!.popupView.getView<View>(R.id.sort_by_time) as CompoundButton).isChecked =
                 !SortType.isByName(sortType)
         sortMenuPopupView!!.showAsDropDown(view)
         view.isSelected = true
@@ -776,7 +776,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
                 ) {
                     name = SessionManager.getInstance().getDeviceModel(
                         deviceId2
-                    )!!.getDevName()
+                    )!!.devName
                     if (!TextUtils.isEmpty(name)) path = "$name:$path"
                 }
                 tv_path!!.text =
@@ -839,7 +839,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
             }
             itemDecoration = GridSpanMarginDecoration(space, gridLayoutManager)
             recycle_view.addItemDecoration(itemDecoration!!)
-            fileAdapter.setFileViewType(if (listMode) FileViewType.LIST else FileViewType.GRID)
+            fileAdapter.setViewType(if (listMode) FileViewType.LIST else FileViewType.GRID)
             // The adapter is reassigned so its items are bound again under the new layout manager
             // and view type.
             recycle_view.adapter = fileAdapter
@@ -873,7 +873,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
 
     private val selectListener: FileSelectPanel.FileSelectListener = object : FileSelectPanel.FileSelectListener {
         override fun onSelectAll(isSelectAll: Boolean) {
-            fileAdapter.selectAll(isSelectAll)
+            fileAdapter.setAllSelected(isSelectAll)
             fileAdapter.notifyDataSetChanged()
             updateSelectBar()
         }

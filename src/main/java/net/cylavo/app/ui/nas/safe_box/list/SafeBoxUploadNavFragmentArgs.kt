@@ -7,12 +7,12 @@ import androidx.navigation.NavArgs
  * Both deviceid and path are required and non-null. Empty strings are accepted.
  */
 data class SafeBoxUploadNavFragmentArgs(
-  val deviceid: String,
+  val devId: String,
   val path: String
 ) : NavArgs {
   fun toBundle(): Bundle {
     val result = Bundle()
-    result.putString("deviceid", this.deviceid)
+    result.putString("deviceid", this.devId)
     result.putString("path", this.path)
     return result
   }
