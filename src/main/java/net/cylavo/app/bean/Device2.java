@@ -68,6 +68,11 @@ public class Device2 extends Device {
         this.sortIndex = sortIndex;
     }
 
+    /** This phone itself, as a device of the network. */
+    public boolean isLocal() {
+        return id != null && id.equals(CmApi.getInstance().getBaseInfo().getSnid());
+    }
+
     /** A device that keeps remark names for its users (a NAS). */
     public boolean isRemarkSupported() {
         return isNas();

@@ -19,10 +19,10 @@ import util.log.LogUtil
 import net.cylavo.app.base.BaseActivity
 import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.nas.files.V2NasDetailsActivity
-import net.cylavo.app.ui.nas.helper.HdManageActivity
 import net.cylavo.app.ui.nas.torrent.TorrentActivity
 import net.cylavo.app.ui.simplestyle.device.disk.DiskSpaceActivity
 import net.cylavo.app.user.DeviceNavigator
+import net.valnerel.cmapi.CmApi
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.callback.ApiResult
 import net.valnerel.nascommon.error.ErrorMessages
@@ -50,7 +50,8 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
     fun connectNas(nas: Device2, callback: Function<Boolean, Void>) {
         // Only statuses 0, 1 and 2 go through a connect. Any other status reports success without
         // connecting.
-        if (nas.status == 1 || nas.status == 0 || nas.status == 2) {
+        val status = CmApi.getInstance().getDeviceStatus(nas.id)
+        if (status == 1 || status == 0 || status == 2) {
             val deviceid = nas.id
             activity.accessState = BaseActivity.AccessState.ACCESS_NAS
             activity.showLoading(R.string.connecting)
@@ -101,7 +102,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
                                 // the disk space screen. Other codes, and devices that are not
                                 // storage devices, show the error text.
                                 if (DeviceRepository.getInstance().isBound(deviceid)) {
-                                    if (nas.isStorageDevice) {
+                                    if (nas.isNas) {
                                         when (result!!.code) {
                                             -40011, -40012, -40041 -> activity.startActivity(Intent(activity, DiskSpaceActivity::class.java).putExtra("deviceid", nas.id))
                                             else -> ToastUtils.showToast(ErrorMessages.getMessage(result.code, result.message))
@@ -165,7 +166,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
         // nothing until then.
         if (!hdManageOpened) {
             hdManageOpened = true
-            val intent = Intent(activity, HdManageActivity::class.java)
+            val intent = Intent(activity, DiskSpaceActivity::class.java).putExtra("DiskSpaceModelKey", 1)
             intent.putExtra("count", count)
             intent.putExtra("deviceid", deviceid)
             // Start it from the fragment when one is set, so the result for request 8898 goes to
@@ -191,7 +192,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
         if (nas.isNas && nas.isOnline) {
             // Usable space: connect first and open details only on success. A null result is
             // ignored and not passed to callback.
-            if (nas.hardData != null && nas.hardData!!.isEnableUseSpace) {
+            if (nas.hardWareDevice != null && nas.hardWareDevice!!.isEnableUseSpace) {
                 connectNas(nas) { success ->
                     if (success != null) {
                         if (success) {
@@ -205,12 +206,13 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
             }
             // Without hardware data or hardware support, only a model with isEn == true continues.
             // A null model, or isEn false or null, opens the generic device page.
-            if (nas.hardData == null || !nas.isSupportHardware) {
-                if (nas.model == null) {
+            if (nas.hardWareDevice == null || !nas.isNas) {
+                val model = SessionManager.getInstance().getDeviceModel(nas.id)
+                if (model == null) {
                     DeviceNavigator.open(activity, 0, 0, nas, null)
                     return
                 }
-                if (nas.model!!.isEn != true) {
+                if (model.isEN != true) {
                     DeviceNavigator.open(activity, 0, 0, nas, null)
                     return
                 }
