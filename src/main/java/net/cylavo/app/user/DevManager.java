@@ -120,12 +120,18 @@ public class DevManager {
         return new ArrayList<>(devices);
     }
 
-    /** The devices the account has bound that are not in the current network. */
+    /**
+     * The devices the account has bound: those of the current network as listed, the others as
+     * offline devices made from their bindings.
+     */
     public List<Device2> getBoundDeviceBeans() {
         List<Device2> bound = new ArrayList<>();
         synchronized (bindings) {
             for (HardWareDevice binding : bindings.values()) {
-                if (getDevice(binding.deviceid) == null) {
+                Device2 listed = getDevice(binding.deviceid);
+                if (listed != null) {
+                    bound.add(listed);
+                } else {
                     Device2 device = new Device2(binding.devicename, binding.deviceid, binding.devicetype,
                             binding.ostype == null ? 0 : binding.ostype);
                     device.setUserId(binding.userid);

@@ -1,4 +1,3 @@
-// Pending: joins src/test/java (same package) once its fragment joins the build (see out-of-build.txt).
 package net.cylavo.app.ui.simplestyle.circle;
 
 import static org.junit.Assert.assertEquals;
