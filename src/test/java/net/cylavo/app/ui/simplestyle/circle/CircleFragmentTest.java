@@ -2,11 +2,16 @@ package net.cylavo.app.ui.simplestyle.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -36,7 +41,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import stubs.account.AccountServer;
 
 /**
- * The circles tab lists the account's circles; switching to one whose traffic is not bought goes
+ * The circles tab of the launcher lists the account's circles; switching to one whose traffic is not bought goes
  * through PurchaseGuard, which refuses the switch and offers the purchase.
  */
 @RunWith(AppTestRunner.class)
@@ -86,8 +91,10 @@ public class CircleFragmentTest {
         });
         AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        CircleFragment fragment = new CircleFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_circle);
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleFragment fragment = (CircleFragment) ((NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_container)).getChildFragmentManager().getPrimaryNavigationFragment();
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
         AccountServerRule.await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
