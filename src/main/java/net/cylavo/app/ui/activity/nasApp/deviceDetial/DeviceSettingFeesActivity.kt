@@ -41,7 +41,7 @@ class DeviceSettingFeesActivity : BaseActivity() {
     }
 
     override fun getTipsBar(): TipsBar {
-        return tipsBar
+        return findViewById(R.id.tipsBar)
     }
 
     private fun observeViewModel() {

@@ -25,10 +25,10 @@ class DeviceSettingsViewModel : DeviceBriefLoader() {
     private val deviceIdInput = MutableLiveData<String>()
     val briefs: LiveData<List<BriefModel>> = Transformations.switchMap(deviceIdInput, DeviceIdMapper())
     /**
-     * Set by selectDevice. Every method that reads device throws
-     * UninitializedPropertyAccessException if called before that.
+     * Set by selectDevice; before that a device without id, as the screen's first page is built
+     * while its layout is set, before the device is selected.
      */
-    lateinit var device: Device2
+    var device: Device2 = Device2("", "", 0, 0)
     private var api: OneOsApi? = null
     private val loading = MutableLiveData<Boolean>()
     val loadingLive: LiveData<Boolean> get() = loading
