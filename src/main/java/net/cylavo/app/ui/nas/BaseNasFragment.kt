@@ -87,12 +87,13 @@ abstract class BaseNasFragment : BaseFragment() {
     private var badgeView: QBadgeView? = null
     private var badgeCount: Int = 0
 
-    abstract fun getDeviceId(): String
+    abstract val deviceId: String
 
-    open fun getFileType2() = OneOSFileType.ALL
+    open val fileType2: OneOSFileType
+        get() = OneOSFileType.ALL
 
-    open fun getPublicIds() =
-        intArrayOf(FileSourceType.PUBLIC.value)
+    open val publicIds: IntArray
+        get() = intArrayOf(FileSourceType.PUBLIC.value)
 
     override fun getLayoutId(): Int {
         return io.obnolia.mobile.R.layout.fragment_files_base
@@ -142,7 +143,7 @@ abstract class BaseNasFragment : BaseFragment() {
                 if (currentTimeMillis - lastClickTime > 800L || this is Checkable) {
                     lastClickTime = currentTimeMillis
                     val intent = Intent(context, TransferActivity::class.java)
-                    intent.putExtra("deviceid", getDeviceId())
+                    intent.putExtra("deviceid", deviceId)
                     startActivity(intent)
                 }
             }
@@ -175,13 +176,13 @@ abstract class BaseNasFragment : BaseFragment() {
             when (item.getFlag()) {
                 LocalFileType.NEW_FOLDER -> {
                     // With no current path, no folder is created but the popup is still dismissed.
-                    getCurrentPath()?.let { path ->
-                        imagesViewModel.createFolder(requireActivity(), getDeviceId(), path, getFileType2(), view)
+                    currentPath?.let { path ->
+                        imagesViewModel.createFolder(requireActivity(), deviceId, path, fileType2, view)
                     }
                     popup.dismiss()
                 }
                 LocalFileType.OFFLINE_DOWNLOAD -> {
-                    val devId = getDeviceId()
+                    val devId = deviceId
                     // The popup is dismissed only when the login session succeeds; on failure it
                     // stays open.
                     SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
@@ -209,7 +210,7 @@ abstract class BaseNasFragment : BaseFragment() {
                 else -> {
                     // Flags that are not a LocalFileType fall through with no action.
                     if (item.getFlag() is LocalFileType) {
-                        val path = getCurrentPath()
+                        val path = currentPath
                         val fileType = item.getFlag() as LocalFileType
                         val context = view.context
                         // The upload screen opens only after READ_EXTERNAL_STORAGE is granted. On
@@ -221,10 +222,10 @@ abstract class BaseNasFragment : BaseFragment() {
                                 intent.putExtra("fileType", fileType)
                                 intent.putExtra(
                                     "path", FileSelectionHelper.buildPath(
-                                        getDeviceId(), context, path, getFileType2()
+                                        deviceId, context, path, fileType2
                                     )
                                 )
-                                intent.putExtra("deviceid", getDeviceId())
+                                intent.putExtra("deviceid", deviceId)
                                 startActivity(intent)
                                 popup.dismiss()
                             },
@@ -266,7 +267,7 @@ abstract class BaseNasFragment : BaseFragment() {
                 }
             }
         }
-        val deviceModel = SessionManager.getInstance().getDeviceModel(getDeviceId())
+        val deviceModel = SessionManager.getInstance().getDeviceModel(deviceId)
         // The fab shows only when the device model is known and isEnableUseSpace is true. A
         // missing model hides it.
         fab.visibility = if (deviceModel?.isEnableUseSpace == true) View.VISIBLE else View.GONE
@@ -286,13 +287,13 @@ abstract class BaseNasFragment : BaseFragment() {
         // however often this runs. When both apply, new folder comes before offline download at
         // the end.
         fileTypes.remove(LocalFileTypeProvider.INSTANCE.newFolderItem)//获取文件类型表，移除文件夹类型
-        if (getCurrentPath() == null) {
+        if (currentPath == null) {
             fileTypes.remove(LocalFileTypeProvider.INSTANCE.newFolderItem)//如果文件路径为空，移除文件类型列表的文件夹类型
         } else {
             fileTypes.add(LocalFileTypeProvider.INSTANCE.newFolderItem)//有路径时添加新建文件夹
         }
         fileTypes.remove(LocalFileTypeProvider.INSTANCE.offlineDownloadItem)//移除列表的离线下载
-        val deviceModel = SessionManager.getInstance().getDeviceModel(getDeviceId())
+        val deviceModel = SessionManager.getInstance().getDeviceModel(deviceId)
         // Offline download is offered only for a known device that is neither a restricted class
         // nor a media device.
         if (deviceModel != null && !DeviceHelper.isRestrictedClass(deviceModel.deviceClass) && !MediaChecker.getInstance().isMedia(deviceModel.devId)) {
@@ -381,9 +382,8 @@ abstract class BaseNasFragment : BaseFragment() {
     /**
      * Null by default. A null path removes the new-folder option from the upload popup.
      */
-    open fun getCurrentPath(): String? {
-        return null
-    }
+    open val currentPath: String?
+        get() = null
 
     private fun updateBadge() {
         if (badgeCount > 0) {
@@ -424,7 +424,7 @@ abstract class BaseNasFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Observed with the fragment's lifecycle because onCreate runs before the view exists.
         // onResume calls updateBadge again once views are present.
-        sharedViewModel.getTaskCount(getDeviceId()).observe(this, {
+        sharedViewModel.getTaskCount(deviceId).observe(this, {
             badgeCount = it
             updateBadge()
         })
@@ -434,7 +434,7 @@ abstract class BaseNasFragment : BaseFragment() {
         super.onResume()
         // The helper data, device name and badge are refreshed each time the fragment resumes.
         helperViewModel.refresh()
-        loadDeviceName(getDeviceId())
+        loadDeviceName(deviceId)
         updateBadge()
     }
 
@@ -464,7 +464,7 @@ abstract class BaseNasFragment : BaseFragment() {
                             // Cancelling only closes the dialog.
                             NavControllerHelper.getNavController(this@BaseNasFragment)?.navigate(
                                 io.obnolia.mobile.R.id.action_global_selectTypeFragment,
-                                SelectTypeFragmentArgs(getDeviceId()).toBundle()
+                                SelectTypeFragmentArgs(deviceId).toBundle()
                             )
                         }
                     }
@@ -495,7 +495,7 @@ abstract class BaseNasFragment : BaseFragment() {
     open fun openSearch(view: View) {
         findNavController().navigate(
             io.obnolia.mobile.R.id.action_global_searchFragment, SearchFragmentArgs(
-                getDeviceId(), getFileType2(), getPublicIds(), getCurrentPath()
+                deviceId, fileType2, publicIds, currentPath
             ).toBundle()
         )
     }

@@ -125,16 +125,15 @@ class DataFileRVAdapter(context: Context, private val photosViewModel: PagedImag
      *
      * @return editMode
      */
-    fun isEditMode(): Boolean {
-        return editMode
-    }
 
     /**
      * Set select mode
      *
      * @param editMode selectMode
      */
-    fun setEditMode(editMode: Boolean) {
+    var isEditMode: Boolean
+        get() = editMode
+        set(editMode) {
         this.editMode = editMode
         // Entering edit mode drops any earlier selection so no row appears pre-checked.
         if (editMode) {
@@ -395,7 +394,7 @@ class DataFileRVAdapter(context: Context, private val photosViewModel: PagedImag
 
     private fun bindOneOSIcon(mIconView: ImageView, file: OneOSFile) {
         val resId = FileUtils.getFileIcon(file.getName())
-        loadIconImage(mIconView, photosViewModel.getGlideModeTb(file), resId)
+        loadIconImage(mIconView, photosViewModel.getGlideModeTb(file, null), resId)
     }
 
     /**

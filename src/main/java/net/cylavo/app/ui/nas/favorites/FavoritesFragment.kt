@@ -27,7 +27,7 @@ import net.cylavo.app.R
 import net.cylavo.app.ui.nas.BaseNasFragment
 import net.cylavo.app.ui.nas.cloud.CloudLoadMoreView
 import net.cylavo.app.ui.nas.cloud.CloudNavArgs
-import net.cylavo.app.ui.nas.DeviceViewModelFactory
+import net.cylavo.app.ui.nas.DeviceViewModel.DeviceViewModelFactory
 import net.cylavo.app.ui.nas.helper.FileSorter
 import net.cylavo.app.ui.nas.images.ImagePreviewArgs
 import net.cylavo.app.ui.nas.images.PagingState
@@ -104,10 +104,10 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                 }
 
                 Status.ERROR -> {
-                    result.messageRes?.let { showErrorTip(it) }
+                    result.message?.let { showError(it) }
                 }
 
-                Status.LOADING -> {
+                else -> {
 
                 }
             }
@@ -118,7 +118,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
     override fun onSearch(filter: String) {
         // Resets paging so the next load-more starts from the first page of the new filter.
         isFirstLoad = true
-        observeFileData(getFileViewModel().searchFiles(deviceId, navArgsValue.sourceType, fileType2 , searchFilter = filter, path = currentPath, sortType = sortOrder))
+        observeFileData(getFileViewModel().searchFiles(deviceId, navArgsValue.sourceType, fileType2 , searchFilter = filter, path = currentPath, orderTypeV2 = sortOrder))
     }
 
     override fun getContentLayoutId(): Int = io.obnolia.mobile.R.layout.fragment_file_favroites
@@ -225,7 +225,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                                             needsRefresh = true
                                         }
                                     } else {
-                                        imagesViewModel.showPopup(
+                                        imagesViewModel.openFile(
                                             deviceId, requireActivity(), view, d
                                         )
                                         needsRefresh = true
@@ -357,7 +357,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         // absent.
         if (navArgsValue.isSearch) {
             val searchFilter =
-                (findViewCached(R.id.layout_search_panel) as SearchPanelV2?)?.searchFilter ?: ""
+                (findViewCached(R.id.layout_search_panel) as SearchPanelV2?)?.searchFilter?.toString() ?: ""
             onSearch(searchFilter)
         } else {
             observeFileData(
@@ -366,7 +366,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                     navArgsValue.sourceType,
                     fileType2,
                     path = currentPath,
-                    sortType = sortOrder
+                    orderTypeV2 = sortOrder
                 )
             )
         }
@@ -410,7 +410,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
     private fun applyOrderToList(orderType: SortType2) {
         // Sorts the pager's item list in place. The forced update is needed because the item count
         // is unchanged, so updateFileList would otherwise keep the old order.
-        FileSorter.sort(navArgsValue.fileType, orderType, fileViewModel.pagerState.items)
+        FileSorter.INSTANCE.sort(navArgsValue.fileType, orderType, fileViewModel.pagerState.items)
         updateFileList(true)
     }
 
@@ -445,7 +445,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                 }
                 itemDecoration = io.cabriole.decorator.GridSpanMarginDecoration(space, lm)
                 recycleViewImages.addItemDecoration(itemDecoration!!)
-                fileRvAdapter.viewType = viewMode
+                fileRvAdapter.setViewType(viewMode)
             }
         }
     }
@@ -459,7 +459,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
      */
     private fun updateFileList(isFocusRefresh: Boolean = false) {
         val pageState = fileViewModel.pagerState
-        val items = pageState.items.map { SectionEntity(it) }
+        val items = pageState.items.map { SectionEntity<FileItem>(it) }
         if (items.size > fileRvAdapter.data.size || isFocusRefresh) {
             fileRvAdapter.setNewData(items)
         }
@@ -491,7 +491,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                             )
                     }
                     val items = list.map {
-                        SectionEntity(it)
+                        SectionEntity<FileItem>(it)
                     }
                     val pageState: PagingState<OneOSFile> = getFileViewModel().pagerState
                     // Page 0 replaces the adapter data; any later page is appended after what is
@@ -513,7 +513,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
             }
             Status.ERROR -> {
                 (findViewCached(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = false
-                resource.messageRes?.let { showErrorTip(it) }
+                resource.message?.let { showError(it) }
             }
             else -> {
                 // nothing
@@ -525,19 +525,19 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         if (!fileRvAdapter.isEditMode) {
             return
         }
-        val data: MutableList<SectionEntity<OneOSFile>> = fileRvAdapter.data
+        val data: MutableList<SectionEntity<FileItem>> = fileRvAdapter.data
 
         // The non-header count is the total used by the select bar for select-all.
-        val folders: List<SectionEntity<OneOSFile>> = data.filter {
+        val folders: List<SectionEntity<FileItem>> = data.filter {
             !it.isHeader
         }
-        updateSelectBar(folders.size, fileRvAdapter.selectionCount, selectionPanelListener)
+        updateSelectBar(folders.size, fileRvAdapter.getSelectionCount(), selectionPanelListener)
         // Keeps only selected positions that are files; headers and null entries are dropped.
         val selectedFiles = data.filterIndexed { index, _ ->
             fileRvAdapter.selection.contains(index) && !data[index].isHeader
         }.mapNotNull { it.t }
 
-        showFileManagePanel(
+        updateManageBar(
             fileType2,
             selectedFiles,
             SessionManager.getInstance().getLoginSession(deviceId) ?: DeviceSession(
@@ -580,7 +580,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                                         requireActivity(),
                                         btFileList,
                                         SessionManager.getInstance()
-                                            .getDeviceModel(deviceId)?.isOwner
+                                            .getDeviceModel(deviceId)?.isOwner()
                                             ?: false
                                     )
                                 }
@@ -593,10 +593,10 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                     // The download panel gets the count before multi-select is left. The same list
                     // then still goes to handleAction.
                     if (action == FileManageAction.DOWNLOAD) {
-                        showDownloadPanel(view, list.size)
+                        showBadgeAnimation(view, list.size)
                         setMultiModel(false, null)
                     }
-                    imagesViewModel.handleAction(
+                    imagesViewModel.manage(
                         deviceId,
                         requireActivity(),
                         this@FavoritesFragment,
@@ -628,11 +628,11 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
     override val currentPath: String?
         get() = null
 
-    override fun isSearchable(): Boolean {
+    fun isSearchable(): Boolean {
         return true
     }
 
-    override fun setTipsBarVisible(visible: Boolean) {
+    fun setTipsBarVisible(visible: Boolean) {
         // nothing
     }
 
@@ -646,7 +646,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
      * Null entries are looked up again, so a view not found earlier is retried. Returns null while
      * the fragment has no view.
      */
-    override fun findViewCached(i: Int): View? {
+    fun findViewCached(i: Int): View? {
         if (viewCache7 == null) {
             viewCache7 = HashMap()
         }
@@ -667,7 +667,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (viewCache7 != null) {
             viewCache7!!.clear()
         }
@@ -703,6 +703,7 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         return true
     }
 
+    @JvmName("favoritesViewModel") // the delegated property fileViewModel has this getter's JVM name
     private fun getFileViewModel() : FileFavoritesViewModel {
         return fileViewModel
     }

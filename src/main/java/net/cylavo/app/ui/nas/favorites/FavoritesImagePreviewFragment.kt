@@ -9,7 +9,7 @@ import net.valnerel.nascommon.model.oneos.FileItem
 
 class FavoritesImagePreviewFragment: BaseImagePreviewFragment() {
     override fun getDisplayCount(): Int {
-        return getPreviewArgs().position
+        return getPreviewArgs().index
     }
 
     /**

@@ -11,7 +11,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
-import data.nas.file.source.provider.FileDataSource
 import util.log.LogUtil
 import libs.source.common.executor.AppExecutors
 import net.cylavo.app.ui.nas.DeviceViewModel
@@ -37,7 +36,7 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
     private var lastPathTypes: IntArray? = null
     private var isSearchList = true
     private val fileRepository: FileRepository =
-        FileRepository(FileDataSource.getInstance(), AppExecutors.getInstance())
+        FileRepository(net.valnerel.nascommon.SessionManager.getInstance().userId, AppExecutors.getInstance())
     private val resultData = MutableLiveData<libs.source.common.network.Resource<List<OneOSFile>>?>()
     private val pictureResults: LiveData<libs.source.common.network.Resource<List<OneOSFile>>?> =
         Transformations.map(resultData, PictureListMapper())
@@ -49,20 +48,18 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
     /**
      * Paged image sources are keyed by the device id.
      */
-    override val sourceKey: String
-        get() = devId2
+    override fun getSourceKey(): String = devId2
 
     // A copy of the paging state that holds only the pictures
-    override val pageState: PagingState<OneOSFile>
-        get() = PagingState<OneOSFile>().also {
+    override fun getPageState(): PagingState<OneOSFile> =
+        PagingState<OneOSFile>().also {
             it.pageSize = pager.pageSize
             it.currentPage = pager.currentPage
             it.totalPages = pager.totalPages
             it.items = pager.items.filter { item -> item.isPicture }.toMutableList()
         }
 
-    override val listLiveData: LiveData<libs.source.common.network.Resource<List<OneOSFile>>?>
-        get() = pictureResults
+    override fun getListLiveData(): LiveData<libs.source.common.network.Resource<List<OneOSFile>>?> = pictureResults
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
@@ -81,7 +78,8 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
         loadResults(isSearchList)?.observe(this, EmptyObserver)
     }
 
-    fun getPagerState(): PagingState<OneOSFile> = pager
+    val pagerState: PagingState<OneOSFile>
+        get() = pager
 
     override fun onCleared() {
         super.onCleared()
@@ -100,8 +98,8 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
     fun searchFiles(devId: String, tagId: Int, fileType: OneOSFileType,
                     searchFilter: String? = null, path: String? = null, page: Int = 0,
                     orderTypeV2: SortType2 = SortType2.time_desc
-    ): LiveData<libs.source.common.network.Resource<List<OneOSFile>>?> {
-        val resources = MediatorLiveData<libs.source.common.network.Resource<List<OneOSFile>>?>()
+    ): LiveData<libs.source.common.network.Resource<List<OneOSFile>>> {
+        val resources = MediatorLiveData<libs.source.common.network.Resource<List<OneOSFile>>>()
         // The session is fetched asynchronously. The returned LiveData stays empty until it
         // resolves or fails.
         net.valnerel.nascommon.SessionManager.getInstance().getLoginSession(devId, object : net.valnerel.nascommon.callback.BaseRequestCallback() {
@@ -133,12 +131,12 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
                                         pager.totalPages = fileListData.totalPages
                                         pager.pageSize = fileListData.pageSize
                                         pager.currentPage = fileListData.currentPage
-                                        val listData = fileListData.items
+                                        val listData = fileListData.files
                                         if (listData != null && listData.isNotEmpty()) {
                                             // The sort happens in place and only within this page.
                                             // Earlier pages already in pager.items are not
                                             // reordered.
-                                            net.cylavo.app.ui.nas.helper.FileSorter.sort(fileType, orderTypeV2, listData)
+                                            net.cylavo.app.ui.nas.helper.FileSorter.INSTANCE.sort(fileType, orderTypeV2, listData)
                                             for (item in listData) {
                                                 data.add(item)
                                             }
@@ -173,7 +171,7 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
                         // An ERROR status reaches only the caller's LiveData. listLiveData keeps
                         // its last value.
                         libs.source.common.network.Status.ERROR -> resources.postValue(libs.source.common.network.Resource.error(dataResource.message, null, dataResource.code))
-                        libs.source.common.network.Status.LOADING -> resources.postValue(libs.source.common.network.Resource.loading())
+                        else -> resources.postValue(libs.source.common.network.Resource.loading())
                     }
                 }
             }
@@ -188,7 +186,7 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
         return resources
     }
 
-    fun loadResults(searchMode: Boolean): LiveData<libs.source.common.network.Resource<List<OneOSFile>>?>? {
+    fun loadResults(searchMode: Boolean): LiveData<libs.source.common.network.Resource<List<OneOSFile>>>? {
         // lastTagId is set only by a successful searchFiles, so list mode is reachable only after
         // at least one search status of SUCCESS.
         return if (lastFileType != null && lastTagId != null) {
@@ -208,8 +206,8 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
     }
 
     fun listFiles(devId: String, path: String?, fileType: OneOSFileType, pathType: IntArray, page: Int = 0,
-                                           orderTypeV2: SortType2 = SortType2.time_desc): LiveData<libs.source.common.network.Resource<List<OneOSFile>>?> {
-        val resources = MediatorLiveData<libs.source.common.network.Resource<List<OneOSFile>>?>()
+                                           orderTypeV2: SortType2 = SortType2.time_desc): LiveData<libs.source.common.network.Resource<List<OneOSFile>>> {
+        val resources = MediatorLiveData<libs.source.common.network.Resource<List<OneOSFile>>>()
         net.valnerel.nascommon.SessionManager.getInstance().getLoginSession(devId, object : net.valnerel.nascommon.callback.BaseRequestCallback() {
             override fun onSuccess3(key: String, value: DeviceSession) {
                 val token = value.token
@@ -233,9 +231,9 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
                                     pager.totalPages = fileListData.totalPages
                                     pager.pageSize = fileListData.pageSize
                                     pager.currentPage = fileListData.currentPage
-                                    val listData = fileListData.items
+                                    val listData = fileListData.files
                                     listData?.let {
-                                        net.cylavo.app.ui.nas.helper.FileSorter.sort(fileType, orderTypeV2, it)
+                                        net.cylavo.app.ui.nas.helper.FileSorter.INSTANCE.sort(fileType, orderTypeV2, it)
                                         data.addAll(it)
                                     }
                                 }
@@ -249,7 +247,7 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
                             }
                         }
                         libs.source.common.network.Status.ERROR -> resources.postValue(libs.source.common.network.Resource.error(dataResource.message, null, dataResource.code))
-                        libs.source.common.network.Status.LOADING -> resources.postValue(libs.source.common.network.Resource.loading())
+                        else -> resources.postValue(libs.source.common.network.Resource.loading())
                     }
                 }
             }

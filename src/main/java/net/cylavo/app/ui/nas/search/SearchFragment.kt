@@ -55,7 +55,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
      */
     private val viewModel by viewModels<FileSearchViewModel>(
         ownerProducer = { requireParentFragment() },
-        factoryProducer = { DeviceViewModelFactory(requireActivity().application, getDeviceId()) },
+        factoryProducer = { DeviceViewModelFactory(requireActivity().application, deviceId) },
     )
 
     private val adapter by lazy {
@@ -98,7 +98,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                     && (type == OneOSFileType.PICTURE || file.isPicture)
                 ) {
                     val index = viewModel.indexOfPicture(file)
-                    val bundle = ImagePreviewArgs(getDeviceId(), index).toBundle()
+                    val bundle = ImagePreviewArgs(deviceId, index).toBundle()
                     val controller = findNavController()
                     val currentDestination = controller.currentDestination
                     // Navigates only while this fragment is still the current destination, so a
@@ -128,7 +128,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                             if (fileType != null) {
                                 controller.navigate(
                                     R.id.global_to_VP3QuickCloudNavFragment,
-                                    CloudNavArgs(getDeviceId(), fileType, file.allPath).toBundle()
+                                    CloudNavArgs(deviceId, fileType, file.allPath).toBundle()
                                 )
                                 navigating = true
                             }
@@ -136,7 +136,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                     }
                 } else {
                     imagesViewModel.openFile(
-                        getDeviceId(), requireActivity(), view, file as DataFile, navArgs.groupid
+                        deviceId, requireActivity(), view, file as DataFile, navArgs.groupid
                     )
                     navigating = true
                 }
@@ -176,12 +176,12 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                     // Share acts only on the first selected file.
                     val path = list[0].path
                     val pathType = list[0].pathType
-                    mainViewModel.listServerFiles(getDeviceId(), path, pathType).observe(
+                    mainViewModel.listServerFiles(deviceId, path, pathType).observe(
                         this@SearchFragment,
                         Observer { h: Resource<BtResponse<BTItem>> ->
                             when (h.status) {
                                 Status.SUCCESS -> h.data?.data?.let { item ->
-                                    val isAdmin = SessionManager.getInstance().getDeviceModel(getDeviceId())?.isOwner()
+                                    val isAdmin = SessionManager.getInstance().getDeviceModel(deviceId)?.isOwner()
                                         ?: false
                                     mainViewModel.showShareDialog(requireActivity(), item, isAdmin)
                                 }
@@ -199,10 +199,10 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                         setMultiModel(false, null)
                     }
                     imagesViewModel.manage(
-                        getDeviceId(),
+                        deviceId,
                         requireActivity(),
                         this@SearchFragment,
-                        getFileType2(),
+                        fileType2,
                         view,
                         list.map { it as OneOSFile },
                         action,
@@ -267,13 +267,17 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         super.initViews(view, savedInstanceState)
     }
 
-    override fun getCurrentPath(): String? = navArgs.curPath
+    override val currentPath: String?
+        get() = navArgs.curPath
 
-    override fun getDeviceId(): String = navArgs.deviceid
+    override val deviceId: String
+        get() = navArgs.deviceid
 
-    override fun getFileType2(): OneOSFileType = navArgs.fileType
+    override val fileType2: OneOSFileType
+        get() = navArgs.fileType
 
-    override fun getPublicIds(): IntArray = navArgs.pathType
+    override val publicIds: IntArray
+        get() = navArgs.pathType
 
     fun supportsMultiSelect(): Boolean = true
 
@@ -298,8 +302,8 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
             initDragSelect(rv, adapter)
         }
         requireView().findViewById<FilePathPanel>(AppR.id.file_path_panel)?.showPath(
-            getFileType2(), getCurrentPath(),
-            if (OneOSFileType.isDB(getFileType2())) getString(OneOSFileType.getTypeName(getFileType2())) else ""
+            fileType2, currentPath,
+            if (OneOSFileType.isDB(fileType2)) getString(OneOSFileType.getTypeName(fileType2)) else ""
         )
     }
 
@@ -346,8 +350,8 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         initialLoad = true
         observeData(
             viewModel.searchFiles(
-                getDeviceId(), getFileType2(), filter,
-                getPublicIds(), getCurrentPath()
+                deviceId, fileType2, filter,
+                publicIds, currentPath
             )
         )
     }
@@ -453,9 +457,9 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         }
         val selectedFiles = selectedItems.map { i -> i.t as DataFile }
         updateManageBar(
-            getFileType2(),
+            fileType2,
             selectedFiles,
-            SessionManager.getInstance().getLoginSession(getDeviceId()) ?: DeviceSession(getDeviceId()),
+            SessionManager.getInstance().getLoginSession(deviceId) ?: DeviceSession(deviceId),
             manageListener,
             navArgs.groupid > 0,
         )

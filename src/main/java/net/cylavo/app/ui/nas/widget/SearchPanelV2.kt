@@ -21,7 +21,7 @@ class SearchPanelV2 @JvmOverloads constructor(context: Context, attrs: Attribute
     interface OnSearchListener {
         fun onSearch(filter: String)
         fun onCancel()
-        fun onVisibleChanged(visible: Boolean)
+        fun onVisibleChanged(visible: Boolean) {}
     }
 
     private var listener: OnSearchListener? = null

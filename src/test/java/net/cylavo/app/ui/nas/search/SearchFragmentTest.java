@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 import io.obnolia.repo.files.data.FileSourceType;
+import libs.source.common.utils.ClickUtils;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
@@ -41,19 +43,24 @@ public class SearchFragmentTest {
         Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
     }
 
-    static NavHostFragment host(int graph, android.os.Bundle args) {
+    /** The NAS screens' graph in an activity, starting at the screen start with its arguments. */
+    public static NavHostFragment host(int start, android.os.Bundle args) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NavHostFragment host = NavHostFragment.create(graph, args);
+        NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
                 .setPrimaryNavigationFragment(host).commitNow();
+        NavGraph graph = host.getNavController().getNavInflater().inflate(R.navigation.files_nav_search);
+        graph.setStartDestination(start);
+        host.getNavController().setGraph(graph, args);
+        host.getChildFragmentManager().executePendingTransactions();
         return host;
     }
 
-    static Fragment shown(NavHostFragment host) {
+    public static Fragment shown(NavHostFragment host) {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    static View row(View root, int position) {
+    public static View row(View root, int position) {
         RecyclerView list = root.findViewById(R.id.recycle_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -62,7 +69,14 @@ public class SearchFragmentTest {
         return holder == null ? null : holder.itemView;
     }
 
-    static String name(View root, int position) {
+    /** A tap that the list's double-tap guard lets through (its last tap, of any earlier test, is a second back). */
+    public static void tapOnce(View row) {
+        ClickUtils.isFastClick(row);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        row.performClick();
+    }
+
+    public static String name(View root, int position) {
         View row = row(root, position);
         return row == null ? null : ((TextView) row.findViewById(R.id.rv_list_txt_name)).getText().toString();
     }
@@ -70,7 +84,7 @@ public class SearchFragmentTest {
     @Test
     public void typedNameListsMatchingFilesOfBothSpacesAndOpensAPicture() {
         int[] spaces = {FileSourceType.USER.getValue(), FileSourceType.PUBLIC.getValue()};
-        NavHostFragment host = host(R.navigation.files_nav_search,
+        NavHostFragment host = host(R.id.searchFragment,
                 new SearchFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.ALL, spaces, null, -1).toBundle());
         View screen = shown(host).requireView();
         EditText filter = screen.findViewById(R.id.layout_search_et_search);
@@ -88,9 +102,7 @@ public class SearchFragmentTest {
         filter.setText("sunset");
         filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AccountServerRule.await(() -> "sunset.png".equals(name(screen, 0)) && row(screen, 1) == null);
-        // a tap within half a second of the clock's start counts as a double tap
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        row(screen, 0).performClick();
+        tapOnce(row(screen, 0));
         AccountServerRule.await(() -> shown(host) instanceof SearchImagePreviewFragment);
         View preview = shown(host).requireView();
         assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_pager_indicator)).getText().toString());
