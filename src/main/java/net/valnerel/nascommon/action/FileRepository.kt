@@ -109,6 +109,18 @@ class FileRepository(private val userId: String?, private val executors: AppExec
     ): LiveData<Resource<BaseResultModel<FileListData>>> =
         searchFilesWithPathTypes(devId, token, path, filter, null, pathTypes.toList(), reachable, page, sortType, null, tagId)
 
+    /**
+     * The pictures of the kind [type] in the user's and the public space (under [path], all
+     * without one), the page that holds the file at [offset] (pages of 50).
+     */
+    fun fetchPictures(
+        devId: String, token: String?, type: OneOSFileType, path: String?, offset: Int, reachable: Boolean
+    ): LiveData<Resource<BaseResultModel<FileListData>>> =
+        searchFilesWithPathTypes(
+            devId, token, path, null, toFileTypes(type), pathTypesOf(OneOSFileType.ALL).toList(),
+            reachable, offset / 50, SortType2.time_desc, null
+        )
+
     companion object {
         private val PICTURES = listOf("jpg", "jpeg", "png", "gif", "bmp", "webp", "heic")
         private val VIDEOS = listOf("mp4", "mkv", "avi", "mov", "wmv", "flv", "3gp", "rmvb", "ts", "m4v")

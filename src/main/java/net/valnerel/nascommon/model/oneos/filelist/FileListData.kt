@@ -9,7 +9,7 @@ import net.valnerel.nascommon.model.oneos.OneOSFile
  */
 @Keep
 class FileListData {
-    var files: List<OneOSFile>? = null
+    var files: MutableList<OneOSFile>? = null
     var currentPage = 0
     var pageSize = 0
     var totalPages = 0
