@@ -1,0 +1,140 @@
+package net.cylavo.app.ui.nas.helper;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.obnolia.mobile.AppTestRunner;
+import io.obnolia.mobile.R;
+import net.cylavo.app.ui.activity.ThemeActivity;
+import net.cylavo.app.ui.nas.info.NavigationContainerActivity;
+import net.cylavo.app.ui.nas.search.SearchFragmentArgs;
+import net.cylavo.app.ui.nas.transfer.TransferActivity;
+import net.cylavo.app.user.DevManager;
+import net.valnerel.common.internet.AccountServerRule;
+import net.valnerel.nascommon.NasDeviceRule;
+import net.valnerel.nascommon.db.objecbox.DeviceSettings;
+import net.valnerel.nascommon.model.oneos.OneOSFileType;
+import net.valnerel.nascommon.objectbox.DeviceSettingsHelper;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** A NAS device's home (files_nav): its spaces open in the cloud browser, its icons open the device's other screens. */
+@RunWith(AppTestRunner.class)
+public class SelectTypeFragmentTest {
+    @Rule
+    public final NasDeviceRule nas = new NasDeviceRule();
+    private ThemeActivity activity;
+    private NavHostFragment host;
+    private NavController controller;
+
+    @Before
+    public void showHome() {
+        // Device settings and briefs are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        nas.login();
+        DeviceSettings settings = DeviceSettingsHelper.getDeviceSettings(NasDeviceRule.DEVICE);
+        settings.setFileOrderType(null);
+        settings.setFileViewerType(null);
+        DeviceSettingsHelper.updateDeviceSettings(settings);
+        AccountServerRule.await(() -> DevManager.getInstance().getDevice(NasDeviceRule.DEVICE) != null);
+        activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        controller = host.getNavController();
+        controller.setGraph(R.navigation.files_nav, new SelectTypeFragmentArgs(NasDeviceRule.DEVICE).toBundle());
+    }
+
+    public static View screen(NavHostFragment host) {
+        host.getChildFragmentManager().executePendingTransactions();
+        List<androidx.fragment.app.Fragment> shown = host.getChildFragmentManager().getFragments();
+        return shown.get(shown.size() - 1).getView();
+    }
+
+    /** The names of the browser's rows, folders with a slash. */
+    public static List<String> rows(NavHostFragment host) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = screen(host).findViewById(R.id.recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.file_name);
+            if (name == null) name = list.getChildAt(i).findViewById(R.id.rv_grid_txt_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void thePrivateSpaceOpensInTheBrowserWhoseBackGoesUpThenLeaves() {
+        TextView title = screen(host).findViewById(R.id.tvTitle);
+        AccountServerRule.await(() -> "Home NAS".contentEquals(title.getText()));
+        screen(host).findViewById(R.id.card_view_private).performClick();
+        assertEquals(R.id.VP2QuickCloudNavFragment, controller.getCurrentDestination().getId());
+        AccountServerRule.await(() -> rows(host).equals(List.of("Documents", "Photos", "todo.txt")));
+
+        RecyclerView list = screen(host).findViewById(R.id.recycle_view);
+        list.getChildAt(0).performClick();
+        AccountServerRule.await(() -> rows(host).equals(List.of("readme.txt")));
+        assertEquals("/Documents", ((TextView) screen(host).findViewById(R.id.tvTitle)).getText().toString());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AccountServerRule.await(() -> rows(host).equals(List.of("Documents", "Photos", "todo.txt")));
+        screen(host).findViewById(R.id.ibtn_nav_title_left).performClick();
+        assertEquals(R.id.selectTypeFragment, controller.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void theIconsOpenGroupsTransfersAndUsersAndTheOwnersPictureAsksForAChange() {
+        View home = screen(host);
+        home.findViewById(R.id.card_view_group).performClick();
+        Intent groups = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NavigationContainerActivity.class.getName(), groups.getComponent().getClassName());
+        assertEquals(R.navigation.files_group_nav, groups.getIntExtra("navigationId", 0));
+        assertEquals(NasDeviceRule.DEVICE, groups.getStringExtra("deviceid"));
+
+        home.findViewById(R.id.iv_icon_trans).performClick();
+        assertEquals(TransferActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // alice is an admin of the device: her home shows the users icon.
+        View users = home.findViewById(R.id.iv_admin);
+        assertEquals(View.VISIBLE, users.getVisibility());
+        users.performClick();
+        assertEquals(R.navigation.user_nav_xml,
+                Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("navigationId", 0));
+
+        // demo owns the device, so its portrait may be changed rather than only shown.
+        home.findViewById(R.id.ivPortrait).performClick();
+        assertEquals(activity.getString(R.string.change_avatar), ShadowToast.getTextOfLatestToast());
+
+        // The media tiles search the device for their kind of files, pictures first.
+        ViewPager pager = home.findViewById(R.id.pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1000, 300);
+        ((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(R.id.searchFragment, controller.getCurrentDestination().getId());
+        assertEquals(OneOSFileType.PICTURE,
+                SearchFragmentArgs.fromBundle(controller.getCurrentBackStackEntry().getArguments()).getFileType());
+    }
+}
