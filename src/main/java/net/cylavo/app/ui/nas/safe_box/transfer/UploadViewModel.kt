@@ -33,7 +33,6 @@ class UploadViewModel : ViewModel() {
     private val completeHeader = TransferRecordItem(0, false, 3)
     private val items = ArrayList<MultiItemEntity>()
     private val observers = CopyOnWriteArrayList<EventCallback<TransferEvent>>()
-    private var loading = 0
 
     private val manager: TransferManager<*>
         get() = if (download) DownloadManager.getInstance() else UploadManager.getInstance()
@@ -49,17 +48,23 @@ class UploadViewModel : ViewModel() {
         }
     }
 
-    /** Both first pages are in: the rows are built again. */
-    private val loaded = EventCallback<TransferEvent> { event ->
-        if (event.type == DataList.RELOADED && loading > 0 && --loading == 0) {
-            rebuild()
-            send(TransferEvent(1, 0, items.size))
+    /** The lists whose first page is still loading. */
+    private val pending = HashSet<TransferList>()
+
+    /** Once both first pages are in, the rows are built again. */
+    private fun loadedFrom(list: TransferList) = EventCallback<TransferEvent> { event ->
+        if (event.type == DataList.RELOADED) {
+            pending.remove(list)
+            if (pending.isEmpty()) {
+                rebuild()
+                send(TransferEvent(1, 0, items.size))
+            }
         }
     }
 
     init {
-        running.observeEvents(loaded)
-        complete.observeEvents(loaded)
+        running.observeEvents(loadedFrom(running))
+        complete.observeEvents(loadedFrom(complete))
         running.observeEvents(EventCallback { event ->
             if (event.type == DataList.CHANGED) send(TransferEvent(2, event.start + 1, event.count))
         })
@@ -86,7 +91,8 @@ class UploadViewModel : ViewModel() {
 
     /** Loads the first page of unfinished and of finished records. */
     fun refresh() {
-        loading = 2
+        pending.add(running)
+        pending.add(complete)
         running.setPager(TransferHistoryPager(devId, download, false))
         complete.setPager(TransferHistoryPager(devId, download, true))
     }
