@@ -68,6 +68,11 @@ public class Device2 extends Device {
         this.sortIndex = sortIndex;
     }
 
+    /** This phone itself, as a device of the network. */
+    public boolean isLocal() {
+        return id != null && id.equals(CmApi.getInstance().getBaseInfo().getSnid());
+    }
+
     /** A device that keeps remark names for its users (a NAS). */
     public boolean isRemarkSupported() {
         return isNas();
@@ -81,6 +86,11 @@ public class Device2 extends Device {
     /** The account has given the device a name of its own. */
     public boolean isRemarkNameSet() {
         return hardWareDevice != null && !TextUtils.isEmpty(hardWareDevice.nickname);
+    }
+
+    /** The account may change the device's brief (picture, cover, summary): the device is its own. */
+    public boolean canEdit() {
+        return isOwner();
     }
 
     /** The device as a member of the current network, with its fees and flags. */

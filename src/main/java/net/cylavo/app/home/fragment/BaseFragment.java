@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -18,6 +20,7 @@ import net.cylavo.app.util.NetworkUtils;
 import net.cylavo.app.view.TipsBar;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.callback.DevSelectItem;
+import net.valnerel.nascommon.utils.ToastUtils;
 
 /**
  * Base of the app's tab fragments: inflates getLayoutId, hands the view to initViews, pads the
@@ -62,6 +65,41 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
+    /** Pads the view's top by the status bar's height, for a view that lies under it. */
+    protected void fitStatusBar(@Nullable View view) {
+        if (view != null) {
+            view.setPadding(view.getPaddingLeft(), DisplayUtils.getStatusBarHeight(requireContext()),
+                    view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
+
+    /**
+     * Goes back from this screen: up its navigation graph, or out of the activity when the graph
+     * has nowhere left to go (or the fragment is in none). True when the press was used.
+     */
+    protected boolean handleBackPress() {
+        try {
+            if (NavHostFragment.findNavController(this).navigateUp()) {
+                return true;
+            }
+        } catch (IllegalStateException notInGraph) {
+            // hosted outside a NavHostFragment
+        }
+        requireActivity().finish();
+        return true;
+    }
+
+    /** Tells the user what went wrong. */
+    protected void showError(@Nullable String message) {
+        if (message != null) {
+            ToastUtils.showToast(message);
+        }
+    }
+
+    protected void showError(@StringRes int messageRes) {
+        ToastUtils.showToast(messageRes);
+    }
+
     public void addDisposable(Disposable disposable) {
         if (disposable != null) {
             disposables.add(disposable);
@@ -84,11 +122,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        View titleBar = getTitleBar();
-        if (titleBar != null) {
-            titleBar.setPadding(titleBar.getPaddingLeft(), DisplayUtils.getStatusBarHeight(requireContext()),
-                    titleBar.getPaddingRight(), titleBar.getPaddingBottom());
-        }
+        fitStatusBar(getTitleBar());
         CmApi.getInstance().addListener(connectionListener);
         showStatus();
     }
