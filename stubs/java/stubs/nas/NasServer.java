@@ -8,7 +8,8 @@
 // carries that session (header "session" or body "session"), and V5 requests also the account token (header "token").
 // Spaces (share_path_type): 1 the user's home (home/<user>), 2 public, 3 the user's safe box (safe/<user>),
 // 4 external storage (ext), 5 a group's folder (group/<id>). The device's BT service answers /bt/<action> (BtService,
-// settings in stubs/bt-service.json).
+// settings in stubs/bt-service.json). The pictures of spaces come as pages, newest first, or by year (file photos,
+// photoyears).
 // The device has one disk (the folder's): its space, power, volume (creating or extending it formats), self-check
 // and SMART data; it finds files of the same content (duplicates) and keeps its briefs (text and images).
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
@@ -362,6 +363,9 @@ public final class NasServer {
                 return ok(null);
             case "duplicate":
                 return duplicates(space, type, params, user);
+            case "photos":
+            case "photoyears":
+                return photos(method, params, user);
             case "attributes": {
                 Path target = resolve(space, str(params, "path"));
                 return Files.exists(target) ? ok(fileJson(space, target, type, user)) : error(-40006, "file not found");
@@ -408,6 +412,57 @@ public final class NasServer {
         data.addProperty("totalPages", (entries.size() + num - 1) / num);
         return ok(data);
     }
+
+    /**
+     * The pictures of the spaces "types" (all folders down), newest first: one page of them ("photos", of the
+     * "year" when given), or each year's count and newest picture ("photoyears").
+     */
+    private JsonObject photos(String method, JsonObject params, JsonObject user) throws IOException {
+        List<Object[]> pictures = new ArrayList<>(); // {space, path, type}
+        for (JsonElement t : params.getAsJsonArray("types")) {
+            Path space = space(t.getAsInt(), user, -1);
+            if (space == null || !Files.isDirectory(space)) continue;
+            try (Stream<Path> walk = Files.walk(space)) {
+                walk.filter(p -> Files.isRegularFile(p) && PICTURES.contains(typeOf(p).toLowerCase()))
+                        .forEach(p -> pictures.add(new Object[]{space, p, t.getAsInt()}));
+            }
+        }
+        pictures.sort(Comparator.comparingLong((Object[] o) -> modified((Path) o[1])).reversed());
+        Map<Integer, JsonObject> years = new java.util.LinkedHashMap<>();
+        List<Object[]> ofYear = new ArrayList<>();
+        for (Object[] o : pictures) {
+            int year = java.time.Instant.ofEpochMilli(modified((Path) o[1])).atZone(java.time.ZoneId.systemDefault()).getYear();
+            if (!params.has("year") || params.get("year").getAsInt() == year) ofYear.add(o);
+            JsonObject entry = years.computeIfAbsent(year, y -> {
+                JsonObject e = new JsonObject();
+                e.addProperty("year", y);
+                e.addProperty("count", 0);
+                e.add("file", fileJson((Path) o[0], (Path) o[1], (int) o[2], user));
+                return e;
+            });
+            entry.addProperty("count", entry.get("count").getAsInt() + 1);
+        }
+        if (method.equals("photoyears")) {
+            JsonArray list = new JsonArray();
+            years.values().forEach(list::add);
+            return ok(list);
+        }
+        int page = params.has("page") ? params.get("page").getAsInt() : 0;
+        int num = params.has("num") ? Math.max(1, params.get("num").getAsInt()) : 100;
+        JsonArray files = new JsonArray();
+        for (int i = page * num; i < Math.min(ofYear.size(), (page + 1) * num); i++) {
+            Object[] o = ofYear.get(i);
+            files.add(fileJson((Path) o[0], (Path) o[1], (int) o[2], user));
+        }
+        JsonObject data = new JsonObject();
+        data.add("files", files);
+        data.addProperty("currentPage", page);
+        data.addProperty("pageSize", num);
+        data.addProperty("totalPages", (ofYear.size() + num - 1) / num);
+        return ok(data);
+    }
+
+    private static final Set<String> PICTURES = Set.of("png", "jpg", "jpeg", "gif", "bmp", "webp", "heic");
 
     /** "dir", else the file's extension, else "file". */
     private static String typeOf(Path file) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.data.repo.AppContext
+import libs.source.common.AppContext
 import app.device.db.BriefApi
 import io.obnolia.mobile.R
 import net.cylavo.app.ui.activity.circle.EditCircleBriefActivity

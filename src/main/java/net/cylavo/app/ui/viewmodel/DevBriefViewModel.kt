@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.PopupWindow
 import androidx.lifecycle.MediatorLiveData
-import app.data.repo.AppContext
+import libs.source.common.AppContext
 import io.obnolia.mobile.R
 import net.cylavo.app.ui.activity.dev.EditDevBriefActivity
 import net.cylavo.app.ui.nas.files.photo.NasPhotosActivity

@@ -12,14 +12,17 @@ import app.device.db.BriefApi
 import io.obnolia.mobile.R
 import net.cylavo.app.base.BaseActivity
 import net.cylavo.app.ui.simplestyle.DeviceBriefLoader
+import net.cylavo.app.ui.viewmodel.DevBriefViewModel
 import net.cylavo.app.view.TipsBar
 
 /**
  * A device's brief (extras "deviceid", "name", "nickname", "editable"): its cover, portrait, names
- * and summary, kept by the device; a device that may be edited opens its summary for editing.
+ * and summary, kept by the device; a device that may be edited offers to change its avatar, cover
+ * (from its pictures) or summary.
  */
 class DevBriefActivity : BaseActivity() {
     private val loader: DeviceBriefLoader by viewModels()
+    private val options: DevBriefViewModel by viewModels()
 
     override fun getTipsBar(): TipsBar? = findViewById(R.id.tipsBar)
 
@@ -41,7 +44,7 @@ class DevBriefActivity : BaseActivity() {
             visibility = if (intent.getBooleanExtra("editable", false)) View.VISIBLE else View.GONE
             setText(R.string.edit_summary)
             setOnClickListener {
-                startActivityForResult(Intent(this@DevBriefActivity, EditDevBriefActivity::class.java).putExtra("deviceid", id), 1029)
+                options.showOptions(this@DevBriefActivity, id) { intent, code -> startActivityForResult(intent, code) }
             }
         }
         BriefApi.getBriefs(id, "device").observe(this) { briefs ->

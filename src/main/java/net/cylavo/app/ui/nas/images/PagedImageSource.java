@@ -36,8 +36,8 @@ public interface PagedImageSource<T extends FileItem> {
         }
 
         public static <T extends FileItem> Object resolveGlideModeTb(PagedImageSource<T> pagedImageSource, FileItem fileItem, Long l) {
-            // mask 8 leaves the fourth argument at its default value
-            return ImageUrlHelper.thumbnailUrlWithDefaults(ImageUrlHelper.INSTANCE, pagedImageSource.getSourceKey(), fileItem.getPathType(), fileItem.getPath(), null, l, 8, null);
+            // the size at its default value
+            return ImageUrlHelper.INSTANCE.thumbnailUrl(pagedImageSource.getSourceKey(), fileItem.getPathType(), fileItem.getPath(), null, l);
         }
 
         /**
@@ -68,11 +68,17 @@ public interface PagedImageSource<T extends FileItem> {
 
     String getSourceKey();
 
-    CacheGlideUrl getGlideMode(FileItem fileItem, Long l);
+    default CacheGlideUrl getGlideMode(FileItem fileItem, Long l) {
+        return PagedImageSourceDefaults.resolveGlideMode(this, fileItem, l);
+    }
 
-    Object getGlideModeTb(FileItem fileItem, Long l);
+    default Object getGlideModeTb(FileItem fileItem, Long l) {
+        return PagedImageSourceDefaults.resolveGlideModeTb(this, fileItem, l);
+    }
 
-    String getCacheKey(FileItem fileItem);
+    default String getCacheKey(FileItem fileItem) {
+        return PagedImageSourceDefaults.buildCacheKey(this, fileItem);
+    }
 
     void refresh();
 }

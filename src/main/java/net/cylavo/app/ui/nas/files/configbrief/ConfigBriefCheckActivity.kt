@@ -207,7 +207,7 @@ class ConfigBriefCheckActivity : AppCompatActivity() {
                 // Pressing back on the popup cancels the view model's pending work. Returning
                 // false leaves the usual back handling in place.
                 override fun onBackPressed(): Boolean {
-                    viewModel.cancel()
+                    viewModel.clear()
                     return false
                 }
 

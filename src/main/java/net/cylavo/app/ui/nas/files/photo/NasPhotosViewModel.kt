@@ -157,6 +157,7 @@ class NasPhotosViewModel @Keep constructor(val app: Application, private val mDe
                             Status.LOADING -> {
                                 photoListMediator.postValue(Resource.loading())
                             }
+                            else -> {}
                         }
 
                     }
@@ -218,6 +219,7 @@ class NasPhotosViewModel @Keep constructor(val app: Application, private val mDe
                             Status.LOADING -> {
                                 timeLineMediator.postValue(Resource.loading())
                             }
+                            else -> {}
                         }
                     }
                 })
