@@ -346,6 +346,8 @@ public final class AccountServer {
                 row.add("userid", device.get("ownerid"));
                 row.add("enableshare", device.get("enableshare"));
                 row.add("ostype", device.get("deviceclass"));
+                row.add("isEN", device.get("isen"));
+                row.add("isSrcProvide", device.get("srvprovide"));
                 list.add(row);
             }
         }

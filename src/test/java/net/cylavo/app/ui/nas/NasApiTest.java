@@ -11,7 +11,6 @@ import io.reactivex.disposables.Disposable;
 import net.cylavo.app.user.DevManager;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +41,6 @@ public class NasApiTest {
 
     @Test
     public void aUsersProfileComesFromTheDeviceAndAnOfflineDeviceIsReported() {
-        // The network's devices carry the account's bindings, kept with ObjectBox, which serves its JVM
-        // library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
         nas.login();
         AccountServerRule.await(() -> DevManager.getInstance().getDevice(NasDeviceRule.DEVICE) != null);
         Object[] answer = new Object[1];

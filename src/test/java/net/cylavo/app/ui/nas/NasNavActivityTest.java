@@ -11,7 +11,6 @@ import io.obnolia.mobile.R;
 import net.cylavo.app.user.DevManager;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +32,6 @@ public class NasNavActivityTest {
 
     @Test
     public void theLanAccessSwitchesShowAndSetTheDevicesFlags() {
-        // The device's address comes with the account's bindings, kept with ObjectBox, which serves
-        // its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
         nas.login();
         AccountServerRule.await(() -> DevManager.getInstance().getDevice(NasDeviceRule.DEVICE) != null);
         NasNavActivity activity = open(NasDeviceRule.DEVICE);

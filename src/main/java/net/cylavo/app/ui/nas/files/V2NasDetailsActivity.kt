@@ -1,12 +1,14 @@
 package net.cylavo.app.ui.nas.files
 
 import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
 import io.obnolia.mobile.R
 import net.valnerel.nascommon.BaseActivity
 
 /**
  * A NAS device's main screen, opened by DeviceOpenHelper once the device is connected (extra
- * "deviceid"): it hosts the device's file hub, which receives the extras as its arguments.
+ * "deviceid"): it hosts the device's file hub (files_nav, from the NAS home), which receives the extras as its
+ * arguments.
  */
 class V2NasDetailsActivity : BaseActivity() {
 
@@ -15,18 +17,8 @@ class V2NasDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
-        // Named, as the file hub joins the build with the NAS file screens.
-        val hub = try {
-            Class.forName(HUB, false, classLoader)
-        } catch (e: ClassNotFoundException) {
-            return
-        }
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_nav_host, hub.asSubclass(androidx.fragment.app.Fragment::class.java), intent.extras)
+            .replace(R.id.fragment_nav_host, NavHostFragment.create(R.navigation.files_nav, intent.extras))
             .commit()
-    }
-
-    private companion object {
-        const val HUB = "net.cylavo.app.ui.nas.cloud.VP3QuickCloudNavFragment"
     }
 }

@@ -83,5 +83,11 @@ public class HomeFragmentTest {
             return opened[0] != null;
         });
         assertEquals(NasDeviceRule.DEVICE, opened[0].getStringExtra("deviceid"));
+        // the NAS main screen opens on the device's home
+        V2NasDetailsActivity nasScreen = Robolectric.buildActivity(V2NasDetailsActivity.class, opened[0]).setup().get();
+        AccountServerRule.await(() -> {
+            TextView title = nasScreen.findViewById(R.id.tvTitle);
+            return title != null && "Home NAS".contentEquals(title.getText());
+        });
     }
 }
