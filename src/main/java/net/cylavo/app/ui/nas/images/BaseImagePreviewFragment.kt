@@ -13,12 +13,13 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import io.obnolia.mobile.R
 import libs.source.common.network.Status
+import net.cylavo.app.ui.nas.SystemUiHelper
 import net.valnerel.nascommon.model.oneos.FileItem
 
 /**
  * Full-screen pictures of a paged picture source, one a page, starting at [getDisplayCount]; the
  * title tells the position among [fileCount] pictures. Paging to the last loaded picture asks the
- * source for its next page.
+ * source for its next page; a tap on the picture hides or shows the title and the system bars.
  */
 abstract class BaseImagePreviewFragment : Fragment() {
 
@@ -30,6 +31,8 @@ abstract class BaseImagePreviewFragment : Fragment() {
 
     private val pictures = ArrayList<FileItem>()
     private val adapter = PictureAdapter()
+    /** Slides the title away with the system bars on a tap on the picture, and back on the next. */
+    private var systemUi: SystemUiHelper? = null
 
     fun getPreviewArgs(): ImagePreviewArgs = ImagePreviewArgs.fromBundle(requireArguments())
 
@@ -48,6 +51,7 @@ abstract class BaseImagePreviewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         findCachedView(R.id.iv_return)?.setOnClickListener { findNavController().navigateUp() }
+        systemUi = SystemUiHelper(requireActivity(), findCachedView(R.id.title_layout), null).also { it.saveSystemUiState() }
         val pager = findCachedView(R.id.viewpager2) as ViewPager2
         pager.adapter = adapter
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -68,6 +72,12 @@ abstract class BaseImagePreviewFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        systemUi?.restoreSystemUi()
+        systemUi = null
+        super.onDestroyView()
+    }
+
     private fun reload() {
         pictures.clear()
         pictures.addAll(photosViewModel.pageState.items)
@@ -84,6 +94,7 @@ abstract class BaseImagePreviewFragment : Fragment() {
             val image = ImageView(parent.context)
             image.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             image.scaleType = ImageView.ScaleType.FIT_CENTER
+            image.setOnClickListener { systemUi?.toggleSystemUi() }
             return object : RecyclerView.ViewHolder(image) {}
         }
 

@@ -3,6 +3,7 @@ package net.cylavo.app.ui.nas.search;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,9 +27,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** The search screen over the NAS stand-in: a name typed into the search panel lists the files that hold it. */
 @RunWith(AppTestRunner.class)
@@ -106,5 +109,16 @@ public class SearchFragmentTest {
         AccountServerRule.await(() -> shown(host) instanceof SearchImagePreviewFragment);
         View preview = shown(host).requireView();
         assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_pager_indicator)).getText().toString());
+
+        // a tap on the picture slides the title away, the next brings it back
+        View title = preview.findViewById(R.id.title_layout);
+        RecyclerView pages = (RecyclerView) ((ViewGroup) preview.findViewById(R.id.viewpager2)).getChildAt(0);
+        AccountServerRule.await(() -> pages.getChildCount() == 1 && title.getHeight() > 0);
+        pages.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(-title.getHeight(), title.getTranslationY(), 0.5f);
+        pages.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0f, title.getTranslationY(), 0.5f);
     }
 }
