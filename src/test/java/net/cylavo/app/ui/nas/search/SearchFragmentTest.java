@@ -2,6 +2,8 @@ package net.cylavo.app.ui.nas.search;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -82,6 +85,35 @@ public class SearchFragmentTest {
     public static String name(View root, int position) {
         View row = row(root, position);
         return row == null ? null : ((TextView) row.findViewById(R.id.rv_list_txt_name)).getText().toString();
+    }
+
+    @Test
+    public void aResultDeletedThroughTheManageBarLeavesTheDeviceAndTheList() {
+        int[] spaces = {FileSourceType.USER.getValue(), FileSourceType.PUBLIC.getValue()};
+        NavHostFragment host = host(R.id.searchFragment,
+                new SearchFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.ALL, spaces, null, -1).toBundle());
+        View screen = shown(host).requireView();
+        EditText filter = screen.findViewById(R.id.layout_search_et_search);
+        filter.setText("todo");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AccountServerRule.await(() -> "todo.txt".equals(name(screen, 0)));
+
+        row(screen, 0).performLongClick();
+        ViewGroup bar = screen.findViewById(R.id.layout_file_manage_panel);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        View delete = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (screen.getContext().getString(R.string.delete_file).contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                delete = bar.getChildAt(i);
+            }
+        }
+        delete.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        DataFileRVAdapter results = (DataFileRVAdapter) ((RecyclerView) screen.findViewById(R.id.recycle_view)).getAdapter();
+        AccountServerRule.await(() -> !nas.file("home/alice/todo.txt").exists() && bar.getVisibility() == View.GONE
+                && results.getData().isEmpty());
     }
 
     @Test
