@@ -1,0 +1,80 @@
+package net.cylavo.app.ui.nas.favorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.TreeSet;
+
+import io.obnolia.mobile.AppTestRunner;
+import io.obnolia.mobile.R;
+import net.cylavo.app.ui.nas.search.SearchFragmentTest;
+import net.valnerel.common.internet.AccountServerRule;
+import net.valnerel.nascommon.NasDeviceRule;
+import net.valnerel.nascommon.model.oneos.OneOSFileType;
+import net.valnerel.nascommon.model.oneos.session.DeviceSession;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The favourites screen over the NAS stand-in: the files marked favourite, of every space; a picture opens in the preview. */
+@RunWith(AppTestRunner.class)
+public class FavoritesFragmentTest {
+    @Rule
+    public final NasDeviceRule nas = new NasDeviceRule();
+
+    @Before
+    public void nativeLibraryServed() {
+        // The transfer badge counts the transfers kept in ObjectBox, whose JVM library is served for x86_64 only.
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+    }
+
+    private void favorite(DeviceSession session, int space, String path) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(session.getBaseUrl() + "/oneapi/file").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        String body = "{\"method\":\"manage\",\"session\":\"" + session.getToken() + "\",\"params\":{\"cmd\":\"favorite\","
+                + "\"share_path_type\":" + space + ",\"path\":[\"" + path + "\"]}}";
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        http.getInputStream().close();
+    }
+
+    @Test
+    public void listsTheFavouritesOfBothSpacesAndOpensAPicture() throws Exception {
+        DeviceSession session = nas.login();
+        favorite(session, 1, "/Photos/sunset.png");
+        favorite(session, 2, "/welcome.txt");
+
+        NavHostFragment host = SearchFragmentTest.host(R.id.favoritesFragment,
+                new UploadNavFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.FAVORITES, 1, false).toBundle());
+        View screen = SearchFragmentTest.shown(host).requireView();
+        AccountServerRule.await(() -> SearchFragmentTest.row(screen, 1) != null);
+        Set<String> names = new TreeSet<>();
+        names.add(SearchFragmentTest.name(screen, 0));
+        names.add(SearchFragmentTest.name(screen, 1));
+        assertEquals(Set.of("sunset.png", "welcome.txt"), names);
+        assertNull(SearchFragmentTest.row(screen, 2));
+
+        int picture = "sunset.png".equals(SearchFragmentTest.name(screen, 0)) ? 0 : 1;
+        SearchFragmentTest.tapOnce(SearchFragmentTest.row(screen, picture));
+        AccountServerRule.await(() -> SearchFragmentTest.shown(host) instanceof FavoritesImagePreviewFragment);
+        View preview = SearchFragmentTest.shown(host).requireView();
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_pager_indicator)).getText().toString());
+    }
+}
