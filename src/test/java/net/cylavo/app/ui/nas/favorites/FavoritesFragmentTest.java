@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -27,6 +31,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The favourites screen over the NAS stand-in: the files marked favourite, of every space; a picture opens in the preview. */
 @RunWith(AppTestRunner.class)
@@ -53,6 +59,31 @@ public class FavoritesFragmentTest {
         }
         assertEquals(200, http.getResponseCode());
         http.getInputStream().close();
+    }
+
+    @Test
+    public void theMenuSortsTheFavouritesByNameAndShowsThemAsAGrid() throws Exception {
+        DeviceSession session = nas.login();
+        favorite(session, 1, "/Photos/sunset.png");
+        favorite(session, 2, "/welcome.txt");
+        favorite(session, 1, "/todo.txt");
+        NavHostFragment host = SearchFragmentTest.host(R.id.favoritesFragment,
+                new UploadNavFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.FAVORITES, 1, false).toBundle());
+        View screen = SearchFragmentTest.shown(host).requireView();
+        AccountServerRule.await(() -> SearchFragmentTest.row(screen, 2) != null);
+
+        screen.findViewById(R.id.iv_images_viewer).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.sort_by_name).performClick();
+        assertEquals("welcome.txt", SearchFragmentTest.name(screen, 0));
+        assertEquals("todo.txt", SearchFragmentTest.name(screen, 1));
+        assertEquals("sunset.png", SearchFragmentTest.name(screen, 2));
+
+        screen.findViewById(R.id.iv_images_viewer).performClick();
+        menu.getContentView().findViewById(R.id.display_by_grid).performClick();
+        RecyclerView list = screen.findViewById(R.id.recycle_view);
+        assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals(View.VISIBLE, SearchFragmentTest.row(screen, 0).findViewById(R.id.rv_layout_grid).getVisibility());
     }
 
     @Test
