@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,11 +18,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
+import net.cylavo.app.ui.nas.search.SearchFragment;
 import net.cylavo.app.ui.nas.search.SearchFragmentTest;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The favourites screen over the NAS stand-in: the files marked favourite, of every space; a picture opens in the preview. */
 @RunWith(AppTestRunner.class)
@@ -84,6 +89,25 @@ public class FavoritesFragmentTest {
         RecyclerView list = screen.findViewById(R.id.recycle_view);
         assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(View.VISIBLE, SearchFragmentTest.row(screen, 0).findViewById(R.id.rv_layout_grid).getVisibility());
+    }
+
+    @Test
+    public void theSearchButtonSearchesAmongTheFavouritesOnly() throws Exception {
+        favorite(nas.login(), 1, "/Photos/sunset.png");
+        NavHostFragment host = SearchFragmentTest.host(R.id.favoritesFragment,
+                new UploadNavFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.FAVORITES, 1, false).toBundle());
+        View list = SearchFragmentTest.shown(host).requireView();
+        AccountServerRule.await(() -> SearchFragmentTest.row(list, 0) != null);
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        list.findViewById(R.id.ibtn_nav_title_right).performClick();
+        AccountServerRule.await(() -> SearchFragmentTest.shown(host) instanceof SearchFragment);
+        View search = SearchFragmentTest.shown(host).requireView();
+        EditText filter = search.findViewById(R.id.layout_search_et_search);
+        filter.setText("s");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AccountServerRule.await(() -> "sunset.png".equals(SearchFragmentTest.name(search, 0)));
+        assertNull(SearchFragmentTest.row(search, 1));
     }
 
     @Test
