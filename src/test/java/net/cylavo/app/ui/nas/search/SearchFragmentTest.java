@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +116,22 @@ public class SearchFragmentTest {
         DataFileRVAdapter results = (DataFileRVAdapter) ((RecyclerView) screen.findViewById(R.id.recycle_view)).getAdapter();
         AccountServerRule.await(() -> !nas.file("home/alice/todo.txt").exists() && bar.getVisibility() == View.GONE
                 && results.getData().isEmpty());
+    }
+
+    @Test
+    public void aSearchOnADeviceOutOfReachStopsTheSpinnerAndSaysWhy() {
+        int[] spaces = {FileSourceType.USER.getValue()};
+        NavHostFragment host = host(R.id.searchFragment,
+                new SearchFragmentArgs("nas-gone", OneOSFileType.ALL, spaces, null, -1).toBundle());
+        View screen = shown(host).requireView();
+        EditText filter = screen.findViewById(R.id.layout_search_et_search);
+        SwipeRefreshLayout spinner = screen.findViewById(R.id.swipe_refresh_layout);
+        spinner.setRefreshing(true);
+        filter.setText("todo");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AccountServerRule.await(() -> !spinner.isRefreshing());
+        assertEquals("device not reachable", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
     }
 
     @Test
