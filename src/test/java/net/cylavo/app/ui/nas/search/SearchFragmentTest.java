@@ -2,7 +2,10 @@ package net.cylavo.app.ui.nas.search;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
@@ -26,9 +30,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** The search screen over the NAS stand-in: a name typed into the search panel lists the files that hold it. */
 @RunWith(AppTestRunner.class)
@@ -82,6 +90,51 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void aResultDeletedThroughTheManageBarLeavesTheDeviceAndTheList() {
+        int[] spaces = {FileSourceType.USER.getValue(), FileSourceType.PUBLIC.getValue()};
+        NavHostFragment host = host(R.id.searchFragment,
+                new SearchFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.ALL, spaces, null, -1).toBundle());
+        View screen = shown(host).requireView();
+        EditText filter = screen.findViewById(R.id.layout_search_et_search);
+        filter.setText("todo");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AccountServerRule.await(() -> "todo.txt".equals(name(screen, 0)));
+
+        row(screen, 0).performLongClick();
+        ViewGroup bar = screen.findViewById(R.id.layout_file_manage_panel);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        View delete = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (screen.getContext().getString(R.string.delete_file).contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                delete = bar.getChildAt(i);
+            }
+        }
+        delete.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        DataFileRVAdapter results = (DataFileRVAdapter) ((RecyclerView) screen.findViewById(R.id.recycle_view)).getAdapter();
+        AccountServerRule.await(() -> !nas.file("home/alice/todo.txt").exists() && bar.getVisibility() == View.GONE
+                && results.getData().isEmpty());
+    }
+
+    @Test
+    public void aSearchOnADeviceOutOfReachStopsTheSpinnerAndSaysWhy() {
+        int[] spaces = {FileSourceType.USER.getValue()};
+        NavHostFragment host = host(R.id.searchFragment,
+                new SearchFragmentArgs("nas-gone", OneOSFileType.ALL, spaces, null, -1).toBundle());
+        View screen = shown(host).requireView();
+        EditText filter = screen.findViewById(R.id.layout_search_et_search);
+        SwipeRefreshLayout spinner = screen.findViewById(R.id.swipe_refresh_layout);
+        spinner.setRefreshing(true);
+        filter.setText("todo");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AccountServerRule.await(() -> !spinner.isRefreshing());
+        assertEquals("device not reachable", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void typedNameListsMatchingFilesOfBothSpacesAndOpensAPicture() {
         int[] spaces = {FileSourceType.USER.getValue(), FileSourceType.PUBLIC.getValue()};
         NavHostFragment host = host(R.id.searchFragment,
@@ -106,5 +159,16 @@ public class SearchFragmentTest {
         AccountServerRule.await(() -> shown(host) instanceof SearchImagePreviewFragment);
         View preview = shown(host).requireView();
         assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_pager_indicator)).getText().toString());
+
+        // a tap on the picture slides the title away, the next brings it back
+        View title = preview.findViewById(R.id.title_layout);
+        RecyclerView pages = (RecyclerView) ((ViewGroup) preview.findViewById(R.id.viewpager2)).getChildAt(0);
+        AccountServerRule.await(() -> pages.getChildCount() == 1 && title.getHeight() > 0);
+        pages.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(-title.getHeight(), title.getTranslationY(), 0.5f);
+        pages.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0f, title.getTranslationY(), 0.5f);
     }
 }
