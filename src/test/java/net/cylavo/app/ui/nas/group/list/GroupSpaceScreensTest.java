@@ -118,6 +118,8 @@ public class GroupSpaceScreensTest {
         AccountServerRule.await(() -> names(activity).equals(List.of("My space", "Public space")));
         row(activity, "My space").performClick();
         AccountServerRule.await(() -> names(activity).contains("todo.txt"));
+        shown(activity).requireView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(activity.getString(R.string.tip_select_file), ShadowToast.getTextOfLatestToast());
         row(activity, "todo.txt").findViewById(R.id.rv_list_cb_select).performClick();
         shown(activity).requireView().findViewById(R.id.btn_confirm).performClick();
 
