@@ -80,6 +80,8 @@ public class UploadViewModelTest {
     @Test
     public void unfinishedAndFinishedUploadsAreListedUnderTheirHeadersAndCleared() throws Exception {
         nas.login();
+        // uploads of earlier tests are no part of this one
+        for (TransferElement e : UploadManager.getInstance().getTransferList()) UploadManager.getInstance().remove(e.getTag());
         File done = phone.newFile("done.txt");
         Files.write(done.toPath(), "kept".getBytes());
         upload(done);
