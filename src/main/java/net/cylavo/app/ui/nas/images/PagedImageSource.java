@@ -36,7 +36,7 @@ public interface PagedImageSource<T extends FileItem> {
         }
 
         public static <T extends FileItem> Object resolveGlideModeTb(PagedImageSource<T> pagedImageSource, FileItem fileItem, Long l) {
-            // the size at its default value
+            // the size stays the thumbnail's default
             return ImageUrlHelper.INSTANCE.thumbnailUrl(pagedImageSource.getSourceKey(), fileItem.getPathType(), fileItem.getPath(), null, l);
         }
 
