@@ -38,7 +38,7 @@ object CycleManager {
             override fun onSuccess3(tag: String, session: DeviceSession) {
                 val old = if (force) null else BriefApi.queryBrief(key, type)
                 RemoteRepository.getInstance()
-                    .fetchBrief(key, session.host, LoginTokenUtil.getToken(), parts, type,
+                    .fetchBrief(key, session.host, LoginTokenUtil.getToken() ?: "", parts, type,
                         old?.backgroudTimeStamp, old?.portraitTimeStamp, old?.briefTimeStamp)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -54,6 +54,8 @@ public class HomeFragmentTest {
         LoginHelper.login("demo", "demo1234", code -> {
         });
         AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
+        // the NAS stand-in knows its own users
+        LoginTokenUtil.setToken("token-alice");
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_home);
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +72,7 @@ public class HomeFragmentTest {
         }
         assertEquals(List.of("Home NAS", "Study PC", "Home gateway", "Office gateway"), names);
 
-        // the NAS stand-in knows its own users
+        // (again: a request that went with the account's own token has dropped it)
         LoginTokenUtil.setToken("token-alice");
         list.getChildAt(names.indexOf("Home NAS")).performClick();
         // (the home pop-up ad may come first)
