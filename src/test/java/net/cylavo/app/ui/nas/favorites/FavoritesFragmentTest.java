@@ -92,7 +92,7 @@ public class FavoritesFragmentTest {
     }
 
     @Test
-    public void theSearchButtonSearchesAmongTheFavouritesOnly() throws Exception {
+    public void theSearchButtonSearchesAmongTheFavouritesOnlyAndBackReturns() throws Exception {
         favorite(nas.login(), 1, "/Photos/sunset.png");
         NavHostFragment host = SearchFragmentTest.host(R.id.favoritesFragment,
                 new UploadNavFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.FAVORITES, 1, false).toBundle());
@@ -108,6 +108,10 @@ public class FavoritesFragmentTest {
         filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AccountServerRule.await(() -> "sunset.png".equals(SearchFragmentTest.name(search, 0)));
         assertNull(SearchFragmentTest.row(search, 1));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        search.findViewById(R.id.btn_trans).performClick();
+        AccountServerRule.await(() -> SearchFragmentTest.shown(host) instanceof FavoritesFragment);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package net.cylavo.app.ui.nas.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +23,7 @@ import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 import io.obnolia.repo.files.data.FileSourceType;
 import libs.source.common.utils.ClickUtils;
+import net.cylavo.app.ui.nas.transfer.TransferActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
@@ -116,6 +119,19 @@ public class SearchFragmentTest {
         DataFileRVAdapter results = (DataFileRVAdapter) ((RecyclerView) screen.findViewById(R.id.recycle_view)).getAdapter();
         AccountServerRule.await(() -> !nas.file("home/alice/todo.txt").exists() && bar.getVisibility() == View.GONE
                 && results.getData().isEmpty());
+    }
+
+    @Test
+    public void theTransferButtonOpensTheDevicesTransfers() {
+        int[] spaces = {FileSourceType.USER.getValue()};
+        NavHostFragment host = host(R.id.searchFragment,
+                new SearchFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.ALL, spaces, null, -1).toBundle());
+        View screen = shown(host).requireView();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        screen.findViewById(R.id.ibtn_nav_title_right2).performClick();
+        Intent started = shadowOf(host.requireActivity()).getNextStartedActivity();
+        assertEquals(TransferActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(NasDeviceRule.DEVICE, started.getStringExtra("deviceid"));
     }
 
     @Test
