@@ -17,6 +17,7 @@ import net.valnerel.nascommon.NasDeviceRule;
 
 import io.obnolia.mobile.AppTestRunner;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,9 @@ public class DeviceOpenHelperTest {
 
     @Test
     public void aRefusedConnectionIsToldAndOpensNothing() {
+        // the error is read against the account's bindings, stored with ObjectBox (JVM library for Linux x86_64 only)
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
         HomeStatusActivity activity = Robolectric.buildActivity(HomeStatusActivity.class).setup().get();
         LoginTokenUtil.setToken("token-nobody");
         Boolean[] opened = new Boolean[1];
