@@ -112,4 +112,21 @@ public class CircleDetialActivityTest {
         assertFalse(activity.isFinishing());
         assertNotEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void theSummaryRowOffersTheCirclesPicturesForItsAvatar() {
+        CircleDetialActivity activity = open(new Intent().putExtra("network_id", "n1").putExtra("function", 6)).get();
+        RecyclerView rows = page(activity).requireView().findViewById(R.id.recyclerView);
+        AccountServerRule.await(() -> titles(rows).contains(activity.getString(R.string.summary)));
+        rows.getChildAt(titles(rows).indexOf(activity.getString(R.string.summary))).performClick();
+        android.widget.PopupWindow options = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.view.ViewGroup) options.getContentView().findViewById(R.id.layout_content)).getChildAt(0).performClick();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick =
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(net.cylavo.app.ui.nas.files.photo.NasPhotosActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1030, pick.requestCode);
+        assertEquals("cycle", pick.intent.getStringExtra("function_for"));
+        assertEquals(2, pick.intent.getIntExtra("function_type", 0));
+    }
 }

@@ -3,10 +3,10 @@ package net.cylavo.app.ui.activity.circle.circleDetail.adapter.setting
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import io.obnolia.mobile.R
 import net.cylavo.app.repository.CircleRepository
-import net.cylavo.app.ui.activity.circle.EditCircleBriefActivity
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailBaseViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailFragmentDirections
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailMenus
@@ -14,6 +14,7 @@ import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleSettingFeesActivity
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.RowsCircleAdapter
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.adapter.DetailRow
+import net.cylavo.app.ui.viewmodel.CycleBriefViewModel
 import net.cylavo.app.util.DialogHelper
 import net.valnerel.cmapi.CmApi
 
@@ -24,8 +25,8 @@ class SettingsViewModel : CircleDetailBaseViewModel() {
 }
 
 /**
- * Page 6: the circle's settings: its main device server (page 7), its join ways, its summary
- * (kept by the main device server) and leaving it (a member who is not the owner).
+ * Page 6: the circle's settings: its main device server (page 7), its join ways, its brief (avatar,
+ * cover or summary, kept by the main device server) and leaving it (a member who is not the owner).
  */
 class SettingsAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewModel: SettingsViewModel,
                       private val nav: NavController) : RowsCircleAdapter(fragment, detail, viewModel) {
@@ -39,7 +40,10 @@ class SettingsAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewMod
         }
         list += row(18) {
             detail.deviceIdData.value?.let { id ->
-                fragment.startActivity(Intent(fragment.requireContext(), EditCircleBriefActivity::class.java).putExtra("deviceid", id))
+                ViewModelProvider(fragment).get(CycleBriefViewModel::class.java).showOptions(fragment.requireActivity(), id,
+                    intArrayOf(R.string.change_avatar, R.string.change_cover, R.string.edit_summary)) { intent, code ->
+                    fragment.startActivityForResult(intent, code)
+                }
             }
         }
         if (!owner) list += row(9) {
