@@ -6,6 +6,7 @@ import android.content.Intent
 import java.io.Serializable
 import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.DeviceDetailMenus
+import net.cylavo.app.ui.activity.nasApp.deviceDetial.DevicelDetailActivity
 
 /**
  * Opens the detail screen of a device: its position in the caller's list and its bound type go
@@ -16,8 +17,7 @@ object DeviceNavigator {
     fun open(context: Context?, position: Int, boundType: Int, device: Device2, extra: Any?) {
         context ?: return
         DeviceDetailMenus.currentDevice = device
-        // Named, as the screen waits on the NAS screens (through DeviceOpenHelper) to join the build.
-        val intent = Intent().setClassName(context, "net.cylavo.app.ui.activity.nasApp.deviceDetial.DevicelDetailActivity")
+        val intent = Intent(context, DevicelDetailActivity::class.java)
             .putExtra("deviceid", device.id)
             .putExtra("position", position)
             .putExtra("device_bound_type", boundType)
