@@ -1,5 +1,6 @@
 package net.cylavo.app.ui.nas.group
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -14,7 +15,6 @@ import net.cylavo.app.ui.function_ui.titlebar.TitleBar
 import net.cylavo.app.ui.nas.BaseNasFragment
 import net.cylavo.app.ui.nas.group.adapter.DeviceUsersAdapter
 import net.cylavo.app.ui.nas.group.list.GroupSpaceNasFileActivity
-import net.cylavo.app.view.TipsBar
 import net.valnerel.nascommon.SessionManager
 import net.cylavo.app.util.ToastUtils
 import libs.source.common.network.Status
@@ -30,13 +30,14 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
         DeviceUsersAdapter()
     }
 
-    override val layoutId: Int = R.layout.fragment_group_o_s_add_member
-    override fun getTopView(): View = requireView().findViewById<TitleBar>(R.id.titleBar)
-    override fun initViews(view: View) {
+    override val deviceId: String
+        get() = args.deviceId
+    override fun getContentLayoutId(): Int = R.layout.fragment_group_o_s_add_member
+    override fun getTitleBar(): View = requireView().findViewById<TitleBar>(R.id.titleBar)
+    override fun initContent(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<TitleBar>(R.id.titleBar).setBackListener {
             findNavController().popBackStack()
         }
-        tipsBar = requireView().findViewById<TipsBar>(R.id.tipsBar)
         // args.mode is a bit set: 2 = transfer management authority, 1 = add members,
         // 4 = open the group space after adding
         requireView().findViewById<TitleBar>(R.id.titleBar).setTitleText(if (args.mode and 2 != 0) R.string.transfer_management_authority else R.string.add_family_member)
@@ -164,6 +165,11 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
                 }
         }
 
+    }
+
+    /** Leaves the screen for the one it was opened over. */
+    private fun navigateBack() {
+        findNavController().popBackStack()
     }
 
     private fun returnUsers(dataList: List<String>): List<String> {
