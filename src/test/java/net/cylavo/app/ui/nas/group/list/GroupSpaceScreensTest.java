@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
+import io.obnolia.repo.api.ErrorMessages;
 import net.cylavo.app.choicefile.init.BaseFileFragment;
 import net.cylavo.app.choicefile.init.NasFileSelectBaseFragment;
 import net.cylavo.app.ui.activity.ThemeActivity;
@@ -173,6 +174,24 @@ public class GroupSpaceScreensTest {
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
         assertTrue(nas.file("public/plan.txt").isFile());
         assertTrue(nas.file("group/1/plan.txt").isFile());
+    }
+
+    @Test
+    public void aCopyOntoAFileOfTheSameNameIsRefusedAndTheChooserStays() throws Exception {
+        Files.write(nas.file("public/plan.txt").toPath(), "other".getBytes());
+        FragmentActivity activity = openGroup("plan.txt");
+        GroupSpaceRecycleFragment list = (GroupSpaceRecycleFragment) shown(activity);
+        row(activity, "plan.txt").performLongClick();
+        list.getFileManageListener().onOperate(list.requireView(), new ArrayList<>(list.getAdapter().getSelectedFiles()), FileManageAction.COPY);
+        AccountServerRule.await(() -> names(activity).equals(List.of("My space", "Public space")));
+        row(activity, "Public space").performClick();
+        AccountServerRule.await(() -> names(activity).contains("Pictures"));
+        shown(activity).requireView().findViewById(R.id.btn_confirm).performClick();
+
+        String refused = ErrorMessages.INSTANCE.getErrorMessage(-40009, false);
+        AccountServerRule.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(activity) instanceof NasFileSelectBaseFragment);
+        assertEquals("other", new String(Files.readAllBytes(nas.file("public/plan.txt").toPath())));
     }
 
     @Test
