@@ -87,9 +87,8 @@ public class HomeFragmentTest {
         assertEquals(NasDeviceRule.DEVICE, opened[0].getStringExtra("deviceid"));
         // the NAS main screen opens on the device's home
         V2NasDetailsActivity nasScreen = Robolectric.buildActivity(V2NasDetailsActivity.class, opened[0]).setup().get();
-        AccountServerRule.await(() -> {
-            TextView title = nasScreen.findViewById(R.id.tvTitle);
-            return title != null && "Home NAS".contentEquals(title.getText());
-        });
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment hub = (NavHostFragment) nasScreen.getSupportFragmentManager().findFragmentById(R.id.fragment_nav_host);
+        assertEquals(R.id.selectTypeFragment, hub.getNavController().getCurrentDestination().getId());
     }
 }
