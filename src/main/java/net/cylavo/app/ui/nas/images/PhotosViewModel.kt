@@ -121,14 +121,12 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
         return done
     }
 
-    override val sourceKey: String
-        get() = devId
+    override fun getSourceKey(): String = devId
     /**
      * A new snapshot is built on every read. The items list is a fresh copy without headers, so
      * changing it does not change sectionManager.
      */
-    override val pageState: PagingState<OneFileModel>
-        get() {
+    override fun getPageState(): PagingState<OneFileModel> {
             return PagingState<OneFileModel>().apply {
                 pageSize = sectionManager.pageSize
                 currentPage = sectionManager.currentPage
@@ -149,7 +147,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
         loadYear(devId4, viewTypeSource.value!!, filterYear)
     }
 
-    override fun getListL(): LiveData<Resource<List<OneFileModel>>> {
+    override fun getListLiveData(): LiveData<Resource<List<OneFileModel>>> {
         return transformedResults
     }
 
@@ -215,7 +213,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
             // The query runs only once a device session exists, and it relies on the session being
             // non-null when onSuccess3 is called.
             override fun onSuccess3(key: String?, session: DeviceSession?) {
-                val data = repository.loadPhotoList(
+                val data = repository.loadPhotoPage(
                     devId, session!!.token, *fileTypes, page = page, year = year
                 )
                 // Without this check, re-adding the same LiveData to the mediator with a new
@@ -305,6 +303,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
                                 Status.LOADING -> {
                                     sectionsLive.postValue(Resource.loading())
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -321,7 +320,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
     ) {
         val callback = object : BaseRequestCallback() {
             override fun onSuccess3(key: String?, session: DeviceSession?) {
-                val data = repository.loadFileList(devId, session!!.token, *fileTypes)
+                val data = repository.loadPhotoYears(devId, session!!.token, *fileTypes)
 
                 resultsLive.addSource(data) { resource ->
                     when (resource.status) {
@@ -364,6 +363,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
                             )
                         )
                         Status.LOADING -> resultsLive.postValue(Resource.loading())
+                        else -> {}
                     }
                 }
             }
@@ -380,7 +380,7 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
     }
 
     fun loadImage(imageView: ImageView, devId: String, pathType: Int, path: String) {
-        val load = ImageUrlHelper.downloadUrl(devId, pathType, path)
+        val load = ImageUrlHelper.downloadUrl(devId, pathType, path, null)
         val request = Glide.with(imageView.context).asBitmap().centerCrop()
             .load(load).placeholder(R.drawable.image_placeholder).error(R.drawable.icon_device_img)
         request.into(imageView)
