@@ -258,7 +258,7 @@ class ImagesYearFragment : BaseNasFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.getSectionsSource().observe(this, {
+        viewModel.sectionsSource.observe(this, {
             LogUtil.log("${it.status} ${it.code} ${it.message} ")
             when (it.status) {
                 Status.ERROR -> {
@@ -291,7 +291,7 @@ class ImagesYearFragment : BaseNasFragment() {
                 }
             }
         })
-        imagesViewModel.getActionResult().observe(this, {
+        imagesViewModel.actionResults.observe(this, {
             when (it.status) {
                 Status.ERROR -> {
                     it.code?.let { msgRes -> showError(msgRes) }
@@ -339,7 +339,7 @@ class ImagesYearFragment : BaseNasFragment() {
      * match whether another page exists.
      */
     private fun updateImageList() {
-        val sectionManager = viewModel.getSectionManagerLive()
+        val sectionManager = viewModel.sectionManager
         val list = sectionManager.items
         if (list.size > sectionAdapter.data.size) {
             sectionAdapter.replaceData(list)
@@ -368,11 +368,11 @@ class ImagesYearFragment : BaseNasFragment() {
         }
         val currentType = OneOSFileType.PICTURE
         val fileItems = list.map { (it.t as DataFile) }
-        updateManagePanel(
+        updateManageBar(
             currentType,
             fileItems,
             SessionManager.getInstance().getLoginSession(deviceId) ?: DeviceSession(deviceId),
-            fileManageListener,
+            fileManageListener as FileManagePanel.FileManageListener<net.valnerel.nascommon.model.oneos.FileItem>,
             false
         )
     }
@@ -436,7 +436,7 @@ class ImagesYearFragment : BaseNasFragment() {
                         mainViewModel.listServerFiles(deviceId, path, type)
                             .observe(this@ImagesYearFragment, {
                                 if (it.status == Status.SUCCESS) {
-                                    it.data?.result?.let { btItem ->
+                                    it.data?.data?.let { btItem ->
                                         val session = SessionManager.getInstance().getDeviceModel(deviceId)
                                         mainViewModel.showShareDialog(
                                             requireActivity(),
@@ -470,9 +470,9 @@ class ImagesYearFragment : BaseNasFragment() {
     override val deviceId: String
         get() = navArgs.deviceid
 
-    override fun shouldShowTitle(): Boolean = true
+    fun shouldShowTitle(): Boolean = true
 
-    override fun loadDeviceName(mDevId: String) {
+    override fun loadDeviceName(mDevId: String?) {
         findViewCached<TextView>(R.id.btn_sort)?.text = navArgs.title
     }
 
@@ -491,9 +491,9 @@ class ImagesYearFragment : BaseNasFragment() {
      * up again next time. Views are cached per view hierarchy; onDestroyView clears the cache so
      * no stale views survive.
      */
-    override fun <T : View?> findViewCached(id: Int): T {
-        return viewCache.getOrPut(id, action = {
-            view?.findViewById(id)
+    fun <T : View?> findViewCached(id: Int): T {
+        return viewCache.getOrPut(id, defaultValue = {
+            view?.findViewById<View>(id)
         }) as T
     }
 
@@ -506,7 +506,7 @@ class ImagesYearFragment : BaseNasFragment() {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 }
