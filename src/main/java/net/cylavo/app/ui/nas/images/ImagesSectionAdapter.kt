@@ -45,10 +45,11 @@ class ImagesSectionAdapter(private val viewModel: PhotosViewModel) :
 
     fun isSelectMode(): Boolean = selectMode
 
+    /** A long-pressed day is selected before select mode starts, so only leaving it clears the selection. */
     fun setSelectMode(selectMode: Boolean) {
         if (this.selectMode == selectMode) return
         this.selectMode = selectMode
-        selection.clear()
+        if (!selectMode) selection.clear()
         notifyDataSetChanged()
     }
 
