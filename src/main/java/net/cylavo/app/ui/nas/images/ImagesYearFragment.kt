@@ -266,7 +266,7 @@ class ImagesYearFragment : BaseNasFragment() {
                         false
                     // Marks the load-more footer as failed so the next page can be retried.
                     this.sectionAdapter.loadMoreFail()
-                    it.code?.let { msgRes -> showError(msgRes) }
+                    it.code?.let { msgRes -> showError(io.obnolia.repo.api.ErrorMessages.getErrorMessage(msgRes)) }
                 }
                 Status.SUCCESS -> {
                     findViewCached<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing =
@@ -294,7 +294,7 @@ class ImagesYearFragment : BaseNasFragment() {
         imagesViewModel.actionResults.observe(this, {
             when (it.status) {
                 Status.ERROR -> {
-                    it.code?.let { msgRes -> showError(msgRes) }
+                    it.code?.let { msgRes -> showError(io.obnolia.repo.api.ErrorMessages.getErrorMessage(msgRes)) }
                 }
                 Status.SUCCESS -> {
                     val action = it.data
