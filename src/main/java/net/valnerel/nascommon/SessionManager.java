@@ -27,6 +27,7 @@ import net.valnerel.nascommon.model.DeviceModel;
 import net.valnerel.nascommon.model.oneos.OneOSFile;
 import net.valnerel.nascommon.model.oneos.api.user.OneOSLoginAPI;
 import net.valnerel.nascommon.model.oneos.session.DeviceSession;
+import net.valnerel.nascommon.service.NasService;
 
 /**
  * The NAS devices of the virtual network and the app's login session on each. A device model is
@@ -47,6 +48,7 @@ public class SessionManager {
     private String loginName;
     private String defaultDownloadPath;
     private boolean watching;
+    private NasService service;
 
     private final EventAdapter deviceEvents = new EventAdapter() {
         @Override
@@ -54,6 +56,12 @@ public class SessionManager {
             mainHandler.post(SessionManager.this::getDeviceModels);
         }
     };
+
+    /** The photo backup of the account, made on first use. */
+    public synchronized NasService getService() {
+        if (service == null) service = new NasService();
+        return service;
+    }
 
     public static SessionManager getInstance() {
         return INSTANCE;

@@ -104,4 +104,8 @@ public class DeviceSettings {
     public void setFileViewerType(Integer fileViewerType) {
         this.fileViewerType = fileViewerType;
     }
+
+    public void setBackupAlbumPaths(List<String> backupAlbumPaths) {
+        this.backupAlbumPaths = backupAlbumPaths;
+    }
 }
