@@ -18,6 +18,8 @@ object DeviceSettingsHelper {
             ?: DeviceSettings().also {
                 it.setUserId(userId)
                 it.setDevId(devId)
+                it.setIsAutoBackupAlbum(false)
+                it.setIsBackupAlbumOnlyWifi(true)
                 box.put(it)
             }
     }
