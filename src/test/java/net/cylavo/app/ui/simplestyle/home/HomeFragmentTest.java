@@ -26,6 +26,7 @@ import net.valnerel.cmapi.CmApi;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 import net.valnerel.nascommon.NasDeviceRule;
+import net.valnerel.nascommon.SessionManager;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -74,6 +75,8 @@ public class HomeFragmentTest {
 
         // (again: a request that went with the account's own token has dropped it)
         LoginTokenUtil.setToken("token-alice");
+        // a device opens once the NAS module knows its model
+        AccountServerRule.await(() -> SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null);
         list.getChildAt(names.indexOf("Home NAS")).performClick();
         // (the home pop-up ad may come first)
         Intent[] opened = new Intent[1];
