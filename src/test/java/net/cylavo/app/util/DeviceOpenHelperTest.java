@@ -17,6 +17,10 @@ import net.valnerel.nascommon.NasDeviceRule;
 
 import io.obnolia.mobile.AppTestRunner;
 
+import android.os.Looper;
+import androidx.navigation.fragment.NavHostFragment;
+import net.cylavo.app.ui.nas.files.V2NasDetailsActivity;
+import net.valnerel.nascommon.SessionManager;
 import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +66,28 @@ public class DeviceOpenHelperTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DevicelDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sn-home", next.getStringExtra("deviceid"));
+    }
+
+    @Test
+    public void aConnectedNasOpensItsMainScreenOnTheDevicesHome() {
+        // the device's model and bindings are stored with ObjectBox (JVM library for Linux x86_64 only)
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        HomeStatusActivity activity = Robolectric.buildActivity(HomeStatusActivity.class).setup().get();
+        AccountServerRule.await(() -> SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null);
+        Boolean[] opened = new Boolean[1];
+        new DeviceOpenHelper(activity, null).connectNas(listed(NasDeviceRule.DEVICE), ok -> {
+            opened[0] = ok;
+            return null;
+        });
+        AccountServerRule.await(() -> opened[0] != null);
+        assertEquals(true, opened[0]);
+
+        // the NAS main screen opens on the device's home
+        Intent intent = new Intent(activity, V2NasDetailsActivity.class).putExtra("deviceid", NasDeviceRule.DEVICE);
+        V2NasDetailsActivity nasScreen = Robolectric.buildActivity(V2NasDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment hub = (NavHostFragment) nasScreen.getSupportFragmentManager().findFragmentById(io.obnolia.mobile.R.id.fragment_nav_host);
+        assertEquals(io.obnolia.mobile.R.id.selectTypeFragment, hub.getNavController().getCurrentDestination().getId());
     }
 }

@@ -51,7 +51,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void listsTheAccountsDevicesAndOpensTheNas() {
+    public void listsTheAccountsDevices() {
         LoginHelper.login("demo", "demo1234", code -> {
         });
         AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
@@ -72,26 +72,5 @@ public class HomeFragmentTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
         }
         assertEquals(List.of("Home NAS", "Study PC", "Home gateway", "Office gateway"), names);
-
-        // (again: a request that went with the account's own token has dropped it)
-        LoginTokenUtil.setToken("token-alice");
-        // a device opens once the NAS module knows its model
-        AccountServerRule.await(() -> SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null);
-        list.getChildAt(names.indexOf("Home NAS")).performClick();
-        // (the home pop-up ad may come first)
-        Intent[] opened = new Intent[1];
-        AccountServerRule.await(() -> {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && V2NasDetailsActivity.class.getName().equals(next.getComponent().getClassName())) {
-                opened[0] = next;
-            }
-            return opened[0] != null;
-        });
-        assertEquals(NasDeviceRule.DEVICE, opened[0].getStringExtra("deviceid"));
-        // the NAS main screen opens on the device's home
-        V2NasDetailsActivity nasScreen = Robolectric.buildActivity(V2NasDetailsActivity.class, opened[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        NavHostFragment hub = (NavHostFragment) nasScreen.getSupportFragmentManager().findFragmentById(R.id.fragment_nav_host);
-        assertEquals(R.id.selectTypeFragment, hub.getNavController().getCurrentDestination().getId());
     }
 }
