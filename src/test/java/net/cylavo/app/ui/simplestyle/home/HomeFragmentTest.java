@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The devices tab of the launcher lists the account's devices and opens a NAS once connected to it. */
+/** The devices tab of the launcher lists the account's devices (DeviceOpenHelperTest opens a NAS). */
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {
     @Rule
