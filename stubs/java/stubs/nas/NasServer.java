@@ -401,21 +401,8 @@ public final class NasServer {
             params.getAsJsonArray("ftype").forEach(t -> types.add(t.getAsString()));
             entries.removeIf(p -> !types.contains(typeOf(p)));
         }
-        Comparator<Path> byKey = order.startsWith("size") ? Comparator.comparingLong(this::length)
-                : order.startsWith("time") ? Comparator.comparingLong(this::modified)
-                : Comparator.comparing(p -> p.getFileName().toString().toLowerCase());
-        if (order.endsWith("desc")) byKey = byKey.reversed();
-        entries.sort(Comparator.comparing((Path p) -> !Files.isDirectory(p)).thenComparing(byKey));
-        JsonArray files = new JsonArray();
-        for (int i = page * num; i < Math.min(entries.size(), (page + 1) * num); i++) {
-            files.add(fileJson(space, entries.get(i), type, user));
-        }
-        JsonObject data = new JsonObject();
-        data.add("files", files);
-        data.addProperty("currentPage", page);
-        data.addProperty("pageSize", num);
-        data.addProperty("totalPages", (entries.size() + num - 1) / num);
-        return ok(data);
+        entries.sort(Comparator.comparing((Path p) -> !Files.isDirectory(p)).thenComparing(order(order)));
+        return ok(page(entries, page, num, p -> fileJson(space, p, type, user)));
     }
 
     /**
@@ -456,22 +443,8 @@ public final class NasServer {
         int page = params.has("page") ? params.get("page").getAsInt() : 0;
         int num = params.has("num") ? Math.max(1, params.get("num").getAsInt()) : 50;
         String order = params.has("order") ? str(params, "order") : "name_asc";
-        Comparator<Path> byKey = order.startsWith("size") ? Comparator.comparingLong(this::length)
-                : order.startsWith("time") ? Comparator.comparingLong(this::modified)
-                : Comparator.comparing(p -> p.getFileName().toString().toLowerCase());
-        if (order.endsWith("desc")) byKey = byKey.reversed();
-        found.sort(byKey);
-        JsonArray files = new JsonArray();
-        for (int i = page * num; i < Math.min(found.size(), (page + 1) * num); i++) {
-            Path p = found.get(i);
-            files.add(fileJson(spaceOfFound.get(p), p, typeOfFound.get(p), user));
-        }
-        JsonObject data = new JsonObject();
-        data.add("files", files);
-        data.addProperty("currentPage", page);
-        data.addProperty("pageSize", num);
-        data.addProperty("totalPages", (found.size() + num - 1) / num);
-        return ok(data);
+        found.sort(order(order));
+        return ok(page(found, page, num, p -> fileJson(spaceOfFound.get(p), p, typeOfFound.get(p), user)));
     }
 
     /**
@@ -510,20 +483,30 @@ public final class NasServer {
         }
         int page = params.has("page") ? params.get("page").getAsInt() : 0;
         int num = params.has("num") ? Math.max(1, params.get("num").getAsInt()) : 100;
+        return ok(page(ofYear, page, num, o -> fileJson((Path) o[0], (Path) o[1], (int) o[2], user)));
+    }
+
+    private static final Set<String> PICTURES = Set.of("png", "jpg", "jpeg", "gif", "bmp", "webp", "heic");
+
+    /** The files of page [page] (from 0, [num] a page) of [items], with the page counts. */
+    private static <T> JsonObject page(List<T> items, int page, int num, java.util.function.Function<T, JsonObject> json) {
         JsonArray files = new JsonArray();
-        for (int i = page * num; i < Math.min(ofYear.size(), (page + 1) * num); i++) {
-            Object[] o = ofYear.get(i);
-            files.add(fileJson((Path) o[0], (Path) o[1], (int) o[2], user));
-        }
+        for (int i = page * num; i < Math.min(items.size(), (page + 1) * num); i++) files.add(json.apply(items.get(i)));
         JsonObject data = new JsonObject();
         data.add("files", files);
         data.addProperty("currentPage", page);
         data.addProperty("pageSize", num);
-        data.addProperty("totalPages", (ofYear.size() + num - 1) / num);
-        return ok(data);
+        data.addProperty("totalPages", (items.size() + num - 1) / num);
+        return data;
     }
 
-    private static final Set<String> PICTURES = Set.of("png", "jpg", "jpeg", "gif", "bmp", "webp", "heic");
+    /** Files in the order "name|size|time_asc|desc" (by name unless size or time). */
+    private Comparator<Path> order(String order) {
+        Comparator<Path> byKey = order.startsWith("size") ? Comparator.comparingLong(this::length)
+                : order.startsWith("time") ? Comparator.comparingLong(this::modified)
+                : Comparator.comparing(p -> p.getFileName().toString().toLowerCase());
+        return order.endsWith("desc") ? byKey.reversed() : byKey;
+    }
 
     /** "dir", else the file's extension, else "file". */
     private static String typeOf(Path file) {
