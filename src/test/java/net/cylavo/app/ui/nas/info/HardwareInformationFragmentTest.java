@@ -46,10 +46,10 @@ public class HardwareInformationFragmentTest {
             disks.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
             disks.layout(0, 0, 1000, 3000);
-            return disks.getChildCount() == 1;
+            // The disk nodes may come before the SMART scan: the row shows "No disk" until the scan names it.
+            return disks.getChildCount() == 1 && "SN-DISK-1".equals(
+                    ((ActivityItemLayout) disks.getChildAt(0).findViewById(R.id.sn_ail)).getTvTips().getText().toString());
         });
-        View row = disks.getChildAt(0);
-        assertEquals("Disk 1", ((TextView) row.findViewById(R.id.hd_name_tv)).getText().toString());
-        assertEquals("SN-DISK-1", ((ActivityItemLayout) row.findViewById(R.id.sn_ail)).getTvTips().getText().toString());
+        assertEquals("Disk 1", ((TextView) disks.getChildAt(0).findViewById(R.id.hd_name_tv)).getText().toString());
     }
 }
