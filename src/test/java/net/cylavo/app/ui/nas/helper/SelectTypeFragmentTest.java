@@ -87,7 +87,8 @@ public class SelectTypeFragmentTest {
     @Test
     public void thePrivateSpaceOpensInTheBrowserWhoseBackGoesUpThenLeaves() {
         TextView title = screen(host).findViewById(R.id.tvTitle);
-        AccountServerRule.await(() -> "Home NAS".contentEquals(title.getText()));
+        // The device's name, or the mark name its user gives it where the device told that before the name was first read.
+        AccountServerRule.await(() -> List.of("Home NAS", "Alice's NAS").contains(title.getText().toString()));
         screen(host).findViewById(R.id.card_view_private).performClick();
         assertEquals(R.id.VP2QuickCloudNavFragment, controller.getCurrentDestination().getId());
         AccountServerRule.await(() -> rows(host).equals(List.of("Documents", "Photos", "todo.txt")));
