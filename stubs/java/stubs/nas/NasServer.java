@@ -612,7 +612,7 @@ public final class NasServer {
     }
 
     /**
-     * An upload: the body is the file, stored as name in the folder path of the space; a user's
+     * An upload: the body is the file, stored as name in the folder path of the space (made when missing); a user's
      * home takes no more than the user's space (when one is set).
      */
     private JsonObject receiveFile(HttpExchange exchange, Map<String, String> query) throws IOException {
@@ -624,6 +624,8 @@ public final class NasServer {
         if (space == null) return error(-40098, "no such space");
         Path dir = resolve(space, query.get("path"));
         String name = query.get("name");
+        // A missing folder path is made (the photo backup sends into a folder that nothing else makes).
+        if (!Files.exists(dir)) Files.createDirectories(dir);
         if (!Files.isDirectory(dir)) return error(-40006, "file not found");
         if (name == null || name.isEmpty() || name.contains("/") || name.equals("..")) return error(-40002, "bad name");
         Path tmp = Files.createTempFile(root, ".upload", null);

@@ -53,7 +53,7 @@ public class SessionManager {
     private final EventAdapter deviceEvents = new EventAdapter() {
         @Override
         public void onDeviceChanged(Device device) {
-            mainHandler.post(SessionManager.this::getDeviceModels);
+            mainHandler.post(SessionManager.this::postDeviceModels);
         }
     };
 
@@ -102,8 +102,12 @@ public class SessionManager {
                 }
             }
         }
-        deviceModelsLiveData.postValue(list);
         return list;
+    }
+
+    /** Hands the NAS devices of the current network to deviceModelsLiveData's observers. */
+    public void postDeviceModels() {
+        deviceModelsLiveData.postValue(getDeviceModels());
     }
 
     /** The model of a device the network lists (made on first use), or null. */

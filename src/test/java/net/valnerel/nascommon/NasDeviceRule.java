@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import io.obnolia.repo.net.RetrofitSingleton;
@@ -15,6 +16,7 @@ import net.valnerel.nascommon.model.oneos.session.DeviceSession;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 import stubs.nas.NasServer;
 
@@ -62,6 +64,8 @@ public class NasDeviceRule extends ExternalResource {
         System.clearProperty(RetrofitSingleton.PORT_PROPERTY);
         SessionManager.getInstance().clear();
         CmApiClient.getInstance().stop();
+        // the client reads its status once a second
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AccountServerRule.await(CmApiClient.getInstance()::isDisconnected);
         LoginTokenUtil.onTokenInvalid();
         folder.delete();

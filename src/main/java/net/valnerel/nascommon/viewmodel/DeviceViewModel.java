@@ -40,7 +40,7 @@ public class DeviceViewModel extends ViewModel {
      */
     public void refreshDevices(@Nullable HttpLoader.HttpLoaderStateListener listener) {
         CmApi.getInstance().refreshDevices();
-        SessionManager.getInstance().getDeviceModels();
+        SessionManager.getInstance().postDeviceModels();
         new BaseHttpLoader(HardWareInfo.class, "device/list").execute(listener, new ProtocolCallback<HardWareInfo>() {
             @Override
             public void onSuccess(Object tag, HardWareInfo info) {
@@ -52,7 +52,7 @@ public class DeviceViewModel extends ViewModel {
                         }
                     }
                 }
-                SessionManager.getInstance().getDeviceModels();
+                SessionManager.getInstance().postDeviceModels();
             }
 
             @Override
