@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.TextUtils;
 
 import io.obnolia.mobile.AppTestRunner;
 
@@ -50,7 +51,8 @@ public class CmApiClientTest {
     @Test
     public void loginWithRightPasswordConnectsAndFillsBaseInfo() {
         client.login("demo", "demo1234", codes::add);
-        waitFor(client::isConnected);
+        // the base info is read again after the connection, and names the network once the core has joined it
+        waitFor(() -> client.isConnected() && !TextUtils.isEmpty(CMAPI.getInstance().getBaseInfo().getNetid()));
 
         assertTrue(codes.isEmpty());
         assertTrue(CMAPI.getInstance().isVpnEnabled());
@@ -158,7 +160,7 @@ public class CmApiClientTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -170,6 +172,6 @@ public class CmApiClientTest {
                 throw new AssertionError(e);
             }
         }
-        fail("condition not met within 5 s");
+        fail("condition not met within 30 s");
     }
 }

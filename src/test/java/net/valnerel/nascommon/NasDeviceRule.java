@@ -65,8 +65,10 @@ public class NasDeviceRule extends ExternalResource {
         SessionManager.getInstance().clear();
         CmApiClient.getInstance().stop();
         // the client reads its status once a second
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AccountServerRule.await(CmApiClient.getInstance()::isDisconnected);
+        AccountServerRule.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return CmApiClient.getInstance().isDisconnected();
+        });
         LoginTokenUtil.onTokenInvalid();
         folder.delete();
     }

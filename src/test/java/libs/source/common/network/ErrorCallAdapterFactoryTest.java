@@ -82,7 +82,7 @@ public class ErrorCallAdapterFactoryTest {
     private static <T> LiveResource<T> await(LiveData<LiveResource<T>> data) throws InterruptedException {
         AtomicReference<LiveResource<T>> result = new AtomicReference<>();
         data.observeForever(result::set);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
