@@ -1,5 +1,6 @@
 package io.obnolia.mobile;
 
+import org.junit.Assume;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -24,5 +25,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             if (Character.isLetter(c) && c != 'a') builder.doNotAcquirePackage("io.objectbox." + c);
         }
         return builder.doNotAcquirePackage("io.objectbox.annotation").build();
+    }
+
+    /** A test that opens an ObjectBox store runs only where ObjectBox serves its JVM library: Linux x86_64. */
+    public static void assumeObjectBoxLibrary() {
+        String arch = System.getProperty("os.arch");
+        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
     }
 }

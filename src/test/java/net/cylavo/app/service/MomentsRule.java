@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.List;
 
 import app.device.DbHelper;
+import io.obnolia.mobile.AppTestRunner;
 import libs.source.common.network.Resource;
 import libs.source.common.network.Status;
 import net.cylavo.app.http.RetrofitProvider;
@@ -15,7 +16,6 @@ import net.cylavo.app.ui.simplestyle.dynamic.cache.DynamicStore;
 import net.valnerel.cmapi.impl.CmApiClient;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.vo.Dynamic;
-import org.junit.Assume;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +35,7 @@ public class MomentsRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         folder.create();
         server = MomentsServer.start(MomentsServer.find("moments-server.json"), folder.newFolder("media"), 0);
         System.setProperty(AppConfig.PORT_PROPERTY, String.valueOf(server.getPort()));

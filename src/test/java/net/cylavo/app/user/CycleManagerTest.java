@@ -15,7 +15,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.vo.BriefModel;
 import net.valnerel.nascommon.NasDeviceRule;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +34,7 @@ public class CycleManagerTest {
     @Before
     public void nativeLibraryServed() {
         // The briefs are stored with ObjectBox, whose JVM library is for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     @Test

@@ -16,7 +16,6 @@ import net.cylavo.app.ui.activity.LoginHelper;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.common.internet.AccountServerRule;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +34,7 @@ public class DevManagerTest {
     @Before
     public void nativeLibraryServed() {
         // The bindings are stored with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
     }
 

@@ -21,7 +21,6 @@ import android.os.Looper;
 import androidx.navigation.fragment.NavHostFragment;
 import net.cylavo.app.ui.nas.files.V2NasDetailsActivity;
 import net.valnerel.nascommon.SessionManager;
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +43,7 @@ public class DeviceOpenHelperTest {
     @Test
     public void aRefusedConnectionIsToldAndOpensNothing() {
         // the error is read against the account's bindings, stored with ObjectBox (JVM library for Linux x86_64 only)
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         HomeStatusActivity activity = Robolectric.buildActivity(HomeStatusActivity.class).setup().get();
         LoginTokenUtil.setToken("token-nobody");
         Boolean[] opened = new Boolean[1];
@@ -71,8 +69,7 @@ public class DeviceOpenHelperTest {
     @Test
     public void aConnectedNasOpensItsMainScreenOnTheDevicesHome() {
         // the device's model and bindings are stored with ObjectBox (JVM library for Linux x86_64 only)
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         HomeStatusActivity activity = Robolectric.buildActivity(HomeStatusActivity.class).setup().get();
         AccountServerRule.await(() -> SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null);
         Boolean[] opened = new Boolean[1];

@@ -11,7 +11,6 @@ import net.valnerel.common.vo.ModelDefinitions;
 import net.valnerel.nascommon.db.objecbox.TransferHistory;
 import net.valnerel.nascommon.model.oneos.transfer.TransferState;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,8 +28,7 @@ public class ObjectBoxModelTest {
     @Before
     public void nativeLibraryServed() {
         // ObjectBox serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     @Test

@@ -19,7 +19,6 @@ import net.cylavo.app.ui.function_ui.choicefile.base.ChoiceNasFileAdapter;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.oneos.OneOSFile;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,8 +96,7 @@ public class NasFileSelectBaseFragmentTest {
     @Before
     public void nativeLibraryServed() {
         // The host's message tab reads its messages from ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     @Test

@@ -17,7 +17,6 @@ import net.valnerel.cmapi.CmApi;
 import net.valnerel.common.internet.AccountServerRule;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,8 +36,7 @@ public class HomeNetworkFragmentTest {
     @Before
     public void nativeLibraryServed() {
         // ObjectBox serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
     }
 

@@ -27,7 +27,6 @@ import net.valnerel.cmapi.CmApi;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVpnService;
@@ -85,8 +84,7 @@ public class ThemeActivityTest {
     @Test
     public void olderStyleTabsAndTheAccountTabFollowingTheLogin() {
         // its home tab reads the app's ObjectBox store, which has no Linux arm64 library
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         ApplicationProvider.getApplicationContext().getSharedPreferences("theme_style_table", Context.MODE_PRIVATE)
                 .edit().putString("theme_style", "older_style").commit();
         ShadowVpnService.setPrepareResult(null);

@@ -12,7 +12,6 @@ import io.obnolia.mobile.R;
 
 import net.cylavo.app.ui.nas.files.photo.NasPhotosActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +25,7 @@ public class DevBriefActivityTest {
     @Test
     public void theCoverOptionPicksFromTheDevicesPictures() {
         // the brief screen reads the stored briefs (ObjectBox, whose JVM library is for Linux x86_64 only)
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         DevBriefActivity activity = Robolectric.buildActivity(DevBriefActivity.class, new Intent()
                 .putExtra("deviceid", "nas-home").putExtra("name", "Home NAS").putExtra("editable", true)).setup().get();
         activity.findViewById(R.id.itb_tv_right).performClick();

@@ -18,7 +18,6 @@ import io.obnolia.mobile.R;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.objectbox.DeviceSettingsHelper;
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +36,7 @@ public class BackupPhotoActivityTest {
     @Test
     public void autoBackupSendsTheCameraPicturesToTheDevice() throws Exception {
         // The device settings are kept in ObjectBox, whose JVM library is served for x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         nas.login();
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();

@@ -16,7 +16,6 @@ import net.valnerel.common.internet.AccountServerRule;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +33,7 @@ public class AdsListFragmentTest {
     @Before
     public void nativeLibraryServed() {
         // The host's message tab reads its messages from ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     @Before

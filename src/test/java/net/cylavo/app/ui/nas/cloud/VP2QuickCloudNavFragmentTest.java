@@ -30,7 +30,6 @@ import net.valnerel.nascommon.model.FileViewType;
 import net.valnerel.nascommon.model.SortType2;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
 import net.valnerel.nascommon.objectbox.DeviceSettingsHelper;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,8 +50,7 @@ public class VP2QuickCloudNavFragmentTest {
     @Before
     public void logIn() {
         // Device settings are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         nas.login();
         DeviceSettings settings = DeviceSettingsHelper.getDeviceSettings(NasDeviceRule.DEVICE);
         settings.setFileOrderType(null);

@@ -23,7 +23,6 @@ import net.cylavo.app.ui.nas.helper.SelectTypeFragmentTest;
 import net.valnerel.cmapi.CMAPI;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,8 +43,7 @@ public class SelectDeviceFragmentTest {
     @Before
     public void showHome() {
         // The home and the rows' briefs are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();

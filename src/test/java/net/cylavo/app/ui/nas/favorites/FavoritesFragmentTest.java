@@ -30,7 +30,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
 import net.valnerel.nascommon.model.oneos.session.DeviceSession;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,8 +47,7 @@ public class FavoritesFragmentTest {
     @Before
     public void nativeLibraryServed() {
         // The transfer badge counts the transfers kept in ObjectBox, whose JVM library is served for x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private void favorite(DeviceSession session, int space, String path) throws Exception {

@@ -30,7 +30,6 @@ import net.valnerel.nascommon.db.objboxkt.GroupUser;
 import net.valnerel.nascommon.SessionManager;
 import net.valnerel.nascommon.objectbox.GroupDataManager;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,8 +51,7 @@ public class GroupCreateScreensTest {
     @Before
     public void nativeLibraryServed() {
         // Groups are cached with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private static Fragment shown(NavHostFragment host) {

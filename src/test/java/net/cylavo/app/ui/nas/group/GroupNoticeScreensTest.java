@@ -21,7 +21,6 @@ import libs.source.common.network.Status;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,8 +37,7 @@ public class GroupNoticeScreensTest {
     @Before
     public void nativeLibraryServed() {
         // Groups are cached with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     /** The view of the screen the host shows now. */

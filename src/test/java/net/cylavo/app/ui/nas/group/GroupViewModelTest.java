@@ -15,7 +15,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.db.objboxkt.GroupUser;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,8 +29,7 @@ public class GroupViewModelTest {
     @Before
     public void nativeLibraryServed() {
         // The group repository caches with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     public static <T> Resource<T> result(LiveData<Resource<T>> data) {

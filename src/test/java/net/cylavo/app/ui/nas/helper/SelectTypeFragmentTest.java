@@ -27,7 +27,6 @@ import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.db.objecbox.DeviceSettings;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
 import net.valnerel.nascommon.objectbox.DeviceSettingsHelper;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,8 +47,7 @@ public class SelectTypeFragmentTest {
     @Before
     public void showHome() {
         // Device settings and briefs are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         nas.login();
         DeviceSettings settings = DeviceSettingsHelper.getDeviceSettings(NasDeviceRule.DEVICE);
         settings.setFileOrderType(null);

@@ -26,7 +26,6 @@ import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,8 +41,7 @@ public class ImagesYearFragmentTest {
     @Before
     public void nativeLibraryServed() {
         // The transfer badge counts the transfers kept in ObjectBox, whose JVM library is served for x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private void taken(String path, LocalDateTime at) throws Exception {

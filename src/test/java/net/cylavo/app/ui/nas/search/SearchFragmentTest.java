@@ -27,7 +27,6 @@ import net.cylavo.app.ui.nas.transfer.TransferActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,8 +49,7 @@ public class SearchFragmentTest {
     @Before
     public void nativeLibraryServed() {
         // The transfer badge counts the transfers kept in ObjectBox, whose JVM library is served for x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     /** The NAS screens' graph in an activity, starting at the screen start with its arguments. */

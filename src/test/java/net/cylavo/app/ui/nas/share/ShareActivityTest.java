@@ -20,7 +20,6 @@ import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.SessionManager;
 import net.valnerel.nascommon.db.objecbox.ShareElementV2;
 import net.valnerel.nascommon.objectbox.AppServiceStarter;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,8 +36,7 @@ public class ShareActivityTest {
     @Before
     public void nativeLibraryServed() {
         // Shares are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private static ShareElementV2 share(String user, String ticket, int type, String from, String to, String state) {

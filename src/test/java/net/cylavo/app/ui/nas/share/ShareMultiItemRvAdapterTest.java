@@ -22,7 +22,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.db.objecbox.ShareElementV2;
 import net.valnerel.nascommon.viewmodel.ShareViewModel;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +38,7 @@ public class ShareMultiItemRvAdapterTest {
     @Before
     public void nativeLibraryServed() {
         // Shares are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private static void layOut(RecyclerView list) {

@@ -28,7 +28,6 @@ import net.valnerel.nascommon.model.oneos.OneOSFile;
 import net.valnerel.nascommon.model.oneos.OneOSFileManage;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
 import net.valnerel.nascommon.model.phone.LocalFile;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,8 +43,7 @@ public class TransferActivityTest {
     @Before
     public void nativeLibraryServed() {
         // The transfers keep their records in ObjectBox, whose JVM library is served for x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private File download(String json) {

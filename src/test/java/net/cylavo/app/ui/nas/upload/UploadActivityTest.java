@@ -21,7 +21,6 @@ import net.cylavo.app.ui.nas.transfer.TransferActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.phone.LocalFileType;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +38,7 @@ public class UploadActivityTest {
     @Before
     public void nativeLibraryServed() {
         // The transfers keep their records in ObjectBox, whose JVM library is served for x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private static Fragment shown(UploadActivity activity) {

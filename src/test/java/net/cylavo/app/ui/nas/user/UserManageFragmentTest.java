@@ -17,7 +17,6 @@ import io.obnolia.mobile.R;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,8 +53,7 @@ public class UserManageFragmentTest {
     @Before
     public void nativeLibraryServed() {
         // The host's message tab reads its messages from ObjectBox, which serves its JVM library for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     @Test

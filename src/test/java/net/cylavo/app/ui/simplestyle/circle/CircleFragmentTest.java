@@ -30,7 +30,6 @@ import net.valnerel.cmapi.Network2;
 import net.valnerel.common.internet.AccountServerRule;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,8 +54,7 @@ public class CircleFragmentTest {
     @Before
     public void unpaidCircle() throws Exception {
         // The circles are stored with ObjectBox, whose JVM library is for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
         // The demo account is also a member of the charging circle "office", whose traffic it has not bought.
         JsonObject settings = JsonParser.parseString(Files.readString(AccountServer.findSettings().toPath())).getAsJsonObject();

@@ -28,7 +28,6 @@ import net.valnerel.common.internet.utils.LoginTokenUtil;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.SessionManager;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,8 +45,7 @@ public class HomeFragmentTest {
     @Before
     public void nativeLibraryServed() {
         // The account's bindings and the briefs are stored with ObjectBox, whose JVM library is for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     @Test

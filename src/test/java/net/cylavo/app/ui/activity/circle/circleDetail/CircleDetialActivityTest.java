@@ -23,7 +23,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,8 +45,7 @@ public class CircleDetialActivityTest {
     @Before
     public void loggedIn() {
         // The screen looks the circle up in the account's ObjectBox store, whose JVM library is for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
         CmApiClient client = CmApiClient.getInstance();
         client.init(RuntimeEnvironment.getApplication(), "app-test", "partner-test", 1);

@@ -37,7 +37,6 @@ import net.valnerel.nascommon.model.oneos.OneOSFile;
 import net.valnerel.nascommon.model.phone.LocalFileType;
 import net.valnerel.nascommon.utils.SDCardUtils;
 import net.valnerel.nascommon.widget.TitleBackLayout;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,8 +56,7 @@ public class GroupSpaceScreensTest {
     @Before
     public void nativeLibraryServed() {
         // The group's name and rights are read from the ObjectBox cache, served for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     /** The group space screen as the group index starts it. */

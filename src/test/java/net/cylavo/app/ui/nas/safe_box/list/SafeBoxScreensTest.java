@@ -30,7 +30,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.phone.LocalFileType;
 import net.valnerel.nascommon.widget.TitleBackLayout;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,8 +48,7 @@ public class SafeBoxScreensTest {
     @Before
     public void nativeLibraryServed() {
         // Transfers and the list screen's caches live in ObjectBox, served for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private FragmentActivity openSafeBox(String... files) {

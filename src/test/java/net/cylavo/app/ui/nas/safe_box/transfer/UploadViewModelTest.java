@@ -21,7 +21,6 @@ import net.valnerel.nascommon.model.oneos.transfer.TransferState;
 import net.valnerel.nascommon.model.oneos.transfer.UploadElement;
 import net.valnerel.nascommon.model.oneos.transfer.UploadManager;
 import net.valnerel.nascommon.objectbox.TransferHistoryKeeper;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +38,7 @@ public class UploadViewModelTest {
     @Before
     public void nativeLibraryServed() {
         // Transfer records are kept in ObjectBox, served for Linux x86_64 only.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private static void upload(File file) {
