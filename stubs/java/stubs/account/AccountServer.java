@@ -5,7 +5,9 @@
 // changed by the requests. Every request is a POST of a JSON object to /<action> carrying the login token as "token"
 // (login, sign-up codes, registration, password reset and the version check need none); every reply is the
 // GsonBaseProtocol envelope {"result": 0 or an error code, "errmsg": ..., "data": ...}. The verification codes that a
-// real server would send by SMS or e-mail are printed on standard output.
+// real server would send by SMS or e-mail are printed on standard output. An account keeps its token from its first
+// login on (the settings give the seeded accounts theirs, which the NAS stand-in's users carry too). Message times are
+// milliseconds. GETs fetch the pages and pictures of stubs/account-pages (the legal pages, the ads' pages and images).
 // Purchases (a device server's join or traffic fee, a circle's traffic) go through billing, which does not run
 // here: they always answer unpaid. Circles also have their details and the fees of their device servers;
 // devices their subnet settings; points can be given to another account (spent by the one, earned by the other).
@@ -86,6 +88,10 @@ public final class AccountServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            sendPage(exchange);
+            return;
+        }
         JsonElement body;
         try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             body = JsonParser.parseReader(reader);
@@ -101,6 +107,19 @@ public final class AccountServer {
         byte[] bytes = reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A file of stubs/account-pages, or 404. */
+    private static void sendPage(HttpExchange exchange) throws IOException {
+        File pages = new File("stubs/account-pages").isDirectory() ? new File("stubs/account-pages") : new File("../stubs/account-pages");
+        File file = new File(pages, exchange.getRequestURI().getPath()).getCanonicalFile();
+        boolean found = file.isFile() && file.toPath().startsWith(pages.getCanonicalFile().toPath());
+        byte[] bytes = found ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", file.getName().endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -197,7 +216,7 @@ public final class AccountServer {
         JsonObject user = find("users", "loginname", str(req, "loginname"));
         if (user == null) return error(511, "no such user");
         if (!str(user, "password").equals(str(req, "password"))) return error(304, "wrong password");
-        user.addProperty("token", "t" + Long.toHexString(random.nextLong()));
+        if (!user.has("token")) user.addProperty("token", "t" + Long.toHexString(random.nextLong()));
         return ok(pick(user, "userid", "token"));
     }
 
@@ -263,7 +282,7 @@ public final class AccountServer {
         return 0;
     }
 
-    /** The user's messages created, read or answered after the given time (seconds). */
+    /** The user's messages created, read or answered after the given time (milliseconds). */
     private static JsonObject messages(JsonObject user, long since) {
         JsonArray list = new JsonArray();
         if (user.has("messages")) {
@@ -277,7 +296,7 @@ public final class AccountServer {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
-        data.addProperty("time", System.currentTimeMillis() / 1000);
+        data.addProperty("time", System.currentTimeMillis());
         return ok(data);
     }
 
@@ -323,13 +342,13 @@ public final class AccountServer {
         }
         if (!req.has("price")) return error(103, "no price");
         double price = req.get("price").getAsDouble();
-        if (price < device.get("minprice").getAsDouble() || price > device.get("maxprice").getAsDouble()) {
+        if (price < device.get("minGb2cRatio").getAsDouble() || price > device.get("maxGb2cRatio").getAsDouble()) {
             return error(320, "price out of range");
         }
         long delay = req.has("delay") ? req.get("delay").getAsLong() : 0;
         JsonObject pending = new JsonObject();
-        pending.addProperty("price", String.valueOf(price));
-        pending.addProperty("time", System.currentTimeMillis() + delay * 60000);
+        pending.addProperty("price", price);
+        pending.addProperty("time", System.currentTimeMillis() / 1000 + delay * 60); // seconds
         device.add("pending", pending);
         return ok(null);
     }
@@ -522,15 +541,35 @@ public final class AccountServer {
         return okList(list);
     }
 
-    /** A device as lists show it, with its owner's names; a price change whose time has come takes effect. */
+    /**
+     * A device as lists show it, with its owner's names, its traffic price (points per GB, also as the text
+     * "mbpointratio"), the price's bounds, the pending change of price and its time (seconds), and the circles it is
+     * in (the first as "networkId"); a price change whose time has come takes effect.
+     */
     private JsonObject deviceRow(JsonObject device) {
         JsonObject pending = device.getAsJsonObject("pending");
-        if (pending != null && pending.get("time").getAsLong() <= System.currentTimeMillis()) {
-            device.add("mbpointratio", pending.get("price"));
+        if (pending != null && pending.get("time").getAsLong() <= System.currentTimeMillis() / 1000) {
+            device.add("gb2cRatio", pending.get("price"));
             device.remove("pending");
+            pending = null;
         }
         JsonObject row = pick(device, "deviceid", "devicesn", "devicename", "ownerid", "devicetype", "deviceclass",
-                "status", "addtime", "isen", "srvprovide", "mbpointratio");
+                "status", "addtime", "isen", "srvprovide", "gb2cRatio", "minGb2cRatio", "maxGb2cRatio");
+        row.addProperty("mbpointratio", device.get("gb2cRatio").getAsString());
+        if (pending != null) {
+            row.add("gb2cRatioSchemeValue", pending.get("price"));
+            row.add("mbpratioSchemetime", pending.get("time"));
+        }
+        List<String> networks = new ArrayList<>();
+        for (JsonElement net : state.getAsJsonArray("networks")) {
+            for (JsonElement entry : net.getAsJsonObject().getAsJsonArray("devices")) {
+                if (str(device, "deviceid").equals(str(entry.getAsJsonObject(), "deviceid"))) {
+                    networks.add(str(net.getAsJsonObject(), "networkId"));
+                }
+            }
+        }
+        if (!networks.isEmpty()) row.addProperty("networkId", networks.get(0));
+        row.addProperty("networkIds", String.join(",", networks));
         JsonObject owner = find("users", "userid", str(device, "ownerid"));
         for (String key : new String[]{"firstname", "lastname", "loginname", "nickname"}) row.add(key, owner.get(key));
         return row;
