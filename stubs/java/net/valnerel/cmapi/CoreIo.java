@@ -10,7 +10,7 @@
  * (the app's files dir), else stubs/sdvn-core.json in the working directory or the nearest folder
  * above it that has one (the repository's, for the tests and the start command, which run in
  * target/). Format:
- *   {"as_host": "127.0.0.1",
+ *   {"as_host": "127.0.0.1:8090" (the account server, host and port),
  *    "accounts": [{"account", "password", "userId", "deviceName", "ticket" (optional),
  *                  "vipFeature" (bit 0 allows option changes), "networks": [network ids],
  *                  "current": network id (default the first), "option": {"dlt", "algo_level", "autologin"}}],
@@ -23,6 +23,12 @@
  * The device entries are handed to the app as they stand; their vip is 127.0.0.1 so that the app
  * reaches this machine's stand-in servers.
  *
+ * An account that the settings do not hold (or hold without a password) is checked with its
+ * password against the account server, as the real core does: POST user/login to the system
+ * property "account.server.url" when set (the app's own setting, which the tests point at their
+ * server), else to http://<as_host>/. An accepted account is kept with no networks, its password
+ * asked of the server again at each login.
+ *
  * States (event 1, "from"/"to"): 0 not initialised, 1 idle, 2 connecting, 3 connected,
  * 4 disconnected. Result codes: 0 done, 23 under way (an event follows), 304 wrong password,
  * 511 unknown account, 112 unsupported sign-in, 514 unknown network, 505 unknown device,
@@ -33,7 +39,11 @@ package net.valnerel.cmapi;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Writer;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -227,19 +237,56 @@ public class CoreIo {
             return result(112);
         }
         String name = req.optString("account");
+        String password = req.optString("password", "");
         JSONObject acc = find(settings.getJSONArray("accounts"), "account", name);
+        boolean own = acc != null && acc.has("password");
+        if (!own && !password.isEmpty() && !req.has("auth_data")) {
+            int checked = checkWithAccountServer(name, password);
+            if (checked != 0) {
+                return result(checked);
+            }
+            acc = find(settings.getJSONArray("accounts"), "account", name);
+        }
         if (acc == null) {
             return result(511);
         }
-        String password = req.optString("password", "");
         boolean accepted = req.has("auth_data")
                 ? req.getString("auth_data").equals(tickets.get(name))
-                : password.isEmpty() ? users.contains(name) : password.equals(acc.optString("password"));
+                : password.isEmpty() ? users.contains(name) : !own || password.equals(acc.optString("password"));
         if (!accepted) {
             return result(304);
         }
         connect(acc);
         return result(23);
+    }
+
+    /**
+     * The account server's answer to the name and password (0, 304 or 511; 1 when it cannot be
+     * asked); an accepted account the settings lack is added to them.
+     */
+    private static int checkWithAccountServer(String name, String password) throws JSONException {
+        String url = System.getProperty("account.server.url", "http://" + settings.optString("as_host") + "/");
+        JSONObject reply;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url + (url.endsWith("/") ? "" : "/") + "user/login").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(new JSONObject().put("loginname", name).put("password", password).toString()
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            return 1;
+        }
+        int code = reply.optInt("result", 1);
+        if (code == 0 && find(settings.getJSONArray("accounts"), "account", name) == null) {
+            settings.getJSONArray("accounts").put(new JSONObject().put("account", name)
+                    .put("userId", reply.getJSONObject("data").optString("userid")).put("networks", new JSONArray()));
+        }
+        return code;
     }
 
     /**
