@@ -6,7 +6,8 @@
 // (V5) or /oneapi/<module> (OneOS); replies are {"result", "data", "error": {"code", "msg"}}. A user logs in with the
 // account token that the settings give it (or with name and password) and gets a session; every other request
 // carries that session (header "session" or body "session"), and V5 requests also the account token (header "token").
-// Spaces (share_path_type): 1 the user's home (home/<user>), 2 public, 3 the user's safe box (safe/<user>),
+// Spaces (share_path_type): 1 the user's home (home/<user>), 2 public, 3 the user's safe box (safe/<user>: while the
+// box is locked, which each login makes it until its password is given, its files answer -40207),
 // 4 external storage (ext), 5 a group's folder (group/<id>). The device's BT service answers /bt/<action> (BtService,
 // settings in stubs/bt-service.json). The pictures of spaces come as pages, newest first, or by year (file photos,
 // photoyears).
@@ -309,6 +310,7 @@ public final class NasServer {
     private JsonObject file(String method, JsonObject params, JsonObject user) throws IOException {
         int type = params.has("share_path_type") ? params.get("share_path_type").getAsInt() : 1;
         long groupId = params.has("groupid") ? params.get("groupid").getAsLong() : -1;
+        if ((type == 3 || int0(params, "des_path_type") == 3) && safeBoxLocked()) return error(-40207, "the safe box is locked");
         Path space = space(type, user, groupId);
         if (space == null) return error(-40098, "no such space");
         if (method == null) return error(-40002, "no method");
@@ -581,7 +583,7 @@ public final class NasServer {
         long groupId = query.containsKey("groupid") ? Long.parseLong(query.get("groupid")) : -1;
         Path space = user == null ? null : space(type, user, groupId);
         Path file = space == null ? null : resolve(space, query.get("path"));
-        if (user == null) {
+        if (user == null || type == 3 && safeBoxLocked()) {
             send(exchange, 401, new byte[0], "text/plain");
         } else if (file == null || !Files.isRegularFile(file)) {
             send(exchange, 404, new byte[0], "text/plain");
@@ -620,6 +622,7 @@ public final class NasServer {
         if (user == null) return error(-40008, "invalid session");
         int type = query.containsKey("share_path_type") ? Integer.parseInt(query.get("share_path_type")) : 1;
         long groupId = query.containsKey("groupid") ? Long.parseLong(query.get("groupid")) : -1;
+        if (type == 3 && safeBoxLocked()) return error(-40207, "the safe box is locked");
         Path space = space(type, user, groupId);
         if (space == null) return error(-40098, "no such space");
         Path dir = resolve(space, query.get("path"));
@@ -904,6 +907,12 @@ public final class NasServer {
             default:
                 return error(-40403, "not supported: safebox " + method);
         }
+    }
+
+    /** Set up, and its password not given since the last login. */
+    private boolean safeBoxLocked() {
+        JsonObject box = state.getAsJsonObject("safebox");
+        return box.has("password") && int0(box, "lock") == 1;
     }
 
     private JsonObject ranStr() {

@@ -100,7 +100,7 @@ public class GroupCreateScreensTest {
         ((EditText) ((ViewGroup) create.findViewById(R.id.group_name_it)).getChildAt(0)).setText(" Trips ");
         create.findViewById(R.id.determine_btn).performClick();
 
-        AccountServerRule.await(() -> names(host).equals(List.of("bob", "guest")));
+        AccountServerRule.await(() -> names(host).equals(List.of("bob", "guest", "demo")));
         assertEquals("Created", ShadowToast.getTextOfLatestToast());
         users(host).get(0).performClick();
         shown(host).requireView().findViewById(R.id.titleBar).findViewById(R.id.txt_title_right).performClick();

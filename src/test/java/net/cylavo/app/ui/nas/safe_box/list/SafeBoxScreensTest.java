@@ -25,7 +25,9 @@ import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.nas.group.GroupSpaceRecycleFragment;
+import net.cylavo.app.ui.nas.group.GroupViewModelTest;
 import net.cylavo.app.ui.nas.info.NavigationContainerActivity;
+import net.cylavo.app.ui.nas.safe_box.control.SafeBoxControlViewModel;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.phone.LocalFileType;
@@ -53,6 +55,8 @@ public class SafeBoxScreensTest {
 
     private FragmentActivity openSafeBox(String... files) {
         nas.login();
+        // the box is locked until its password is given
+        GroupViewModelTest.result(new SafeBoxControlViewModel().checkPassword(NasDeviceRule.DEVICE, "1234"));
         ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         FragmentActivity activity = open(NavigationContainerActivity.class, () ->
                 NavigationContainerActivity.NavigationContainerActivityLauncher.start(
