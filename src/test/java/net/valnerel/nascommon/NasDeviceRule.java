@@ -23,13 +23,23 @@ import stubs.nas.NasServer;
 /**
  * The NAS device stand-in on a free port, with a copy of stubs/nas-files, the app's port setting
  * pointed at it, the account token of alice, and the virtual network logged in as demo, whose
- * device nas-home is at 127.0.0.1.
+ * device nas-home is at 127.0.0.1 (unless the test logs in itself).
  */
 public class NasDeviceRule extends ExternalResource {
     public static final String DEVICE = "nas-home";
     public final TemporaryFolder folder = new TemporaryFolder();
     public NasServer server;
     public File files;
+    private final boolean connect;
+
+    public NasDeviceRule() {
+        this(true);
+    }
+
+    /** connect: whether the virtual network is logged in as demo before the test. */
+    public NasDeviceRule(boolean connect) {
+        this.connect = connect;
+    }
 
     @Override
     protected void before() throws Throwable {
@@ -48,8 +58,10 @@ public class NasDeviceRule extends ExternalResource {
         ShadowVpnService.setPrepareResult(null);
         CmApiClient client = CmApiClient.getInstance();
         client.init(RuntimeEnvironment.getApplication(), "app-test", "partner-test", 1);
-        client.login("demo", "demo1234", code -> { });
-        AccountServerRule.await(client::isConnected);
+        if (connect) {
+            client.login("demo", "demo1234", code -> { });
+            AccountServerRule.await(client::isConnected);
+        }
     }
 
     /** Starts the device (again) on the port, keeping its files; 0 takes a free port. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -19,6 +21,7 @@ import io.obnolia.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.cylavo.app.ui.activity.LoginActivity;
 import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.nas.files.V2NasDetailsActivity;
@@ -27,6 +30,7 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.SessionManager;
+import net.valnerel.nascommon.widget.CheckableImageButton;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,13 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The devices tab of the launcher lists the account's devices (DeviceOpenHelperTest opens a NAS). */
+/** The devices tab of the launcher lists the account's devices and opens its NAS with the account's token. */
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {
     @Rule
     public final AccountServerRule account = new AccountServerRule();
     @Rule
-    public final NasDeviceRule nas = new NasDeviceRule();
+    public final NasDeviceRule nas = new NasDeviceRule(false);
 
     @Before
     public void nativeLibraryServed() {
@@ -53,8 +57,6 @@ public class HomeFragmentTest {
         LoginHelper.login("demo", "demo1234", code -> {
         });
         AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
-        // the NAS stand-in knows its own users
-        LoginTokenUtil.setToken("token-alice");
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_home);
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,5 +72,47 @@ public class HomeFragmentTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
         }
         assertEquals(List.of("Home NAS", "Study PC", "Home gateway", "Office gateway"), names);
+    }
+
+    /** Logged in through the app as demo, a tap on demo's own NAS opens its screen, the NAS knowing demo's token. */
+    @Test
+    public void theAccountsOwnNasOpensAfterTheAppsLogin() {
+        LoginTokenUtil.onTokenInvalid();
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigation);
+        tabs.setSelectedItemId(R.id.navigation_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.pls_login_btn_login).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_user)).setText("demo");
+        ((EditText) login.findViewById(R.id.login_et_pw)).setText("demo1234");
+        ((CheckableImageButton) login.findViewById(R.id.checkBox_agreement)).setChecked(true);
+        ((EditText) login.findViewById(R.id.login_et_pw)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AccountServerRule.await(login::isFinishing);
+        assertEquals("token-demo", LoginTokenUtil.getToken());
+
+        tabs.setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment fragment = (HomeFragment) ((NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_container)).getChildFragmentManager().getPrimaryNavigationFragment();
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        // the device is opened once its bindings and its model are known
+        AccountServerRule.await(() -> list.getAdapter().getItemCount() == 4
+                && SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+
+        Intent[] opened = new Intent[1];
+        AccountServerRule.await(() -> {
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (V2NasDetailsActivity.class.getName().equals(started.getComponent().getClassName())) opened[0] = started;
+            }
+            return opened[0] != null;
+        });
+        assertEquals(NasDeviceRule.DEVICE, opened[0].getStringExtra("deviceid"));
+        assertEquals("demo", nas.login().getUserInfo().getUsername());
     }
 }
