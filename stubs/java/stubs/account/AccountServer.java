@@ -114,11 +114,13 @@ public final class AccountServer {
 
     /** A file of stubs/account-pages, or 404. */
     private static void sendPage(HttpExchange exchange) throws IOException {
-        File pages = new File("stubs/account-pages").isDirectory() ? new File("stubs/account-pages") : new File("../stubs/account-pages");
+        File pages = new File("stubs/account-pages");
+        if (!pages.isDirectory()) pages = new File("../stubs/account-pages");
         File file = new File(pages, exchange.getRequestURI().getPath()).getCanonicalFile();
         boolean found = file.isFile() && file.toPath().startsWith(pages.getCanonicalFile().toPath());
         byte[] bytes = found ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.getResponseHeaders().set("Content-Type", file.getName().endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
+        String type = file.getName().endsWith(".png") ? "image/png" : "text/html; charset=utf-8";
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -310,7 +310,9 @@ public final class NasServer {
     private JsonObject file(String method, JsonObject params, JsonObject user) throws IOException {
         int type = params.has("share_path_type") ? params.get("share_path_type").getAsInt() : 1;
         long groupId = params.has("groupid") ? params.get("groupid").getAsLong() : -1;
-        if ((type == 3 || int0(params, "des_path_type") == 3) && safeBoxLocked()) return error(-40207, "the safe box is locked");
+        if ((type == 3 || int0(params, "des_path_type") == 3) && safeBoxLocked()) {
+            return error(-40207, "the safe box is locked");
+        }
         Path space = space(type, user, groupId);
         if (space == null) return error(-40098, "no such space");
         if (method == null) return error(-40002, "no method");

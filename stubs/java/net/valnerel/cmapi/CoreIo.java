@@ -266,9 +266,10 @@ public class CoreIo {
      */
     private static int checkWithAccountServer(String name, String password) throws JSONException {
         String url = System.getProperty("account.server.url", "http://" + settings.optString("as_host") + "/");
+        url += (url.endsWith("/") ? "" : "/") + "user/login";
         JSONObject reply;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url + (url.endsWith("/") ? "" : "/") + "user/login").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {

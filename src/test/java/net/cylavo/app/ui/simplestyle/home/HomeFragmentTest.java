@@ -52,21 +52,29 @@ public class HomeFragmentTest {
         AppTestRunner.assumeObjectBoxLibrary();
     }
 
+    /** The Home tab's device list. */
+    private static RecyclerView homeList(ThemeActivity activity) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment fragment = (HomeFragment) ((NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_container)).getChildFragmentManager().getPrimaryNavigationFragment();
+        return fragment.requireView().findViewById(R.id.recyclerView);
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+    }
+
     @Test
     public void listsTheAccountsDevices() {
         LoginHelper.login("demo", "demo1234", code -> {
         });
         AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
-        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_home);
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeFragment fragment = (HomeFragment) ((NavHostFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_container)).getChildFragmentManager().getPrimaryNavigationFragment();
-        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        RecyclerView list = homeList(Robolectric.buildActivity(ThemeActivity.class).setup().get());
         AccountServerRule.await(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        layOut(list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
@@ -79,8 +87,7 @@ public class HomeFragmentTest {
     public void theAccountsOwnNasOpensAfterTheAppsLogin() {
         LoginTokenUtil.onTokenInvalid();
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigation);
-        tabs.setSelectedItemId(R.id.navigation_mine);
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_mine);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.pls_login_btn_login).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -92,23 +99,19 @@ public class HomeFragmentTest {
         AccountServerRule.await(login::isFinishing);
         assertEquals("token-demo", LoginTokenUtil.getToken());
 
-        tabs.setSelectedItemId(R.id.navigation_home);
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeFragment fragment = (HomeFragment) ((NavHostFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_container)).getChildFragmentManager().getPrimaryNavigationFragment();
-        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        RecyclerView list = homeList(activity);
         // the device is opened once its bindings and its model are known
         AccountServerRule.await(() -> list.getAdapter().getItemCount() == 4
                 && SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        layOut(list);
+        list.getChildAt(0).performClick(); // Home NAS
 
         Intent[] opened = new Intent[1];
         AccountServerRule.await(() -> {
             for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (V2NasDetailsActivity.class.getName().equals(started.getComponent().getClassName())) opened[0] = started;
+                if (started.getComponent().getClassName().equals(V2NasDetailsActivity.class.getName())) {
+                    opened[0] = started;
+                }
             }
             return opened[0] != null;
         });
