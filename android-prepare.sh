@@ -8,11 +8,10 @@ command -v aapt >/dev/null || { echo "aapt not found: apt-get install -y aapt an
 A=$OUT/aars; RES=$OUT/res; GEN=$OUT/generated-sources/r; SRC=$OUT/staged-src
 rm -rf "$A" "$RES" "$GEN" "$SRC"; mkdir -p "$A" "$GEN" "$OUT/classes" "$OUT/test-classes"
 
-# 0. Sources: src/main/java less the files listed in out-of-build.txt and less the first commit's R$*.java
-#    tables (top-level classes whose binary names clash with the nested R classes aapt writes).
+# 0. Sources: src/main/java less the first commit's R$*.java tables (top-level classes whose binary names
+#    clash with the nested R classes aapt writes).
 cp -r "$BASE/src/main/java" "$SRC"
 find "$SRC" -name 'R$*.java' -delete
-{ grep -v '^\s*\(#\|$\)' "$BASE/out-of-build.txt" || true; } | while read -r f; do rm -f "$SRC/$f"; done
 
 # 1. Unpack AARs. classes.jar and libs/*.jar go to target/classes (test-only AARs: target/test-classes).
 SRES=""; PKGS=$EXTRA_PKGS

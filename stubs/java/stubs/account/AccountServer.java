@@ -139,6 +139,8 @@ public final class AccountServer {
                 return sendCode(uid, str(req, "phone"));
             case "user/bindphone":
                 return bindPhone(user, str(req, "phone"), str(req, "code"));
+            case "user/modifypwd":
+                return modifyPassword(user, str(req, "oldpwd"), str(req, "newpwd"));
             case "user/privileges":
                 return okList(user.has("privileges") ? user.getAsJsonArray("privileges") : new JsonArray());
             case "msg/list":
@@ -288,6 +290,13 @@ public final class AccountServer {
         if (other != null && other != user) return error(314, "phone registered");
         phoneCodes.remove(uid + ":" + phone);
         user.addProperty("phone", phone);
+        return ok(null);
+    }
+
+    private static JsonObject modifyPassword(JsonObject user, String oldPassword, String newPassword) {
+        if (!str(user, "password").equals(oldPassword)) return error(304, "wrong password");
+        if (newPassword == null || newPassword.isEmpty()) return error(103, "no password");
+        user.addProperty("password", newPassword);
         return ok(null);
     }
 

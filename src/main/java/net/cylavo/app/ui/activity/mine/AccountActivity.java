@@ -152,7 +152,7 @@ public class AccountActivity extends BaseActivity implements HttpLoader.HttpLoad
         layoutParams.height = size;
         tvTips.setLayoutParams(layoutParams);
         tvTips.setVisibility(View.VISIBLE);
-        tvTips.setCompoundDrawables(null, null, getDrawable(R.drawable.icon_qr_code), null);
+        tvTips.setCompoundDrawablesWithIntrinsicBounds(null, null, getDrawable(R.drawable.icon_qr_code), null);
 
         nameItemView.setOnClickListener(this::onNameClicked);
         nickItemView.setOnClickListener(this::onNickClicked);

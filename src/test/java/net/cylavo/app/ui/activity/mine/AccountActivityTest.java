@@ -1,0 +1,78 @@
+package net.cylavo.app.ui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import io.obnolia.mobile.AppTestRunner;
+import io.obnolia.mobile.R;
+
+import net.cylavo.app.ui.activity.LoginHelper;
+import net.valnerel.cmapi.CmApi;
+import net.valnerel.common.internet.AccountServerRule;
+import net.valnerel.common.internet.utils.LoginTokenUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
+
+/** The account page of demo, logged in: its password change and its identity code. */
+@RunWith(AppTestRunner.class)
+public class AccountActivityTest {
+    @Rule
+    public final AccountServerRule account = new AccountServerRule();
+    private AccountActivity activity;
+
+    @Before
+    public void openTheAccountPage() {
+        ShadowVpnService.setPrepareResult(null);
+        LoginHelper.login("demo", "demo1234", code -> {
+        });
+        AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
+        activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+    }
+
+    @After
+    public void logout() {
+        CmApi.getInstance().stop();
+        AccountServerRule.await(() -> !CmApi.getInstance().isLoggedIn());
+    }
+
+    /** The account server takes the new password, and the page's next login, with it, gets a token. */
+    @Test
+    public void changedPasswordIsTheOneTheNextLoginTakes() {
+        activity.findViewById(R.id.account_ail_modify_password).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ModifyPwdActivity page = Robolectric.buildActivity(ModifyPwdActivity.class, request.intent).setup().get();
+        ((EditText) page.findViewById(R.id.amp_et_old_pwd)).setText("demo1234");
+        ((EditText) page.findViewById(R.id.amp_et_new_pwd)).setText("Demo#2027");
+        ((EditText) page.findViewById(R.id.amp_et_confirm_pwd)).setText("Demo#2027");
+        page.findViewById(R.id.amp_btn_confirm).performClick();
+        AccountServerRule.await(page::isFinishing);
+        assertEquals(1, shadowOf(page).getResultCode());
+        assertEquals("demo", shadowOf(page).getResultIntent().getStringExtra("account"));
+
+        String oldToken = LoginTokenUtil.getToken();
+        shadowOf(activity).receiveResult(request.intent, 1, shadowOf(page).getResultIntent());
+        AccountServerRule.await(() -> LoginTokenUtil.getToken() != null && !LoginTokenUtil.getToken().equals(oldToken));
+    }
+
+    /** The QR code row shows the account's code under its name. */
+    @Test
+    public void identityCodeOfTheAccount() {
+        activity.findViewById(R.id.account_qrCode).performClick();
+        IdentifyCodeActivity page = Robolectric.buildActivity(IdentifyCodeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("demo", ((TextView) page.findViewById(R.id.tv_account)).getText().toString());
+        ImageView code = page.findViewById(R.id.ivQRCode);
+        AccountServerRule.await(() -> code.getDrawable() != null);
+    }
+}
