@@ -20,8 +20,8 @@ import com.google.android.material.navigation.NavigationView;
 import io.obnolia.mobile.R;
 
 import net.cylavo.app.base.BaseActivity;
+import net.cylavo.app.home.fragment.MeFragment;
 import net.cylavo.app.home.fragment.PleaseLoginFragment;
-import net.cylavo.app.home.fragment.PrivilegeListFragment;
 import net.cylavo.app.ui.fragment.ads.AdsViewModel;
 import net.cylavo.app.ui.simplestyle.ThemeStyleNav;
 import net.cylavo.app.user.LoginManager;
@@ -29,7 +29,7 @@ import net.cylavo.app.user.LoginManager;
 /**
  * The main host: the tabs of the chosen style ("simple_style", the default, or "older_style" in
  * prefs theme_style_table/theme_style) under a bottom navigation, and the drawer where the style is
- * chosen. A new choice restarts this activity. The account tab shows the account's privileges once
+ * chosen. A new choice restarts this activity. The account tab shows the account's "me" page once
  * logged in and the way to log in before.
  */
 public class ThemeActivity extends BaseActivity {
@@ -68,7 +68,7 @@ public class ThemeActivity extends BaseActivity {
 
     private void showAccountTab(Boolean loggedIn) {
         NavDestination destination = navController.getGraph().findNode(accountTab);
-        String screen = (Boolean.TRUE.equals(loggedIn) ? PrivilegeListFragment.class : PleaseLoginFragment.class)
+        String screen = (Boolean.TRUE.equals(loggedIn) ? MeFragment.class : PleaseLoginFragment.class)
                 .getName();
         if (!(destination instanceof FragmentNavigator.Destination)
                 || screen.equals(((FragmentNavigator.Destination) destination).getClassName())) {

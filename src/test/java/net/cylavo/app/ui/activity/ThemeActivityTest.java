@@ -21,8 +21,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import net.cylavo.app.home.fragment.HomeNetworkFragment;
+import net.cylavo.app.home.fragment.MeFragment;
 import net.cylavo.app.home.fragment.PleaseLoginFragment;
-import net.cylavo.app.home.fragment.PrivilegeListFragment;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
@@ -80,7 +80,7 @@ public class ThemeActivityTest {
         }
     }
 
-    /** The older style hosts its five tabs; its account tab offers the login, then shows the account's privileges. */
+    /** The older style hosts its five tabs; its account tab offers the login, then shows the "me" page. */
     @Test
     public void olderStyleTabsAndTheAccountTabFollowingTheLogin() {
         // its home tab reads the app's ObjectBox store, which has no Linux arm64 library
@@ -101,7 +101,7 @@ public class ThemeActivityTest {
             LoginHelper.login("demo", "demo1234", code -> { });
             AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
             shadowOf(Looper.getMainLooper()).idle();
-            scenario.onActivity(activity -> assertTrue(shownTab(activity) instanceof PrivilegeListFragment));
+            scenario.onActivity(activity -> assertTrue(shownTab(activity) instanceof MeFragment));
         } finally {
             CmApi.getInstance().stop();
             AccountServerRule.await(() -> !CmApi.getInstance().isLoggedIn());
