@@ -1,6 +1,7 @@
 package app.device.db
 
 import app.device.DbHelper
+import app.device.db.repo.EnMbPointMsgRepository
 import io.objectbox.Box
 import net.valnerel.common.internet.protocol.entity.MsgCommon
 import net.valnerel.common.vo.MsgCommonModel
@@ -35,12 +36,15 @@ object MessageRepository {
      */
     @JvmStatic
     fun syncMessages(responseMsgs: List<MsgCommon>, userId: String, serverTime: Long): Long {
+        // the traffic-price messages are kept apart, as EnMbPointMsgModel
+        val (priceMsgs, commonMsgs) = responseMsgs.partition { EnMbPointMsgRepository.isPriceMessage(it) }
+        priceMsgs.forEach { EnMbPointMsgRepository.save(userId, it) }
         var latestTime = serverTime
         val commonModelBox = msgCommonBox
         val localMessages =
             commonModelBox.query().equal(MsgCommonModelInfo.userId, userId)
                 .orderDesc(MsgCommonModelInfo.timestamp).build().find().toMutableList()
-        return responseMsgs
+        return commonMsgs
             .map { response ->
                 latestTime = Math.max(latestTime, Math.max(response.getReadTime(), Math.max(response.getCreateTime(), response.getConfirmTime())))
                 var local: MsgCommonModel? = null

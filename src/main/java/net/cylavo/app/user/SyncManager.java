@@ -12,7 +12,7 @@ import net.valnerel.common.internet.protocol.entity.MsgCommon;
 
 /**
  * Brings the account's messages from the account server into the store: those created, read or
- * answered after the newest time the store knows (seconds).
+ * answered after the newest time the store knows (milliseconds).
  */
 public class SyncManager {
     private static SyncManager instance;
@@ -23,7 +23,7 @@ public class SyncManager {
 
         static class Data {
             List<MsgCommon> list;
-            /** The server's time, in seconds. */
+            /** The server's time, in milliseconds. */
             long time;
         }
     }

@@ -105,6 +105,8 @@ class MessageListFragment : BaseFragment() {
         // 只观察login数据，如果登录了再设置
         LoginManager.getInstance().loginLiveData.observe(this) {
             handleLoginState(it)
+            // the account's messages come in as it logs in (or is found logged in), not only on a pull
+            if (it) SyncManager.getInstance().sync()
         }
         val showHeader = arguments?.getBoolean(ARGS_IS_SHOW_HEADER,true)?:true
     }

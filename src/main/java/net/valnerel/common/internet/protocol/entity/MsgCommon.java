@@ -1,7 +1,7 @@
 package net.valnerel.common.internet.protocol.entity;
 
 /**
- * A message from the account server (times in seconds).
+ * A message from the account server (times in milliseconds).
  */
 public class MsgCommon {
     private String msgId;
