@@ -19,6 +19,7 @@ import net.cylavo.app.view.TipsBar;
 import net.cylavo.app.view.dialog.LoadingDialog;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.callback.DevSelectItem;
+import net.valnerel.nascommon.receiver.NetworkStateManager;
 
 /**
  * Base of the app's own screens. While started it follows the virtual network's connection: the
@@ -54,6 +55,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     };
 
+    /** The phone's own network coming or going redraws the tips bar too. */
+    private final NetworkStateManager.NetworkStateListener networkListener =
+            new NetworkStateManager.NetworkStateListener() {
+                @Override
+                public void onStatusUpdate(int status) {
+                }
+
+                @Override
+                public void onConnectivityUpdate(boolean available, boolean wifiAvailable) {
+                    onStatusChanged();
+                }
+            };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,12 +85,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                     topView.getPaddingRight(), topView.getPaddingBottom());
         }
         CmApi.getInstance().addListener(connectionListener);
+        NetworkStateManager.getInstance().addQuietListener(networkListener);
         onStatusChanged();
     }
 
     @Override
     protected void onStop() {
         CmApi.getInstance().removeListener(connectionListener);
+        NetworkStateManager.getInstance().removeListener(networkListener);
         super.onStop();
     }
 

@@ -20,12 +20,13 @@ import net.cylavo.app.util.NetworkUtils;
 import net.cylavo.app.view.TipsBar;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.callback.DevSelectItem;
+import net.valnerel.nascommon.receiver.NetworkStateManager;
 import net.valnerel.nascommon.utils.ToastUtils;
 
 /**
  * Base of the app's tab fragments: inflates getLayoutId, hands the view to initViews, pads the
- * title bar by the status bar it lies under, shows the virtual network's state on the tips bar
- * while started, and drops its request subscriptions with its view.
+ * title bar by the status bar it lies under, shows the virtual network's and the phone's network
+ * state on the tips bar while started, and drops its request subscriptions with its view.
  */
 public abstract class BaseFragment extends Fragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -42,6 +43,19 @@ public abstract class BaseFragment extends Fragment {
             postShowStatus();
         }
     };
+
+    /** The phone's own network coming or going redraws the bar too. */
+    private final NetworkStateManager.NetworkStateListener networkListener =
+            new NetworkStateManager.NetworkStateListener() {
+                @Override
+                public void onStatusUpdate(int status) {
+                }
+
+                @Override
+                public void onConnectivityUpdate(boolean available, boolean wifiAvailable) {
+                    showStatus();
+                }
+            };
 
     @LayoutRes
     protected abstract int getLayoutId();
@@ -124,12 +138,14 @@ public abstract class BaseFragment extends Fragment {
         super.onStart();
         fitStatusBar(getTitleBar());
         CmApi.getInstance().addListener(connectionListener);
+        NetworkStateManager.getInstance().addQuietListener(networkListener);
         showStatus();
     }
 
     @Override
     public void onStop() {
         CmApi.getInstance().removeListener(connectionListener);
+        NetworkStateManager.getInstance().removeListener(networkListener);
         super.onStop();
     }
 
