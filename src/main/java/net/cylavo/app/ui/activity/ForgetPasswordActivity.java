@@ -427,7 +427,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
         }
         // On success, shows a toast and closes the screen. Errors go to the default ResultCallback
         // handling.
-        AccountApi.resetPassword(accountString, accountString, codeString, pwdString, this, new ResultCallback() {
+        AccountApi.resetPassword(countryCode, accountString, codeString, pwdString, this, new ResultCallback() {
             @Override
             public void onSuccess(Object obj, GsonBaseProtocol gsonBaseProtocol) {
                 ToastUtils.showToast(R.string.reset_pwd_succ);
