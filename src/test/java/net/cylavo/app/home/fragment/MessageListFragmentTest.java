@@ -17,6 +17,7 @@ import io.obnolia.mobile.R;
 
 import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.ui.activity.ThemeActivity;
+import net.cylavo.app.ui.nas.search.SearchFragmentTest;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.common.internet.AccountServerRule;
 
@@ -71,7 +72,7 @@ public class MessageListFragmentTest {
         assertEquals("Welcome", text(list.getChildAt(2), R.id.tv_title));
         assertEquals("", text(list.getChildAt(2), R.id.tv_msg_status));
 
-        price.performClick();
+        SearchFragmentTest.tapOnce(price);
         assertEquals("SN-HOME", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.device_sn)).getText()
                 .toString());
     }
