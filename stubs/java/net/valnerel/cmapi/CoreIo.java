@@ -23,11 +23,11 @@
  * The device entries are handed to the app as they stand; their vip is 127.0.0.1 so that the app
  * reaches this machine's stand-in servers.
  *
- * An account that the settings do not hold (or hold without a password) is checked with its
- * password against the account server, as the real core does: POST user/login to the system
- * property "account.server.url" when set (the app's own setting, which the tests point at their
- * server), else to http://<as_host>/. An accepted account is kept with no networks, its password
- * asked of the server again at each login.
+ * A password is checked against the account server, as the real core does: POST user/login to
+ * the system property "account.server.url" when set (the app's own setting, which the tests point
+ * at their server), else to http://<as_host>/. Its answer rules; only for an account the server
+ * does not know, or when it cannot be asked, does an account of the settings fall back on the
+ * password they hold. An accepted account the settings lack is kept with no networks.
  *
  * States (event 1, "from"/"to"): 0 not initialised, 1 idle, 2 connecting, 3 connected,
  * 4 disconnected. Result codes: 0 done, 23 under way (an event follows), 304 wrong password,
@@ -240,11 +240,12 @@ public class CoreIo {
         String password = req.optString("password", "");
         JSONObject acc = find(settings.getJSONArray("accounts"), "account", name);
         boolean own = acc != null && acc.has("password");
-        if (!own && !password.isEmpty() && !req.has("auth_data")) {
-            int checked = checkWithAccountServer(name, password);
-            if (checked != 0) {
-                return result(checked);
-            }
+        boolean asked = !password.isEmpty() && !req.has("auth_data");
+        int checked = asked ? checkWithAccountServer(name, password) : 1;
+        if (checked == 304 || asked && !own && checked != 0) {
+            return result(checked);
+        }
+        if (checked == 0) {
             acc = find(settings.getJSONArray("accounts"), "account", name);
         }
         if (acc == null) {
@@ -252,7 +253,8 @@ public class CoreIo {
         }
         boolean accepted = req.has("auth_data")
                 ? req.getString("auth_data").equals(tickets.get(name))
-                : password.isEmpty() ? users.contains(name) : !own || password.equals(acc.optString("password"));
+                : password.isEmpty() ? users.contains(name)
+                : checked == 0 || password.equals(acc.optString("password"));
         if (!accepted) {
             return result(304);
         }

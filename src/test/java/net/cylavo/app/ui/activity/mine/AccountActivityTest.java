@@ -46,7 +46,7 @@ public class AccountActivityTest {
         AccountServerRule.await(() -> !CmApi.getInstance().isLoggedIn());
     }
 
-    /** The account server takes the new password, and the page's next login, with it, gets a token. */
+    /** The account server takes the new password, and the page's next login, with it, logs in again. */
     @Test
     public void changedPasswordIsTheOneTheNextLoginTakes() {
         activity.findViewById(R.id.account_ail_modify_password).performClick();
@@ -60,9 +60,9 @@ public class AccountActivityTest {
         assertEquals(1, shadowOf(page).getResultCode());
         assertEquals("demo", shadowOf(page).getResultIntent().getStringExtra("account"));
 
-        String oldToken = LoginTokenUtil.getToken();
         shadowOf(activity).receiveResult(request.intent, 1, shadowOf(page).getResultIntent());
-        AccountServerRule.await(() -> LoginTokenUtil.getToken() != null && !LoginTokenUtil.getToken().equals(oldToken));
+        AccountServerRule.await(() -> !CmApi.getInstance().isLoggedIn());
+        AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn() && LoginTokenUtil.getToken() != null);
     }
 
     /** The QR code row shows the account's code under its name. */
