@@ -55,9 +55,10 @@ public class SafeBoxScreensTest {
 
     private FragmentActivity openSafeBox(String... files) {
         nas.login();
+        ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
         // the box is locked until its password is given
         GroupViewModelTest.result(new SafeBoxControlViewModel().checkPassword(NasDeviceRule.DEVICE, "1234"));
-        ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         FragmentActivity activity = open(NavigationContainerActivity.class, () ->
                 NavigationContainerActivity.NavigationContainerActivityLauncher.start(
                         R.navigation.safe_box_list_nav, NasDeviceRule.DEVICE, home), home);
