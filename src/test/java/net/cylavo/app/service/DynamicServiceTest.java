@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,9 +27,7 @@ import net.valnerel.common.vo.DynamicMedia;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubs.moments.MomentsServer;
 
@@ -49,16 +45,6 @@ public class DynamicServiceTest {
     private static DynamicLike unsentLike() {
         return DbHelper.getBoxStore().boxFor(DynamicLike.class).getAll().stream()
                 .filter(l -> Long.valueOf(-1).equals(l.getId())).findFirst().orElse(null);
-    }
-
-    /** Waits for the service that AppConfig starts for the queue, and runs it. */
-    private void runService() {
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(DynamicService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildIntentService(DynamicService.class, intent).create().get().onHandleIntent(intent);
-        ShadowLooper.idleMainLooper();
     }
 
     /** A like and a comment are cached at once, sent by the service, acknowledged, and then on the server. */
@@ -80,7 +66,7 @@ public class DynamicServiceTest {
                 && AppConfig.INSTANCE.hasPendingAction("like", unsentLike().getAutoIncreaseId()));
         long likeId = unsentLike().getAutoIncreaseId();
 
-        runService();
+        MomentsRule.runService();
 
         assertFalse(AppConfig.INSTANCE.hasPendingAction("like", likeId));
         assertFalse(AppConfig.INSTANCE.hasPendingAction("comment", commentId[0]));
@@ -115,7 +101,7 @@ public class DynamicServiceTest {
             return null;
         });
 
-        runService();
+        MomentsRule.runService();
 
         Box<Dynamic> box = DbHelper.getBoxStore().boxFor(Dynamic.class);
         await(() -> box.get(draftId[0]) != null && box.get(draftId[0]).getID() != -1);
@@ -138,7 +124,7 @@ public class DynamicServiceTest {
         DynamicStore.CacheTypes.getDefaultStore().saveDynamic(MomentsRule.CIRCLE, MomentsRule.DEVICE, gone);
         new BaseViewModel().like(gone.getAutoIncreaseId(), 1002);
 
-        runService();
+        MomentsRule.runService();
 
         assertEquals(app.getString(R.string.the_dynamic_is_deleted), ShadowToast.getTextOfLatestToast());
         assertNull(DbHelper.getBoxStore().boxFor(Dynamic.class).get(gone.getAutoIncreaseId()));
@@ -157,7 +143,7 @@ public class DynamicServiceTest {
         await(() -> unsentLike() != null);
         long likeId = unsentLike().getAutoIncreaseId();
 
-        runService();
+        MomentsRule.runService();
 
         assertEquals(app.getString(R.string.en_server_cant_connected), ShadowToast.getTextOfLatestToast());
         await(() -> DbHelper.getBoxStore().boxFor(DynamicLike.class).get(likeId) == null);

@@ -13,6 +13,16 @@ class PublishViewModel : ViewModel() {
 
     fun getPictures(): LiveData<List<Photo>> = pictures
 
+    /** Adds the pictures chosen in the picker, up to nine in all. */
+    fun addPictures(photos: List<Photo>) {
+        pictures.value = ((pictures.value ?: emptyList()) + photos).take(9)
+    }
+
+    /** The pictures that the preview of the choice hands back. */
+    fun setPictures(photos: List<Photo>) {
+        pictures.value = photos
+    }
+
     fun removePicture(position: Int) {
         val list = ArrayList(pictures.value ?: emptyList())
         if (position in list.indices) {
