@@ -105,7 +105,7 @@ public class DynamicServiceTest {
 
         Box<Dynamic> box = DbHelper.getBoxStore().boxFor(Dynamic.class);
         await(() -> box.get(draftId[0]) != null && box.get(draftId[0]).getID() != -1);
-        assertEquals(ConnectState.SUCCESS, AppConfig.INSTANCE.connectState().getValue());
+        await(() -> AppConfig.INSTANCE.connectState().getValue() == ConnectState.SUCCESS);
         assertFalse(AppConfig.INSTANCE.hasPendingAction("publishDynamic", draftId[0]));
         DynamicMedia sent = box.get(draftId[0]).getMediasPO().get(0);
         assertTrue(sent.getUrl().endsWith("sunset.png"));

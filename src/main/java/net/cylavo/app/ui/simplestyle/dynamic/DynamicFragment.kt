@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.db.NetworkRepository
@@ -18,6 +19,7 @@ import net.cylavo.app.home.fragment.BaseFragment
 import net.cylavo.app.ui.simplestyle.dynamic.publish.PublishDynamicActivity
 import net.cylavo.app.user.LoginManager
 import net.cylavo.app.util.PurchaseGuard
+import net.cylavo.app.util.ToastUtils
 import net.cylavo.app.view.TipsBar
 import net.cylavo.app.view.dynamicRefresh.DynamicSwipeRefreshLayout
 
@@ -40,7 +42,8 @@ class DynamicFragment : BaseFragment() {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.inflateMenu(R.menu.menu_dynamic_simplestyle)
         toolbar.setOnMenuItemClickListener {
-            startActivity(Intent(requireContext(), PublishDynamicActivity::class.java))
+            // An offline main device takes the moment once it is back.
+            if (viewModel.isAvailable()) startActivity(Intent(requireContext(), PublishDynamicActivity::class.java))
             true
         }
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
@@ -70,20 +73,25 @@ class DynamicFragment : BaseFragment() {
             viewModel.refreshOwnership()
             viewModel.updateDeviceInfo()
         }
-        viewModel.status.observe(viewLifecycleOwner) {
+        viewModel.status.distinctUntilChanged().observe(viewLifecycleOwner) {
             showStatus(status, it)
             if (it == DeviceStatus.NOMARL) viewModel.loadDynamics(false)
         }
-        // The first login only marks the feed as the user's: the page is asked for once it is in.
+        // A login only marks the feed as the user's: the first page is asked for once it is in,
+        // also when one was asked for while it was on its way (and refused for want of its token).
         viewModel.loginState.observe(viewLifecycleOwner) {
-            if (it.status == Status.SUCCESS) viewModel.loadDynamics(false)
-            else if (it.status == Status.ERROR) swipe.isRefreshing = false
+            if (it.status == Status.SUCCESS) viewModel.loadDynamics(true)
+            else if (it.status == Status.ERROR) {
+                swipe.isRefreshing = false
+                ToastUtils.showToast(R.string.en_server_cant_connected)
+            }
         }
         viewModel.dynamicList.observe(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS || it.status == Status.ERROR) {
                 swipe.isRefreshing = false
                 viewModel.setLoading(false)
             }
+            if (viewModel.isLoadFailed()) ToastUtils.showToast(R.string.load_failed)
             if (it.status == Status.SUCCESS) {
                 // The store's window keeps the rows it found when it opened: it opens again on the page.
                 viewModel.setRequestSize()

@@ -15,7 +15,7 @@ class PublishViewModel : ViewModel() {
 
     /** Adds the pictures chosen in the picker, up to nine in all. */
     fun addPictures(photos: List<Photo>) {
-        pictures.value = ((pictures.value ?: emptyList()) + photos).take(9)
+        pictures.value = ArrayList(((pictures.value ?: emptyList()) + photos).take(9))
     }
 
     /** The pictures that the preview of the choice hands back. */
