@@ -20,6 +20,7 @@ import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetialActivity
 import net.cylavo.app.ui.scan.ScanActivity
 import net.cylavo.app.ui.simplestyle.BriefCountViewModel
 import net.cylavo.app.ui.simplestyle.circledetail.CircleActivity
+import net.cylavo.app.user.DeviceManager
 import net.cylavo.app.user.LoginManager
 import net.cylavo.app.util.HomeAddPopup
 import net.cylavo.app.util.PurchaseGuard
@@ -48,6 +49,8 @@ class CircleFragment : BaseFragment() {
         R.layout.fragment_circle_simplestyle
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
+        // From here on the current circle (NetworkRepository.currentNetwork) follows the SDK's networks.
+        DeviceManager.getInstance()
         val ctx = requireContext()
         adapter = CircleAdapter(ctx, circleViewModel)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)

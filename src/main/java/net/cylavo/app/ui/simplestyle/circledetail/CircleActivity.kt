@@ -1,5 +1,6 @@
 package net.cylavo.app.ui.simplestyle.circledetail
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,12 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.obnolia.mobile.R
 import net.cylavo.app.base.BaseActivity
+import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetialActivity
 import net.cylavo.app.user.DeviceNavigator
 import net.cylavo.app.view.TipsBar
 
 /**
  * The current circle (extra "network_id"): its brief, kept by its main device server, and its
- * online devices with theirs; a device opens its detail screen.
+ * devices with theirs, online or not; a device opens its detail screen, the toolbar's menu the
+ * circle's management.
  */
 class CircleActivity : BaseActivity() {
     private val viewModel: CircleDetailViewModel by viewModels()
@@ -32,6 +35,12 @@ class CircleActivity : BaseActivity() {
         setContentView(R.layout.activity_circle_simplestyle)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationOnClickListener { finish() }
+        // the circle's own management: members, share, settings, device servers, fees
+        toolbar.menu.add(R.string.circle_manager).setOnMenuItemClickListener {
+            CircleDetialActivity.start(this, Intent().putExtra("network_id", viewModel.network.value?.netId
+                ?: intent.getStringExtra("network_id")))
+            true
+        }
         val list = findViewById<RecyclerView>(R.id.recyclerView)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
@@ -63,7 +72,8 @@ class CircleActivity : BaseActivity() {
             val device = viewModel.onlineDevices.value!![position]
             val view = holder.itemView
             view.findViewById<TextView>(R.id.tvName).text = device.name
-            view.findViewById<TextView>(R.id.tvStatus).setText(R.string.online)
+            view.findViewById<TextView>(R.id.tvStatus)
+                .setText(if (device.isOnline) R.string.online else R.string.offline)
             viewModel.loadBrief(device.id, viewModel.getBriefByDeviceId(device.id),
                 view.findViewById<ImageView>(R.id.ivIcon), view.findViewById(R.id.tvBrief))
             view.setOnClickListener { DeviceNavigator.open(this@CircleActivity, position, 0, device, null) }

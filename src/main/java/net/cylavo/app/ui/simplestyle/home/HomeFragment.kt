@@ -28,6 +28,7 @@ import net.cylavo.app.ui.scan.ScanActivity
 import net.cylavo.app.ui.simplestyle.BriefCountViewModel
 import net.cylavo.app.ui.viewmodel.TrafficPriceEditViewModel
 import net.cylavo.app.user.DevManager
+import net.cylavo.app.user.DeviceManager
 import net.cylavo.app.user.DeviceNavigator
 import net.cylavo.app.user.LoginManager
 import net.cylavo.app.user.RefreshEnServerEvent
@@ -262,6 +263,8 @@ class HomeFragment : BaseFragment() {
     }
 
     protected override fun initViews(view: View, savedInstanceState: Bundle?) {
+        // From here on the current circle (NetworkRepository.currentNetwork) follows the SDK's networks.
+        DeviceManager.getInstance()
         adapter = HomeAdapter(requireContext(), homeViewModel, deviceViewModel)
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         view.findViewById<RecyclerView>(R.id.recyclerView).layoutManager =

@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import java.util.List;
 import net.cylavo.app.ui.activity.LoginActivity;
 import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.ui.activity.ThemeActivity;
+import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetialActivity;
 import net.cylavo.app.ui.nas.files.V2NasDetailsActivity;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.common.internet.AccountServerRule;
@@ -37,6 +40,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The devices tab of the launcher lists the account's devices and opens its NAS with the account's token. */
 @RunWith(AppTestRunner.class)
@@ -52,13 +56,18 @@ public class HomeFragmentTest {
         AppTestRunner.assumeObjectBoxLibrary();
     }
 
-    /** The Home tab's device list. */
-    private static RecyclerView homeList(ThemeActivity activity) {
+    /** The Home tab. */
+    private static View homeTab(ThemeActivity activity) {
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_home);
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment fragment = (HomeFragment) ((NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_container)).getChildFragmentManager().getPrimaryNavigationFragment();
-        return fragment.requireView().findViewById(R.id.recyclerView);
+        return fragment.requireView();
+    }
+
+    /** The Home tab's device list. */
+    private static RecyclerView homeList(ThemeActivity activity) {
+        return homeTab(activity).findViewById(R.id.recyclerView);
     }
 
     private static void layOut(RecyclerView list) {
@@ -80,6 +89,23 @@ public class HomeFragmentTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
         }
         assertEquals(List.of("Home NAS", "Study PC", "Home gateway", "Office gateway"), names);
+    }
+
+    /** The Home tab's "+" menu adds a device to the current circle, which the tab knows from the SDK. */
+    @Test
+    public void addingADeviceGoesToTheCurrentCircle() {
+        LoginHelper.login("demo", "demo1234", code -> {
+        });
+        AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        ((Toolbar) homeTab(activity).findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.item_pop_add_2).performClick(); // Add a device
+
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CircleDetialActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(4098, add.getIntExtra("function", 0));
+        assertEquals("home", add.getStringExtra("network_id"));
     }
 
     /** Logged in through the app as demo, a tap on demo's own NAS opens its screen, the NAS knowing demo's token. */
