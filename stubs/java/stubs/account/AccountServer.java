@@ -9,8 +9,10 @@
 // login on (the settings give the seeded accounts theirs, which the NAS stand-in's users carry too). Message times are
 // milliseconds. GETs fetch the pages and pictures of stubs/account-pages (the legal pages, the ads' pages and images).
 // Purchases (a device server's join or traffic fee, a circle's traffic) go through billing, which does not run
-// here: they always answer unpaid. Circles also have their details and the fees of their device servers;
-// devices their subnet settings; points can be given to another account (spent by the one, earned by the other).
+// here: they always answer unpaid. Circles also have their details, the fees of their device servers and the fees
+// each member has paid ("paid"); an account creates circles, a circle's administrator adds the account's devices to it
+// and its owner sets its main device server, renames or deletes it; devices their subnet settings; points can be
+// given to another account (spent by the one, earned by the other).
 // Run: java -cp target/classes:<gson jar> stubs.account.AccountServer [settings.json] [port] (port: the settings' "port")
 package stubs.account;
 
@@ -85,6 +87,11 @@ public final class AccountServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Answers a request as over HTTP (tests read with it the state the app changed). */
+    public synchronized JsonObject call(String action, JsonObject request) {
+        return dispatch(action, request, getUrl());
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -201,11 +208,19 @@ public final class AccountServer {
                 return error(531, "not paid");
             case "network/list":
                 return networkList(uid);
+            case "network/create":
+                return createNetwork(uid, str(req, "networkname"),
+                        req.has("charge") && req.get("charge").getAsBoolean());
             case "network/detail":
             case "network/devices":
             case "network/members":
             case "network/removemembers":
             case "network/member":
+            case "network/paidfees":
+            case "network/adddevice":
+            case "network/maindevice":
+            case "network/rename":
+            case "network/delete":
                 return network(action, uid, req);
             case "ads/list":
                 return ads(str(req, "type"), base);
@@ -369,6 +384,7 @@ public final class AccountServer {
                 row.add("ostype", device.get("deviceclass"));
                 row.add("isEN", device.get("isen"));
                 row.add("isSrcProvide", device.get("srvprovide"));
+                row.add("srvmain", device.get("isen")); // may be a circle's main device server
                 list.add(row);
             }
         }
@@ -494,6 +510,15 @@ public final class AccountServer {
             }
             return okList(list);
         }
+        if (action.equals("network/paidfees")) {
+            JsonObject reply = error(0, "");
+            reply.add("data", self.has("paid") ? self.get("paid") : new JsonArray());
+            return reply;
+        }
+        if (action.equals("network/adddevice") || action.equals("network/maindevice") || action.equals("network/rename")
+                || action.equals("network/delete")) {
+            return changeNetwork(action, uid, net, self.get("userLevel").getAsInt(), req);
+        }
         if (action.equals("network/members")) {
             JsonArray list = new JsonArray();
             for (JsonElement element : members) {
@@ -528,6 +553,79 @@ public final class AccountServer {
             }
         }
         return ok(null);
+    }
+
+    /** A circle of the account's own, free or charging, with none of its devices in it yet. */
+    private JsonObject createNetwork(String uid, String name, boolean charge) {
+        if (name == null || name.isEmpty()) return error(103, "no name");
+        JsonObject net = new JsonObject();
+        net.addProperty("networkId", "n" + Long.toHexString(random.nextLong() >>> 32));
+        net.addProperty("networkName", name);
+        net.addProperty("ownerId", uid);
+        net.addProperty("addTime", System.currentTimeMillis());
+        net.addProperty("networkStatus", 0);
+        net.addProperty("isCharge", charge);
+        net.addProperty("isDevSepCharge", false);
+        JsonObject owner = new JsonObject();
+        owner.addProperty("userid", uid);
+        owner.addProperty("userLevel", 0);
+        owner.addProperty("userStatus", 0);
+        net.add("members", new JsonArray());
+        net.getAsJsonArray("members").add(owner);
+        net.add("devices", new JsonArray());
+        state.getAsJsonArray("networks").add(net);
+        return ok(pick(net, "networkId"));
+    }
+
+    /**
+     * An administrator adds a device the account has bound (its owner may move it out of the circle "from"); the
+     * owner makes a device server of the circle its main one, renames or deletes the circle.
+     */
+    private JsonObject changeNetwork(String action, String uid, JsonObject net, int level, JsonObject req) {
+        if (level > (action.equals("network/adddevice") ? 1 : 0)) return error(516, "not an administrator");
+        String deviceId = str(req, "deviceid");
+        switch (action) {
+            case "network/rename":
+                if (str(req, "networkname") == null || str(req, "networkname").isEmpty()) return error(103, "no name");
+                net.addProperty("networkName", str(req, "networkname"));
+                return ok(null);
+            case "network/delete":
+                state.getAsJsonArray("networks").remove(net);
+                return ok(null);
+            case "network/maindevice":
+                JsonObject device = find("devices", "deviceid", deviceId);
+                if (device == null || !device.get("isen").getAsBoolean()) return error(505, "no such device server");
+                if (entry(net, deviceId) == null) return error(316, "not in the circle");
+                for (JsonElement e : net.getAsJsonArray("devices")) {
+                    e.getAsJsonObject().addProperty("srvmain", deviceId.equals(str(e.getAsJsonObject(), "deviceid")));
+                }
+                net.addProperty("mainENDeviceId", deviceId);
+                return ok(null);
+            default:
+                JsonObject b = binding(uid, deviceId);
+                if (b == null) return error(316, "not bound");
+                if (entry(net, deviceId) != null) return error(121, "already in the circle");
+                JsonObject from = find("networks", "networkId", str(req, "from"));
+                if (from != null) {
+                    if (!"0".equals(str(b, "mgrlevel"))) return error(522, "not the owner");
+                    from.getAsJsonArray("devices").remove(entry(from, deviceId));
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("deviceid", deviceId);
+                e.addProperty("srvmain", false);
+                e.addProperty("enable", true);
+                e.addProperty("joinstatus", 0);
+                e.addProperty("flowstatus", 0);
+                net.getAsJsonArray("devices").add(e);
+                return ok(null);
+        }
+    }
+
+    private static JsonObject entry(JsonObject net, String deviceId) {
+        for (JsonElement e : net.getAsJsonArray("devices")) {
+            if (String.valueOf(deviceId).equals(str(e.getAsJsonObject(), "deviceid"))) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject ads(String type, String base) {

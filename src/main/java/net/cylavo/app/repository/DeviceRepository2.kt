@@ -6,13 +6,14 @@ import net.cylavo.app.base.ResultCallback
 import net.cylavo.app.data.model.CircleDetail
 import net.cylavo.app.data.model.CircleJoinWay
 import net.cylavo.app.data.model.CircleManagerFees
+import net.valnerel.common.data.model.CircleDevice
 import net.valnerel.common.internet.core.BaseHttpLoader
 import net.valnerel.common.internet.core.GsonBaseProtocol
 import net.valnerel.common.internet.core.HttpLoader
 
 /**
- * The account server's circle details and device fees, each as a LiveData that sends its request
- * once, when it first gets an observer.
+ * The account server's circle details, devices and changes and its device fees, each as a LiveData
+ * that sends its request once, when it first gets an observer.
  */
 class DeviceRepository2 {
     fun getCircleDetail(netId: String, loadStateListener: HttpLoader.HttpLoaderStateListener? = null):
@@ -31,6 +32,29 @@ class DeviceRepository2 {
             LiveData<List<CircleManagerFees.Fee>> =
         RequestLiveData(BaseHttpLoader(CircleManagerFees::class.java, "device/fees").put("deviceid", deviceId)
             .put("networkid", networkId), listener) { p: CircleManagerFees -> p.data ?: emptyList() }
+
+    /** The circle's devices, with their place in it (main device server, join and traffic state). */
+    fun getCircleDevices(networkId: String, listener: HttpLoader.HttpLoaderStateListener?):
+            LiveData<List<CircleDevice.Device>> =
+        RequestLiveData(BaseHttpLoader(CircleDevice::class.java, "network/devices").put("networkid", networkId),
+            listener) { p: CircleDevice -> p.data?.list.orEmpty() }
+
+    /** The fees the account has paid in the circle. */
+    fun getPaidFees(networkId: String, listener: HttpLoader.HttpLoaderStateListener?):
+            LiveData<List<CircleJoinWay.Fee>> =
+        RequestLiveData(BaseHttpLoader(CircleJoinWay::class.java, "network/paidfees").put("networkid", networkId),
+            listener) { p: CircleJoinWay -> p.data ?: emptyList() }
+
+    /**
+     * A change of a circle ("network/" + action: create, adddevice, maindevice, rename, delete) with its
+     * parameters; true once the account server made it (a refusal shows as its error).
+     */
+    fun changeCircle(action: String, networkId: String?, listener: HttpLoader.HttpLoaderStateListener?,
+                     vararg params: Pair<String, Any?>): LiveData<Boolean> {
+        val loader = BaseHttpLoader(GsonBaseProtocol::class.java, "network/$action").put("networkid", networkId)
+        params.forEach { loader.put(it.first, it.second) }
+        return RequestLiveData(loader, listener) { _: GsonBaseProtocol -> true }
+    }
 
     private class RequestLiveData<P : GsonBaseProtocol, T>(
         private val loader: HttpLoader,

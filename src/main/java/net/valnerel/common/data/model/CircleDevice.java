@@ -32,7 +32,7 @@ public class CircleDevice extends GsonBaseProtocol {
         /** 0 paid up, 1 expired, -1 not bought. */
         public Integer flowstatus;
         public Boolean isen;
-        /** The network's main (EN) server. */
+        /** The network's main (EN) server; in the account's device list, a device that can be one. */
         public Boolean srvmain;
         public Boolean enable;
         public Boolean srvprovide;

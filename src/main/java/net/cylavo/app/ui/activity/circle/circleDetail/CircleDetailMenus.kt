@@ -6,6 +6,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.NavController
 import io.obnolia.mobile.R
 import net.cylavo.app.base.MyApplication
+import net.cylavo.app.ui.activity.circle.circleDetail.adapter.BenefitsAdapter
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.CircleInfoAdapter
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.CircleInfoViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.CircleItemAdapter
@@ -473,6 +474,20 @@ object CircleDetailMenus {
                 itemViewModel.setViewStatus(viewStatus)
                 CircleNavAdapter( fragment, detailViewModel, itemViewModel,navController)
             }
+            5 -> {
+                val itemViewModel: CircleDetailBaseViewModel by fragment.createViewModelLazy(
+                    CircleDetailBaseViewModel::class,
+                    { fragment.viewModelStore })
+                itemViewModel.initialize(
+                    detailViewModel.networkId,
+                    detailViewModel.loadListener,
+                    detailViewModel.refreshListener
+                )
+                viewStatus.headerTitle = getResString(R.string.view_benefits)
+                viewStatus.headerDescribe = getResString(R.string.view_benefits)
+                itemViewModel.setViewStatus(viewStatus)
+                BenefitsAdapter(fragment, itemViewModel)
+            }
             8195 -> {
                 val itemViewModel: MemberDetailViewModel by fragment.createViewModelLazy(
                     MemberDetailViewModel::class,
@@ -488,7 +503,7 @@ object CircleDetailMenus {
             }
 
             else ->{
-                // Any code not listed above, including menu codes 5, 8, 9, 17, 18 and 8196, lands
+                // Any code not listed above, including menu codes 8, 9, 17, 18 and 8196, lands
                 // here. It gets a device selection page with every status field at its default.
                 val itemViewModel: DeviceSelectViewModel by fragment.createViewModelLazy(
                     DeviceSelectViewModel::class,

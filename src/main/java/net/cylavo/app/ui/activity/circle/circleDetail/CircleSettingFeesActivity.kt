@@ -70,7 +70,7 @@ class CircleSettingFeesActivity : BaseActivity() {
         }
     }
 
-    override fun getTipsBar(): TipsBar? = tipsBar
+    override fun getTipsBar(): TipsBar? = findViewById(R.id.tipsBar)
 
     override fun getTopView(): View? = itb_rl
 

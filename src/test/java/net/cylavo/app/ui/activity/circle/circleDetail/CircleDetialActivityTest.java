@@ -3,14 +3,21 @@ package net.cylavo.app.ui.activity.circle.circleDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.device.db.NetworkRepository;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
@@ -18,6 +25,7 @@ import io.obnolia.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.cylavo.app.user.DevManager;
 import net.valnerel.cmapi.impl.CmApiClient;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
@@ -35,7 +43,9 @@ import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * The circle screen: its menu leads to the members the account server lists, and buying the
- * circle's traffic is refused while the purchase is not paid, so the screen stays open.
+ * circle's traffic is refused while the purchase is not paid, so the screen stays open; its pages
+ * show the ways to join, add a device to the circle and set its main device server on the account
+ * server.
  */
 @RunWith(AppTestRunner.class)
 public class CircleDetialActivityTest {
@@ -109,6 +119,74 @@ public class CircleDetialActivityTest {
         AccountServerRule.await(() -> ShadowToast.getLatestToast() != null);
         assertFalse(activity.isFinishing());
         assertNotEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+    }
+
+    /** Answers a request of demo's on the account server stand-in (key, value, ...). */
+    private JsonObject asDemo(String action, String... params) {
+        JsonObject request = new JsonObject();
+        request.addProperty("token", "token-demo");
+        for (int i = 0; i < params.length; i += 2) request.addProperty(params[i], params[i + 1]);
+        return account.server.call(action, request).getAsJsonObject("data");
+    }
+
+    @Test
+    public void theWaysToJoinOpenFromTheSettings() {
+        LoginTokenUtil.setToken("token-demo");
+        CircleDetialActivity activity = open(new Intent().putExtra("network_id", "home").putExtra("function", 6)).get();
+        RecyclerView rows = page(activity).requireView().findViewById(R.id.recyclerView);
+        rows.getChildAt(titles(rows).indexOf(activity.getString(R.string.settting_join_way))).performClick();
+
+        CircleSettingFeesActivity fees = Robolectric.buildActivity(CircleSettingFeesActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = fees.findViewById(R.id.mRecyclerView);
+        AccountServerRule.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("join-month"), titles(list));
+        list.getChildAt(0).performClick();
+        assertEquals(8193, shadowOf(fees).getNextStartedActivity().getIntExtra("function", 0));
+    }
+
+    @Test
+    public void aDevicePickedToAddJoinsTheCircle() {
+        LoginTokenUtil.setToken("token-demo");
+        // the device lists, read again as demo once the reading as alice (the login's) is done
+        AccountServerRule.await(() -> !DevManager.getInstance().isLoading());
+        DevManager.getInstance().refresh(true);
+        AccountServerRule.await(() -> DevManager.getInstance().getDevice("nas-home") != null
+                && DevManager.getInstance().getDevice("nas-home").getHardWareDevice() != null);
+        String lab = asDemo("network/create", "networkname", "Lab").get("networkId").getAsString();
+        CircleDetialActivity activity = open(new Intent().putExtra("network_id", lab).putExtra("function", 4098)).get();
+        View view = page(activity).requireView();
+        RecyclerView devices = view.findViewById(R.id.recyclerView);
+        AccountServerRule.await(() -> devices.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Home NAS"), titles(devices));
+        devices.getChildAt(0).performClick();
+        view.findViewById(R.id.btnBottomConfirm).performClick();
+
+        AccountServerRule.await(activity::isFinishing);
+        JsonArray inLab = asDemo("network/devices", "networkid", lab).getAsJsonArray("list");
+        assertEquals("nas-home", inLab.get(0).getAsJsonObject().get("deviceid").getAsString());
+    }
+
+    @Test
+    public void theOwnerMakesADeviceServerTheCirclesMainOne() {
+        LoginTokenUtil.setToken("token-demo");
+        String lab = asDemo("network/create", "networkname", "Lab").get("networkId").getAsString();
+        asDemo("network/adddevice", "networkid", lab, "deviceid", "nas-home");
+        NetworkRepository.INSTANCE.requestBindNets();
+        AccountServerRule.await(() -> NetworkRepository.INSTANCE.findNetworkByKey(lab) != null);
+        CircleDetialActivity activity = open(new Intent().putExtra("network_id", lab).putExtra("function", 6)).get();
+        RecyclerView settings = page(activity).requireView().findViewById(R.id.recyclerView);
+        settings.getChildAt(titles(settings).indexOf(activity.getString(R.string.setting_main_en_device))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View view = page(activity).requireView();
+        RecyclerView servers = view.findViewById(R.id.recyclerView);
+        AccountServerRule.await(() -> servers.getAdapter().getItemCount() == 1);
+        titles(servers);
+        servers.getChildAt(0).performClick();
+        view.findViewById(R.id.btnBottomConfirm).performClick();
+        AccountServerRule.await(() -> asDemo("network/detail", "networkid", lab).has("mainENDeviceId"));
+        assertEquals("nas-home", asDemo("network/detail", "networkid", lab).get("mainENDeviceId").getAsString());
     }
 
     @Test

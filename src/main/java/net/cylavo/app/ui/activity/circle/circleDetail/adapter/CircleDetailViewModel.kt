@@ -78,7 +78,7 @@ class CircleDetailViewModel : CircleDetailBaseViewModel() {
         }
     private val deviceIdInput = MutableLiveData<String>()
     val joinCheck = deviceIdInput.switchMap {
-        repository.bindDevice(deviceId, it, loaderListener)
+        deviceRepository.changeCircle("adddevice", networkId, loaderListener, "deviceid" to it)
     }
     private val joinDeviceInput = MutableLiveData<String>()
     val joinResult = joinDeviceInput.switchMap {

@@ -15,6 +15,8 @@ import net.cylavo.app.ui.activity.nasApp.deviceDetial.adapter.feeText
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.adapter.inflateRow
 import net.cylavo.app.base.ResultCallback
 import net.cylavo.app.repository.DeviceRepository2
+import net.cylavo.app.ui.activity.circle.circleDetail.CircleBenefitsAdapter
+import net.cylavo.app.util.DialogHelper
 import net.valnerel.common.internet.core.BaseHttpLoader
 import net.valnerel.common.internet.core.GsonBaseProtocol
 import net.valnerel.common.vo.NetworkModel
@@ -116,22 +118,52 @@ class CircleTypeViewModel : CircleDetailBaseViewModel() {
     val types = listOf(R.string.free, R.string.basic_fee)
 }
 
+/** The circle is named in a dialog once its kind is picked; made, it shows in the circles tab. */
 class CircleTypeAdapter(fragment: Fragment, detail: DetailViewModel, viewModel: CircleTypeViewModel) :
     RowsCircleAdapter(fragment, detail, viewModel) {
     init {
         rows = selectRows(viewModel.types) { type, _ -> DetailRow(str(type)) }
+        viewModel.setBottomEnabled(false)
+        viewModel.onBottomClick = {
+            DialogHelper.showEditDialog(fragment.requireContext(), str(R.string.create_circle), "",
+                str(R.string.circle_name), str(R.string.confirm), { _, name, dialog, _ ->
+                    dialog.dismiss()
+                    DeviceRepository2().changeCircle("create", null, viewModel.loaderListener, "networkname" to name,
+                        "charge" to (viewModel.types[selected] == R.string.basic_fee))
+                        .observe(fragment.viewLifecycleOwner) {
+                            NetworkRepository.requestBindNets()
+                            fragment.activity?.setResult(Activity.RESULT_OK)
+                            detail.emitCloseEvent()
+                        }
+                }, str(R.string.cancel), { _, _, dialog, _ -> dialog.dismiss() })
+        }
     }
+}
+
+/** Page 5: what the circle's device servers earned, month by month. */
+class BenefitsAdapter(fragment: Fragment, viewModel: CircleDetailBaseViewModel) :
+    CircleItemAdapter<CircleDetailBaseViewModel>(fragment, viewModel) {
+    private val table = CircleBenefitsAdapter(fragment.requireContext())
+
+    override fun getItemCount(): Int = table.itemCount
+
+    override fun getItemViewType(position: Int): Int = table.getItemViewType(position)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = table.onCreateViewHolder(parent, viewType)
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) = table.onBindViewHolder(holder, position)
+
+    override fun onBindItem(itemView: View, position: Int) {}
 }
 
 /**
  * Pages 4097 and 4098: the account's enabled (4097, to add as device servers) or online (4098)
- * devices not yet in the circle; the one picked is bound with the bottom button.
+ * devices not yet in the circle; the one picked joins the circle with the bottom button.
  */
 class DeviceSelectAdapter(fragment: Fragment, detail: DetailViewModel, viewModel: CircleDetailViewModel) :
     RowsCircleAdapter(fragment, detail, viewModel) {
     init {
         viewModel.target = fragment.arguments?.getInt("function") ?: 0
-        viewModel.deviceId = viewModel.networkId
         viewModel.devices.observe(fragment.viewLifecycleOwner) { devices ->
             rows = selectRows(devices) { d, _ -> DetailRow(d.devName, d.devId) }
             viewModel.onBottomClick = {
@@ -139,6 +171,10 @@ class DeviceSelectAdapter(fragment: Fragment, detail: DetailViewModel, viewModel
             }
         }
         viewModel.joinCheck.observe(fragment.viewLifecycleOwner) { bound -> if (bound) detail.emitResultEvent() }
-        viewModel.refresh()
+        DeviceRepository2().getCircleDevices(viewModel.networkId, viewModel.loaderListener)
+            .observe(fragment.viewLifecycleOwner) { inCircle ->
+                viewModel.excludedIds = inCircle.map { it.deviceid }
+                viewModel.refresh()
+            }
     }
 }

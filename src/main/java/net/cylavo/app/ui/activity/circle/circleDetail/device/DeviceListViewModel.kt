@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.valnerel.common.data.model.CircleDevice
 import net.cylavo.app.repository.DeviceRepository
+import net.cylavo.app.repository.DeviceRepository2
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailBaseViewModel
 import net.cylavo.app.user.DevManager
 import net.valnerel.common.vo.BindDeviceModel
@@ -34,7 +35,7 @@ class DeviceListViewModel : CircleDetailBaseViewModel() {
 
     private val deviceIdTrigger = MutableLiveData<String>()
     private val deviceOnline = Transformations.switchMap(deviceIdTrigger) {
-        repository.toggleDevice(this.keyword, it, this.briefListener)
+        DeviceRepository2().changeCircle("maindevice", networkId, this.briefListener, "deviceid" to it)
     }
 
     private val devIdsTrigger = MutableLiveData<Array<String?>?>()

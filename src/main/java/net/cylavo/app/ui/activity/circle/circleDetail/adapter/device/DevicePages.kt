@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import io.obnolia.mobile.R
 import net.valnerel.common.data.model.CircleDevice
-import net.cylavo.app.repository.DeviceRepository
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailBaseViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.adapter.RowsCircleAdapter
@@ -13,17 +12,16 @@ import net.cylavo.app.ui.activity.circle.circleDetail.device.DeviceListViewModel
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.adapter.DetailRow
 import net.cylavo.app.user.DevManager
 import net.cylavo.app.user.DeviceNavigator
-import net.valnerel.common.internet.core.BaseHttpLoader
-import net.cylavo.app.base.ResultCallback
-import androidx.lifecycle.MutableLiveData
+import net.cylavo.app.repository.DeviceRepository2
+import androidx.lifecycle.Transformations
 
-/** Page 8194: the device handed to the screen as "deviceid". */
+/** Page 8194: the device (argument "deviceid") that the device servers' page (4) picked. */
 class DeviceInfoViewModel : CircleDetailBaseViewModel()
 
 class DeviceInfoAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewModel: DeviceInfoViewModel) :
     RowsCircleAdapter(fragment, detail, viewModel) {
     init {
-        val id = fragment.requireActivity().intent.getStringExtra("deviceid")
+        val id = fragment.arguments?.getString("deviceid")
         val device = DevManager.getInstance().getDevice(id)
         rows = listOf(DetailRow(device?.name ?: id, id), DetailRow(str(R.string.owner), device?.owner))
     }
@@ -37,31 +35,35 @@ class DeviceListAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewM
             rows = selectRows(devices) { d, _ -> DetailRow(d.devicename, d.deviceid) }
             viewModel.onBottomClick = { devices.getOrNull(selected)?.let { viewModel.queryDevice(it.deviceid) } }
         }
-        viewModel.getDeviceOnline().observe(fragment.viewLifecycleOwner) { done -> if (done) detail.emitResultEvent() }
+        viewModel.getDeviceOnline().observe(fragment.viewLifecycleOwner) { done ->
+            if (done) {
+                detail.emitEmptyEvent() // the circle's details name the new main device server
+                detail.emitResultEvent()
+            }
+        }
         viewModel.triggerRefresh()
     }
 }
 
-/** Page 4: the circle's device servers; the bottom button adds one (page 4097). */
+/** Page 4: the circle's device servers, one opening its page (8194); the bottom button adds one (page 4097). */
 class EnDeviceViewModel : CircleDetailBaseViewModel() {
     /** The circle's devices that serve it, from the account server. */
-    fun serverDevices(): LiveData<List<CircleDevice.Device>> {
-        val data = MutableLiveData<List<CircleDevice.Device>>()
-        BaseHttpLoader(CircleDevice::class.java, "network/devices").put("networkid", networkId)
-            .execute(loaderListener, object : ResultCallback<CircleDevice>() {
-                override fun onSuccess(tag: Any?, result: CircleDevice) {
-                    data.value = result.data?.list.orEmpty().filter { it.isen == true || it.srvprovide == true }
-                }
-            })
-        return data
-    }
+    fun serverDevices(): LiveData<List<CircleDevice.Device>> =
+        Transformations.map(DeviceRepository2().getCircleDevices(networkId, loaderListener)) { list ->
+            list.filter { it.isen == true || it.srvprovide == true }
+        }
 }
 
 class EnDeviceAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewModel: EnDeviceViewModel) :
     RowsCircleAdapter(fragment, detail, viewModel) {
     init {
         viewModel.serverDevices().observe(fragment.viewLifecycleOwner) { devices ->
-            rows = devices.map { DetailRow(it.devicename, if (it.srvmain == true) str(R.string.en_device_server) else it.deviceid) }
+            rows = devices.map {
+                DetailRow(it.devicename, if (it.srvmain == true) str(R.string.en_device_server) else it.deviceid) { _ ->
+                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+                        .navigate(R.id.enterDetial, bundleOf("function" to 8194, "deviceid" to it.deviceid))
+                }
+            }
         }
         viewModel.onBottomClick = {
             androidx.navigation.fragment.NavHostFragment.findNavController(fragment)

@@ -31,13 +31,18 @@ class EnSettingFeesAdapter(fragment: Fragment, detail: CircleDetailViewModel, vi
     }
 }
 
-/** Page 4100: the account's paid fees in the circle; none until a purchase was accepted. */
-class FeeRecordsViewModel : CircleDetailBaseViewModel()
+/** Page 4100: the fees the account has paid in the circle, as the account server keeps them. */
+class FeeRecordsViewModel : CircleDetailBaseViewModel() {
+    fun records() = DeviceRepository2().getPaidFees(networkId, loaderListener)
+}
 
 class FeeRecordsAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewModel: FeeRecordsViewModel) :
     RowsCircleAdapter(fragment, detail, viewModel) {
     init {
-        rows = listOf(DetailRow(str(R.string.no_record)))
+        viewModel.records().observe(fragment.viewLifecycleOwner) { fees ->
+            rows = fees.map { DetailRow(it.feeid, feeText(fragment.requireContext(), it.value, it.deposit)) }
+                .ifEmpty { listOf(DetailRow(str(R.string.no_record))) }
+        }
     }
 }
 

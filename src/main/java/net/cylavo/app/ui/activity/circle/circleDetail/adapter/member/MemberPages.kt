@@ -41,13 +41,19 @@ class MembersAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewMode
     }
 }
 
-/** Page 8195: a member (argument "userid"); an administrator may remove one who is not the owner. */
+/**
+ * Page 8195: a member (argument "userid"); an administrator may remove one who is not the owner, the
+ * owner make one an administrator or a member again.
+ */
 class MemberDetailViewModel : CircleDetailBaseViewModel() {
     private val repository = CircleRepository()
 
     fun members(): LiveData<List<CircleMember.Member>> = repository.getMembers(networkId, loaderListener)
 
     fun remove(userId: String): LiveData<Boolean> = repository.removeMember(networkId, userId, loaderListener)
+
+    fun setLevel(userId: String, level: Int): LiveData<Boolean> =
+        repository.updateMember(networkId, userId, level, loaderListener)
 }
 
 class MemberDetailAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewModel: MemberDetailViewModel) :
@@ -58,6 +64,14 @@ class MemberDetailAdapter(fragment: Fragment, detail: CircleDetailViewModel, vie
             val member = members.find { it.userid == userId } ?: return@observe
             val list = mutableListOf(DetailRow(member.nickname ?: member.loginname, levelText(fragment, member)),
                 DetailRow(str(R.string.title_account), member.loginname))
+            if (member.userLevel != 0 && network?.userLevel == 0) {
+                val admin = member.userLevel == 1
+                list += DetailRow(str(R.string.admin), checked = admin) {
+                    viewModel.setLevel(member.userid, if (admin) 2 else 1).observe(fragment.viewLifecycleOwner) { ok ->
+                        if (ok) detail.emitResultEvent()
+                    }
+                }
+            }
             if (member.userLevel != 0 && (network?.userLevel ?: 2) <= 1) {
                 list += DetailRow(str(R.string.remove)) {
                     viewModel.remove(member.userid).observe(fragment.viewLifecycleOwner) { ok ->

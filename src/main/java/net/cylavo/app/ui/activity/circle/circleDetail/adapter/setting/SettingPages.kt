@@ -5,8 +5,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import app.device.db.NetworkRepository
 import io.obnolia.mobile.R
 import net.cylavo.app.repository.CircleRepository
+import net.cylavo.app.repository.DeviceRepository2
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailBaseViewModel
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailFragmentDirections
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetailMenus
@@ -18,15 +20,21 @@ import net.cylavo.app.ui.viewmodel.CycleBriefViewModel
 import net.cylavo.app.util.DialogHelper
 import net.valnerel.cmapi.CmApi
 
-/** Leaving the circle: the account removes itself from its members. */
+/** Leaving the circle: the account removes itself from its members; its owner renames or deletes it. */
 class SettingsViewModel : CircleDetailBaseViewModel() {
     fun exit(): LiveData<Boolean> =
         CircleRepository().removeMember(networkId, CmApi.getInstance().baseInfo?.userId, loaderListener)
+
+    fun rename(name: String) =
+        DeviceRepository2().changeCircle("rename", networkId, loaderListener, "networkname" to name)
+
+    fun delete() = DeviceRepository2().changeCircle("delete", networkId, loaderListener)
 }
 
 /**
  * Page 6: the circle's settings: its main device server (page 7), its join ways, its brief (avatar,
- * cover or summary, kept by the main device server) and leaving it (a member who is not the owner).
+ * cover or summary, kept by the main device server), its name and deleting it (the owner) and
+ * leaving it (a member who is not the owner).
  */
 class SettingsAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewModel: SettingsViewModel,
                       private val nav: NavController) : RowsCircleAdapter(fragment, detail, viewModel) {
@@ -45,6 +53,26 @@ class SettingsAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewMod
                     fragment.startActivityForResult(intent, code)
                 }
             }
+        }
+        if (owner) list += row(17) {
+            DialogHelper.showEditDialog(fragment.requireContext(), str(R.string.alter_circle_name),
+                network?.netName ?: "", str(R.string.circle_name), str(R.string.confirm), { _, name, dialog, _ ->
+                    dialog.dismiss()
+                    viewModel.rename(name).observe(fragment.viewLifecycleOwner) {
+                        NetworkRepository.requestBindNets()
+                        detail.emitEmptyEvent()
+                    }
+                }, str(R.string.cancel), { _, _, dialog, _ -> dialog.dismiss() })
+        }
+        if (owner) list += row(8196) {
+            DialogHelper.showTwoButtonDialog(fragment.requireContext(), str(R.string.delete), str(R.string.confirm),
+                { _, _, dialog, _ ->
+                    dialog.dismiss()
+                    viewModel.delete().observe(fragment.viewLifecycleOwner) {
+                        NetworkRepository.requestBindNets()
+                        detail.emitCloseEvent()
+                    }
+                }, str(R.string.cancel), { _, _, dialog, _ -> dialog.dismiss() })
         }
         if (!owner) list += row(9) {
             DialogHelper.showTwoButtonDialog(fragment.requireContext(), str(R.string.exit_circle), str(R.string.confirm),
