@@ -13,7 +13,8 @@
 // photoyears).
 // The device has one disk (the folder's): its space, power, volume (creating or extending it formats), self-check
 // and SMART data; it finds files of the same content (duplicates) and keeps its briefs (text and images) and its
-// LAN access flags (/samba: seen by LAN scans, seen on the virtual network).
+// LAN access flags (/samba: seen by LAN scans, seen on the virtual network). It reboots, powers off and upgrades on
+// an administrator's command (its "state"); an upgrade goes on by half a step at each question of its progress.
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
 package stubs.nas;
 
@@ -107,6 +108,11 @@ public final class NasServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The device's users, settings and state as the requests left them (tests read what the app changed). */
+    public synchronized JsonObject state() {
+        return state.deepCopy();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -1005,7 +1011,19 @@ public final class NasServer {
                 if (!isAdmin(user)) return error(-40098, "permission denied");
                 device().addProperty("state", method.equals("upgrade") ? "upgrading from " + str(params, "url") : method);
                 System.out.println("NAS device: " + str(device(), "state"));
+                device().addProperty("download", 0);
+                device().addProperty("install", 0);
                 return ok(null);
+            case "progress": {
+                // each question finds the upgrade half a step on: the download first, then the install
+                if (!String.valueOf(str(device(), "state")).startsWith("upgrading")) {
+                    return error(-40403, "no upgrade running");
+                }
+                String step = int0(device(), "download") < 100 ? "download" : "install";
+                device().addProperty(step, int0(device(), step) + 50);
+                if (int0(device(), "install") == 100) device().addProperty("state", "upgraded");
+                return ok(pick(device(), "download", "install"));
+            }
             default:
                 return error(-40403, "not supported: sys " + method);
         }

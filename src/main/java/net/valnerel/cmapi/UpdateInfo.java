@@ -15,6 +15,10 @@ public class UpdateInfo {
         this.result = result;
     }
 
+    public int getResult() {
+        return result;
+    }
+
     @NonNull
     @Override
     public String toString() {

@@ -22,7 +22,8 @@ import net.valnerel.nascommonlib.R
  */
 class DeviceLoginManager : FileListViewModel() {
 
-    private var session: DeviceSession? = null
+    /** The sessions of the devices logged in, by device id. */
+    private val sessions = HashMap<String, DeviceSession>()
 
 
     companion object {
@@ -180,8 +181,8 @@ class DeviceLoginManager : FileListViewModel() {
 
     fun loginDevice(devId: String, callback: BaseRequestCallback) {
         val nowTime = System.currentTimeMillis()
-        val cacheSession = session
-        // a cached session is reused for up to 110 minutes
+        val cacheSession = sessions[devId]
+        // a device's cached session is reused for up to 110 minutes
         if (cacheSession?.userInfo != null && cacheSession.deviceInfo != null
             && !cacheSession.token.isNullOrEmpty() && nowTime - cacheSession.loginTime!! < 110 * 60 * 1000
         ) {
@@ -202,11 +203,11 @@ class DeviceLoginManager : FileListViewModel() {
                         }
 
                         override fun onSuccess(devId: String, s: DeviceSession) {
-                            val current = this@DeviceLoginManager.session
+                            val current = sessions[s.deviceKey]
                             if (current != null) {
                                 current.copyFrom(s)
                             } else {
-                                this@DeviceLoginManager.session = s
+                                sessions[s.deviceKey] = s
                             }
                             callback.onSuccess3(devId, s)
                         }

@@ -1,8 +1,11 @@
 package net.valnerel.nascommon.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +61,21 @@ public class DeviceLoginManagerTest {
         api.passwordLogin(3);
         AccountServerRule.await(() -> !users.isEmpty());
         assertEquals(List.of("alice"), users);
+    }
+
+    /** The session kept for one device is not taken for another: the change goes to that device, here unknown. */
+    @Test
+    public void aPasswordChangeGoesToItsOwnDevice() {
+        DeviceLoginManager manager = new DeviceLoginManager();
+        AccountServerRule.valueOf(manager.observeLogin(NasDeviceRule.DEVICE));
+        List<Boolean> results = new ArrayList<>();
+        manager.changePassword("nas-xx", "pw2", results::add);
+        AccountServerRule.await(() -> !results.isEmpty());
+
+        assertEquals(List.of(false), results);
+        for (JsonElement user : nas.server.state().getAsJsonArray("users")) {
+            assertNotEquals("pw2", user.getAsJsonObject().get("password").getAsString());
+        }
     }
 
     @Test

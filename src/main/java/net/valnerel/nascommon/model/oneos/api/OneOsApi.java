@@ -28,7 +28,7 @@ import okhttp3.Response;
  */
 public abstract class OneOsApi {
     private static final MediaType JSON = MediaType.get("application/json");
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    protected static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected final String baseUrl;
     @Nullable

@@ -24,10 +24,7 @@ class DeviceSettingsViewModel : DeviceBriefLoader() {
     private val shareRepository = ShareRequester()
     private val deviceIdInput = MutableLiveData<String>()
     val briefs: LiveData<List<BriefModel>> = Transformations.switchMap(deviceIdInput, DeviceIdMapper())
-    /**
-     * Set by selectDevice; before that a device without id, as the screen's first page is built
-     * while its layout is set, before the device is selected.
-     */
+    /** Set by selectDevice, before the screen's layout builds its first page; until then a device without id. */
     var device: Device2 = Device2("", "", 0, 0)
     private var api: OneOsApi? = null
     private val loading = MutableLiveData<Boolean>()

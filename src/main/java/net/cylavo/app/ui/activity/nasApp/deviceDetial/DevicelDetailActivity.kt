@@ -207,9 +207,6 @@ class DevicelDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_device_detail)
-        setupImmersiveWindow()
-        observeViewModel()
         try {
             intent?.let {
                 deviceId = it.getStringExtra("deviceid")
@@ -245,6 +242,10 @@ class DevicelDetailActivity : BaseActivity() {
                 )
             }
             initDeviceFromIntent()
+            // The layout builds the menu page, which reads the device selected above.
+            setContentView(R.layout.activity_device_detail)
+            setupImmersiveWindow()
+            observeViewModel()
             val navController = Navigation.findNavController(this, R.id.fragment)
             // The "function" argument sent here is what onBackPressed compares with the current
             // back-stack entry.

@@ -1,6 +1,8 @@
 package net.cylavo.app.ui.activity.nasApp.deviceDetial.adapter
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,8 +11,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import io.obnolia.mobile.R
+import net.cylavo.app.util.ToastUtils
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.DeviceSettingsViewModel
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.DeviceViewModel
+import net.valnerel.cmapi.DevicePrivateModel
+import net.valnerel.common.internet.ApiErrorMessages
 
 /**
  * One row of a detail page (of a device or a circle): an icon (0 for none), a title and a value; a
@@ -61,6 +66,32 @@ abstract class RowsItem(fragment: Fragment, viewModel: DeviceViewModel, settings
     protected val device get() = actionListener.device
 
     protected fun str(res: Int): String = fragment.getString(res)
+
+    /** Rows that pick one of the items; picking enables the bottom button. */
+    protected fun <T> selectRows(items: List<T>, row: (T) -> DetailRow): List<DetailRow> =
+        items.mapIndexed { i, item ->
+            val base = row(item)
+            DetailRow(base.title, base.content, base.icon, selected = i == selected) {
+                selected = i
+                viewModel.setBottomEnabled(true)
+                rows = selectRows(items, row)
+            }
+        }
+
+    /**
+     * Runs a command on the device itself (its DevicePrivateModel, off the main thread); done follows when
+     * the device did it (0, or 23 for a switch of circle), else the error shows.
+     */
+    protected fun remote(command: DevicePrivateModel.() -> Int, done: (DevicePrivateModel) -> Unit) {
+        val model = DevicePrivateModel(device.id)
+        Thread {
+            val result = model.command()
+            Handler(Looper.getMainLooper()).post {
+                if (result == 0 || result == 23) done(model)
+                else ToastUtils.showToast(ApiErrorMessages.getErrorStringRes(result))
+            }
+        }.start()
+    }
 
     override fun getItemCount(): Int = rows.size
 

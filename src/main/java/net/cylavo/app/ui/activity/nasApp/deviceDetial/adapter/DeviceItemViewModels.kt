@@ -82,7 +82,10 @@ class JoinFeeViewModel : DeviceViewModel() {
     }
 }
 
-/** The circles the account owns. */
+/** The circles the account owns, and moving a device from its circle into one of them. */
 class ChangeCircleViewModel : DeviceViewModel() {
     val networks: LiveData<List<NetworkModel>> = NetworkRepository.ownedNetworksLiveData
+
+    fun move(device: Device2, networkId: String): LiveData<Boolean> = DeviceRepository2().changeCircle("adddevice",
+        networkId, listener, "deviceid" to device.id, "from" to device.hardWareDevice?.networkId)
 }

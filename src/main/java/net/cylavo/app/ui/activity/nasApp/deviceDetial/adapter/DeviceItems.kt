@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.arch.core.util.Function
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import app.data.repo.RemoteRepository
 import app.device.db.NetworkRepository
@@ -12,14 +13,21 @@ import io.obnolia.mobile.R
 import io.obnolia.repo.data.model.BaseProtocol
 import io.obnolia.repo.data.model.Users
 import io.obnolia.repo.net.V5Observer
+import libs.source.common.network.Status
 import net.cylavo.app.ui.activity.WebViewActivity
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetialActivity
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.DeviceDetailMenus
+import net.cylavo.app.ui.activity.nasApp.deviceDetial.DeviceSettingFeesActivity
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.DeviceSettingsViewModel
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.DeviceViewModel
+import net.cylavo.app.ui.activity.nasApp.deviceDetial.UpgradeProgressDialog
+import net.cylavo.app.ui.nas.NasNavActivity
+import net.cylavo.app.ui.simplestyle.device.disk.DiskSpaceActivity
+import net.cylavo.app.ui.viewmodel.TrafficPriceEditViewModel
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.share.DiskCheckRepository
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.share.SubnetSettingHelper
 import net.cylavo.app.util.DialogHelper
+import net.cylavo.app.util.ToastUtils
 import net.cylavo.app.util.subnet.SubnetRepository
 import net.valnerel.cmapi.CmApi
 import net.valnerel.cmapi.Device
@@ -27,27 +35,98 @@ import net.valnerel.common.internet.protocol.entity.SubnetEntity
 import net.valnerel.common.internet.utils.LoginTokenUtil
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.callback.BaseRequestCallback
+import net.valnerel.nascommon.callback.ValueCallback
+import net.valnerel.nascommon.model.oneos.UpdateInfo
+import net.valnerel.nascommon.model.oneos.api.sys.PowerApi
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
+import net.valnerel.nascommon.viewmodel.DeviceControlViewModel
+import net.valnerel.nascommon.viewmodel.DeviceLoginManager
 
-/** Page 0: the device's menu; an entry opens its page (the summary opens the device's brief). */
+/**
+ * Page 0: the device's menu, by its kind and the account's role; an entry opens its page, a screen or
+ * a dialog (the summary opens the device's brief). The owner of an online NAS upgrades, reboots and
+ * powers it off here, with the device's LAN access and its disks; the owner of a device server sets
+ * its traffic price and its ways to join.
+ */
 class DetailsItem(fragment: Fragment, viewModel: DeviceViewModel, settings: DeviceSettingsViewModel,
                   private val nav: NavController) : RowsItem(fragment, viewModel, settings) {
+    private val control by lazy { ViewModelProvider(fragment).get(DeviceControlViewModel::class.java) }
+
     init {
         val d = device
+        val owner = d.isOwner
+        val node = Device.isSN(d.deviceType)
         val codes = mutableListOf(16, 1)
-        if (d.isOwner) codes += 3
+        if (owner) codes += 3
         codes += 4
         if (SubnetRepository.isSupported(d)) codes += 6
+        if (node) codes += listOf(260, 514)
         if (d.isNas) codes += listOf(263, 259)
         if (d.isOnline) codes += 261
+        if (owner && d.isOnline && !node) codes += 513
+        if (owner && d.isOnline && d.isNas) codes += listOf(7, 275, 515, 264, 265)
+        if (owner && d.hardWareDevice?.isEN == true) codes += listOf(516, 273)
+        if (owner) codes += 277
         codes += 8
         rows = codes.map { code ->
             val menu = DeviceDetailMenus.getDetailMenu(code)
-            DetailRow(menu.title, icon = menu.icon) {
-                if (code == 16) settings.openDetailsEvent.value = true
-                else nav.navigate(R.id.enterDetial, bundleOf("function" to code))
-            }
+            DetailRow(menu.title, icon = menu.icon) { open(code) }
         }
+    }
+
+    private fun open(code: Int) {
+        val context = fragment.requireContext()
+        val id = device.id
+        when (code) {
+            16 -> actionListener.openDetailsEvent.value = true
+            7 -> upgrade()
+            264, 265 -> power(code == 265)
+            275 -> fragment.startActivity(Intent(context, NasNavActivity::class.java).putExtra("deviceid", id)
+                .putExtra("function_id", 275))
+            515 -> fragment.startActivity(Intent(context, DiskSpaceActivity::class.java).putExtra("deviceid", id)
+                .putExtra("DiskSpaceModelKey", 1))
+            516 -> ViewModelProvider(fragment).get(TrafficPriceEditViewModel::class.java)
+                .createEditDialogWithCallback(context, id, ValueCallback { actionListener.refreshDevice() })
+            273 -> fragment.startActivity(Intent(context, DeviceSettingFeesActivity::class.java)
+                .putExtra("deviceid", id).putExtra("network", NetworkRepository.currentNetwork?.netId)
+                .putExtra("extra_is_enserver", true))
+            else -> nav.navigate(R.id.enterDetial, bundleOf("function" to code))
+        }
+    }
+
+    private fun power(off: Boolean) {
+        DialogHelper.showTwoButtonDialog(fragment.requireContext(),
+            str(if (off) R.string.confirm_power_off_device else R.string.confirm_reboot_device), str(R.string.confirm),
+            { _, _, dialog, _ ->
+                dialog.dismiss()
+                control.sendPowerCommand(off, device.id, object : PowerApi.PowerCommandListener {
+                    override fun onComplete(devId: String, isPowerOff: Boolean) = ToastUtils.showToast(
+                        if (off) R.string.success_power_off_device else R.string.success_reboot_device)
+
+                    override fun onFailure(devId: String, code: Int, msg: String) = ToastUtils.showToast(
+                        if (off) R.string.failed_power_off_device else R.string.failed_reboot_device)
+                })
+            }, str(R.string.cancel), { _, _, dialog, _ -> dialog.dismiss() })
+    }
+
+    /** The device fetches the newer firmware that the virtual network offers it; its progress shows until installed. */
+    private fun upgrade() {
+        if (CmApi.getInstance().getUpdateInfo(device.id)?.result != 0) {
+            ToastUtils.showToast(R.string.no_update)
+            return
+        }
+        control.upgradeDevice(fragment.requireContext(), device.id, UpdateInfo("", true), null)
+            .observe(fragment.viewLifecycleOwner) { started ->
+                if (started.status != Status.SUCCESS || started.data != true) return@observe
+                val dialog = UpgradeProgressDialog(fragment.requireContext()).apply { show() }
+                control.getProgress().observe(fragment.viewLifecycleOwner) { progress ->
+                    progress.data?.let {
+                        dialog.setDownloadProgress(it.download)
+                        dialog.setInstallProgress(it.install)
+                        if (it.install >= 100) dialog.dismiss()
+                    }
+                }
+            }
     }
 }
 
@@ -126,10 +205,23 @@ open class NetworkLocationItem(fragment: Fragment, viewModel: DeviceViewModel, s
     }
 }
 
-/** Page 514: the account's circles, the one picked opened by the bottom button. */
+/** Page 514: the circles a smart node can be in; the bottom button makes the one picked its current one. */
 class SwitchNetworkItem(fragment: Fragment, viewModel: DeviceViewModel, settings: DeviceSettingsViewModel) :
-    NetworkLocationItem(fragment, viewModel, settings) {
-    override fun networkIds(): List<String> = CmApi.getInstance().networks?.map { it.id } ?: emptyList()
+    RowsItem(fragment, viewModel, settings) {
+    init {
+        viewModel.setBottomEnabled(false)
+        remote({ refreshNetworks() }) { model ->
+            val networks = model.networks.orEmpty()
+            rows = selectRows(networks) {
+                DetailRow(it.name, if (it.isCurrent) str(R.string.currently_in_this_circle) else it.id)
+            }
+            viewModel.onBottomClick = {
+                networks.getOrNull(selected)?.let { net ->
+                    remote({ switchNetwork(net.id) }) { ToastUtils.showToast(R.string.setting_success) }
+                }
+            }
+        }
+    }
 }
 
 /** Page 6: the subnets the device routes into the circle, and a switch that turns routing on or off. */
@@ -212,6 +304,17 @@ class SettingsItem(fragment: Fragment, viewModel: SettingsViewModel, settings: D
                         viewModel.rename(device.id, content).observe(fragment.viewLifecycleOwner) { ok ->
                             if (ok) settings.refreshDevice()
                         }
+                    }, str(R.string.cancel), { _, _, dialog, _ -> dialog.dismiss() })
+            }
+        }
+        if (device.isNas) {
+            // the password of the account's user on the device, with which it reaches the device over the LAN
+            val login = ViewModelProvider(fragment).get(DeviceLoginManager::class.java)
+            list += DetailRow(str(R.string.lan_access_account_pwd)) {
+                DialogHelper.showEditDialog(fragment.requireContext(), str(R.string.lan_access_account_pwd), "",
+                    str(R.string.password), str(R.string.confirm), { _, password, dialog, _ ->
+                        dialog.dismiss()
+                        login.changePassword(device.id, password, null)
                     }, str(R.string.cancel), { _, _, dialog, _ -> dialog.dismiss() })
             }
         }
@@ -305,21 +408,36 @@ class MembersItem(fragment: Fragment, viewModel: DeviceViewModel, settings: Devi
     }
 }
 
-/** Page 513: the smart nodes of the circle. */
+/** Page 513: the smart nodes of the circle; the bottom button makes the one picked the device's own. */
 class SmartNodeItem(fragment: Fragment, viewModel: DeviceViewModel, settings: DeviceSettingsViewModel) :
     RowsItem(fragment, viewModel, settings) {
     init {
-        rows = CmApi.getInstance().devices.orEmpty().filter { Device.isSN(it.deviceType) }
-            .map { DetailRow(it.name, it.vip) }
+        val nodes = CmApi.getInstance().devices.orEmpty().filter { Device.isSN(it.deviceType) }
+        rows = selectRows(nodes) { DetailRow(it.name, it.vip) }
+        viewModel.setBottomEnabled(false)
+        viewModel.onBottomClick = {
+            nodes.getOrNull(selected)?.let { node ->
+                remote({ selectSmartNode(node.id) }) { ToastUtils.showToast(R.string.setting_success) }
+            }
+        }
     }
 }
 
-/** Page 277: the circles the account owns. */
+/** Page 277: the circles the account owns; the device moves out of its circle into the one picked. */
 class ChangeCircleItem(fragment: Fragment, viewModel: ChangeCircleViewModel, settings: DeviceSettingsViewModel) :
     RowsItem(fragment, viewModel, settings) {
     init {
         viewModel.networks.observe(fragment.viewLifecycleOwner) { list ->
-            rows = list.orEmpty().map { DetailRow(it.netName, it.netId, selected = it.isCurrent) }
+            val networks = list.orEmpty()
+            rows = selectRows(networks) { DetailRow(it.netName, it.netId) }
+            viewModel.onBottomClick = {
+                networks.getOrNull(selected)?.let { net ->
+                    viewModel.move(device, net.netId).observe(fragment.viewLifecycleOwner) {
+                        actionListener.refreshDevice()
+                        actionListener.backEvent.value = true
+                    }
+                }
+            }
         }
     }
 }
