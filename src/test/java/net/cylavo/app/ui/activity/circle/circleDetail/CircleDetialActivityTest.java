@@ -176,7 +176,8 @@ public class CircleDetialActivityTest {
         AccountServerRule.await(() -> NetworkRepository.INSTANCE.findNetworkByKey(lab) != null);
         CircleDetialActivity activity = open(new Intent().putExtra("network_id", lab).putExtra("function", 6)).get();
         RecyclerView settings = page(activity).requireView().findViewById(R.id.recyclerView);
-        settings.getChildAt(titles(settings).indexOf(activity.getString(R.string.setting_main_en_device))).performClick();
+        int main = titles(settings).indexOf(activity.getString(R.string.setting_main_en_device));
+        settings.getChildAt(main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         View view = page(activity).requireView();

@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import io.obnolia.mobile.R
-import net.cylavo.app.util.ToastUtils
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.DeviceSettingsViewModel
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.DeviceViewModel
+import net.cylavo.app.util.ToastUtils
 import net.valnerel.cmapi.DevicePrivateModel
 import net.valnerel.common.internet.ApiErrorMessages
 
