@@ -12,7 +12,9 @@
 // photoyears).
 // The device has one disk (the folder's): its space, power, volume (creating or extending it formats), self-check
 // and SMART data; it finds files of the same content (duplicates) and keeps its briefs (text and images) and its
-// LAN access flags (/samba: seen by LAN scans, seen on the virtual network).
+// LAN access flags (/samba: seen by LAN scans, seen on the virtual network). It unpacks zip archives in their folder
+// (file extract), restores a file of a space's recycle bin (its folder .recycle) to the same path outside it, and
+// keeps the folders its DLNA service shares (/dlna).
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
 package stubs.nas;
 
@@ -219,6 +221,8 @@ public final class NasServer {
                 return brief(method, params);
             case "samba":
                 return lanAccess(method, params, user);
+            case "dlna":
+                return dlna(method, params, user);
             default:
                 return error(-40403, "not supported: " + module);
         }
@@ -371,6 +375,22 @@ public final class NasServer {
             case "photos":
             case "photoyears":
                 return photos(method, params, user);
+            case "extract": {
+                Path archive = resolve(space, str(params, "path"));
+                if (!Files.isRegularFile(archive)) return error(-40006, "file not found");
+                return extract(archive);
+            }
+            case "restore":
+                for (String p : paths(params)) {
+                    Path bin = space.resolve(".recycle");
+                    Path from = resolve(space, p);
+                    if (!from.startsWith(bin) || from.equals(bin) || !Files.exists(from)) return error(-40006, "file not found");
+                    Path to = space.resolve(bin.relativize(from).toString());
+                    if (Files.exists(to)) return error(-40009, "file exists");
+                    Files.createDirectories(to.getParent());
+                    Files.move(from, to);
+                }
+                return ok(null);
             case "attributes": {
                 Path target = resolve(space, str(params, "path"));
                 return Files.exists(target) ? ok(fileJson(space, target, type, user)) : error(-40006, "file not found");
@@ -383,6 +403,26 @@ public final class NasServer {
             default:
                 return error(-40403, "not supported: file " + method);
         }
+    }
+
+    /** Unpacks a zip archive into the folder it is in; an entry that is there already is refused. */
+    private JsonObject extract(Path archive) throws IOException {
+        if (!archive.getFileName().toString().toLowerCase().endsWith(".zip")) return error(-40002, "not a zip archive");
+        Path dir = archive.getParent();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(Files.newInputStream(archive))) {
+            for (java.util.zip.ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                Path to = resolve(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    Files.createDirectories(to);
+                } else if (Files.exists(to)) {
+                    return error(-40009, "file exists");
+                } else {
+                    Files.createDirectories(to.getParent());
+                    Files.copy(zip, to);
+                }
+            }
+        }
+        return ok(null);
     }
 
     /** One page of a folder: folders first, then files, each group in the asked order (by name). */
@@ -949,6 +989,30 @@ public final class NasServer {
             default:
                 return error(-40403, "not supported: service " + method);
         }
+    }
+
+    /**
+     * The folders the DLNA service shares ({"path", "share_path_type"}): "scan" lists them ("list") or, for
+     * admins, adds or removes those of "media_path" ("add", "del"); "getoption" reads them.
+     */
+    private JsonElement dlna(String method, JsonObject params, JsonObject user) {
+        if (!state.has("dlna_paths")) state.add("dlna_paths", new JsonArray());
+        JsonArray shared = state.getAsJsonArray("dlna_paths");
+        if ("getoption".equals(method)) {
+            JsonObject data = new JsonObject();
+            data.add("media_path", shared);
+            return ok(data);
+        }
+        String cmd = str(params, "cmd");
+        if (!"scan".equals(method) || cmd == null) return error(-40403, "not supported: dlna " + method);
+        if (cmd.equals("list")) return ok(shared);
+        if (!isAdmin(user)) return error(-40098, "permission denied");
+        if (!cmd.equals("add") && !cmd.equals("del")) return error(-40403, "not supported: dlna scan " + cmd);
+        for (JsonElement path : params.getAsJsonArray("media_path")) {
+            shared.remove(path);
+            if (cmd.equals("add")) shared.add(path);
+        }
+        return ok(shared);
     }
 
     /** Whether the device shows itself to LAN scans ("network_discovery") and on the virtual network, 1 or 0. */

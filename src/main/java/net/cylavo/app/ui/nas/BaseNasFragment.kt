@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -25,6 +26,7 @@ import net.cylavo.app.R
 import net.cylavo.app.home.fragment.BaseFragment
 import net.cylavo.app.ui.activity.WebViewActivity
 import net.cylavo.app.ui.nas.cloud.NavControllerHelper
+import net.cylavo.app.ui.nas.cloud.ShowFabOnDismissListener
 import net.cylavo.app.ui.nas.helper.FileSelectionHelper
 import net.cylavo.app.ui.nas.helper.LocalFileTypeProvider
 import net.cylavo.app.ui.nas.helper.NasHelperViewModel
@@ -162,144 +164,11 @@ abstract class BaseNasFragment : BaseFragment() {
                 }
             }
         }
-        // The popup is built over fileTypes, which updateFileTypes edits in place before each
-        // showing.
-        val popup =
-            FileTypePopup(requireActivity(), fileTypes, io.obnolia.mobile.R.string.please_select_file_type_upload)
-        popup.setOnItemClickListener { _, view, position, _ ->
-            if (FileSelectionHelper.isBusy()) {
-                return@setOnItemClickListener
-            }
-            // position indexes fileTypes directly, so the popup must list items in that list's
-            // order.
-            val item = fileTypes[position]
-            when (item.getFlag()) {
-                LocalFileType.NEW_FOLDER -> {
-                    // With no current path, no folder is created but the popup is still dismissed.
-                    currentPath?.let { path ->
-                        imagesViewModel.createFolder(requireActivity(), deviceId, path, fileType2, view)
-                    }
-                    popup.dismiss()
-                }
-                LocalFileType.OFFLINE_DOWNLOAD -> {
-                    val devId = deviceId
-                    // The popup is dismissed only when the login session succeeds; on failure it
-                    // stays open.
-                    SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
-                        override fun onSuccess3(hostPort: String?, deviceSession: DeviceSession) {
-                            val http = "http://" + deviceSession.host
-                            // Simplified Chinese maps to zh-CN, Traditional to zh-TW, and every
-                            // other locale to en.
-                            val languate = if (DeviceHelper.isSimplifiedChinese()) {
-                                "zh-CN"
-                            } else if (DeviceHelper.isTraditionalChinese()) {
-                                "zh-TW"
-                            } else {
-                                "en"
-                            }
-                            val intent = Intent(activity, WebViewActivity::class.java)
-                            intent.putExtra("Url", "$http/transmission/web?lang=$languate")
-                            intent.putExtra("Title", "Transmssion")
-                            intent.putExtra("hasTitleLayout", false)
-                            startActivity(intent)
-                            popup.dismiss()
-                        }
-                    })
-
-                }
-                else -> {
-                    // Flags that are not a LocalFileType fall through with no action.
-                    if (item.getFlag() is LocalFileType) {
-                        val path = currentPath
-                        val fileType = item.getFlag() as LocalFileType
-                        val context = view.context
-                        // The upload screen opens only after READ_EXTERNAL_STORAGE is granted. On
-                        // denial a permission dialog is shown and the popup stays open.
-                        PermissionUtils.requestPermissions(
-                            view.context,
-                            {
-                                val intent = Intent(context, UploadActivity::class.java)
-                                intent.putExtra("fileType", fileType)
-                                intent.putExtra(
-                                    "path", FileSelectionHelper.buildPath(
-                                        deviceId, context, path, fileType2
-                                    )
-                                )
-                                intent.putExtra("deviceid", deviceId)
-                                startActivity(intent)
-                                popup.dismiss()
-                            },
-                            {
-                                DeviceHelper.showPermissionSettingsDialog(requireContext())
-                            },
-                            Manifest.permission.READ_EXTERNAL_STORAGE
-                        )
-                    }
-                }
-            }
-
-
-        }
-        val fab: FloatingActionButton =
-            requireView().findViewById(R.id.fab)
-        fab.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - fab.lastClickTime > 800L || fab is Checkable) {
-                fab.lastClickTime = currentTimeMillis
-                // A second tap on the fab closes an open popup instead of reopening it.
-                if (popup.isShowing) {
-                    fab.show()
-                    popup.dismiss()
-                } else {
-                    fab.show()
-                    if (!FileSelectionHelper.isBusy()) {
-                        // The list is rebuilt right before each showing so it matches the current
-                        // path and device.
-                        updateFileTypes()
-                        popup.showAtTop(requireView().findViewById(R.id.layout_title))
-                        // The fab stays hidden while the popup is up, and the dismiss listener
-                        // brings it back.
-                        fab.hide()
-                        popup.setOnDismissListener {
-                            fab.show()
-                        }
-                    }
-                }
-            }
-        }
-        val deviceModel = SessionManager.getInstance().getDeviceModel(deviceId)
-        // The fab shows only when the device model is known and isEnableUseSpace is true. A
-        // missing model hides it.
-        fab.visibility = if (deviceModel?.isEnableUseSpace == true) View.VISIBLE else View.GONE
+        bindUploadButton(this, requireView().findViewById(R.id.fab), requireView().findViewById(R.id.layout_title),
+            deviceId, fileType2, imagesViewModel) { currentPath }
     }
 
 
-    /**
-     * A mutable copy, so edits here never touch LocalFileTypeProvider.INSTANCE.localTypes.
-     */
-    private val fileTypes = LocalFileTypeProvider.INSTANCE.localTypes.toMutableList()//定义文件类型数据列表
-
-    /*
-    * 根据当前路径和设备更新可选的文件类型列表
-    * */
-    private fun updateFileTypes() {
-        // Removing before a conditional add keeps each optional item in the list at most once,
-        // however often this runs. When both apply, new folder comes before offline download at
-        // the end.
-        fileTypes.remove(LocalFileTypeProvider.INSTANCE.newFolderItem)//获取文件类型表，移除文件夹类型
-        if (currentPath == null) {
-            fileTypes.remove(LocalFileTypeProvider.INSTANCE.newFolderItem)//如果文件路径为空，移除文件类型列表的文件夹类型
-        } else {
-            fileTypes.add(LocalFileTypeProvider.INSTANCE.newFolderItem)//有路径时添加新建文件夹
-        }
-        fileTypes.remove(LocalFileTypeProvider.INSTANCE.offlineDownloadItem)//移除列表的离线下载
-        val deviceModel = SessionManager.getInstance().getDeviceModel(deviceId)
-        // Offline download is offered only for a known device that is neither a restricted class
-        // nor a media device.
-        if (deviceModel != null && !DeviceHelper.isRestrictedClass(deviceModel.deviceClass) && !MediaChecker.getInstance().isMedia(deviceModel.devId)) {
-            fileTypes.add(LocalFileTypeProvider.INSTANCE.offlineDownloadItem)//设备存在且支持时重新添加离线下载
-        }
-    }
 
     abstract fun initContent(view: View, savedInstanceState: Bundle?)
 
@@ -498,5 +367,148 @@ abstract class BaseNasFragment : BaseFragment() {
                 deviceId, fileType2, publicIds, currentPath
             ).toBundle()
         )
+    }
+
+    companion object {
+        /**
+         * The upload button [fab] of a NAS file screen: its popup (shown at [anchor]) offers the
+         * phone's files of a kind to upload (UploadActivity) into the folder that [currentPath]
+         * gives, a new folder there while one is open, and the device's offline downloads. The
+         * button shows only where the device lets its users use its space.
+         */
+        fun bindUploadButton(fragment: Fragment, fab: FloatingActionButton, anchor: View, deviceId: String,
+                             spaceType: OneOSFileType, actions: ImageActionHandler, currentPath: () -> String?) {
+            /**
+             * A mutable copy, so edits here never touch LocalFileTypeProvider.INSTANCE.localTypes.
+             */
+            val fileTypes = LocalFileTypeProvider.INSTANCE.localTypes.toMutableList()//定义文件类型数据列表
+
+            /*
+            * 根据当前路径和设备更新可选的文件类型列表
+            * */
+            fun updateFileTypes() {
+                // Removing before a conditional add keeps each optional item in the list at most once,
+                // however often this runs. When both apply, new folder comes before offline download at
+                // the end.
+                fileTypes.remove(LocalFileTypeProvider.INSTANCE.newFolderItem)//获取文件类型表，移除文件夹类型
+                if (currentPath() == null) {
+                    fileTypes.remove(LocalFileTypeProvider.INSTANCE.newFolderItem)//如果文件路径为空，移除文件类型列表的文件夹类型
+                } else {
+                    fileTypes.add(LocalFileTypeProvider.INSTANCE.newFolderItem)//有路径时添加新建文件夹
+                }
+                fileTypes.remove(LocalFileTypeProvider.INSTANCE.offlineDownloadItem)//移除列表的离线下载
+                val deviceModel = SessionManager.getInstance().getDeviceModel(deviceId)
+                // Offline download is offered only for a known device that is neither a restricted class
+                // nor a media device.
+                if (deviceModel != null && !DeviceHelper.isRestrictedClass(deviceModel.deviceClass) && !MediaChecker.getInstance().isMedia(deviceModel.devId)) {
+                    fileTypes.add(LocalFileTypeProvider.INSTANCE.offlineDownloadItem)//设备存在且支持时重新添加离线下载
+                }
+            }
+            // The popup is built over fileTypes, which updateFileTypes edits in place before each
+            // showing.
+            val popup =
+                FileTypePopup(fragment.requireActivity(), fileTypes, io.obnolia.mobile.R.string.please_select_file_type_upload)
+            popup.setOnItemClickListener { _, view, position, _ ->
+                if (FileSelectionHelper.isBusy()) {
+                    return@setOnItemClickListener
+                }
+                // position indexes fileTypes directly, so the popup must list items in that list's
+                // order.
+                val item = fileTypes[position]
+                when (item.getFlag()) {
+                    LocalFileType.NEW_FOLDER -> {
+                        // With no current path, no folder is created but the popup is still dismissed.
+                        currentPath()?.let { path ->
+                            actions.createFolder(fragment.requireActivity(), deviceId, path, spaceType, view)
+                        }
+                        popup.dismiss()
+                    }
+                    LocalFileType.OFFLINE_DOWNLOAD -> {
+                        val devId = deviceId
+                        // The popup is dismissed only when the login session succeeds; on failure it
+                        // stays open.
+                        SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
+                            override fun onSuccess3(hostPort: String?, deviceSession: DeviceSession) {
+                                val http = "http://" + deviceSession.host
+                                // Simplified Chinese maps to zh-CN, Traditional to zh-TW, and every
+                                // other locale to en.
+                                val languate = if (DeviceHelper.isSimplifiedChinese()) {
+                                    "zh-CN"
+                                } else if (DeviceHelper.isTraditionalChinese()) {
+                                    "zh-TW"
+                                } else {
+                                    "en"
+                                }
+                                val intent = Intent(fragment.activity, WebViewActivity::class.java)
+                                intent.putExtra("Url", "$http/transmission/web?lang=$languate")
+                                intent.putExtra("Title", "Transmssion")
+                                intent.putExtra("hasTitleLayout", false)
+                                fragment.startActivity(intent)
+                                popup.dismiss()
+                            }
+                        })
+
+                    }
+                    else -> {
+                        // Flags that are not a LocalFileType fall through with no action.
+                        if (item.getFlag() is LocalFileType) {
+                            val path = currentPath()
+                            val fileType = item.getFlag() as LocalFileType
+                            val context = view.context
+                            // The upload screen opens only after READ_EXTERNAL_STORAGE is granted. On
+                            // denial a permission dialog is shown and the popup stays open.
+                            PermissionUtils.requestPermissions(
+                                view.context,
+                                {
+                                    val intent = Intent(context, UploadActivity::class.java)
+                                    intent.putExtra("fileType", fileType)
+                                    intent.putExtra(
+                                        "path", FileSelectionHelper.buildPath(
+                                            deviceId, context, path, spaceType
+                                        )
+                                    )
+                                    intent.putExtra("deviceid", deviceId)
+                                    fragment.startActivity(intent)
+                                    popup.dismiss()
+                                },
+                                {
+                                    DeviceHelper.showPermissionSettingsDialog(fragment.requireContext())
+                                },
+                                Manifest.permission.READ_EXTERNAL_STORAGE
+                            )
+                        }
+                    }
+                }
+
+
+            }
+            fab.setOnClickListener {
+                val currentTimeMillis = System.currentTimeMillis()
+                if (currentTimeMillis - fab.lastClickTime > 800L || fab is Checkable) {
+                    fab.lastClickTime = currentTimeMillis
+                    // A second tap on the fab closes an open popup instead of reopening it.
+                    if (popup.isShowing) {
+                        fab.show()
+                        popup.dismiss()
+                    } else {
+                        fab.show()
+                        if (!FileSelectionHelper.isBusy()) {
+                            // The list is rebuilt right before each showing so it matches the current
+                            // path and device.
+                            updateFileTypes()
+                            popup.showAtTop(anchor)
+                            // The fab stays hidden while the popup is up, and the dismiss listener
+                            // brings it back.
+                            fab.hide()
+                            popup.setOnDismissListener(ShowFabOnDismissListener(fab))
+                        }
+                    }
+                }
+            }
+            val deviceModel = SessionManager.getInstance().getDeviceModel(deviceId)
+            // The fab shows only when the device model is known and isEnableUseSpace is true. A
+            // missing model hides it.
+            fab.visibility = if (deviceModel?.isEnableUseSpace == true) View.VISIBLE else View.GONE
+        }
     }
 }

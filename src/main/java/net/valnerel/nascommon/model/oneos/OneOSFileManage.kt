@@ -20,13 +20,14 @@ import net.valnerel.nascommon.model.oneos.transfer.DownloadManager
 import net.valnerel.nascommon.utils.DialogUtils
 import net.valnerel.nascommon.utils.FileUtils
 import net.valnerel.nascommon.utils.ToastUtils
+import net.valnerel.nascommon.widget.ServerFileTreeView
 import net.valnerel.nascommonlib.R
 
 /**
  * Runs a file action of a NAS browser on the device of [session]: asks what it needs (a name, a
- * confirmation) in dialogs over [activity], sends it to the device's file API (FileApi, method
- * "manage" with the action's cmd) and tells [callback] whether it worked. Files of a group space
- * belong to the group [groupId].
+ * confirmation, the folder to copy or move to) in dialogs over [activity], sends it to the
+ * device's file API (FileApi, method "manage" with the action's cmd) and tells [callback] whether
+ * it worked. Files of a group space belong to the group [groupId].
  */
 class OneOSFileManage @JvmOverloads constructor(
     private val activity: FragmentActivity,
@@ -58,6 +59,17 @@ class OneOSFileManage @JvmOverloads constructor(
             FileManageAction.FAVORITE -> send("favorite", spaceId, mapOf("path" to paths), R.string.favorite)
             FileManageAction.UNFAVORITE -> send("unfavorite", spaceId, mapOf("path" to paths), R.string.unfavorite)
             FileManageAction.EXTRACT -> send("extract", files[0].share_path_type, mapOf("path" to files[0].path), R.string.extract_file)
+            FileManageAction.COPY, FileManageAction.MOVE -> {
+                val copy = action == FileManageAction.COPY
+                val folders = ServerFileTreeView(activity, anchor, session,
+                    if (copy) R.string.tip_copy_file else R.string.tip_move_file, R.string.paste)
+                folders.setOnPasteFileListener { _, dir, toType ->
+                    send(if (copy) "copy" else "move", files[0].share_path_type,
+                        mapOf("path" to paths, "todir" to (dir ?: "/"), "des_path_type" to toType),
+                        if (copy) R.string.copy_file_success else R.string.move_file_success)
+                }
+                folders.show()
+            }
             FileManageAction.ATTRIBUTES -> showAttributes(files[0])
             FileManageAction.DOWNLOAD -> download(files)
             else -> {

@@ -1,12 +1,22 @@
 package net.cylavo.app.ui.nas.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
@@ -14,21 +24,29 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.nas.helper.SelectTypeFragmentTest;
+import net.cylavo.app.ui.nas.upload.UploadActivity;
+import net.valnerel.common.internet.protocol.entity.HardWareDevice;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
+import net.valnerel.nascommon.SessionManager;
 import net.valnerel.nascommon.db.objecbox.DeviceSettings;
 import net.valnerel.nascommon.error.ErrorMessages;
 import net.valnerel.nascommon.model.FileViewType;
 import net.valnerel.nascommon.model.SortType2;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
+import net.valnerel.nascommon.model.phone.LocalFileType;
 import net.valnerel.nascommon.objectbox.DeviceSettingsHelper;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,9 +55,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** The cloud file browser: its order and view are the device's settings, its search filters the folder. */
+/**
+ * The cloud file browser: its order and view are the device's settings, its search filters the folder; a file
+ * opens in a viewer, a long press selects files for the manage bar, the upload button uploads into the folder.
+ */
 @RunWith(AppTestRunner.class)
 public class VP2QuickCloudNavFragmentTest {
     @Rule
@@ -131,5 +158,131 @@ public class VP2QuickCloudNavFragmentTest {
         String message = ErrorMessages.getMessage(-40006, null);
         AccountServerRule.await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(), SelectTypeFragmentTest.rows(host));
+    }
+
+    /** The row of the file [name] in the browser's list. */
+    public static View row(NavHostFragment host, String name) {
+        SelectTypeFragmentTest.rows(host);
+        RecyclerView list = SelectTypeFragmentTest.screen(host).findViewById(R.id.recycle_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.file_name);
+            if (label != null && name.contentEquals(label.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Long-presses the file [name] and taps the action [label] of the manage bar. */
+    public static void act(NavHostFragment host, String name, int label) {
+        row(host, name).performLongClick();
+        ViewGroup bar = SelectTypeFragmentTest.screen(host).findViewById(R.id.layout_file_manage_panel);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (host.getString(label).contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                bar.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + host.getString(label));
+    }
+
+    /** Opens [entries] one after the other in the folder dialog and pastes there. */
+    private static void paste(String... entries) {
+        AlertDialog folders = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = folders.findViewById(android.R.id.list);
+        for (String entry : entries) {
+            AccountServerRule.await(() -> {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (entry.equals(list.getAdapter().getItem(i))) return shadowOf(list).performItemClick(i);
+                }
+                return false;
+            });
+        }
+        AccountServerRule.await(() -> shadowOf(folders).getTitle().toString().endsWith("/" + entries[entries.length - 1])
+                && folders.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        folders.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aFileCopiedFromTheBrowserLandsInTheChosenFolder() {
+        browse("/");
+        AccountServerRule.await(() -> SelectTypeFragmentTest.rows(host).contains("todo.txt"));
+        act(host, "todo.txt", R.string.copy_file);
+        paste("My space", "Documents");
+        AccountServerRule.await(() -> nas.file("home/alice/Documents/todo.txt").exists());
+        assertTrue(nas.file("home/alice/todo.txt").exists());
+    }
+
+    @Test
+    public void aFileMovedFromTheBrowserLeavesItsFolder() {
+        browse("/");
+        AccountServerRule.await(() -> SelectTypeFragmentTest.rows(host).contains("todo.txt"));
+        act(host, "todo.txt", R.string.move_file);
+        paste("Public space", "Downloads");
+        AccountServerRule.await(() -> nas.file("public/Downloads/todo.txt").exists()
+                && SelectTypeFragmentTest.rows(host).equals(List.of("Documents", "Photos")));
+        assertFalse(nas.file("home/alice/todo.txt").exists());
+    }
+
+    @Test
+    public void aTappedFileOpensInAViewerApp() {
+        browse("/");
+        AccountServerRule.await(() -> SelectTypeFragmentTest.rows(host).contains("todo.txt"));
+        row(host, "todo.txt").performClick();
+        ShadowActivity activity = shadowOf(host.requireActivity());
+        Intent[] viewer = new Intent[1];
+        AccountServerRule.await(() -> (viewer[0] = activity.getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+        assertEquals("text/plain", viewer[0].getType());
+        assertTrue(viewer[0].getDataString(), viewer[0].getDataString().contains("todo.txt"));
+    }
+
+    @Test
+    public void filesSelectedInTheBrowserAreDeleted() {
+        browse("/");
+        AccountServerRule.await(() -> SelectTypeFragmentTest.rows(host).contains("todo.txt"));
+        act(host, "todo.txt", R.string.delete_file);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View bar = SelectTypeFragmentTest.screen(host).findViewById(R.id.layout_file_manage_panel);
+        AccountServerRule.await(() -> !nas.file("home/alice/todo.txt").exists() && bar.getVisibility() == View.GONE
+                && SelectTypeFragmentTest.rows(host).equals(List.of("Documents", "Photos")));
+    }
+
+    @Test
+    public void anArchiveIsExtractedInItsFolder() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(nas.file("home/alice/pack.zip")))) {
+            zip.putNextEntry(new ZipEntry("notes/inside.txt"));
+            zip.write("packed".getBytes(StandardCharsets.UTF_8));
+        }
+        browse("/");
+        AccountServerRule.await(() -> SelectTypeFragmentTest.rows(host).contains("pack.zip"));
+        act(host, "pack.zip", R.string.extract_file);
+        AccountServerRule.await(() -> SelectTypeFragmentTest.rows(host).contains("notes"));
+        assertEquals("packed", new String(Files.readAllBytes(nas.file("home/alice/notes/inside.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the upload popup blurs a snapshot of the screen
+    public void theUploadButtonUploadsPhoneFilesIntoTheFolderShown() {
+        // The account's binding of the device lets its users use its space.
+        HardWareDevice binding = new HardWareDevice();
+        binding.isEnableUseSpace = true;
+        SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE).setHardWareDevice(binding);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        browse("/Documents");
+        View fab = SelectTypeFragmentTest.screen(host).findViewById(R.id.fab);
+        AccountServerRule.await(() -> fab.getVisibility() == View.VISIBLE
+                && SelectTypeFragmentTest.rows(host).equals(List.of("readme.txt")));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        fab.performClick();
+        GridView types = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.gridview);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 3);
+        Intent upload = shadowOf(host.requireActivity()).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(LocalFileType.DOC, upload.getSerializableExtra("fileType"));
+        assertEquals("/Documents", upload.getStringExtra("path"));
+        assertEquals(NasDeviceRule.DEVICE, upload.getStringExtra("deviceid"));
     }
 }
