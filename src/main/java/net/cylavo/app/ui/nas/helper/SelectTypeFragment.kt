@@ -17,6 +17,8 @@ import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.nas.BaseTipsFragment
 import net.cylavo.app.ui.nas.cloud.CloudNavArgs
 import net.cylavo.app.ui.nas.cloud.NavControllerHelper
+import net.cylavo.app.ui.nas.favorites.UploadNavFragmentArgs
+import net.cylavo.app.ui.nas.images.ImagesFragmentArgs
 import net.cylavo.app.ui.nas.info.NavigationContainerActivity
 import net.cylavo.app.ui.nas.search.SearchFragmentArgs
 import net.cylavo.app.ui.nas.transfer.TransferActivity
@@ -32,8 +34,8 @@ import org.prirarel.libwidget.OnItemClickListener
 
 /**
  * A NAS device's home (argument "deviceid"): the device's name, picture, cover and summary, its
- * spaces (private, public, groups) and its media types. A space opens the device's files there, a
- * media type searches the device for files of that type.
+ * spaces (private, public, groups), its media types and its other spaces and tools. A space opens
+ * the device's files there, a media type searches the device for files of that type.
  */
 class SelectTypeFragment : BaseTipsFragment() {
     private val deviceViewModel: DeviceViewModel by viewModels({ requireActivity() })
@@ -77,19 +79,36 @@ class SelectTypeFragment : BaseTipsFragment() {
             // Only an admin of the device manages its users.
             it.visibility = if (SessionManager.getInstance().getLoginSession(deviceId)?.isAdmin() == true) View.VISIBLE else View.GONE
         }
-        val pager = rootView.findViewById<ViewPager>(R.id.pager)
+        showEntries(rootView.findViewById(R.id.pager), FileTypeProvider.INSTANCE.mediaTypes)
+        showEntries(rootView.findViewById(R.id.pager_tools), toolEntries())
+        showDevice(rootView)
+    }
+
+    /** Tiles of four a page; a tile opens what its flag names (see onEntrySelected). */
+    private fun showEntries(pager: ViewPager, entries: List<FileTypeItem>) {
         val adapter = FileTypePagerAdapter()
-        adapter.setItems(FileTypeProvider.INSTANCE.mediaTypes)
+        adapter.setItems(entries)
         adapter.setItemClickListener(object : OnItemClickListener<FileTypeItem> {
             override fun onItemClick(item: FileTypeItem, position: Int, view: View) {
-                onFileTypeSelected(this@SelectTypeFragment, item.flag as OneOSFileType)
+                onEntrySelected(this@SelectTypeFragment, item.flag)
             }
         })
         pager.adapter = adapter
         PageIndicator(ContextCompat.getColor(requireContext(), R.color.primary),
             ContextCompat.getColor(requireContext(), R.color.gray), adapter.count, pager)
-        showDevice(rootView)
     }
+
+    /**
+     * The device's other spaces and tools, in display order: the recycle bin, favourites, the
+     * photo timeline, the hardware page and DLNA. A flag is a file type, a destination of this
+     * graph or a graph of its own.
+     */
+    private fun toolEntries(): List<FileTypeItem> =
+        FileTypeProvider.INSTANCE.rootTypes.filter { it.flag == OneOSFileType.RECYCLE } + listOf(
+            FileTypeItem(R.string.favorites, R.drawable.icon_favorite_w_20dp, 0, OneOSFileType.FAVORITES),
+            FileTypeItem(R.string.photo_timeline, R.drawable.icon_file_pic, 0, R.id.global_action_to_imagesFragment),
+            FileTypeItem(R.string.hardware_information, R.drawable.ic_device_information, 0, R.navigation.device_information_nav),
+            FileTypeItem(R.string.dlna, R.drawable.icon_file_dlna_24dp, 0, R.navigation.dlna_navigation))
 
     private fun showDevice(rootView: View) {
         val id = deviceId ?: return
@@ -124,9 +143,23 @@ class SelectTypeFragment : BaseTipsFragment() {
         @JvmStatic
         fun getClickThrottle(fragment: SelectTypeFragment) = fragment.clickThrottle
 
+        /** A tile of the home: a file type, the photo timeline, or a graph of its own (hardware, DLNA). */
+        @JvmStatic
+        fun onEntrySelected(fragment: SelectTypeFragment, flag: Any) {
+            val devId = fragment.deviceId ?: return
+            when (flag) {
+                is OneOSFileType -> onFileTypeSelected(fragment, flag)
+                R.id.global_action_to_imagesFragment ->
+                    NavControllerHelper.getNavController(fragment)?.navigate(R.id.global_action_to_imagesFragment,
+                        ImagesFragmentArgs(devId).toBundle())
+                else -> NavigationContainerActivity.start(flag as Int, devId, fragment.requireContext())
+            }
+        }
+
         /**
-         * Groups open the device's group list; private and public open the space's root in the
-         * cloud browser; any other (media) type searches the device's own and public files for it.
+         * Groups open the device's group list; private, public and the recycle bin open the
+         * space's root in the cloud browser; favourites list the user's favourite files; any other
+         * (media) type searches the device's own and public files for it.
          */
         @JvmStatic
         fun onFileTypeSelected(fragment: SelectTypeFragment, type: OneOSFileType) {
@@ -134,9 +167,14 @@ class SelectTypeFragment : BaseTipsFragment() {
             when (type) {
                 OneOSFileType.GROUP ->
                     NavigationContainerActivity.start(R.navigation.files_group_nav, devId, fragment.requireContext())
-                OneOSFileType.PRIVATE, OneOSFileType.PUBLIC ->
+                OneOSFileType.PRIVATE, OneOSFileType.PUBLIC, OneOSFileType.RECYCLE ->
+                    NavControllerHelper.getNavController(fragment)?.navigate(R.id.global_to_VP2QuickCloudNavFragment,
+                        CloudNavArgs(devId, type, if (type == OneOSFileType.RECYCLE) type.serverTypeName else "/").toBundle())
+                OneOSFileType.FAVORITES -> {
+                    val tag = SessionManager.getInstance().getLoginSession(devId)?.userInfo?.favoriteId ?: 0
                     NavControllerHelper.getNavController(fragment)?.navigate(
-                        R.id.global_to_VP2QuickCloudNavFragment, CloudNavArgs(devId, type, "/").toBundle())
+                        R.id.action_global_favoritesFragment, UploadNavFragmentArgs(devId, type, tag).toBundle())
+                }
                 else ->
                     NavControllerHelper.getNavController(fragment)?.navigate(
                         R.id.action_global_searchFragment,

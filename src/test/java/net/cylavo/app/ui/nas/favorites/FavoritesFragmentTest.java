@@ -50,7 +50,8 @@ public class FavoritesFragmentTest {
         AppTestRunner.assumeObjectBoxLibrary();
     }
 
-    private void favorite(DeviceSession session, int space, String path) throws Exception {
+    /** Marks the file [path] of space [space] a favourite of the session's user, as the device's file API does. */
+    public static void favorite(DeviceSession session, int space, String path) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(session.getBaseUrl() + "/oneapi/file").openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);

@@ -2,6 +2,8 @@ package net.cylavo.app.ui.nas.helper;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +14,25 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.nio.file.Files;
+import java.nio.file.attribute.FileTime;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 import net.cylavo.app.ui.activity.ThemeActivity;
+import net.cylavo.app.ui.nas.cloud.VP2QuickCloudNavFragmentTest;
+import net.cylavo.app.ui.nas.favorites.FavoritesFragmentTest;
+import net.cylavo.app.ui.nas.images.ImagesYearFragmentArgs;
 import net.cylavo.app.ui.nas.info.NavigationContainerActivity;
 import net.cylavo.app.ui.nas.search.SearchFragmentArgs;
+import net.cylavo.app.ui.nas.search.SearchFragmentTest;
 import net.cylavo.app.ui.nas.transfer.TransferActivity;
 import net.cylavo.app.user.DevManager;
 import net.valnerel.common.internet.AccountServerRule;
@@ -33,9 +46,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** A NAS device's home (files_nav): its spaces open in the cloud browser, its icons open the device's other screens. */
+/**
+ * A NAS device's home (files_nav): its spaces open in the cloud browser, its icons and tiles open the device's
+ * other screens.
+ */
 @RunWith(AppTestRunner.class)
 public class SelectTypeFragmentTest {
     @Rule
@@ -135,5 +153,97 @@ public class SelectTypeFragmentTest {
         assertEquals(R.id.searchFragment, controller.getCurrentDestination().getId());
         assertEquals(OneOSFileType.PICTURE,
                 SearchFragmentArgs.fromBundle(controller.getCurrentBackStackEntry().getArguments()).getFileType());
+    }
+
+    /** Taps the tile [label] of the home's pagers. */
+    public static void tile(NavHostFragment host, int label) {
+        String text = host.getString(label);
+        for (int id : new int[]{R.id.pager, R.id.pager_tools}) {
+            ViewPager pager = screen(host).findViewById(id);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1000, 300);
+            for (int page = 0; page < pager.getChildCount(); page++) {
+                ViewGroup tiles = (ViewGroup) pager.getChildAt(page);
+                for (int i = 0; i < tiles.getChildCount(); i++) {
+                    TextView title = tiles.getChildAt(i).findViewById(R.id.txt_type);
+                    if (text.contentEquals(title.getText())) {
+                        tiles.getChildAt(i).performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + text);
+    }
+
+    @Test
+    public void theRecycleBinOpensInTheBrowserWhereAFileIsDeletedForGood() throws Exception {
+        Files.createDirectories(nas.file("home/alice/.recycle").toPath());
+        Files.write(nas.file("home/alice/.recycle/old.txt").toPath(), new byte[3]);
+        tile(host, R.string.file_type_cycle);
+        assertEquals(R.id.VP2QuickCloudNavFragment, controller.getCurrentDestination().getId());
+        AccountServerRule.await(() -> rows(host).equals(List.of("old.txt")));
+        VP2QuickCloudNavFragmentTest.act(host, "old.txt", R.string.clean_recycle_file);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountServerRule.await(() -> !nas.file("home/alice/.recycle/old.txt").exists() && rows(host).isEmpty());
+
+        // The bin's folder is the browser's root: back leaves it for the home.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(R.id.selectTypeFragment, controller.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void favouritesListTheUsersFavouriteFilesAndAFolderOpensInTheBrowser() throws Exception {
+        FavoritesFragmentTest.favorite(nas.login(), 1, "/Documents");
+        tile(host, R.string.favorites);
+        assertEquals(R.id.favoritesFragment, controller.getCurrentDestination().getId());
+        View favourites = screen(host);
+        AccountServerRule.await(() -> "Documents".equals(SearchFragmentTest.name(favourites, 0)));
+        SearchFragmentTest.tapOnce(SearchFragmentTest.row(favourites, 0));
+        assertEquals(R.id.VP2QuickCloudNavFragment, controller.getCurrentDestination().getId());
+        AccountServerRule.await(() -> rows(host).equals(List.of("readme.txt")));
+    }
+
+    @Test
+    public void thePhotoTimelineListsTheYearsAndAYearOpensItsPhotos() throws Exception {
+        Files.copy(nas.file("home/alice/Photos/sunset.png").toPath(), nas.file("home/alice/Photos/old.png").toPath());
+        ZoneId zone = ZoneId.systemDefault();
+        Files.setLastModifiedTime(nas.file("home/alice/Photos/sunset.png").toPath(),
+                FileTime.from(LocalDateTime.of(2023, 6, 2, 12, 0).atZone(zone).toInstant()));
+        Files.setLastModifiedTime(nas.file("public/Pictures/logo.png").toPath(),
+                FileTime.from(LocalDateTime.of(2023, 5, 1, 12, 0).atZone(zone).toInstant()));
+        Files.setLastModifiedTime(nas.file("home/alice/Photos/old.png").toPath(),
+                FileTime.from(LocalDateTime.of(2021, 3, 1, 12, 0).atZone(zone).toInstant()));
+        tile(host, R.string.photo_timeline);
+        assertEquals(R.id.imagesFragment, controller.getCurrentDestination().getId());
+        RecyclerView years = screen(host).findViewById(R.id.recycle_view_images);
+        AccountServerRule.await(() -> ((BaseQuickAdapter<?, ?>) years.getAdapter()).getData().size() == 2);
+        years.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        years.layout(0, 0, 1000, 2000);
+        View newest = years.getChildAt(0);
+        assertEquals("2023", ((TextView) newest.findViewById(R.id.file_name)).getText().toString());
+        assertEquals("2", ((TextView) newest.findViewById(R.id.file_size_tv)).getText().toString());
+
+        newest.performClick();
+        assertEquals(R.id.imagesYearFragment, controller.getCurrentDestination().getId());
+        assertEquals(2023, ImagesYearFragmentArgs.fromBundle(controller.getCurrentBackStackEntry().getArguments()).getYear());
+        RecyclerView photos = screen(host).findViewById(R.id.recycle_view_images);
+        AccountServerRule.await(() -> ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getData().size() == 4); // two days, a photo each
+    }
+
+    @Test
+    public void theHardwareAndDlnaTilesOpenTheirPages() {
+        tile(host, R.string.hardware_information);
+        Intent hardware = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NavigationContainerActivity.class.getName(), hardware.getComponent().getClassName());
+        assertEquals(R.navigation.device_information_nav, hardware.getIntExtra("navigationId", 0));
+        assertEquals(NasDeviceRule.DEVICE, hardware.getStringExtra("deviceid"));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        tile(host, R.string.dlna);
+        assertEquals(R.navigation.dlna_navigation,
+                Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("navigationId", 0));
     }
 }

@@ -1,0 +1,52 @@
+package net.cylavo.app.ui.nas.dnla;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import io.obnolia.mobile.AppTestRunner;
+import io.obnolia.mobile.R;
+import net.cylavo.app.ui.nas.info.NavigationContainerActivity;
+import net.valnerel.common.internet.AccountServerRule;
+import net.valnerel.nascommon.NasDeviceRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The device's DLNA page: an admin turns the service on and has it scan the public space; the device keeps both. */
+@RunWith(AppTestRunner.class)
+public class DlnaFragmentTest {
+    @Rule
+    public final NasDeviceRule nas = new NasDeviceRule();
+
+    private static NavigationContainerActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationContainerActivity.class)
+                .putExtra("deviceid", NasDeviceRule.DEVICE).putExtra("navigationId", R.navigation.dlna_navigation);
+        return Robolectric.buildActivity(NavigationContainerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theServiceAndThePublicSpacesScanAreKeptByTheDevice() {
+        nas.login();
+        NavigationContainerActivity page = open();
+        CompoundButton service = page.findViewById(R.id.switch_dlna);
+        CompoundButton publicSpace = page.findViewById(R.id.switch_dlna_public);
+        AccountServerRule.await(() -> service.isEnabled() && !service.isChecked() && publicSpace.isEnabled());
+        service.performClick();
+        publicSpace.performClick();
+        // each switch waits for the device's answer
+        AccountServerRule.await(() -> service.isEnabled() && publicSpace.isEnabled());
+        assertTrue(service.isChecked() && publicSpace.isChecked());
+
+        NavigationContainerActivity again = open();
+        CompoundButton serviceAgain = again.findViewById(R.id.switch_dlna);
+        CompoundButton publicAgain = again.findViewById(R.id.switch_dlna_public);
+        AccountServerRule.await(() -> serviceAgain.isChecked() && publicAgain.isChecked());
+        assertFalse(((CompoundButton) again.findViewById(R.id.switch_dlna_external)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.switch_dlna_external)).isEnabled());
+    }
+}
