@@ -305,6 +305,8 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
             fileType2, currentPath,
             if (OneOSFileType.isDB(fileType2)) getString(OneOSFileType.getTypeName(fileType2)) else ""
         )
+        // A kind of files (a media tile of the NAS home) is listed whole until a name is typed.
+        if (!navigating && currentData == null && OneOSFileType.isDB(fileType2)) onSearch("")
     }
 
     private fun initDragSelect(recycleViewImages: RecyclerView, selectionHost: SelectionHost) {
@@ -357,12 +359,13 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
     }
 
     /**
-     * Refresh reruns the current filter. With an empty filter it only stops the spinner.
+     * Refresh reruns the current filter. With an empty filter it only stops the spinner, unless a
+     * kind of files is listed whole.
      */
     private fun applySearchFilter() {
         val sp = requireView().findViewById<SearchPanelV2>(AppR.id.layout_search_panel)
         val filter = sp.searchFilter
-        if (filter?.isNotEmpty() == true) onSearch(filter.toString())
+        if (filter?.isNotEmpty() == true || OneOSFileType.isDB(fileType2)) onSearch(filter?.toString() ?: "")
         else requireView().findViewById<SwipeRefreshLayout>(AppR.id.swipe_refresh_layout).isRefreshing =
             false
     }
@@ -370,8 +373,8 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observed from onCreate, so results arrive once per fragment instance and not once per
-        // view. Delete and move re-run the search because the shown list changed. Any success
-        // leaves select mode.
+        // view. Delete, move and rename re-run the search because the shown list changed. Any
+        // success leaves select mode.
         imagesViewModel.actionResults
             .observe(this, Observer { h: Resource<FileManageAction> ->
                 when (h.status) {
@@ -380,6 +383,7 @@ class SearchFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
                         when (h.data) {
                             FileManageAction.DELETE,
                             FileManageAction.MOVE,
+                            FileManageAction.RENAME,
                             -> applySearchFilter()
 
                             else -> {}

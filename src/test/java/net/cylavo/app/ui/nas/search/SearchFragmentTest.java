@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** The search screen over the NAS stand-in: a name typed into the search panel lists the files that hold it. */
@@ -58,7 +59,7 @@ public class SearchFragmentTest {
         NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
                 .setPrimaryNavigationFragment(host).commitNow();
-        NavGraph graph = host.getNavController().getNavInflater().inflate(R.navigation.files_nav_search);
+        NavGraph graph = host.getNavController().getNavInflater().inflate(R.navigation.files_nav);
         graph.setStartDestination(start);
         host.getNavController().setGraph(graph, args);
         host.getChildFragmentManager().executePendingTransactions();
@@ -184,5 +185,42 @@ public class SearchFragmentTest {
         pages.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0f, title.getTranslationY(), 0.5f);
+    }
+
+    @Test
+    public void aKindOfFilesIsListedWholeWithoutAName() {
+        int[] spaces = {FileSourceType.USER.getValue(), FileSourceType.PUBLIC.getValue()};
+        NavHostFragment host = host(R.id.searchFragment,
+                new SearchFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.PICTURE, spaces, null, -1).toBundle());
+        View screen = shown(host).requireView();
+        AccountServerRule.await(() -> row(screen, 1) != null);
+        assertEquals(Set.of("logo.png", "sunset.png"), Set.of(name(screen, 0), name(screen, 1)));
+        assertEquals(null, row(screen, 2));
+    }
+
+    @Test
+    public void aRenamedResultIsListedUnderItsNewName() {
+        int[] spaces = {FileSourceType.USER.getValue()};
+        NavHostFragment host = host(R.id.searchFragment,
+                new SearchFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.ALL, spaces, null, -1).toBundle());
+        View screen = shown(host).requireView();
+        EditText filter = screen.findViewById(R.id.layout_search_et_search);
+        filter.setText("todo");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AccountServerRule.await(() -> "todo.txt".equals(name(screen, 0)));
+
+        row(screen, 0).performLongClick();
+        ViewGroup bar = screen.findViewById(R.id.layout_file_manage_panel);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (screen.getContext().getString(R.string.rename_file).contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        AccountServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("todo-done.txt");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountServerRule.await(() -> "todo-done.txt".equals(name(screen, 0)));
+        assertEquals(true, nas.file("home/alice/todo-done.txt").exists());
     }
 }
