@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.nio.file.Files;
 import java.nio.file.attribute.FileTime;
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -47,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -231,6 +229,12 @@ public class SelectTypeFragmentTest {
         assertEquals(2023, ImagesYearFragmentArgs.fromBundle(controller.getCurrentBackStackEntry().getArguments()).getYear());
         RecyclerView photos = screen(host).findViewById(R.id.recycle_view_images);
         AccountServerRule.await(() -> ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getData().size() == 4); // two days, a photo each
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1000, 2000);
+        SearchFragmentTest.tapOnce(photos.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals(R.id.imagePreviewFragment, controller.getCurrentDestination().getId());
+        assertEquals("2/2", ((TextView) screen(host).findViewById(R.id.tv_pager_indicator)).getText().toString());
     }
 
     @Test
@@ -241,7 +245,6 @@ public class SelectTypeFragmentTest {
         assertEquals(R.navigation.device_information_nav, hardware.getIntExtra("navigationId", 0));
         assertEquals(NasDeviceRule.DEVICE, hardware.getStringExtra("deviceid"));
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         tile(host, R.string.dlna);
         assertEquals(R.navigation.dlna_navigation,
                 Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("navigationId", 0));
