@@ -12,9 +12,9 @@
 // photoyears).
 // The device has one disk (the folder's): its space, power, volume (creating or extending it formats), self-check
 // and SMART data; it finds files of the same content (duplicates) and keeps its briefs (text and images) and its
-// LAN access flags (/samba: seen by LAN scans, seen on the virtual network). It unpacks zip archives in their folder
-// (file extract), restores a file of a space's recycle bin (its folder .recycle) to the same path outside it, and
-// keeps the folders its DLNA service shares (/dlna).
+// LAN access flags (/samba: seen by LAN scans, seen on the virtual network). It packs files into a zip archive beside
+// them (file archive), unpacks a zip archive in its folder (file extract), restores a file of a space's recycle bin
+// (its folder .recycle) to the same path outside it, and keeps the folders its DLNA service shares (/dlna).
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
 package stubs.nas;
 
@@ -379,6 +379,26 @@ public final class NasServer {
                 Path archive = resolve(space, str(params, "path"));
                 if (!Files.isRegularFile(archive)) return error(-40006, "file not found");
                 return extract(archive);
+            }
+            case "archive": {
+                List<String> files = paths(params);
+                if (files.isEmpty()) return error(-40002, "no path");
+                Path first = resolve(space, files.get(0));
+                Path zip = resolve(first.getParent(), str(params, "name"));
+                if (Files.exists(zip)) return error(-40009, "file exists");
+                try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(Files.newOutputStream(zip))) {
+                    for (String p : files) {
+                        Path from = resolve(space, p);
+                        if (!Files.exists(from)) return error(-40006, "file not found");
+                        try (Stream<Path> walk = Files.walk(from)) {
+                            for (Path f : walk.filter(Files::isRegularFile).toArray(Path[]::new)) {
+                                out.putNextEntry(new java.util.zip.ZipEntry(first.getParent().relativize(f).toString().replace(File.separatorChar, '/')));
+                                Files.copy(f, out);
+                            }
+                        }
+                    }
+                }
+                return ok(fileJson(space, zip, type, user));
             }
             case "restore":
                 for (String p : paths(params)) {

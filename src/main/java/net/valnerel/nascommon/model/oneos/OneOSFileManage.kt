@@ -25,7 +25,7 @@ import net.valnerel.nascommonlib.R
 
 /**
  * Runs a file action of a NAS browser on the device of [session]: asks what it needs (a name, a
- * confirmation, the folder to copy or move to) in dialogs over [activity], sends it to the
+ * confirmation, the folder to copy or move to, an archive's name) in dialogs over [activity], sends it to the
  * device's file API (FileApi, method "manage" with the action's cmd) and tells [callback] whether
  * it worked. Files of a group space belong to the group [groupId].
  */
@@ -59,6 +59,10 @@ class OneOSFileManage @JvmOverloads constructor(
             FileManageAction.FAVORITE -> send("favorite", spaceId, mapOf("path" to paths), R.string.favorite)
             FileManageAction.UNFAVORITE -> send("unfavorite", spaceId, mapOf("path" to paths), R.string.unfavorite)
             FileManageAction.EXTRACT -> send("extract", files[0].share_path_type, mapOf("path" to files[0].path), R.string.extract_file)
+            FileManageAction.ARCHIVER -> askName(R.string.archiver_file, R.string.hint_rename_file,
+                files[0].name.substringBeforeLast('.') + ".zip") { name ->
+                send("archive", files[0].share_path_type, mapOf("path" to paths, "name" to name), R.string.archiver_file)
+            }
             FileManageAction.COPY, FileManageAction.MOVE -> {
                 val copy = action == FileManageAction.COPY
                 val folders = ServerFileTreeView(activity, anchor, session,

@@ -118,11 +118,13 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
         val fab = rootView.findViewById<FloatingActionButton>(R.id.fab)
         BaseNasFragment.bindUploadButton(this, fab, rootView.findViewById(R.id.layout_title), args.deviceid,
             args.fileType, actions) { viewModel.folder.value?.getPath() }
-        // Nothing is uploaded into the recycle bin; elsewhere the device's model tells when it is known.
-        SessionManager.getInstance().deviceModelsLiveData.observe(viewLifecycleOwner) {
+        // Nothing is uploaded into the recycle bin; elsewhere the device's model tells, once it knows.
+        val showUploadButton = {
             val model = SessionManager.getInstance().getDeviceModel(args.deviceid)
             fab.visibility = if (model?.isEnableUseSpace == true && args.fileType != OneOSFileType.RECYCLE) View.VISIBLE else View.GONE
         }
+        showUploadButton()
+        SessionManager.getInstance().deviceModelsLiveData.observe(viewLifecycleOwner) { showUploadButton() }
         // Back from a screen opened over it, the browser shows the folder it had reached.
         if (!opened) openFolder(FileSpaceHelper.normalizePath(args.path ?: "/"))
         opened = true

@@ -34,8 +34,6 @@ class DlnaFragment : BaseTipsFragment() {
         val service = rootView.findViewById<CompoundButton>(R.id.switch_dlna)
         val public = rootView.findViewById<CompoundButton>(R.id.switch_dlna_public)
         val external = rootView.findViewById<CompoundButton>(R.id.switch_dlna_external)
-        public.isEnabled = admin
-        external.isEnabled = admin
         // The switches show what the device answers and wait while it is asked; a change that
         // failed puts them back.
         dlna.loadingLiveData.observe(viewLifecycleOwner) { service.isEnabled = !it }
@@ -44,7 +42,10 @@ class DlnaFragment : BaseTipsFragment() {
         dlna.scanEnabled.observe(viewLifecycleOwner) { external.isChecked = it }
         dlna.statusLiveData.observe(viewLifecycleOwner) { dlna.setLoading(false) }
         dlna.toggleStatusLiveData.observe(viewLifecycleOwner) { dlna.setLoading(false) }
-        dlna.ownerShares.observe(viewLifecycleOwner) {}
+        dlna.ownerShares.observe(viewLifecycleOwner) {
+            public.isEnabled = admin
+            external.isEnabled = admin
+        }
         scan.addScanResult.observe(viewLifecycleOwner) {
             if (it) dlna.setOptionEnabled(public.isChecked) else public.isChecked = dlna.optionEnabled.value == true
             public.isEnabled = true

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -60,7 +59,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -263,7 +261,7 @@ public class VP2QuickCloudNavFragmentTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the upload popup blurs a snapshot of the screen
-    public void theUploadButtonUploadsPhoneFilesIntoTheFolderShown() {
+    public void theUploadButtonUploadsPhoneFilesIntoTheFolderShown() throws Exception {
         // The account's binding of the device lets its users use its space.
         HardWareDevice binding = new HardWareDevice();
         binding.isEnableUseSpace = true;
@@ -273,11 +271,10 @@ public class VP2QuickCloudNavFragmentTest {
         View fab = SelectTypeFragmentTest.screen(host).findViewById(R.id.fab);
         AccountServerRule.await(() -> fab.getVisibility() == View.VISIBLE
                 && SelectTypeFragmentTest.rows(host).equals(List.of("readme.txt")));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         fab.performClick();
         GridView types = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.gridview);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Thread.sleep(600); // a second file action within half a second of the first counts as a double tap (real time)
         types.performItemClick(types.getAdapter().getView(3, null, types), 3, 3);
         Intent upload = shadowOf(host.requireActivity()).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());

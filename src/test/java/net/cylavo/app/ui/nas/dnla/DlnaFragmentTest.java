@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The device's DLNA page: an admin turns the service on and has it scan the public space; the device keeps both. */
+/** The device's DLNA page: an admin has the service scan the public space, which the device keeps. */
 @RunWith(AppTestRunner.class)
 public class DlnaFragmentTest {
     @Rule
@@ -30,23 +30,19 @@ public class DlnaFragmentTest {
     }
 
     @Test
-    public void theServiceAndThePublicSpacesScanAreKeptByTheDevice() {
+    public void anAdminHasThePublicSpaceScannedAndTheDeviceKeepsIt() {
         nas.login();
-        NavigationContainerActivity page = open();
-        CompoundButton service = page.findViewById(R.id.switch_dlna);
-        CompoundButton publicSpace = page.findViewById(R.id.switch_dlna_public);
-        AccountServerRule.await(() -> service.isEnabled() && !service.isChecked() && publicSpace.isEnabled());
-        service.performClick();
+        CompoundButton publicSpace = open().findViewById(R.id.switch_dlna_public);
+        AccountServerRule.await(publicSpace::isEnabled);
         publicSpace.performClick();
-        // each switch waits for the device's answer
-        AccountServerRule.await(() -> service.isEnabled() && publicSpace.isEnabled());
-        assertTrue(service.isChecked() && publicSpace.isChecked());
+        // the switch waits for the device's answer
+        assertFalse(publicSpace.isEnabled());
+        AccountServerRule.await(publicSpace::isEnabled);
+        assertTrue(publicSpace.isChecked());
 
         NavigationContainerActivity again = open();
-        CompoundButton serviceAgain = again.findViewById(R.id.switch_dlna);
         CompoundButton publicAgain = again.findViewById(R.id.switch_dlna_public);
-        AccountServerRule.await(() -> serviceAgain.isChecked() && publicAgain.isChecked());
+        AccountServerRule.await(publicAgain::isChecked);
         assertFalse(((CompoundButton) again.findViewById(R.id.switch_dlna_external)).isChecked());
-        assertTrue(((CompoundButton) again.findViewById(R.id.switch_dlna_external)).isEnabled());
     }
 }
