@@ -1,6 +1,7 @@
 package net.cylavo.app.ui.nas.group
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
 import android.text.TextUtils
@@ -33,6 +34,9 @@ import net.cylavo.app.ui.nas.group.list.GroupSpaceMoveToFragmentArgs
 import net.cylavo.app.ui.nas.group.list.GroupSpaceNasFileAdapter
 import net.cylavo.app.ui.nas.group.list.NasGroupListViewModel
 import net.cylavo.app.ui.nas.group.list.UploadArgs
+import net.cylavo.app.ui.nas.safe_box.control.SafeBoxControlActivity
+import net.cylavo.app.ui.nas.safe_box.list.SafeBoxListViewModel
+import net.cylavo.app.ui.nas.safe_box.list.SafeBoxQuickCloudNavFragmentArgs
 import net.cylavo.app.ui.nas.widget.ItemSelectListener
 import net.cylavo.app.ui.nas.widget.SortMenuPopup2
 import net.cylavo.app.ui.function_ui.titlebar.TitleBar
@@ -75,6 +79,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
      * transfer session and file type set here are what the parent sees.
      */
     private val viewModel: NasGroupListViewModel by viewModels({ requireParentFragment() })
+    private val safeBoxViewModel: SafeBoxListViewModel by viewModels({ requireParentFragment() })
     /**
      * The recycle root. isLazy compares against this value to decide that back should leave the
      * screen rather than go up one folder.
@@ -135,8 +140,12 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
                     // Called on every successful page, so the load-more footer never stays stuck
                     // in its loading state.
                     adapter.loadMoreComplete()
-                } else if (result.error?.code == -40207 || result.error?.code == -40008)
+                } else if (result.error?.code == -40207 || result.error?.code == -40008) {
                     ToastUtils.showToast(ErrorMessages.getErrorMessage(result.error?.code))
+                    // A locked safe box asks for its password (this screen closes).
+                    if (navArgs.sharePathType == FileServerType.SAFE_BOX.value)
+                        safeBoxViewModel.openControlActivity(requireActivity(), getDeviceId2()!!)
+                }
             }
         }
     }
@@ -539,6 +548,14 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
             titleBar.setTitleText(R.string.file_type_public)
         } else if (navArgs.sharePathType == FileServerType.SAFE_BOX.value) {
             titleBar.setTitleText(R.string.root_dir_name_safe_box)
+            // The safe box's transfer records, and its settings (password, reset).
+            titleBar.addRightIcon(R.drawable.icon_cloud_transfer_24dp) {
+                findNavController().navigate(R.id.action_list_to_transfer, SafeBoxQuickCloudNavFragmentArgs(getDeviceId2()!!).toBundle())
+            }
+            titleBar.setRightButton(getString(R.string.settings)) {
+                startActivity(Intent(requireContext(), SafeBoxControlActivity::class.java)
+                    .putExtra("deviceid", getDeviceId2()).putExtra("safe_box_type_key", 2))
+            }
         } else if (navArgs.sharePathType == FileServerType.GROUP.value) {
             titleBar.setTitleText(R.string.group)
         }

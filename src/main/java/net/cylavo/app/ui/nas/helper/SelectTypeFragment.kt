@@ -18,9 +18,16 @@ import net.cylavo.app.ui.nas.BaseTipsFragment
 import net.cylavo.app.ui.nas.cloud.CloudNavArgs
 import net.cylavo.app.ui.nas.cloud.NavControllerHelper
 import net.cylavo.app.ui.nas.info.NavigationContainerActivity
+import net.cylavo.app.ui.nas.safe_box.control.SafeBoxControlActivity
 import net.cylavo.app.ui.nas.search.SearchFragmentArgs
+import net.cylavo.app.ui.nas.share.ShareActivity
+import net.cylavo.app.ui.nas.torrent.TorrentActivity
+import net.cylavo.app.ui.nas.torrent.TorrentFragment
 import net.cylavo.app.ui.nas.transfer.TransferActivity
 import net.cylavo.app.ui.simplestyle.DeviceBriefLoader
+import net.cylavo.app.ui.simplestyle.device.disk.DiskSpaceActivity
+import net.cylavo.app.ui.simplestyle.device.download_offline.DownloadOfflineActivity
+import net.cylavo.app.ui.simplestyle.device.remove_duplicate.RemoveDuplicateActivity
 import net.cylavo.app.user.DevManager
 import net.cylavo.app.util.ToastUtils
 import net.valnerel.nascommon.SessionManager
@@ -88,6 +95,29 @@ class SelectTypeFragment : BaseTipsFragment() {
         pager.adapter = adapter
         PageIndicator(ContextCompat.getColor(requireContext(), R.color.primary),
             ContextCompat.getColor(requireContext(), R.color.gray), adapter.count, pager)
+        // The device's safe box and tools; a tool's flag is the intent of its screen.
+        val context = requireContext()
+        val tools = FileTypePagerAdapter()
+        tools.setItems(listOf(
+            FileTypeItem(R.string.root_dir_name_safe_box, R.drawable.icon_file_safe_23dp, 0, OneOSFileType.SAFE),
+            FileTypeItem(R.string.torrents, R.drawable.icon_file_torrent, 0,
+                Intent(context, TorrentActivity::class.java).putExtra(TorrentFragment.ARG_IS_ONLY_DOWNLOAD, true)),
+            FileTypeItem(R.string.share_file, R.drawable.icon_file_share_24dp, 0, Intent(context, ShareActivity::class.java)),
+            FileTypeItem(R.string.action_offline_download, R.drawable.icon_offline_download_24dp, 0,
+                Intent(context, DownloadOfflineActivity::class.java)),
+            FileTypeItem(R.string.duplicate_removal, R.drawable.icon_file_dup_24dp, 0, Intent(context, RemoveDuplicateActivity::class.java)),
+            FileTypeItem(R.string.disk_self_check, R.drawable.icon_file_disk_check_24dp, 0,
+                Intent(context, DiskSpaceActivity::class.java).putExtra("DiskSpaceModelKey", 2))))
+        tools.setItemClickListener(object : OnItemClickListener<FileTypeItem> {
+            override fun onItemClick(item: FileTypeItem, position: Int, view: View) {
+                val flag = item.flag
+                if (flag is Intent) startActivity(Intent(flag).putExtra("deviceid", deviceId))
+                else onFileTypeSelected(this@SelectTypeFragment, flag as OneOSFileType)
+            }
+        })
+        val toolPager = rootView.findViewById<ViewPager>(R.id.view_page_file_tool)
+        toolPager.adapter = tools
+        PageIndicator(ContextCompat.getColor(context, R.color.primary), ContextCompat.getColor(context, R.color.gray), tools.count, toolPager)
         showDevice(rootView)
     }
 
@@ -134,6 +164,7 @@ class SelectTypeFragment : BaseTipsFragment() {
             when (type) {
                 OneOSFileType.GROUP ->
                     NavigationContainerActivity.start(R.navigation.files_group_nav, devId, fragment.requireContext())
+                OneOSFileType.SAFE -> SafeBoxControlActivity.open(fragment, devId)
                 OneOSFileType.PRIVATE, OneOSFileType.PUBLIC ->
                     NavControllerHelper.getNavController(fragment)?.navigate(
                         R.id.global_to_VP2QuickCloudNavFragment, CloudNavArgs(devId, type, "/").toBundle())

@@ -1,11 +1,18 @@
 package net.cylavo.app.ui.nas.safe_box.control
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import io.obnolia.mobile.R
+import io.obnolia.repo.api.ErrorMessages
+import libs.source.common.network.Status
+import net.cylavo.app.ui.nas.info.NavigationContainerActivity
+import net.cylavo.app.util.ToastUtils
 import net.valnerel.nascommon.BaseActivity
 
 class SafeBoxControlActivity : BaseActivity() {
@@ -48,5 +55,22 @@ class SafeBoxControlActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
        return R.layout.activity_safe_box_control
+    }
+
+    companion object {
+        /**
+         * Opens the device's safe box from [fragment]: its setup (type 1) while it has no
+         * password, its password (type 0) while it is locked, else its files.
+         */
+        fun open(fragment: Fragment, devId: String) {
+            val context = fragment.requireContext()
+            ViewModelProvider(fragment).get(SafeBoxControlViewModel::class.java).getStatus(devId).observe(fragment.viewLifecycleOwner) {
+                if (it.status == Status.ERROR) ToastUtils.showToast(ErrorMessages.getErrorMessage(it.code))
+                val lock = it.data?.lock ?: return@observe
+                if (lock == 0) NavigationContainerActivity.start(R.navigation.safe_box_list_nav, devId, context)
+                else context.startActivity(Intent(context, SafeBoxControlActivity::class.java)
+                    .putExtra("deviceid", devId).putExtra("safe_box_type_key", if (lock == -1) 1 else 0))
+            }
+        }
     }
 }

@@ -1,13 +1,14 @@
 package net.cylavo.app.ui.nas.safe_box.control
 
-import android.app.Activity
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import io.obnolia.mobile.R
+import net.cylavo.app.ui.nas.info.NavigationContainerActivity
 
 /**
- * Asks for the safe box password. Type 0 opens the safe box and closes the screen; other types
- * (changing the password) go on to the new password with the random string the check returns.
+ * Asks for the safe box password. Type 0 opens the safe box, shows its files and closes the
+ * screen; other types (changing the password) go on to the new password with the random string
+ * the check returns.
  */
 class VerifyPasswordFragment : SafeBoxControlFragment(R.string.verify_pwd) {
     private val args: VerifyPasswordFragmentArgs by navArgs()
@@ -18,7 +19,7 @@ class VerifyPasswordFragment : SafeBoxControlFragment(R.string.verify_pwd) {
         val password = input(R.id.pwd_it) ?: return
         viewModel.checkPassword(devId, password).then { data ->
             if (args.tpye == 0) {
-                requireActivity().setResult(Activity.RESULT_OK)
+                NavigationContainerActivity.start(R.navigation.safe_box_list_nav, devId, requireContext())
                 requireActivity().finish()
             } else {
                 findNavController().navigate(R.id.action_verify_to_set_password,

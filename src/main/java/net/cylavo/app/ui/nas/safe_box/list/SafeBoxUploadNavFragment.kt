@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.fragment_nas_upload.*
 import net.cylavo.app.ui.nas.BaseTipsFragment
 import net.cylavo.app.ui.nas.cloud.CloudLoadMoreView
 import net.cylavo.app.ui.nas.cloud.QuickSectionOneOSFilesRVAdapter
+import net.cylavo.app.ui.nas.group.list.NasGroupListViewModel
 import net.cylavo.app.ui.nas.widget.SortMenuPopup
 import net.cylavo.app.util.DimensionUtils
 import net.valnerel.nascommon.BaseActivity
@@ -176,6 +177,8 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
      * under the same parent.
      */
     private val fileViewModel by viewModels<SafeBoxListViewModel>({ requireParentFragment() })
+    /** The list screen's, which holds the file type chosen there. */
+    private val listViewModel by viewModels<NasGroupListViewModel>({ requireParentFragment() })
     val deviceViewModel by viewModels<DeviceViewModel>()
 
     override fun initViews(view: View) {
@@ -487,7 +490,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
      */
     fun applyArguments(
         devId: String? = mArgs.devId,
-        fileType: LocalFileType = fileViewModel.fileType,
+        fileType: LocalFileType = listViewModel.fileType,
         path: String? = mArgs.path
     ) {
         this.fileType = fileType

@@ -4,17 +4,27 @@ import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.names;
 import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.open;
 import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.row;
 import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.shown;
-import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.uploadRow;
-import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.uploadRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Environment;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +35,10 @@ import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.nas.group.GroupSpaceRecycleFragment;
+import net.cylavo.app.ui.nas.helper.SelectTypeFragmentArgs;
+import net.cylavo.app.ui.nas.helper.SelectTypeFragmentTest;
 import net.cylavo.app.ui.nas.info.NavigationContainerActivity;
+import net.cylavo.app.ui.nas.safe_box.control.SafeBoxControlActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.phone.LocalFileType;
@@ -39,7 +52,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** alice's safe box on the NAS stand-in (safe_box_list_nav): its files, files moved in, phone files uploaded. */
+/**
+ * alice's safe box on the NAS stand-in (safe_box_list_nav), opened from the NAS home: its files,
+ * files moved in, phone pictures uploaded.
+ */
 @RunWith(AppTestRunner.class)
 public class SafeBoxScreensTest {
     @Rule
@@ -86,25 +102,93 @@ public class SafeBoxScreensTest {
     }
 
     @Test
-    public void aPhoneDownloadIsUploadedIntoTheSafeBox() throws Exception {
+    public void aPhonePictureIsUploadedIntoTheSafeBox() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        assertTrue(downloads.isDirectory() || downloads.mkdirs());
-        Files.write(new File(downloads, "pin.txt").toPath(), "0000".getBytes());
+        // a picture the phone's media store lists, in the file it names
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "passport.jpg");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri added = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File picture;
+        try (Cursor row = media.query(added, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue(row.moveToNext());
+            picture = new File(row.getString(0));
+        }
+        assertTrue(picture.getParentFile().isDirectory() || picture.getParentFile().mkdirs());
+        Files.write(picture.toPath(), "jpeg".getBytes());
         FragmentActivity activity = openSafeBox("secret.txt");
-        ((GroupSpaceRecycleFragment) shown(activity)).checkStoragePermissionAndUpload(LocalFileType.DOWNLOAD);
+        ((GroupSpaceRecycleFragment) shown(activity)).checkStoragePermissionAndUpload(LocalFileType.PICTURE);
 
         assertTrue(shown(activity) instanceof SafeBoxUploadNavFragment);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the screen lists the phone's files after it starts
-        AccountServerRule.await(() -> uploadRows(activity).contains("pin.txt"));
-        uploadRow(activity, "pin.txt").performClick();
+        // pictures show as tiles
+        View[] tile = new View[1];
+        AccountServerRule.await(() -> {
+            RecyclerView list = shown(activity).requireView().findViewById(R.id.recycle_view);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 3000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.rv_grid_txt_name);
+                if (name != null && picture.getName().contentEquals(name.getText())) tile[0] = list.getChildAt(i);
+            }
+            return tile[0] != null;
+        });
+        tile[0].performClick();
         shown(activity).requireView().findViewById(R.id.tv_path).performClick();
 
         assertTrue(shown(activity) instanceof UploadSetPathFragment);
         AccountServerRule.await(() -> names(activity).isEmpty() && shown(activity).getView() != null);
         shown(activity).requireView().findViewById(R.id.btn_confirm).performClick();
 
-        AccountServerRule.await(() -> nas.file("safe/alice/pin.txt").isFile());
-        assertEquals("0000", new String(Files.readAllBytes(nas.file("safe/alice/pin.txt").toPath())));
+        File uploaded = nas.file("safe/alice/" + picture.getName());
+        AccountServerRule.await(uploaded::isFile);
+        assertEquals("jpeg", new String(Files.readAllBytes(uploaded.toPath())));
+    }
+
+    /** The device's NAS home (files_nav) in the launcher's activity. */
+    public static NavHostFragment home() {
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        host.getNavController().setGraph(R.navigation.files_nav, new SelectTypeFragmentArgs(NasDeviceRule.DEVICE).toBundle());
+        return host;
+    }
+
+    /** Taps the home's tool titled so; the screen it starts, once started. */
+    public static Intent tapTool(NavHostFragment home, int title) {
+        ViewPager tools = SelectTypeFragmentTest.screen(home).findViewById(R.id.view_page_file_tool);
+        tools.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        tools.layout(0, 0, 1000, 300);
+        for (int page = 0; page < tools.getChildCount(); page++) {
+            ViewGroup tiles = (ViewGroup) tools.getChildAt(page);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                if (home.getString(title).contentEquals(((TextView) tiles.getChildAt(i).findViewById(R.id.txt_type)).getText())) {
+                    tiles.getChildAt(i).performClick();
+                }
+            }
+        }
+        FragmentActivity activity = home.requireActivity();
+        AccountServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theHomesSafeBoxAsksForThePasswordOfTheLockedBoxThenShowsItsFiles() {
+        nas.login(); // a new session finds the safe box locked
+        Intent verify = tapTool(home(), R.string.root_dir_name_safe_box);
+        assertEquals(SafeBoxControlActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(0, verify.getIntExtra("safe_box_type_key", -1));
+        SafeBoxControlActivity control = Robolectric.buildActivity(SafeBoxControlActivity.class, verify).setup().get();
+        ((EditText) ((ViewGroup) control.findViewById(R.id.pwd_it)).getChildAt(0)).setText("1234");
+        control.findViewById(R.id.determine_btn).performClick();
+
+        AccountServerRule.await(control::isFinishing);
+        Intent list = shadowOf(control).getNextStartedActivity();
+        assertEquals(R.navigation.safe_box_list_nav, list.getIntExtra("navigationId", 0));
+        FragmentActivity activity = Robolectric.buildActivity(NavigationContainerActivity.class, list).setup().get();
+        AccountServerRule.await(() -> names(activity).equals(List.of("secret.txt")));
     }
 }
