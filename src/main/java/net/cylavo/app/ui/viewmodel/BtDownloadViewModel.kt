@@ -331,6 +331,12 @@ class BtDownloadViewModel(private val application: Application) :
                     )
                 ) { resource: Resource<BtResponse<BTItems>?> ->
                     if (resource.status == Status.SUCCESS) {
+                        // The cached tasks download again (status 0), as pauseTask marks them paused.
+                        taskCache[devId]?.let { items ->
+                            items.filter { it.dlTicket in dlTickets }.forEach { it.status = 0 }
+                            taskLiveData.postValue(items)
+                            taskMutableLiveData.postValue(taskCache)
+                        }
                     } else if (resource.status == Status.ERROR) {
                         val response = resource.data
                         // A task that is already downloading is not reported to the user

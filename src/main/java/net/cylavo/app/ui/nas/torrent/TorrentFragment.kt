@@ -139,6 +139,8 @@ class TorrentFragment : BaseTipsFragment() {
     private fun updateDeviceState(availableDevice: DeviceModel) {
         if (availableDevice.isOnline) {
             torrentViewModel.loadTasks(availableDevice.devId, availableDevice.isOwnerOrAdmin)
+            // The account's bindings, which tell the owner or admin, may come after onCreate.
+            if (availableDevice.devId == deviceId2) isDeviceOnline = availableDevice.isOwnerOrAdmin
             // The stored flag is isOwnerOrAdmin, not isOnline, so "true" here means online and
             // owner or admin. Entries are written only for online devices and never removed in
             // this class, so a device that goes offline keeps its last value.
@@ -362,6 +364,8 @@ class TorrentFragment : BaseTipsFragment() {
             }
         }
         nasViewModel.getLiveDevices().observe(this, DeviceListObserver())
+        // The account's bindings (owner, admin) decide which tasks show and may be changed.
+        nasViewModel.refreshDevices(null)
         // The map observer is registered only if no device id is set at creation.
         if (deviceId2 == null) {
             torrentViewModel.taskMapLiveData.observe(this, {
@@ -421,8 +425,7 @@ class TorrentFragment : BaseTipsFragment() {
                 ?.map { SectionEntity(it) }
 
             torrentAdapter.setNewData(btItems)
-            // isDeviceOnline is set once in onCreate and is not updated when the device list
-            // changes.
+            // isDeviceOnline is set in onCreate and again as the device list brings the device.
             if (isDeviceOnline)
                 it?.filter { isActiveItem(it) }?.takeIf { it.isNotEmpty() }?.let {
                     pollDownloadTickets(mapOf(deviceId2!! to it))

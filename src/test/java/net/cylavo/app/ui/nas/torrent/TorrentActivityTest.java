@@ -8,8 +8,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
+import io.obnolia.repo.torrent.BtRepository;
+import io.obnolia.repo.torrent.BtSessionHandler;
+import io.obnolia.repo.torrent.data.BTItem;
+import io.obnolia.repo.torrent.data.BtSession;
+import libs.source.common.network.Status;
+import net.cylavo.app.ui.activity.LoginHelper;
+import net.cylavo.app.ui.viewmodel.BtDownloadViewModel;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import org.junit.Rule;
@@ -17,10 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The BT list of a device on the NAS stand-in's BT service. */
 @RunWith(AppTestRunner.class)
 public class TorrentActivityTest {
+    @Rule
+    public final AccountServerRule account = new AccountServerRule();
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
 
@@ -33,14 +49,62 @@ public class TorrentActivityTest {
         return holder == null ? null : holder.itemView;
     }
 
+    private static TorrentActivity open(boolean onlyDownload) {
+        return Robolectric.buildActivity(TorrentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TorrentActivity.class)
+                        .putExtra("deviceid", NasDeviceRule.DEVICE).putExtra(TorrentFragment.ARG_IS_ONLY_DOWNLOAD, onlyDownload))
+                .setup().get();
+    }
+
+    /** The row of the task (not the shared seed) of that name, or null while none is shown. */
+    private static View taskRow(View root, String name) {
+        List<?> rows = ((TorrentMapAdapter) ((RecyclerView) root.findViewById(R.id.recycle_view)).getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            BTItem item = ((SectionEntity<BTItem>) rows.get(i)).t;
+            if (item != null && !item.isMainSeed() && name.equals(item.getName())) return row(root, i);
+        }
+        return null;
+    }
+
     @Test
     public void theDevicesSharedTorrentIsListed() {
-        TorrentActivity activity = Robolectric.buildActivity(TorrentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TorrentActivity.class)
-                        .putExtra("deviceid", NasDeviceRule.DEVICE)).setup().get();
-        View root = activity.getSupportFragmentManager().getFragments().get(0).requireView();
+        View root = open(false).getSupportFragmentManager().getFragments().get(0).requireView();
         AccountServerRule.await(() -> row(root, 0) != null);
         assertEquals("welcome.txt", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_name)).getText().toString());
         assertEquals("27B", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_size)).getText().toString());
+    }
+
+    @Test
+    public void theOwnersRunningTaskIsShownPausedAndResumed() {
+        // a download of the device's shared file, started by alice, its user
+        BtDownloadViewModel bt = new BtDownloadViewModel(RuntimeEnvironment.getApplication());
+        List<String> started = new ArrayList<>();
+        bt.listServerFiles(NasDeviceRule.DEVICE, "public/welcome.txt", 2).observeForever(shared -> {
+            if (shared.getStatus() == Status.SUCCESS) bt.withSession(NasDeviceRule.DEVICE, new BtSessionHandler() {
+                @Override
+                public void onSuccess(BtSession session) {
+                    new BtRepository(Runnable::run).download(NasDeviceRule.DEVICE, session.getSession(),
+                            shared.getData().getData().getBtTicket(), NasDeviceRule.DEVICE, "/Pictures", 2)
+                            .observeForever(r -> started.add(r.getData().getData().getDlTicket()));
+                }
+            });
+        });
+        AccountServerRule.await(() -> !started.isEmpty());
+        // demo owns the device, as its account's bindings (which the list asks for) say
+        List<Object> loggedIn = new ArrayList<>();
+        LoginHelper.login("demo", "demo1234", loggedIn::add);
+        AccountServerRule.await(() -> !loggedIn.isEmpty());
+
+        View root = open(true).getSupportFragmentManager().getFragments().get(0).requireView();
+        AccountServerRule.await(() -> taskRow(root, "welcome.txt") != null);
+        // a tap a while after the screen opened (a quicker one counts as a repeat)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        taskRow(root, "welcome.txt").performClick();
+        AccountServerRule.await(() -> "Paused".contentEquals(
+                ((TextView) taskRow(root, "welcome.txt").findViewById(R.id.rv_list_txt_time)).getText()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        taskRow(root, "welcome.txt").performClick();
+        AccountServerRule.await(() -> !"Paused".contentEquals(
+                ((TextView) taskRow(root, "welcome.txt").findViewById(R.id.rv_list_txt_time)).getText()));
     }
 }
