@@ -10,6 +10,7 @@ import androidx.navigation.findNavController
 import io.obnolia.mobile.R
 import net.cylavo.app.R.id as AppIds
 import net.cylavo.app.base.BaseActivity
+import net.cylavo.app.ui.simplestyle.device.self_check.DiskCheckFragment
 import net.cylavo.app.view.MarqueeTextView
 import net.cylavo.app.view.TipsBar
 
@@ -53,10 +54,12 @@ class DiskSpaceActivity : BaseActivity() {
         // 确定nav的跳转位置
         val nav = findNavController(R.id.placeholder_view)
         val inflate = nav.navInflater.inflate(R.navigation.disk_manage_nav)
-        // Only 1 opens disk management; 0, a missing extra and any other value fall back to the
-        // space screen.
+        // 1 opens disk management, 2 the disks' self-check; 0, a missing extra and any other
+        // value fall back to the space screen.
         val startDestinationId = if (modelIndex != 0 && modelIndex == 1) {
             R.id.diskManageFragment
+        } else if (modelIndex == 2) {
+            R.id.diskCheckFragment
         } else {
             R.id.diskSpaceFragment
         }
@@ -82,12 +85,17 @@ class DiskSpaceActivity : BaseActivity() {
             destination: NavDestination,
             arguments: Bundle?
         ) {
-            // Any destination other than DiskSpaceFragment, DiskLoadFragment included, gets the
-            // disk-mode title.
+            // Any destination other than DiskSpaceFragment and DiskCheckFragment, DiskLoadFragment
+            // included, gets the disk-mode title.
             when (destination.label) {
                 DiskSpaceFragment::class.java.simpleName -> {
                     findViewById<MarqueeTextView>(AppIds.itb_tv_title).text =
                         getString(R.string.device_space)
+                }
+
+                DiskCheckFragment::class.java.simpleName -> {
+                    findViewById<MarqueeTextView>(AppIds.itb_tv_title).text =
+                        getString(R.string.disk_self_check)
                 }
 
                 else -> {

@@ -142,6 +142,9 @@ class DiskCheckViewModel : ViewModel() {
         })
     }
 
+    /** Starts the disks' self-check; its report then comes through [loadCheckReport]. */
+    fun startCheck(devId: String): LiveData<Resource<Boolean>> = repository.checkDisks(devId)
+
     fun observeScanState(devId: String): LiveData<Resource<Boolean>> {
         return repository.getScanState(devId)
     }
