@@ -74,9 +74,8 @@ public class TorrentActivityTest {
         assertEquals("27B", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_size)).getText().toString());
     }
 
-    @Test
-    public void theOwnersRunningTaskIsShownPausedAndResumed() {
-        // a download of the device's shared file, started by alice, its user
+    /** Starts a download of the device's shared file welcome.txt into public/Pictures, as alice, its user. */
+    public static void startTask() {
         BtDownloadViewModel bt = new BtDownloadViewModel(RuntimeEnvironment.getApplication());
         List<String> started = new ArrayList<>();
         bt.listServerFiles(NasDeviceRule.DEVICE, "public/welcome.txt", 2).observeForever(shared -> {
@@ -90,6 +89,11 @@ public class TorrentActivityTest {
             });
         });
         AccountServerRule.await(() -> !started.isEmpty());
+    }
+
+    @Test
+    public void theOwnersRunningTaskIsShownPausedAndResumed() {
+        startTask();
         // demo owns the device, as its account's bindings (which the list asks for) say
         List<Object> loggedIn = new ArrayList<>();
         LoginHelper.login("demo", "demo1234", loggedIn::add);

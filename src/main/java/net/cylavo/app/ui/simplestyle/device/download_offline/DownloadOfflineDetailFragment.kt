@@ -130,11 +130,12 @@ class DownloadOfflineDetailFragment : BaseFragment() {
             // Without deviceId2 nothing is sent, but the screen still closes.
             deviceId2?.let { deviceId ->
                 val taskId = viewModel.task!!.id
-                // Both requests start here, and the observers ignore the results. navigateUp runs
-                // without waiting for either.
-                viewModel.saveFiles(deviceId, taskId, saveSelectFiles, 1).observe(this) {
+                // Both requests start here, and the observers ignore the results. They are
+                // observed by the host, which outlives this screen, as a request is sent only
+                // while observed; navigateUp runs without waiting for either.
+                viewModel.saveFiles(deviceId, taskId, saveSelectFiles, 1).observe(requireParentFragment()) {
                 }
-                viewModel.saveFiles(deviceId, taskId, unSelectFiles, 0).observe(this) {
+                viewModel.saveFiles(deviceId, taskId, unSelectFiles, 0).observe(requireParentFragment()) {
                 }
             }
             findNavController().navigateUp()
