@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.attribute.FileTime;
 
+import net.cylavo.app.ui.nas.safe_box.list.SafeBoxScreensTest;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 
@@ -23,12 +24,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The device's duplicate scan finds a copy of a file; the rule "keep the later file" picks the
- * older copy, and deleting removes it from the device.
+ * The device's duplicate scan, opened from its NAS home, finds a copy of a file; the rule "keep
+ * the later file" picks the older copy, and deleting removes it from the device.
  */
 @RunWith(AppTestRunner.class)
 public class RemoveDuplicateActivityTest {
@@ -42,9 +42,9 @@ public class RemoveDuplicateActivityTest {
         Files.copy(original.toPath(), copy.toPath());
         Files.setLastModifiedTime(copy.toPath(), FileTime.fromMillis(original.lastModified() - 60000));
 
-        RemoveDuplicateActivity activity = Robolectric.buildActivity(RemoveDuplicateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RemoveDuplicateActivity.class)
-                        .putExtra("deviceid", NasDeviceRule.DEVICE)).setup().get();
+        AppTestRunner.assumeObjectBoxLibrary(); // the NAS home keeps the device's briefs with ObjectBox
+        Intent open = SafeBoxScreensTest.tapTool(SafeBoxScreensTest.home(), R.string.duplicate_removal);
+        RemoveDuplicateActivity activity = Robolectric.buildActivity(RemoveDuplicateActivity.class, open).setup().get();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         RecyclerView files = page.requireView().findViewById(R.id.recycle_view);
