@@ -39,6 +39,7 @@ import net.cylavo.app.ui.nas.helper.SelectTypeFragmentArgs;
 import net.cylavo.app.ui.nas.helper.SelectTypeFragmentTest;
 import net.cylavo.app.ui.nas.info.NavigationContainerActivity;
 import net.cylavo.app.ui.nas.safe_box.control.SafeBoxControlActivity;
+import net.cylavo.app.ui.nas.safe_box.transfer.SbTransferFragment;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.phone.LocalFileType;
@@ -190,5 +191,12 @@ public class SafeBoxScreensTest {
         assertEquals(R.navigation.safe_box_list_nav, list.getIntExtra("navigationId", 0));
         FragmentActivity activity = Robolectric.buildActivity(NavigationContainerActivity.class, list).setup().get();
         AccountServerRule.await(() -> names(activity).equals(List.of("secret.txt")));
+
+        // the title bar's settings and transfer records
+        View title = shown(activity).requireView().findViewById(R.id.title_bar);
+        title.findViewById(R.id.txt_title_right).performClick();
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("safe_box_type_key", -1));
+        title.findViewById(R.id.ibtn_title_right).performClick();
+        assertTrue(shown(activity) instanceof SbTransferFragment);
     }
 }
