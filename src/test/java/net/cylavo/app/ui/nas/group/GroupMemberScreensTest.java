@@ -22,7 +22,6 @@ import java.util.function.Predicate;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
-import libs.source.common.network.Status;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
@@ -49,7 +48,12 @@ public class GroupMemberScreensTest {
         // Groups are cached with ObjectBox, which serves its JVM library for Linux x86_64 only.
         AppTestRunner.assumeObjectBoxLibrary();
         nas.login();
-        assertEquals(Status.SUCCESS, GroupViewModelTest.result(new GroupViewModel().getGroupList(NasDeviceRule.DEVICE)).getStatus());
+        // the device's list (the cached one, of earlier tests, comes first) makes alice Family's admin
+        List<GroupItem> groups = new ArrayList<>();
+        new GroupViewModel().getGroupList(NasDeviceRule.DEVICE).observeForever(r -> {
+            if (r.getData() != null) groups.addAll(r.getData());
+        });
+        AccountServerRule.await(() -> groups.stream().anyMatch(group -> group.getId() == 1 && group.isAdmin()));
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
@@ -98,9 +102,12 @@ public class GroupMemberScreensTest {
         return users.stream().anyMatch(user -> name.equals(user.getUsername()) && that.test(user));
     }
 
+    /** The member list, once the device's answer (alice its admin) replaces the cached one. */
     private void openMembers() {
         screen(host).findViewById(R.id.setting_group_member).performClick();
-        AccountServerRule.await(() -> names().equals(List.of("alice", "bob")));
+        AccountServerRule.await(() -> names().equals(List.of("alice", "bob"))
+                && rows().get(0).findViewById(R.id.iv_user_level).getVisibility() == View.VISIBLE
+                && rows().get(1).findViewById(R.id.iv_user_level).getVisibility() != View.VISIBLE);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The BT list of a device on the NAS stand-in's BT service. */
@@ -49,11 +50,11 @@ public class TorrentActivityTest {
         return holder == null ? null : holder.itemView;
     }
 
-    private static TorrentActivity open(boolean onlyDownload) {
+    private static ActivityController<TorrentActivity> open(boolean onlyDownload) {
         return Robolectric.buildActivity(TorrentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TorrentActivity.class)
                         .putExtra("deviceid", NasDeviceRule.DEVICE).putExtra(TorrentFragment.ARG_IS_ONLY_DOWNLOAD, onlyDownload))
-                .setup().get();
+                .setup();
     }
 
     /** The row of the task (not the shared seed) of that name, or null while none is shown. */
@@ -68,7 +69,7 @@ public class TorrentActivityTest {
 
     @Test
     public void theDevicesSharedTorrentIsListed() {
-        View root = open(false).getSupportFragmentManager().getFragments().get(0).requireView();
+        View root = open(false).get().getSupportFragmentManager().getFragments().get(0).requireView();
         AccountServerRule.await(() -> row(root, 0) != null);
         assertEquals("welcome.txt", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_name)).getText().toString());
         assertEquals("27B", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_size)).getText().toString());
@@ -99,10 +100,12 @@ public class TorrentActivityTest {
         LoginHelper.login("demo", "demo1234", loggedIn::add);
         AccountServerRule.await(() -> !loggedIn.isEmpty());
 
-        View root = open(true).getSupportFragmentManager().getFragments().get(0).requireView();
+        ActivityController<TorrentActivity> screen = open(true);
+        View root = screen.get().getSupportFragmentManager().getFragments().get(0).requireView();
         AccountServerRule.await(() -> taskRow(root, "welcome.txt") != null);
-        // a tap a while after the screen opened (a quicker one counts as a repeat)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // a tap a while after the screen opened: a tap less than half a second after the last one
+        // the app saw (here perhaps in an earlier test, whose clock ran on) counts as a repeat
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
         taskRow(root, "welcome.txt").performClick();
         AccountServerRule.await(() -> "Paused".contentEquals(
                 ((TextView) taskRow(root, "welcome.txt").findViewById(R.id.rv_list_txt_time)).getText()));
@@ -110,5 +113,6 @@ public class TorrentActivityTest {
         taskRow(root, "welcome.txt").performClick();
         AccountServerRule.await(() -> !"Paused".contentEquals(
                 ((TextView) taskRow(root, "welcome.txt").findViewById(R.id.rv_list_txt_time)).getText()));
+        screen.pause().stop().destroy(); // its progress polling stops
     }
 }

@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,7 +190,8 @@ public class SafeBoxScreensTest {
         AccountServerRule.await(control::isFinishing);
         Intent list = shadowOf(control).getNextStartedActivity();
         assertEquals(R.navigation.safe_box_list_nav, list.getIntExtra("navigationId", 0));
-        FragmentActivity activity = Robolectric.buildActivity(NavigationContainerActivity.class, list).setup().get();
+        ActivityController<NavigationContainerActivity> box = Robolectric.buildActivity(NavigationContainerActivity.class, list).setup();
+        FragmentActivity activity = box.get();
         AccountServerRule.await(() -> names(activity).equals(List.of("secret.txt")));
 
         // the title bar's settings and transfer records
@@ -198,5 +200,6 @@ public class SafeBoxScreensTest {
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("safe_box_type_key", -1));
         title.findViewById(R.id.ibtn_title_right).performClick();
         assertTrue(shown(activity) instanceof SbTransferFragment);
+        box.pause().stop().destroy(); // so that the records screen hears no transfers of later tests
     }
 }
