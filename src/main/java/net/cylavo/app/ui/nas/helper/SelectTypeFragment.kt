@@ -20,9 +20,16 @@ import net.cylavo.app.ui.nas.cloud.NavControllerHelper
 import net.cylavo.app.ui.nas.favorites.UploadNavFragmentArgs
 import net.cylavo.app.ui.nas.images.ImagesFragmentArgs
 import net.cylavo.app.ui.nas.info.NavigationContainerActivity
+import net.cylavo.app.ui.nas.safe_box.control.SafeBoxControlActivity
 import net.cylavo.app.ui.nas.search.SearchFragmentArgs
+import net.cylavo.app.ui.nas.share.ShareActivity
+import net.cylavo.app.ui.nas.torrent.TorrentActivity
+import net.cylavo.app.ui.nas.torrent.TorrentFragment
 import net.cylavo.app.ui.nas.transfer.TransferActivity
 import net.cylavo.app.ui.simplestyle.DeviceBriefLoader
+import net.cylavo.app.ui.simplestyle.device.disk.DiskSpaceActivity
+import net.cylavo.app.ui.simplestyle.device.download_offline.DownloadOfflineActivity
+import net.cylavo.app.ui.simplestyle.device.remove_duplicate.RemoveDuplicateActivity
 import net.cylavo.app.user.DevManager
 import net.cylavo.app.util.ToastUtils
 import net.valnerel.nascommon.SessionManager
@@ -80,7 +87,7 @@ class SelectTypeFragment : BaseTipsFragment() {
             it.visibility = if (SessionManager.getInstance().getLoginSession(deviceId)?.isAdmin() == true) View.VISIBLE else View.GONE
         }
         showEntries(rootView.findViewById(R.id.pager), FileTypeProvider.INSTANCE.mediaTypes)
-        showEntries(rootView.findViewById(R.id.pager_tools), toolEntries())
+        showEntries(rootView.findViewById(R.id.view_page_file_tool), toolEntries())
         showDevice(rootView)
     }
 
@@ -99,16 +106,28 @@ class SelectTypeFragment : BaseTipsFragment() {
     }
 
     /**
-     * The device's other spaces and tools, in display order: the recycle bin, favourites, the
-     * photo timeline, the hardware page and DLNA. A flag is a file type, a destination of this
-     * graph or a graph of its own.
+     * The device's other spaces and tools, in display order: the safe box, the recycle bin,
+     * favourites, the photo timeline, the hardware page, DLNA, then BT downloads, shares, offline
+     * download, duplicate files and the disk self-check. A flag is a file type, a destination of
+     * this graph, a graph of its own or the intent of a screen.
      */
-    private fun toolEntries(): List<FileTypeItem> =
-        FileTypeProvider.INSTANCE.rootTypes.filter { it.flag == OneOSFileType.RECYCLE } + listOf(
+    private fun toolEntries(): List<FileTypeItem> {
+        val context = requireContext()
+        return listOf(FileTypeItem(R.string.root_dir_name_safe_box, R.drawable.icon_file_safe_23dp, 0, OneOSFileType.SAFE)) +
+            FileTypeProvider.INSTANCE.rootTypes.filter { it.flag == OneOSFileType.RECYCLE } + listOf(
             FileTypeItem(R.string.favorites, R.drawable.icon_favorite_w_20dp, 0, OneOSFileType.FAVORITES),
             FileTypeItem(R.string.photo_timeline, R.drawable.icon_file_pic, 0, R.id.global_action_to_imagesFragment),
             FileTypeItem(R.string.hardware_information, R.drawable.ic_device_information, 0, R.navigation.device_information_nav),
-            FileTypeItem(R.string.dlna, R.drawable.icon_file_dlna_24dp, 0, R.navigation.dlna_navigation))
+            FileTypeItem(R.string.dlna, R.drawable.icon_file_dlna_24dp, 0, R.navigation.dlna_navigation),
+            FileTypeItem(R.string.torrents, R.drawable.icon_file_torrent, 0,
+                Intent(context, TorrentActivity::class.java).putExtra(TorrentFragment.ARG_IS_ONLY_DOWNLOAD, true)),
+            FileTypeItem(R.string.share_file, R.drawable.icon_file_share_24dp, 0, Intent(context, ShareActivity::class.java)),
+            FileTypeItem(R.string.action_offline_download, R.drawable.icon_offline_download_24dp, 0,
+                Intent(context, DownloadOfflineActivity::class.java)),
+            FileTypeItem(R.string.duplicate_removal, R.drawable.icon_file_dup_24dp, 0, Intent(context, RemoveDuplicateActivity::class.java)),
+            FileTypeItem(R.string.disk_self_check, R.drawable.icon_file_disk_check_24dp, 0,
+                Intent(context, DiskSpaceActivity::class.java).putExtra("DiskSpaceModelKey", 2)))
+    }
 
     private fun showDevice(rootView: View) {
         val id = deviceId ?: return
@@ -143,12 +162,16 @@ class SelectTypeFragment : BaseTipsFragment() {
         @JvmStatic
         fun getClickThrottle(fragment: SelectTypeFragment) = fragment.clickThrottle
 
-        /** A tile of the home: a file type, the photo timeline, or a graph of its own (hardware, DLNA). */
+        /**
+         * A tile of the home: a file type, the photo timeline, a graph of its own (hardware, DLNA)
+         * or a tool's screen, which is told the device.
+         */
         @JvmStatic
         fun onEntrySelected(fragment: SelectTypeFragment, flag: Any) {
             val devId = fragment.deviceId ?: return
             when (flag) {
                 is OneOSFileType -> onFileTypeSelected(fragment, flag)
+                is Intent -> fragment.startActivity(Intent(flag).putExtra("deviceid", devId))
                 R.id.global_action_to_imagesFragment ->
                     NavControllerHelper.getNavController(fragment)?.navigate(R.id.global_action_to_imagesFragment,
                         ImagesFragmentArgs(devId).toBundle())
@@ -167,6 +190,7 @@ class SelectTypeFragment : BaseTipsFragment() {
             when (type) {
                 OneOSFileType.GROUP ->
                     NavigationContainerActivity.start(R.navigation.files_group_nav, devId, fragment.requireContext())
+                OneOSFileType.SAFE -> SafeBoxControlActivity.open(fragment, devId)
                 OneOSFileType.PRIVATE, OneOSFileType.PUBLIC, OneOSFileType.RECYCLE ->
                     NavControllerHelper.getNavController(fragment)?.navigate(R.id.global_to_VP2QuickCloudNavFragment,
                         CloudNavArgs(devId, type, if (type == OneOSFileType.RECYCLE) type.serverTypeName else "/").toBundle())

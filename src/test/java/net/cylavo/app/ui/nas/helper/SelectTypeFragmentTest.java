@@ -156,7 +156,7 @@ public class SelectTypeFragmentTest {
     /** Taps the tile [label] of the home's pagers. */
     public static void tile(NavHostFragment host, int label) {
         String text = host.getString(label);
-        for (int id : new int[]{R.id.pager, R.id.pager_tools}) {
+        for (int id : new int[]{R.id.pager, R.id.view_page_file_tool}) {
             ViewPager pager = screen(host).findViewById(id);
             pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
