@@ -12,6 +12,7 @@ import io.obnolia.mobile.R;
 
 import net.cylavo.app.ui.activity.LoginHelper;
 import net.valnerel.cmapi.CmApi;
+import net.valnerel.cmapi.callback.DevSelectItem;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 
@@ -60,9 +61,24 @@ public class AccountActivityTest {
         assertEquals(1, shadowOf(page).getResultCode());
         assertEquals("demo", shadowOf(page).getResultIntent().getStringExtra("account"));
 
+        // The page logs in again as soon as it hears the logout, often within the same looper idle:
+        // the logout is seen by a listener of the test's own (the SDK holds it weakly, this method strongly).
+        boolean[] loggedOut = new boolean[1];
+        DevSelectItem logout = new DevSelectItem() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected(int reason) {
+                loggedOut[0] = true;
+            }
+        };
+        CmApi.getInstance().addListener(logout);
         shadowOf(activity).receiveResult(request.intent, 1, shadowOf(page).getResultIntent());
-        AccountServerRule.await(() -> !CmApi.getInstance().isLoggedIn());
+        AccountServerRule.await(() -> loggedOut[0]);
         AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn() && LoginTokenUtil.getToken() != null);
+        CmApi.getInstance().removeListener(logout);
     }
 
     /** The QR code row shows the account's code under its name. */
