@@ -194,7 +194,9 @@ public class CircleDetialActivityTest {
     public void theSummaryRowOffersTheCirclesPicturesForItsAvatar() {
         CircleDetialActivity activity = open(new Intent().putExtra("network_id", "n1").putExtra("function", 6)).get();
         RecyclerView rows = page(activity).requireView().findViewById(R.id.recyclerView);
-        AccountServerRule.await(() -> titles(rows).contains(activity.getString(R.string.summary)));
+        // the row offers the pictures of the circle's main device server, which the circle's details name
+        AccountServerRule.await(() -> titles(rows).contains(activity.getString(R.string.summary))
+                && activity.getViewModel().getDeviceIdData().getValue() != null);
         rows.getChildAt(titles(rows).indexOf(activity.getString(R.string.summary))).performClick();
         android.widget.PopupWindow options = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((android.view.ViewGroup) options.getContentView().findViewById(R.id.layout_content)).getChildAt(0).performClick();
