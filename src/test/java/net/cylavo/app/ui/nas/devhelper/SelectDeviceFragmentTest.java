@@ -14,15 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
+import io.reactivex.schedulers.Schedulers;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.nas.helper.SelectTypeFragmentArgs;
 import net.cylavo.app.ui.nas.helper.SelectTypeFragmentTest;
 import net.valnerel.cmapi.CMAPI;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
+import net.valnerel.nascommon.SessionManager;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +47,14 @@ public class SelectDeviceFragmentTest {
     public void showHome() {
         // The home and the rows' briefs are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
         AppTestRunner.assumeObjectBoxLibrary();
+        // A NAS row shows the name that its model looked up last (on RxJava's single thread): the mark name that its
+        // user gives the device where a session there has told it, else the device's name. The model looks it up when
+        // it is made (maybe before it has its device, which finds none) and whenever the name is asked for while none
+        // is known. The host's Home tab logs in to the device for its brief: the model's lookups are done before.
+        SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE).observeDevMarkName().subscribe();
+        AtomicBoolean looked = new AtomicBoolean();
+        Schedulers.single().scheduleDirect(() -> looked.set(true));
+        AccountServerRule.await(looked::get);
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
