@@ -87,8 +87,13 @@ public class NasDeviceRule extends ExternalResource {
 
     /** The device session that SessionManager opens with the account token. */
     public DeviceSession login() {
+        return login(DEVICE);
+    }
+
+    /** The session on a device of the network (every device's address leads to this stand-in). */
+    public DeviceSession login(String device) {
         DeviceSession[] session = new DeviceSession[1];
-        SessionManager.getInstance().getLoginSession(DEVICE, new BaseRequestCallback() {
+        SessionManager.getInstance().getLoginSession(device, new BaseRequestCallback() {
             @Override
             public void onSuccess3(String tag, DeviceSession resultMode) {
                 session[0] = resultMode;

@@ -28,6 +28,8 @@ import net.cylavo.app.ui.nas.group.GroupSpaceRecycleFragment;
 import net.cylavo.app.ui.nas.group.GroupViewModelTest;
 import net.cylavo.app.ui.nas.info.NavigationContainerActivity;
 import net.cylavo.app.ui.nas.safe_box.control.SafeBoxControlViewModel;
+import net.valnerel.cmapi.CmApi;
+import net.valnerel.cmapi.Device;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.phone.LocalFileType;
@@ -54,9 +56,11 @@ public class SafeBoxScreensTest {
     }
 
     private FragmentActivity openSafeBox(String... files) {
-        nas.login();
+        // The host's Home tab logs in to each device of the network that has no session yet, for its brief, whenever it
+        // binds its row; every device's address leads to the stand-in, where each login locks the box again. So each
+        // has its session before, and the box, once unlocked, stays so.
+        for (Device device : CmApi.getInstance().getDevices()) nas.login(device.getId());
         ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         // the box is locked until its password is given
         GroupViewModelTest.result(new SafeBoxControlViewModel().checkPassword(NasDeviceRule.DEVICE, "1234"));
         FragmentActivity activity = open(NavigationContainerActivity.class, () ->
