@@ -158,16 +158,20 @@ public class SelectTypeFragmentTest {
         String text = host.getString(label);
         for (int id : new int[]{R.id.pager, R.id.view_page_file_tool}) {
             ViewPager pager = screen(host).findViewById(id);
-            pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            pager.layout(0, 0, 1000, 300);
-            for (int page = 0; page < pager.getChildCount(); page++) {
-                ViewGroup tiles = (ViewGroup) pager.getChildAt(page);
-                for (int i = 0; i < tiles.getChildCount(); i++) {
-                    TextView title = tiles.getChildAt(i).findViewById(R.id.txt_type);
-                    if (text.contentEquals(title.getText())) {
-                        tiles.getChildAt(i).performClick();
-                        return;
+            // a few tiles a page: each page in turn
+            for (int shown = 0; shown < pager.getAdapter().getCount(); shown++) {
+                pager.setCurrentItem(shown, false);
+                pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+                pager.layout(0, 0, 1000, 300);
+                for (int page = 0; page < pager.getChildCount(); page++) {
+                    ViewGroup tiles = (ViewGroup) pager.getChildAt(page);
+                    for (int i = 0; i < tiles.getChildCount(); i++) {
+                        TextView title = tiles.getChildAt(i).findViewById(R.id.txt_type);
+                        if (text.contentEquals(title.getText())) {
+                            tiles.getChildAt(i).performClick();
+                            return;
+                        }
                     }
                 }
             }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +41,8 @@ import net.cylavo.app.ui.nas.info.NavigationContainerActivity;
 import net.cylavo.app.ui.nas.safe_box.control.SafeBoxControlActivity;
 import net.cylavo.app.ui.nas.safe_box.control.SafeBoxControlViewModel;
 import net.cylavo.app.ui.nas.safe_box.transfer.SbTransferFragment;
+import net.valnerel.cmapi.CmApi;
+import net.valnerel.cmapi.Device;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.phone.LocalFileType;
@@ -72,9 +73,11 @@ public class SafeBoxScreensTest {
     }
 
     private FragmentActivity openSafeBox(String... files) {
-        nas.login();
+        // The host's Home tab logs in to each device of the network that has no session yet, for its brief, whenever it
+        // binds its row; every device's address leads to the stand-in, where each login locks the box again. So each
+        // has its session before, and the box, once unlocked, stays so.
+        for (Device device : CmApi.getInstance().getDevices()) nas.login(device.getId());
         ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         // the box is locked until its password is given
         GroupViewModelTest.result(new SafeBoxControlViewModel().checkPassword(NasDeviceRule.DEVICE, "1234"));
         FragmentActivity activity = open(NavigationContainerActivity.class, () ->
@@ -165,18 +168,7 @@ public class SafeBoxScreensTest {
 
     /** Taps the home's tool titled so; the screen it starts, once started. */
     public static Intent tapTool(NavHostFragment home, int title) {
-        ViewPager tools = SelectTypeFragmentTest.screen(home).findViewById(R.id.view_page_file_tool);
-        tools.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        tools.layout(0, 0, 1000, 300);
-        for (int page = 0; page < tools.getChildCount(); page++) {
-            ViewGroup tiles = (ViewGroup) tools.getChildAt(page);
-            for (int i = 0; i < tiles.getChildCount(); i++) {
-                if (home.getString(title).contentEquals(((TextView) tiles.getChildAt(i).findViewById(R.id.txt_type)).getText())) {
-                    tiles.getChildAt(i).performClick();
-                }
-            }
-        }
+        SelectTypeFragmentTest.tile(home, title);
         FragmentActivity activity = home.requireActivity();
         AccountServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
