@@ -182,7 +182,8 @@ public class BtDownloadViewModelTest {
 
         viewModel.deleteTask(DEVICE, latest("welcome.txt"));
         AccountServerRule.await(() -> "Done".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, latest("welcome.txt"));
+        // a listing asked for before the delete may still come in first
+        AccountServerRule.await(() -> latest("welcome.txt") == null);
     }
 
     @Test
