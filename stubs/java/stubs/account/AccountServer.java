@@ -387,6 +387,7 @@ public final class AccountServer {
                 JsonObject device = find("devices", "deviceid", str(b, "deviceid"));
                 JsonObject row = deviceRow(device);
                 row.add("enable", b.get("enable"));
+                row.add("isEnableUseSpace", b.get("enable")); // an enabled binding may use the device's space
                 row.add("mgrlevel", b.get("mgrlevel"));
                 row.add("userid", device.get("ownerid"));
                 row.add("enableshare", device.get("enableshare"));

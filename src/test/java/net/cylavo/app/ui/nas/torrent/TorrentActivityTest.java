@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The BT list of a device on the NAS stand-in's BT service. */
@@ -73,6 +74,20 @@ public class TorrentActivityTest {
         AccountServerRule.await(() -> row(root, 0) != null);
         assertEquals("welcome.txt", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_name)).getText().toString());
         assertEquals("27B", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_size)).getText().toString());
+    }
+
+    @Test
+    public void theSharedTorrentShowsItsShareCodeToTheDevicesOwner() {
+        List<Object> loggedIn = new ArrayList<>();
+        LoginHelper.login("demo", "demo1234", loggedIn::add);
+        AccountServerRule.await(() -> !loggedIn.isEmpty());
+        View root = open(false).get().getSupportFragmentManager().getFragments().get(0).requireView();
+        AccountServerRule.await(() -> row(root, 0) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES); // not a repeat of an earlier test's tap
+        row(root, 0).performClick();
+        AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("welcome.txt", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.group_share_view).getVisibility());
     }
 
     /** Starts a download of the device's shared file welcome.txt into public/Pictures, as alice, its user. */

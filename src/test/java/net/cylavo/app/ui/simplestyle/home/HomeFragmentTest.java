@@ -1,6 +1,7 @@
 package net.cylavo.app.ui.simplestyle.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -143,5 +144,6 @@ public class HomeFragmentTest {
         });
         assertEquals(NasDeviceRule.DEVICE, opened[0].getStringExtra("deviceid"));
         assertEquals("demo", nas.login().getUserInfo().getUsername());
+        assertTrue("its owner may upload to it", SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE).isEnableUseSpace());
     }
 }
