@@ -22,6 +22,7 @@ import io.obnolia.repo.torrent.data.BTItem;
 import io.obnolia.repo.torrent.data.BtSession;
 import libs.source.common.network.Status;
 import net.cylavo.app.ui.activity.LoginHelper;
+import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.viewmodel.BtDownloadViewModel;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
@@ -81,9 +82,10 @@ public class TorrentActivityTest {
         List<Object> loggedIn = new ArrayList<>();
         LoginHelper.login("demo", "demo1234", loggedIn::add);
         AccountServerRule.await(() -> !loggedIn.isEmpty());
+        Robolectric.buildActivity(ThemeActivity.class).setup(); // its Home tab learns the circle's devices
         View root = open(false).get().getSupportFragmentManager().getFragments().get(0).requireView();
         AccountServerRule.await(() -> row(root, 0) != null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES); // not a repeat of an earlier test's tap
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES); // not a repeat of an earlier test's tap, whose clock ran on
         row(root, 0).performClick();
         AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("welcome.txt", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvName)).getText().toString());

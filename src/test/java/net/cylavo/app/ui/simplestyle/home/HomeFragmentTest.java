@@ -29,6 +29,7 @@ import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetialActivity;
 import net.cylavo.app.ui.nas.files.V2NasDetailsActivity;
+import net.cylavo.app.user.DevManager;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
@@ -144,6 +145,6 @@ public class HomeFragmentTest {
         });
         assertEquals(NasDeviceRule.DEVICE, opened[0].getStringExtra("deviceid"));
         assertEquals("demo", nas.login().getUserInfo().getUsername());
-        assertTrue("its owner may upload to it", SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE).isEnableUseSpace());
+        assertTrue("its owner may use its space", DevManager.getInstance().getDevice(NasDeviceRule.DEVICE).getHardWareDevice().isEnableUseSpace);
     }
 }
