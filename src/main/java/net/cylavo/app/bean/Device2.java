@@ -6,14 +6,13 @@ import androidx.annotation.Nullable;
 
 import app.device.db.InNetDeviceStore;
 
-import io.obnolia.devhelper.DeviceTypes;
-
 import java.util.Objects;
 
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.Device;
 import net.valnerel.common.internet.protocol.entity.HardWareDevice;
 import net.valnerel.common.vo.InNetDeviceModel;
+import net.valnerel.nascommon.model.DeviceHelper;
 
 /**
  * A device of the virtual network as the app lists it: the SDK's device, plus its binding on the
@@ -46,9 +45,9 @@ public class Device2 extends Device {
         this.hardWareDevice = hardWareDevice;
     }
 
-    /** A device that serves NAS file spaces. */
+    /** A device that serves NAS file spaces (DeviceHelper.isNas). */
     public boolean isNas() {
-        return DeviceTypes.isCompatible(devClass);
+        return DeviceHelper.isNas(devClass);
     }
 
     public boolean isOwner() {

@@ -25,9 +25,9 @@ object DeviceHelper {
     @JvmStatic
     fun getNameFromSn(sn: String): String = "NAS-" + sn.takeLast(4).uppercase(Locale.ROOT)
 
-    /** A device that serves NAS file spaces. */
+    /** A device that serves NAS file spaces: a compatible NAS, or a media box (type D). */
     @JvmStatic
-    fun isNas(devClass: Int): Boolean = DeviceTypes.isCompatible(devClass)
+    fun isNas(devClass: Int): Boolean = DeviceTypes.isCompatible(devClass) || DeviceTypes.isTypeD(devClass)
 
     @JvmStatic
     fun isTv(devClass: Int): Boolean = DeviceTypes.isTypeD(devClass)

@@ -12,6 +12,7 @@ import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.action.FileRepository
 import net.valnerel.nascommon.callback.OperationListener
 import net.valnerel.nascommon.error.ErrorMessages
+import net.valnerel.nascommon.fileserver.constants.FileServerType
 import net.valnerel.nascommon.model.FileManageAction
 import net.valnerel.nascommon.model.FileSpaceHelper
 import net.valnerel.nascommon.model.oneos.session.DeviceSession
@@ -44,7 +45,9 @@ class OneOSFileManage @JvmOverloads constructor(
     /** Runs [action] on the [files] of the space [type]. */
     fun execute(type: OneOSFileType, action: FileManageAction, files: List<OneOSFile>) {
         if (files.isEmpty()) return complete(false)
-        val spaceId = FileSpaceHelper.spaceIdOfType(type).value
+        // Views that span spaces (favourites, search, categories) act in the space of the files.
+        val spaceId = FileSpaceHelper.spaceIdOfType(type).value.takeIf { it != FileServerType.VIRTUAL.value }
+            ?: files[0].share_path_type
         val paths = files.map { it.path }
         when (action) {
             FileManageAction.DELETE, FileManageAction.CLEAN_RECYCLE ->

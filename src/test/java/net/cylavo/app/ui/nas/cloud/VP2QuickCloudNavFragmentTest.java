@@ -84,13 +84,19 @@ public class VP2QuickCloudNavFragmentTest {
     }
 
     private void browse(String path) {
-        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        host = browse(NasDeviceRule.DEVICE, OneOSFileType.PRIVATE, path);
         controller = host.getNavController();
-        NavGraph graph = controller.getNavInflater().inflate(R.navigation.files_nav);
+    }
+
+    /** The browser of the folder [path] of the space [type] of the device. */
+    public static NavHostFragment browse(String device, OneOSFileType type, String path) {
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        NavGraph graph = host.getNavController().getNavInflater().inflate(R.navigation.files_nav);
         graph.setStartDestination(R.id.VP2QuickCloudNavFragment);
-        controller.setGraph(graph, new CloudNavArgs(NasDeviceRule.DEVICE, OneOSFileType.PRIVATE, path).toBundle());
+        host.getNavController().setGraph(graph, new CloudNavArgs(device, type, path).toBundle());
+        return host;
     }
 
     /** The rows after the two folders, which come first in any order. */
@@ -172,16 +178,21 @@ public class VP2QuickCloudNavFragmentTest {
     /** Long-presses the file [name] and taps the action [label] of the manage bar. */
     public static void act(NavHostFragment host, String name, int label) {
         row(host, name).performLongClick();
-        ViewGroup bar = SelectTypeFragmentTest.screen(host).findViewById(R.id.layout_file_manage_panel);
+        tap(SelectTypeFragmentTest.screen(host), label);
+    }
+
+    /** Taps the action [label] of the screen's manage bar. */
+    public static void tap(View screen, int label) {
+        ViewGroup bar = screen.findViewById(R.id.layout_file_manage_panel);
         assertEquals(View.VISIBLE, bar.getVisibility());
         for (int i = 0; i < bar.getChildCount(); i++) {
-            if (host.getString(label).contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+            if (screen.getContext().getString(label).contentEquals(((TextView) bar.getChildAt(i)).getText())) {
                 bar.getChildAt(i).performClick();
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
-        throw new AssertionError("no action " + host.getString(label));
+        throw new AssertionError("no action " + screen.getContext().getString(label));
     }
 
     /** Opens [entries] one after the other in the folder dialog and pastes there. */
