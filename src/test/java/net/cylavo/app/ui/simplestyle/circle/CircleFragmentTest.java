@@ -68,14 +68,13 @@ public class CircleFragmentTest {
         // The circles are stored with ObjectBox, whose JVM library is for Linux x86_64 only.
         AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
-        // The demo account is also a member of the charging circle "office", whose traffic it bought once and let
-        // expire.
+        // The circle "office", of which the demo account is a member, charges; demo bought its traffic once and let
+        // it expire.
         JsonObject settings = JsonParser.parseString(Files.readString(AccountServer.findSettings().toPath())).getAsJsonObject();
-        settings.getAsJsonArray("networks").add(JsonParser.parseString("{\"networkId\": \"office\", \"networkName\": \"Office\","
-                + " \"ownerId\": \"u2\", \"addTime\": 1767225600000, \"networkStatus\": 0, \"isCharge\": true,"
-                + " \"isDevSepCharge\": false, \"members\": [{\"userid\": \"10001\", \"userLevel\": 2, \"userStatus\": 0,"
-                + " \"flowStatus\": 1, \"paid\": [{\"feeid\": \"flow-10g\", \"value\": 2, \"deposit\": 0}]}],"
-                + " \"devices\": []}"));
+        JsonObject office = settings.getAsJsonArray("networks").get(2).getAsJsonObject();
+        office.addProperty("isCharge", true);
+        office.getAsJsonArray("members").set(1, JsonParser.parseString("{\"userid\": \"10001\", \"userLevel\": 2,"
+                + " \"userStatus\": 0, \"flowStatus\": 1, \"paid\": [{\"feeid\": \"flow-10g\", \"value\": 2, \"deposit\": 0}]}"));
         File file = folder.newFile("account-server.json");
         Files.writeString(file.toPath(), settings.toString());
         server = AccountServer.start(file, 0);

@@ -23,6 +23,7 @@ import io.obnolia.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import net.cylavo.app.ui.activity.LoginActivity;
 import net.cylavo.app.ui.activity.LoginHelper;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The devices tab of the launcher lists the account's devices and opens its NAS with the account's token. */
 @RunWith(AppTestRunner.class)
@@ -91,6 +93,51 @@ public class HomeFragmentTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
         }
         assertEquals(List.of("Home NAS", "Study PC", "Home gateway", "Office gateway"), names);
+    }
+
+    /** The started activity of that class, or null. */
+    private static Intent started(ThemeActivity activity, Class<?> screen) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(screen.getName())) return next;
+        }
+        return null;
+    }
+
+    /** Taps the row of that name: false while there is none. */
+    private static boolean tap(RecyclerView list, String name) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText())) {
+                list.getChildAt(i).performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** In the circle "Office", chosen in the Circles tab, the Home tab opens its media NAS as a NAS. */
+    @Test
+    public void theMediaNasOfAnotherCircleOpensAsANas() {
+        LoginHelper.login("demo", "demo1234", code -> {
+        });
+        AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_circle);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView circles = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_container))
+                .getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recyclerView);
+        AccountServerRule.await(() -> circles.getAdapter().getItemCount() == 2);
+        tap(circles, "Office");
+        AccountServerRule.await(() -> "office".equals(CmApi.getInstance().getBaseInfo().getNetid()));
+
+        RecyclerView list = homeList(activity);
+        AccountServerRule.await(() -> DevManager.getInstance().getDevice("nas-office") != null
+                && DevManager.getInstance().getDevice("nas-office").getHardWareDevice() != null);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES); // not a repeat of the circle's tap
+        AccountServerRule.await(() -> tap(list, "Office media NAS"));
+        Intent[] opened = new Intent[1];
+        AccountServerRule.await(() -> (opened[0] = started(activity, V2NasDetailsActivity.class)) != null);
+        assertEquals("nas-office", opened[0].getStringExtra("deviceid"));
     }
 
     /** The Home tab's "+" menu adds a device to the current circle, which the tab knows from the SDK. */
