@@ -57,7 +57,7 @@ public class HomeNetworkFragmentTest {
         fragment.refresh();
 
         RecyclerView list = fragment.requireView().findViewById(R.id.home_rv_devices);
-        AccountServerRule.await(() -> list.getAdapter().getItemCount() == 1);
+        AccountServerRule.await(() -> list.getAdapter().getItemCount() == 2); // Home and Office
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         View row = list.getChildAt(0);

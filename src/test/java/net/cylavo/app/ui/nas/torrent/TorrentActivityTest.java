@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.SectionEntity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +22,7 @@ import io.obnolia.repo.torrent.BtSessionHandler;
 import io.obnolia.repo.torrent.data.BTItem;
 import io.obnolia.repo.torrent.data.BtSession;
 import libs.source.common.network.Status;
+import libs.source.common.utils.ClickUtils;
 import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.viewmodel.BtDownloadViewModel;
@@ -78,14 +80,17 @@ public class TorrentActivityTest {
     }
 
     @Test
-    public void theSharedTorrentShowsItsShareCodeToTheDevicesOwner() {
+    public void theSharedTorrentShowsItsShareCodeToTheDevicesOwner() throws Exception {
         List<Object> loggedIn = new ArrayList<>();
         LoginHelper.login("demo", "demo1234", loggedIn::add);
         AccountServerRule.await(() -> !loggedIn.isEmpty());
         Robolectric.buildActivity(ThemeActivity.class).setup(); // its Home tab learns the circle's devices
         View root = open(false).get().getSupportFragmentManager().getFragments().get(0).requireView();
         AccountServerRule.await(() -> row(root, 0) != null);
-        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES); // not a repeat of an earlier test's tap, whose clock ran on
+        // not a repeat of the last tap the double-tap guard saw, in an earlier test whose clock ran further
+        Field lastTapped = ClickUtils.class.getDeclaredField("lastClickViewId");
+        lastTapped.setAccessible(true);
+        lastTapped.setInt(null, 0);
         row(root, 0).performClick();
         AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("welcome.txt", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvName)).getText().toString());
