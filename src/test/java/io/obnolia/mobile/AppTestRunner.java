@@ -1,17 +1,28 @@
 package io.obnolia.mobile;
 
-import org.junit.Assume;
+import java.util.Arrays;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import stubs.objectbox.ShadowBoxStore;
+import stubs.objectbox.ShadowCursor;
+import stubs.objectbox.ShadowNativeLibraryLoader;
+import stubs.objectbox.ShadowQuery;
+import stubs.objectbox.ShadowQueryBuilder;
+import stubs.objectbox.ShadowTransaction;
 
 /**
- * The runner of every Robolectric test here: ObjectBox's JNI library can be loaded by one class loader only,
- * so its classes are shared by all sandboxes instead of being loaded again in each (but for its Android
- * LiveData, which must extend the sandbox's).
+ * The runner of every Robolectric test here. ObjectBox's JNI library (served for Linux x86_64 only) can be loaded
+ * by one class loader only, so its classes are shared by all sandboxes instead of being loaded again in each (but
+ * for its Android LiveData, which must extend the sandbox's). Where that library cannot load (any other machine),
+ * or with the system property objectbox.standin=true, each sandbox instruments ObjectBox's classes instead and
+ * the shadows of stubs/objectbox-shadows answer its natives from an in-memory store.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+    private static final boolean OBJECTBOX_STAND_IN = Boolean.getBoolean("objectbox.standin")
+            || !Arrays.asList("amd64", "x86_64").contains(System.getProperty("os.arch"));
+
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -20,6 +31,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         InstrumentationConfiguration.Builder builder =
                 new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+        if (OBJECTBOX_STAND_IN) return builder.addInstrumentedPackage("io.objectbox").build();
         // all of io.objectbox but io.objectbox.android
         for (char c = 'A'; c <= 'z'; c++) {
             if (Character.isLetter(c) && c != 'a') builder.doNotAcquirePackage("io.objectbox." + c);
@@ -27,9 +39,14 @@ public class AppTestRunner extends RobolectricTestRunner {
         return builder.doNotAcquirePackage("io.objectbox.annotation").build();
     }
 
-    /** A test that opens an ObjectBox store runs only where ObjectBox serves its JVM library: Linux x86_64. */
-    public static void assumeObjectBoxLibrary() {
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("amd64".equals(arch) || "x86_64".equals(arch));
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        Class<?>[] shadows = super.getExtraShadows(method);
+        if (!OBJECTBOX_STAND_IN) return shadows;
+        Class<?>[] standIn = {ShadowNativeLibraryLoader.class, ShadowBoxStore.class, ShadowTransaction.class,
+                ShadowCursor.class, ShadowQueryBuilder.class, ShadowQuery.class};
+        Class<?>[] all = Arrays.copyOf(shadows, shadows.length + standIn.length);
+        System.arraycopy(standIn, 0, all, shadows.length, standIn.length);
+        return all;
     }
 }

@@ -37,8 +37,7 @@ import stubs.moments.MomentsServer;
 /**
  * The moments stand-in on a free port with the app's port setting pointed at it, the app logged in
  * as demo (circle home; with an account server rule around this one, its networks are stored too),
- * the circle's main device nas-home (at 127.0.0.1) and an empty moments cache. The cache is
- * ObjectBox, whose JVM library is served for x86_64 only.
+ * the circle's main device nas-home (at 127.0.0.1) and an empty moments cache (ObjectBox).
  */
 public class MomentsRule extends ExternalResource {
     public static final String CIRCLE = "home";
@@ -58,7 +57,6 @@ public class MomentsRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        AppTestRunner.assumeObjectBoxLibrary();
         folder.create();
         server = MomentsServer.start(settings(), folder.newFolder("media"), 0);
         System.setProperty(AppConfig.PORT_PROPERTY, String.valueOf(server.getPort()));

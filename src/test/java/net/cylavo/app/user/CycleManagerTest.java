@@ -15,7 +15,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.vo.BriefModel;
 import net.valnerel.nascommon.NasDeviceRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 public class CycleManagerTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // The briefs are stored with ObjectBox, whose JVM library is for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     @Test
     public void anEditedSummaryComesBackFromTheDevice() {

@@ -33,8 +33,6 @@ public class DevManagerTest {
 
     @Before
     public void nativeLibraryServed() {
-        // The bindings are stored with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
     }
 

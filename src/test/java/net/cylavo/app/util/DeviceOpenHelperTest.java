@@ -42,8 +42,6 @@ public class DeviceOpenHelperTest {
 
     @Test
     public void aRefusedConnectionIsToldAndOpensNothing() {
-        // the error is read against the account's bindings, stored with ObjectBox (JVM library for Linux x86_64 only)
-        AppTestRunner.assumeObjectBoxLibrary();
         HomeStatusActivity activity = Robolectric.buildActivity(HomeStatusActivity.class).setup().get();
         LoginTokenUtil.setToken("token-nobody");
         Boolean[] opened = new Boolean[1];
@@ -68,8 +66,6 @@ public class DeviceOpenHelperTest {
 
     @Test
     public void aConnectedNasOpensItsMainScreenOnTheDevicesHome() {
-        // the device's model and bindings are stored with ObjectBox (JVM library for Linux x86_64 only)
-        AppTestRunner.assumeObjectBoxLibrary();
         HomeStatusActivity activity = Robolectric.buildActivity(HomeStatusActivity.class).setup().get();
         AccountServerRule.await(() -> SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null);
         Boolean[] opened = new Boolean[1];

@@ -11,7 +11,6 @@ import net.valnerel.common.vo.ModelDefinitions;
 import net.valnerel.nascommon.db.objecbox.TransferHistory;
 import net.valnerel.nascommon.model.oneos.transfer.TransferState;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,12 +23,6 @@ import org.junit.runner.RunWith;
 public class ObjectBoxModelTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @Before
-    public void nativeLibraryServed() {
-        // ObjectBox serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     @Test
     public void nasStoreKeepsTransferHistory() throws Exception {

@@ -19,7 +19,6 @@ import net.cylavo.app.ui.function_ui.choicefile.base.ChoiceNasFileAdapter;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.oneos.OneOSFile;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,12 +90,6 @@ public class NasFileSelectBaseFragmentTest {
     private static void tap(Chooser chooser, int position, int viewId) {
         View row = laidOut(chooser).findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
-    }
-
-    @Before
-    public void nativeLibraryServed() {
-        // The host's message tab reads its messages from ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     @Test

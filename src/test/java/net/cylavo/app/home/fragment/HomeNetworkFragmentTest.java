@@ -35,8 +35,6 @@ public class HomeNetworkFragmentTest {
 
     @Before
     public void nativeLibraryServed() {
-        // ObjectBox serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
     }
 

@@ -45,8 +45,6 @@ public class MeFragmentTest {
     /** Logged in, the Mine tab is the "me" page: each entry opens its screen; the logout turns the tab to the login. */
     @Test
     public void entriesOpenTheirScreensAndTheLogoutLeavesTheLogin() {
-        // the Home tab, where the host opens, reads the app's ObjectBox store once logged in
-        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
         LoginHelper.login("demo", "demo1234", code -> {
         });

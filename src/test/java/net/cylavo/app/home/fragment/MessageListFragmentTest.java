@@ -40,8 +40,6 @@ public class MessageListFragmentTest {
 
     @Before
     public void nativeLibraryServed() {
-        // The messages are stored with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
     }
 

@@ -83,8 +83,6 @@ public class ThemeActivityTest {
     /** The older style hosts its five tabs; its account tab offers the login, then shows the "me" page. */
     @Test
     public void olderStyleTabsAndTheAccountTabFollowingTheLogin() {
-        // its home tab reads the app's ObjectBox store, which has no Linux arm64 library
-        AppTestRunner.assumeObjectBoxLibrary();
         ApplicationProvider.getApplicationContext().getSharedPreferences("theme_style_table", Context.MODE_PRIVATE)
                 .edit().putString("theme_style", "older_style").commit();
         ShadowVpnService.setPrepareResult(null);

@@ -24,8 +24,6 @@ public class DevBriefActivityTest {
 
     @Test
     public void theCoverOptionPicksFromTheDevicesPictures() {
-        // the brief screen reads the stored briefs (ObjectBox, whose JVM library is for Linux x86_64 only)
-        AppTestRunner.assumeObjectBoxLibrary();
         DevBriefActivity activity = Robolectric.buildActivity(DevBriefActivity.class, new Intent()
                 .putExtra("deviceid", "nas-home").putExtra("name", "Home NAS").putExtra("editable", true)).setup().get();
         activity.findViewById(R.id.itb_tv_right).performClick();

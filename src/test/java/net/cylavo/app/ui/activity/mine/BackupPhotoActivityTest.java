@@ -35,8 +35,6 @@ public class BackupPhotoActivityTest {
 
     @Test
     public void autoBackupSendsTheCameraPicturesToTheDevice() throws Exception {
-        // The device settings are kept in ObjectBox, whose JVM library is served for x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         nas.login();
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();

@@ -31,12 +31,6 @@ public class AdsListFragmentTest {
     public final AccountServerRule account = new AccountServerRule();
 
     @Before
-    public void nativeLibraryServed() {
-        // The host's message tab reads its messages from ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
-
-    @Before
     public void consent() {
         ShadowVpnService.setPrepareResult(null);
     }

@@ -74,8 +74,6 @@ public class VP2QuickCloudNavFragmentTest {
 
     @Before
     public void logIn() {
-        // Device settings are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         nas.login();
         DeviceSettings settings = DeviceSettingsHelper.getDeviceSettings(NasDeviceRule.DEVICE);
         settings.setFileOrderType(null);

@@ -45,8 +45,6 @@ public class SelectDeviceFragmentTest {
 
     @Before
     public void showHome() {
-        // The home and the rows' briefs are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         // A NAS row shows the name that its model looked up last (on RxJava's single thread): the mark name that its
         // user gives the device where a session there has told it, else the device's name. The model looks it up when
         // it is made (maybe before it has its device, which finds none) and whenever the name is asked for while none

@@ -30,7 +30,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
 import net.valnerel.nascommon.model.oneos.session.DeviceSession;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +42,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class FavoritesFragmentTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // The transfer badge counts the transfers kept in ObjectBox, whose JVM library is served for x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     /** Marks the file [path] of space [space] a favourite of the session's user, as the device's file API does. */
     public static void favorite(DeviceSession session, int space, String path) throws Exception {

@@ -26,8 +26,6 @@ public class V2NasDetailsActivityTest {
 
     @Test
     public void systemBackOnTheSearchGoesBackToTheHome() {
-        // The home's briefs and the search's transfer count are kept with ObjectBox (Linux x86_64 only).
-        AppTestRunner.assumeObjectBoxLibrary();
         nas.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), V2NasDetailsActivity.class)
                 .putExtra("deviceid", NasDeviceRule.DEVICE);

@@ -30,7 +30,6 @@ import net.valnerel.nascommon.db.objboxkt.GroupUser;
 import net.valnerel.nascommon.SessionManager;
 import net.valnerel.nascommon.objectbox.GroupDataManager;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,6 @@ public class GroupCreateScreensTest {
     @After
     public void forgetLoginName() {
         SessionManager.getInstance().setLoginName(null);
-    }
-
-    @Before
-    public void nativeLibraryServed() {
-        // Groups are cached with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     private static Fragment shown(NavHostFragment host) {

@@ -45,8 +45,6 @@ public class GroupMemberScreensTest {
 
     @Before
     public void showFamilysPage() {
-        // Groups are cached with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         nas.login();
         // the device's list (the cached one, of earlier tests, comes first) makes alice Family's admin
         List<GroupItem> groups = new ArrayList<>();

@@ -21,7 +21,6 @@ import libs.source.common.network.Status;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GroupNoticeScreensTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // Groups are cached with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     /** The view of the screen the host shows now. */
     static View screen(NavHostFragment host) {

@@ -15,7 +15,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.db.objboxkt.GroupUser;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +24,6 @@ import org.junit.runner.RunWith;
 public class GroupViewModelTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // The group repository caches with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     public static <T> Resource<T> result(LiveData<Resource<T>> data) {
         List<Resource<T>> seen = new ArrayList<>();

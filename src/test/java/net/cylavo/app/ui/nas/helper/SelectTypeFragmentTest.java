@@ -62,8 +62,6 @@ public class SelectTypeFragmentTest {
 
     @Before
     public void showHome() {
-        // Device settings and briefs are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         nas.login();
         DeviceSettings settings = DeviceSettingsHelper.getDeviceSettings(NasDeviceRule.DEVICE);
         settings.setFileOrderType(null);

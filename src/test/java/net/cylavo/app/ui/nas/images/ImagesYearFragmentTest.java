@@ -26,7 +26,6 @@ import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,6 @@ import org.robolectric.Robolectric;
 public class ImagesYearFragmentTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // The transfer badge counts the transfers kept in ObjectBox, whose JVM library is served for x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     private void taken(String path, LocalDateTime at) throws Exception {
         Files.setLastModifiedTime(nas.file(path).toPath(), FileTime.from(at.atZone(ZoneId.systemDefault()).toInstant()));

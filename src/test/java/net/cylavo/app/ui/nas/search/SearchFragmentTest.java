@@ -27,7 +27,6 @@ import net.cylavo.app.ui.nas.transfer.TransferActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,6 @@ import java.util.concurrent.TimeUnit;
 public class SearchFragmentTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // The transfer badge counts the transfers kept in ObjectBox, whose JVM library is served for x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     /** The NAS screens' graph in an activity, starting at the screen start with its arguments. */
     public static NavHostFragment host(int start, android.os.Bundle args) {

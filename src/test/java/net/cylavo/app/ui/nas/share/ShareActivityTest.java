@@ -20,7 +20,6 @@ import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.SessionManager;
 import net.valnerel.nascommon.db.objecbox.ShareElementV2;
 import net.valnerel.nascommon.objectbox.AppServiceStarter;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ShareActivityTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // Shares are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     private static ShareElementV2 share(String user, String ticket, int type, String from, String to, String state) {
         return new Gson().fromJson("{\"userId\": \"" + user + "\", \"ticket2\": \"" + ticket + "\", \"type\": " + type

@@ -28,7 +28,6 @@ import net.valnerel.nascommon.model.oneos.OneOSFile;
 import net.valnerel.nascommon.model.oneos.OneOSFileManage;
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
 import net.valnerel.nascommon.model.phone.LocalFile;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,6 @@ import org.robolectric.Robolectric;
 public class TransferActivityTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // The transfers keep their records in ObjectBox, whose JVM library is served for x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     private File download(String json) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

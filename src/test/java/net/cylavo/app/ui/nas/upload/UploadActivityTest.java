@@ -21,7 +21,6 @@ import net.cylavo.app.ui.nas.transfer.TransferActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.phone.LocalFileType;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class UploadActivityTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // The transfers keep their records in ObjectBox, whose JVM library is served for x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     private static Fragment shown(UploadActivity activity) {
         return activity.getSupportFragmentManager().getPrimaryNavigationFragment()

@@ -17,7 +17,6 @@ import io.obnolia.mobile.R;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +47,6 @@ public class UserManageFragmentTest {
                     + ((TextView) row.findViewById(R.id.tv_user_space)).getText());
         }
         return rows;
-    }
-
-    @Before
-    public void nativeLibraryServed() {
-        // The host's message tab reads its messages from ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
     }
 
     @Test

@@ -65,8 +65,6 @@ public class CircleFragmentTest {
 
     @Before
     public void unpaidCircle() throws Exception {
-        // The circles are stored with ObjectBox, whose JVM library is for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
         // The demo account is also a member of the charging circle "office", whose traffic it bought once and let
         // expire.

@@ -36,7 +36,6 @@ import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.SessionManager;
 import net.valnerel.nascommon.widget.CheckableImageButton;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,6 @@ public class HomeFragmentTest {
     public final AccountServerRule account = new AccountServerRule();
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule(false);
-
-    @Before
-    public void nativeLibraryServed() {
-        // The account's bindings and the briefs are stored with ObjectBox, whose JVM library is for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     /** The Home tab. */
     private static View homeTab(ThemeActivity activity) {

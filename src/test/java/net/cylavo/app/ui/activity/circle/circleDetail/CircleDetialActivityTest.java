@@ -54,8 +54,6 @@ public class CircleDetialActivityTest {
 
     @Before
     public void loggedIn() {
-        // The screen looks the circle up in the account's ObjectBox store, whose JVM library is for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
         CmApiClient client = CmApiClient.getInstance();
         client.init(RuntimeEnvironment.getApplication(), "app-test", "partner-test", 1);

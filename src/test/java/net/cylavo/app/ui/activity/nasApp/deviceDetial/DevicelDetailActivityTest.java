@@ -53,8 +53,6 @@ public class DevicelDetailActivityTest {
 
     @Before
     public void loggedInAsDemo() {
-        // The account's bindings are stored with ObjectBox, whose JVM library is for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         LoginHelper.login("demo", "demo1234", code -> { });
         AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
         DevManager.getInstance().refresh(true);

@@ -37,7 +37,6 @@ import net.valnerel.nascommon.model.oneos.OneOSFile;
 import net.valnerel.nascommon.model.phone.LocalFileType;
 import net.valnerel.nascommon.utils.SDCardUtils;
 import net.valnerel.nascommon.widget.TitleBackLayout;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GroupSpaceScreensTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // The group's name and rights are read from the ObjectBox cache, served for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     /** The group space screen as the group index starts it. */
     public static FragmentActivity open(Class<? extends FragmentActivity> type, Runnable start, ThemeActivity home) {

@@ -47,7 +47,6 @@ import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.phone.LocalFileType;
 import net.valnerel.nascommon.widget.TitleBackLayout;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SafeBoxScreensTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
-
-    @Before
-    public void nativeLibraryServed() {
-        // Transfers and the list screen's caches live in ObjectBox, served for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     private FragmentActivity openSafeBox(String... files) {
         // The host's Home tab logs in to each device of the network that has no session yet, for its brief, whenever it

@@ -21,7 +21,6 @@ import net.valnerel.nascommon.model.oneos.transfer.TransferState;
 import net.valnerel.nascommon.model.oneos.transfer.UploadElement;
 import net.valnerel.nascommon.model.oneos.transfer.UploadManager;
 import net.valnerel.nascommon.objectbox.TransferHistoryKeeper;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,12 +33,6 @@ public class UploadViewModelTest {
     public final NasDeviceRule nas = new NasDeviceRule();
     @Rule
     public final TemporaryFolder phone = new TemporaryFolder();
-
-    @Before
-    public void nativeLibraryServed() {
-        // Transfer records are kept in ObjectBox, served for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
-    }
 
     private static void upload(File file) {
         UploadElement element = new UploadElement(file, "/");

@@ -47,7 +47,6 @@ public class DiskSpaceActivityTest {
 
     @Test
     public void theHomesSelfCheckChecksTheDisksAndReportsEach() {
-        AppTestRunner.assumeObjectBoxLibrary(); // the NAS home keeps the device's briefs with ObjectBox
         Intent check = SafeBoxScreensTest.tapTool(SafeBoxScreensTest.home(), R.string.disk_self_check);
         DiskSpaceActivity activity = Robolectric.buildActivity(DiskSpaceActivity.class, check).setup().get();
         assertEquals("Disk self-check", ((TextView) activity.findViewById(R.id.itb_tv_title)).getText().toString());

@@ -42,7 +42,6 @@ public class RemoveDuplicateActivityTest {
         Files.copy(original.toPath(), copy.toPath());
         Files.setLastModifiedTime(copy.toPath(), FileTime.fromMillis(original.lastModified() - 60000));
 
-        AppTestRunner.assumeObjectBoxLibrary(); // the NAS home keeps the device's briefs with ObjectBox
         Intent open = SafeBoxScreensTest.tapTool(SafeBoxScreensTest.home(), R.string.duplicate_removal);
         RemoveDuplicateActivity activity = Robolectric.buildActivity(RemoveDuplicateActivity.class, open).setup().get();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment)
