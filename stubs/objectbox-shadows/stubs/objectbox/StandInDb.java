@@ -175,7 +175,8 @@ final class StandInDb {
                 Object entity = instantiate(type);
                 for (Property<?> property : info.getAllProperties()) {
                     Object value = value(row, id, property.id);
-                    if (value == null) continue;
+                    // a converter hears of an absent value too: it may make its default of it
+                    if (value == null && property.converterClass == null) continue;
                     Field field = field(type, property.name);
                     if (field == null && property.isVirtual) {
                         setToOneTargetId(entity, property, (Long) coerce(value, long.class));
@@ -186,7 +187,7 @@ final class StandInDb {
                         @SuppressWarnings("unchecked")
                         PropertyConverter<Object, Object> converter =
                                 (PropertyConverter<Object, Object>) instantiate(property.converterClass);
-                        value = converter.convertToEntityProperty(coerce(value, property.type));
+                        value = converter.convertToEntityProperty(value == null ? null : coerce(value, property.type));
                     } else {
                         value = coerce(value, field.getType());
                     }
