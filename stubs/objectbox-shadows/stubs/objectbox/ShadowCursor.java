@@ -69,11 +69,6 @@ public class ShadowCursor {
     }
 
     @Implementation
-    protected List<?> nativeGetAllEntities(long handle) {
-        return cur(handle).entities(cur(handle).rows().keySet());
-    }
-
-    @Implementation
     protected static Object nativeFirstEntity(long handle) {
         StandInDb.Cur cur = cur(handle);
         Long first = cur.rows().isEmpty() ? null : cur.rows().firstKey();
@@ -90,12 +85,6 @@ public class ShadowCursor {
     }
 
     @Implementation
-    protected static boolean nativeSeek(long handle, long key) {
-        cur(handle).position = key;
-        return cur(handle).rows().containsKey(key);
-    }
-
-    @Implementation
     protected long nativeCount(long handle, long maxCount) {
         int count = cur(handle).rows().size();
         return maxCount > 0 ? Math.min(count, maxCount) : count;
@@ -104,12 +93,6 @@ public class ShadowCursor {
     @Implementation
     protected static boolean nativeDeleteEntity(long handle, long key) {
         return cur(handle).delete(key);
-    }
-
-    @Implementation
-    protected void nativeDeleteAll(long handle) {
-        StandInDb.Cur cur = cur(handle);
-        for (Long id : new ArrayList<>(cur.rows().keySet())) cur.delete(id);
     }
 
     /** The ids of this cursor's entities whose property (a ToOne's target id) holds the key. */
@@ -125,11 +108,6 @@ public class ShadowCursor {
     @Implementation
     protected List<?> nativeGetBacklinkEntities(long handle, int entityId, int propertyId, long key) {
         return cur(handle).entities(backlinkIds(cur(handle), propertyId, key));
-    }
-
-    @Implementation
-    protected long[] nativeGetBacklinkIds(long handle, int entityId, int propertyId, long key) {
-        return backlinkIds(cur(handle), propertyId, key).stream().mapToLong(Long::longValue).toArray();
     }
 
     @Implementation

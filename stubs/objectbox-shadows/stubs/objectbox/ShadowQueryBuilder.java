@@ -54,28 +54,13 @@ public class ShadowQueryBuilder {
     }
 
     @Implementation
-    protected long nativeNotNull(long builder, int property) {
-        return add(builder, property, value -> value != null);
-    }
-
-    @Implementation
     protected long nativeEqual(long builder, int property, long with) {
         return add(builder, property, value -> value != null && compare(value, with, true) == 0);
     }
 
     @Implementation
-    protected long nativeNotEqual(long builder, int property, long with) {
-        return add(builder, property, value -> value != null && compare(value, with, true) != 0);
-    }
-
-    @Implementation
     protected long nativeLess(long builder, int property, long with, boolean orEqual) {
         return add(builder, property, value -> value != null && compare(value, with, true) < (orEqual ? 1 : 0));
-    }
-
-    @Implementation
-    protected long nativeGreater(long builder, int property, long with, boolean orEqual) {
-        return add(builder, property, value -> value != null && compare(value, with, true) > (orEqual ? -1 : 0));
     }
 
     @Implementation
