@@ -65,8 +65,6 @@ public class CircleFragmentTest {
 
     @Before
     public void unpaidCircle() throws Exception {
-        // The circles are stored with ObjectBox, whose JVM library is for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         ShadowVpnService.setPrepareResult(null);
         // The circle "office", of which the demo account is a member, charges; demo bought its traffic once and let
         // it expire.
