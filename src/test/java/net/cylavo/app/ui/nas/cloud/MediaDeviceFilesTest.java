@@ -48,8 +48,6 @@ public class MediaDeviceFilesTest {
 
     @Before
     public void logIn() {
-        // Device settings are kept with ObjectBox, which serves its JVM library for Linux x86_64 only.
-        AppTestRunner.assumeObjectBoxLibrary();
         CmApiClient.getInstance().login("guest", "guest1234", code -> { });
         AccountServerRule.await(CmApiClient.getInstance()::isConnected);
         nas.login(DEVICE);
