@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.device.db.InNetDeviceStore;
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 import io.obnolia.repo.torrent.BtRepository;
@@ -28,6 +29,7 @@ import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.viewmodel.BtDownloadViewModel;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
+import net.valnerel.nascommon.SessionManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +76,7 @@ public class TorrentActivityTest {
     @Test
     public void theDevicesSharedTorrentIsListed() {
         View root = open(false).get().getSupportFragmentManager().getFragments().get(0).requireView();
-        AccountServerRule.await(() -> row(root, 0) != null);
+        AccountServerRule.await(() -> row(root, 0) != null && row(root, 0).findViewById(R.id.rv_list_txt_name) != null);
         assertEquals("welcome.txt", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_name)).getText().toString());
         assertEquals("27B", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_size)).getText().toString());
     }
@@ -85,8 +87,10 @@ public class TorrentActivityTest {
         LoginHelper.login("demo", "demo1234", loggedIn::add);
         AccountServerRule.await(() -> !loggedIn.isEmpty());
         Robolectric.buildActivity(ThemeActivity.class).setup(); // its Home tab learns the circle's devices
+        AccountServerRule.await(() -> SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null
+                && InNetDeviceStore.findInNetDevice(NasDeviceRule.DEVICE) != null);
         View root = open(false).get().getSupportFragmentManager().getFragments().get(0).requireView();
-        AccountServerRule.await(() -> row(root, 0) != null);
+        AccountServerRule.await(() -> row(root, 0) != null && row(root, 0).findViewById(R.id.rv_list_txt_name) != null);
         // not a repeat of the last tap the double-tap guard saw, in an earlier test whose clock ran further
         Field lastTapped = ClickUtils.class.getDeclaredField("lastClickViewId");
         lastTapped.setAccessible(true);
