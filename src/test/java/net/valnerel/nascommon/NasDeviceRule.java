@@ -43,6 +43,7 @@ public class NasDeviceRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        AccountServerRule.forgetLastTap();
         folder.create();
         files = folder.newFolder("nas-files");
         Path from = NasServer.find("nas-files").toPath();

@@ -2,9 +2,10 @@ package net.valnerel.common.internet;
 
 import androidx.lifecycle.LiveData;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import libs.source.common.utils.ClickUtils;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
@@ -17,7 +18,8 @@ public class AccountServerRule extends ExternalResource {
     public AccountServer server;
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
+        forgetLastTap();
         server = AccountServer.start(AccountServer.findSettings(), 0);
         System.setProperty("account.server.url", server.getUrl());
         LoginTokenUtil.setToken("token-alice");
@@ -28,6 +30,16 @@ public class AccountServerRule extends ExternalResource {
         server.stop();
         System.clearProperty("account.server.url");
         LoginTokenUtil.onTokenInvalid();
+    }
+
+    /**
+     * Has ClickUtils' double-tap guard forget the last tap it saw: an earlier test's, whose clock may have run
+     * further than this test's, which starts again from zero, so that a tap on a view of the same id would be dropped.
+     */
+    public static void forgetLastTap() throws ReflectiveOperationException {
+        Field lastTapped = ClickUtils.class.getDeclaredField("lastClickViewId");
+        lastTapped.setAccessible(true);
+        lastTapped.setInt(null, 0);
     }
 
     /** The first value the LiveData posts once observed. */

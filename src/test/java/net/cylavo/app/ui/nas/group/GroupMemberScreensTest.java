@@ -87,13 +87,22 @@ public class GroupMemberScreensTest {
         dialog.findViewById(R.id.positive).performClick();
     }
 
-    /** Waits until the device lists the group's members so (the cached ones come first). */
+    /**
+     * Waits until the device lists the group's members so (the cached ones come first), asking again each second, as
+     * a user refreshes: one answer may be an error or the cache alone.
+     */
     private static void awaitMembers(Predicate<List<GroupUser>> seen) {
         List<List<GroupUser>> lists = new ArrayList<>();
-        new GroupViewModel().getGroupUsers(NasDeviceRule.DEVICE, 1).observeForever(r -> {
-            if (r.getData() != null) lists.add(r.getData());
+        long[] asked = {0};
+        AccountServerRule.await(() -> {
+            if (System.currentTimeMillis() - asked[0] > 1000) {
+                asked[0] = System.currentTimeMillis();
+                new GroupViewModel().getGroupUsers(NasDeviceRule.DEVICE, 1).observeForever(r -> {
+                    if (r.getData() != null) lists.add(r.getData());
+                });
+            }
+            return lists.stream().anyMatch(seen);
         });
-        AccountServerRule.await(() -> lists.stream().anyMatch(seen));
     }
 
     private static boolean has(List<GroupUser> users, String name, Predicate<GroupUser> that) {

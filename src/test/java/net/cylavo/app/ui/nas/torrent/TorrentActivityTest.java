@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.SectionEntity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +22,6 @@ import io.obnolia.repo.torrent.BtSessionHandler;
 import io.obnolia.repo.torrent.data.BTItem;
 import io.obnolia.repo.torrent.data.BtSession;
 import libs.source.common.network.Status;
-import libs.source.common.utils.ClickUtils;
 import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.viewmodel.BtDownloadViewModel;
@@ -82,7 +80,7 @@ public class TorrentActivityTest {
     }
 
     @Test
-    public void theSharedTorrentShowsItsShareCodeToTheDevicesOwner() throws Exception {
+    public void theSharedTorrentShowsItsShareCodeToTheDevicesOwner() {
         List<Object> loggedIn = new ArrayList<>();
         LoginHelper.login("demo", "demo1234", loggedIn::add);
         AccountServerRule.await(() -> !loggedIn.isEmpty());
@@ -91,10 +89,6 @@ public class TorrentActivityTest {
                 && InNetDeviceStore.findInNetDevice(NasDeviceRule.DEVICE) != null);
         View root = open(false).get().getSupportFragmentManager().getFragments().get(0).requireView();
         AccountServerRule.await(() -> row(root, 0) != null && row(root, 0).findViewById(R.id.rv_list_txt_name) != null);
-        // not a repeat of the last tap the double-tap guard saw, in an earlier test whose clock ran further
-        Field lastTapped = ClickUtils.class.getDeclaredField("lastClickViewId");
-        lastTapped.setAccessible(true);
-        lastTapped.setInt(null, 0);
         row(root, 0).performClick();
         AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("welcome.txt", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvName)).getText().toString());
