@@ -1,9 +1,8 @@
 package stubs.objectbox;
 
-// Stands in for the natives of ObjectBox's Query: find, find first / unique, ids, count and remove of the rows
+// Stands in for the natives of ObjectBox's Query: find, find first, ids, count and remove of the rows
 // that hold its conditions, in its order (see StandInDb).
 
-import io.objectbox.exception.NonUniqueResultException;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -27,13 +26,6 @@ public class ShadowQuery {
     @Implementation
     protected Object nativeFindFirst(long query, long cursor) {
         List<Long> ids = ids(query, cursor, 0, 1);
-        return ids.isEmpty() ? null : StandInDb.<StandInDb.Cur>get(cursor).entity(ids.get(0));
-    }
-
-    @Implementation
-    protected Object nativeFindUnique(long query, long cursor) {
-        List<Long> ids = ids(query, cursor, 0, 0);
-        if (ids.size() > 1) throw new NonUniqueResultException("Query does not have a unique result (" + ids.size() + ")");
         return ids.isEmpty() ? null : StandInDb.<StandInDb.Cur>get(cursor).entity(ids.get(0));
     }
 

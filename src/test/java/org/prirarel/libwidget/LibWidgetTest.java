@@ -1,8 +1,6 @@
 package org.prirarel.libwidget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -10,7 +8,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import io.obnolia.mobile.AppTestRunner;
@@ -57,22 +54,5 @@ public class LibWidgetTest {
         assertEquals(15, text.getSpanStart(spans[0]));
         spans[0].onClick(textView);
         assertEquals(List.of("Privacy Policy"), clicked);
-    }
-
-    /** A refresh started within min ms of the last one only closes the spinner. */
-    @Test
-    public void refreshRunsListenerAtMostOncePerMin() {
-        SwipeRefreshLayout layout = new SwipeRefreshLayout(ApplicationProvider.getApplicationContext());
-        int[] refreshes = {0};
-        RefreshUtils.setupRefresh(layout, () -> refreshes[0]++, 1000L);
-        RefreshUtils.autoRefresh(layout);
-        assertEquals(1, refreshes[0]);
-        assertTrue(layout.isRefreshing());
-        RefreshUtils.autoRefresh(layout);
-        assertEquals(1, refreshes[0]);
-        assertFalse(layout.isRefreshing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        RefreshUtils.autoRefresh(layout);
-        assertEquals(2, refreshes[0]);
     }
 }

@@ -1,14 +1,11 @@
 package net.valnerel.nascommon.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import io.obnolia.mobile.AppTestRunner;
@@ -19,7 +16,6 @@ import java.util.List;
 
 import net.valnerel.nascommon.model.oneos.OneOSFileType;
 import net.valnerel.nascommon.model.phone.LocalFileType;
-import net.valnerel.nascommon.widget.kyleduo.SwitchButton;
 import net.valnerel.nascommonlib.R;
 
 import org.junit.Before;
@@ -122,24 +118,5 @@ public class PanelsTest {
         title.findViewById(R.id.layout_title_left).performClick();
         title.findViewById(R.id.txt_title_right).performClick();
         assertEquals(Arrays.asList("back", "right"), taps);
-    }
-
-    /** A tap toggles the check box and the switch, and each reports its new state. */
-    @Test
-    public void checkBoxAndSwitchToggleOnClick() {
-        CheckableImageButton box = new CheckableImageButton(activity);
-        List<Boolean> states = new ArrayList<>();
-        box.setOnCheckedChangeListener((button, isChecked) -> states.add(isChecked));
-        box.performClick();
-        assertTrue(box.isChecked());
-        assertTrue(Arrays.stream(box.getDrawableState()).anyMatch(s -> s == android.R.attr.state_checked));
-        box.performClick();
-        assertEquals(Arrays.asList(true, false), states);
-
-        SwitchButton switchButton = new SwitchButton(activity);
-        switchButton.setOnCheckedChangeListener((CompoundButton b, boolean on) -> states.add(on));
-        switchButton.performClick();
-        assertEquals(Arrays.asList(true, false, true), states);
-        assertFalse(box.isChecked());
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +18,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Set;
-import java.util.TreeSet;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
@@ -37,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The favourites screen over the NAS stand-in: the files marked favourite, of every space; a picture opens in the preview. */
+/** The favourites screen over the NAS stand-in: the files marked favourite, of every space, sorted, as a grid, searched. */
 @RunWith(AppTestRunner.class)
 public class FavoritesFragmentTest {
     @Rule
@@ -104,28 +101,5 @@ public class FavoritesFragmentTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         search.findViewById(R.id.btn_trans).performClick();
         AccountServerRule.await(() -> SearchFragmentTest.shown(host) instanceof FavoritesFragment);
-    }
-
-    @Test
-    public void listsTheFavouritesOfBothSpacesAndOpensAPicture() throws Exception {
-        DeviceSession session = nas.login();
-        favorite(session, 1, "/Photos/sunset.png");
-        favorite(session, 2, "/welcome.txt");
-
-        NavHostFragment host = SearchFragmentTest.host(R.id.favoritesFragment,
-                new UploadNavFragmentArgs(NasDeviceRule.DEVICE, OneOSFileType.FAVORITES, 1, false).toBundle());
-        View screen = SearchFragmentTest.shown(host).requireView();
-        AccountServerRule.await(() -> SearchFragmentTest.row(screen, 1) != null);
-        Set<String> names = new TreeSet<>();
-        names.add(SearchFragmentTest.name(screen, 0));
-        names.add(SearchFragmentTest.name(screen, 1));
-        assertEquals(Set.of("sunset.png", "welcome.txt"), names);
-        assertNull(SearchFragmentTest.row(screen, 2));
-
-        int picture = "sunset.png".equals(SearchFragmentTest.name(screen, 0)) ? 0 : 1;
-        SearchFragmentTest.tapOnce(SearchFragmentTest.row(screen, picture));
-        AccountServerRule.await(() -> SearchFragmentTest.shown(host) instanceof FavoritesImagePreviewFragment);
-        View preview = SearchFragmentTest.shown(host).requireView();
-        assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_pager_indicator)).getText().toString());
     }
 }

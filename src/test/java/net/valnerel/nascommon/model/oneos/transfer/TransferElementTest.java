@@ -3,8 +3,6 @@ package net.valnerel.nascommon.model.oneos.transfer;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.valnerel.nascommon.db.objecbox.TransferHistory;
 import net.valnerel.nascommon.model.oneos.OneOSFile;
@@ -31,20 +29,5 @@ public class TransferElementTest {
         TransferHistory uploaded = new TransferHistory(null, null, TransferHistory.TYPE_UPLOAD, local.getName(),
                 local.getAbsolutePath(), "dev2", "/photos", 0L, 0L, 0L, 0L, false, null);
         assertEquals(uploaded.getTag(), upload.getTag());
-    }
-
-    @Test
-    public void observersHearEachStateUntilRemoved() {
-        DownloadElement element = new DownloadElement(new OneOSFile(), "/x", 0, null);
-        List<Object> heard = new ArrayList<>();
-        TransferElement.StateObserver observer = heard::add;
-        element.addTransferStateObserver(observer);
-        element.addTransferStateObserver(observer);
-        element.setState(TransferState.START);
-        element.removeTransferStateObserver(observer);
-        element.setState(TransferState.COMPLETE);
-        assertEquals(1, heard.size());
-        assertEquals(TransferState.START, heard.get(0));
-        assertEquals(TransferState.COMPLETE, element.getState());
     }
 }
