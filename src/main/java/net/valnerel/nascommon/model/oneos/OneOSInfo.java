@@ -2,7 +2,7 @@ package net.valnerel.nascommon.model.oneos;
 
 import androidx.annotation.Keep;
 
-/** The NAS system's version information kept on a session; no caller reads its fields yet. */
+/** The NAS system's version information kept on a session. */
 @Keep
 public class OneOSInfo {
 }

@@ -2,7 +2,7 @@ package net.valnerel.nascommon.model.oneos;
 
 import androidx.annotation.Keep;
 
-/** The reply of GET /oneapi/stat, the device status; no caller reads its fields yet. */
+/** The reply of GET /oneapi/stat, the device status. */
 @Keep
 public class OneStat {
 }

@@ -184,7 +184,7 @@ class CircleFragment : BaseFragment() {
                 startActivity(intent)
             } else {
                 // Any status other than 0 is shown as its ErrorCode message.
-                ToastUtils.showToast(getString(ApiErrorMessages.getErrorStringRes(status ?: -402)))
+                ToastUtils.showToast(getString(ApiErrorMessages.getErrorStringRes(status!!)))
             }
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for the recharge (billing) screen: paying for points goes through a payment service that
-// cannot run here, so the screen only takes an amount and answers that the payment was not made; it
-// never grants points.
+// cannot run here, so the screen's pay button only answers that the payment was not made; it never
+// grants points.
 package net.cylavo.app.ui.activity.mine.score
 
 import android.os.Bundle
