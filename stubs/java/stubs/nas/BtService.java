@@ -154,7 +154,8 @@ final class BtService {
                 for (int type : new int[]{1, 2}) {
                     Path space = nas.space(type, user, -1);
                     try (Stream<Path> walk = Files.walk(space)) {
-                        for (Path p : walk.filter(p -> p.toString().endsWith(".torrent")).sorted().collect(Collectors.toList())) {
+                        for (Path p : walk.filter(p -> p.toString().endsWith(".torrent") // not those of the recycle bin
+                                && !space.relativize(p).toString().startsWith(".")).sorted().collect(Collectors.toList())) {
                             found.add(nas.fileJson(space, p, type, user));
                         }
                     }

@@ -16,8 +16,9 @@
 // LAN access flags (/samba: seen by LAN scans, seen on the virtual network). It reboots, powers off and upgrades on
 // an administrator's command (its "state"); an upgrade goes on by half a step at each question of its progress. It
 // packs files into a zip archive beside them (file archive), unpacks a zip archive in its folder (file extract),
-// restores a file of a space's recycle bin (its folder .recycle) to the same path outside it, and keeps the folders
-// its DLNA service shares (/dlna).
+// moves what is deleted outside a space's recycle bin (its folder .recycle, which its pictures, duplicates and search
+// leave out) into it under the same path and deletes what is deleted inside it, restores a file of the bin to the same
+// path outside it, and keeps the folders its DLNA service shares (/dlna).
 // Run: java -cp target/classes:<gson jar> stubs.nas.NasServer [settings.json] [files folder] [port]
 package stubs.nas;
 
@@ -350,7 +351,15 @@ public final class NasServer {
                     Path target = resolve(space, p);
                     if (!Files.exists(target)) return error(-40006, "file not found");
                     if (target.equals(space)) return error(-40098, "cannot delete a space");
-                    deleteTree(target);
+                    Path bin = space.resolve(".recycle");
+                    if (target.startsWith(bin)) {
+                        deleteTree(target);
+                    } else { // into the recycle bin under the same path, in place of an item deleted there before
+                        Path binned = bin.resolve(space.relativize(target).toString());
+                        deleteTree(binned);
+                        Files.createDirectories(binned.getParent());
+                        Files.move(target, binned);
+                    }
                 }
                 return ok(null);
             case "copy":
@@ -528,7 +537,8 @@ public final class NasServer {
             Path space = space(t.getAsInt(), user, -1);
             if (space == null || !Files.isDirectory(space)) continue;
             try (Stream<Path> walk = Files.walk(space)) {
-                walk.filter(p -> Files.isRegularFile(p) && PICTURES.contains(typeOf(p).toLowerCase()))
+                walk.filter(p -> Files.isRegularFile(p) && PICTURES.contains(typeOf(p).toLowerCase())
+                                && !space.relativize(p).toString().startsWith("."))
                         .forEach(p -> pictures.add(new Object[]{space, p, t.getAsInt()}));
             }
         }
@@ -612,7 +622,8 @@ public final class NasServer {
             Path dir = resolve(space, folder);
             if (!Files.isDirectory(dir)) return error(-40006, "file not found");
             try (Stream<Path> walk = Files.walk(dir)) {
-                for (Path file : walk.filter(Files::isRegularFile).toArray(Path[]::new)) {
+                for (Path file : walk.filter(p -> Files.isRegularFile(p) && !space.relativize(p).toString().startsWith("."))
+                        .toArray(Path[]::new)) {
                     String key;
                     try {
                         key = java.util.HexFormat.of().formatHex(

@@ -15,13 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.ZipFile;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
+import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.nas.favorites.UploadNavFragmentArgs;
+import net.cylavo.app.ui.nas.helper.SelectTypeFragmentArgs;
 import net.cylavo.app.ui.nas.helper.SelectTypeFragmentTest;
 import net.cylavo.app.ui.nas.search.SearchFragmentTest;
 import net.valnerel.cmapi.impl.CmApiClient;
@@ -33,12 +34,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cloud browser of a media NAS (nas-office, of guest's circle office): its manage bar offers favourite,
- * unfavourite, archive and, in the recycle bin, restore, which the device carries out.
+ * unfavourite, archive and, in the recycle bin that a delete fills, restore, which the device carries out.
  */
 @RunWith(AppTestRunner.class)
 public class MediaDeviceFilesTest {
@@ -93,15 +95,27 @@ public class MediaDeviceFilesTest {
     }
 
     @Test
-    public void aFileOfTheRecycleBinIsRestoredToItsFolder() throws Exception {
-        nas.file("home/alice/.recycle/Documents").mkdirs();
-        Files.write(nas.file("home/alice/.recycle/Documents/old.txt").toPath(), new byte[3]);
-        NavHostFragment host = browse(DEVICE, OneOSFileType.RECYCLE, "/.recycle");
+    public void aFileDeletedInMySpaceIsRestoredFromTheRecycleBinToItsFolder() {
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        host.getNavController().setGraph(R.navigation.files_nav, new SelectTypeFragmentArgs(DEVICE).toBundle());
+        SelectTypeFragmentTest.screen(host).findViewById(R.id.card_view_private).performClick();
+        AccountServerRule.await(() -> rows(host).contains("Documents"));
+        VP2QuickCloudNavFragmentTest.row(host, "Documents").performClick();
+        AccountServerRule.await(() -> rows(host).equals(List.of("readme.txt")));
+        act(host, "readme.txt", R.string.delete_file);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountServerRule.await(() -> rows(host).isEmpty());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        SelectTypeFragmentTest.tile(host, R.string.file_type_cycle);
         AccountServerRule.await(() -> rows(host).equals(List.of("Documents")));
         VP2QuickCloudNavFragmentTest.row(host, "Documents").performClick();
-        AccountServerRule.await(() -> rows(host).equals(List.of("old.txt")));
-        act(host, "old.txt", R.string.restore);
-        AccountServerRule.await(() -> nas.file("home/alice/Documents/old.txt").exists());
-        assertFalse(nas.file("home/alice/.recycle/Documents/old.txt").exists());
+        AccountServerRule.await(() -> rows(host).equals(List.of("readme.txt")));
+        act(host, "readme.txt", R.string.restore);
+        AccountServerRule.await(() -> nas.file("home/alice/Documents/readme.txt").exists());
+        assertFalse(nas.file("home/alice/.recycle/Documents/readme.txt").exists());
     }
 }
