@@ -71,6 +71,15 @@ public final class NasServer {
     private NasServer(JsonObject state, Path root, int port) throws IOException {
         this.state = state;
         this.root = root.toRealPath();
+        // git keeps no file times: the seeded files' times (local) are in the settings
+        if (state.has("times")) {
+            for (Map.Entry<String, JsonElement> time : state.getAsJsonObject("times").entrySet()) {
+                Path file = this.root.resolve(time.getKey());
+                if (!Files.exists(file)) continue;
+                Files.setLastModifiedTime(file, java.nio.file.attribute.FileTime.from(java.time.LocalDateTime
+                        .parse(time.getValue().getAsString()).atZone(java.time.ZoneId.systemDefault()).toInstant()));
+            }
+        }
         try (Reader reader = Files.newBufferedReader(find("bt-service.json").toPath(), StandardCharsets.UTF_8)) {
             bt = new BtService(this, JsonParser.parseReader(reader).getAsJsonObject());
         }
