@@ -13,6 +13,9 @@ import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.share.ShareRequester
 import net.cylavo.app.ui.simplestyle.DeviceBriefLoader
 import net.cylavo.app.user.DevManager
+import net.valnerel.common.internet.core.GsonBaseProtocol
+import net.valnerel.common.internet.listener.ProtocolCallback
+import net.valnerel.common.internet.protocol.HardWareInfo
 import net.valnerel.common.internet.protocol.ShareCode
 import net.valnerel.common.vo.BriefModel
 import net.valnerel.nascommon.LoadResultListener
@@ -196,12 +199,22 @@ class DeviceSettingsViewModel : DeviceBriefLoader() {
     val openDetailsEvent = MutableLiveData<Boolean>()
     val accessState = MutableLiveData<BaseActivity.AccessState>()
 
-    /** Takes the device again from the device lists and reloads its brief and remark name. */
-    fun refreshDevice() {
+    /**
+     * Fetches the account's devices from the account server, then takes the device again from the device lists
+     * and reloads its brief and remark name; done follows.
+     */
+    fun refreshDevice(done: () -> Unit = {}) {
         val id = device.id
         val manager = DevManager.getInstance()
-        (manager.getDevice(id) ?: manager.boundDeviceBeans.find { it.id == id })?.let { device = it }
-        refreshRemarkName()
-        setDeviceId(id)
+        val reread = {
+            (manager.getDevice(id) ?: manager.boundDeviceBeans.find { it.id == id })?.let { device = it }
+            refreshRemarkName()
+            setDeviceId(id)
+            done()
+        }
+        manager.requestHardWareInfo(object : ProtocolCallback<HardWareInfo> {
+            override fun onSuccess(tag: Any?, data: HardWareInfo?) = reread()
+            override fun onFailure(tag: Any?, protocol: GsonBaseProtocol?) = reread()
+        })
     }
 }

@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 
+import app.device.db.NetworkRepository;
+
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The device screen, logged in as demo: its own online NAS opens from the current circle's page on
  * the owner's whole menu, whose reboot and firmware upgrade reach the NAS (the upgrade's progress
- * showing until it is installed), and whose settings change the LAN access password on the NAS.
+ * showing until it is installed), whose settings change the LAN access password on the NAS, and whose change of
+ * circle shows on its Circles page at once.
  */
 @RunWith(AppTestRunner.class)
 public class DevicelDetailActivityTest {
@@ -79,8 +84,12 @@ public class DevicelDetailActivityTest {
     }
 
     private static void tap(DevicelDetailActivity screen, int title) {
+        tap(screen, screen.getString(title));
+    }
+
+    private static void tap(DevicelDetailActivity screen, String title) {
         RecyclerView rows = rows(screen);
-        rows.getChildAt(texts(rows, R.id.tvTitle).indexOf(screen.getString(title))).performClick();
+        rows.getChildAt(texts(rows, R.id.tvTitle).indexOf(title)).performClick();
     }
 
     private static DevicelDetailActivity openNas() {
@@ -133,6 +142,27 @@ public class DevicelDetailActivityTest {
         assertEquals("\"upgraded\"", nasState());
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progressBar_download)).getProgress());
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progressBar_install)).getProgress());
+    }
+
+    @Test
+    public void afterChangeCircleTheCirclesPageShowsTheNewCircle() {
+        JsonObject create = new JsonObject();
+        create.addProperty("token", "token-demo");
+        create.addProperty("networkname", "Lab");
+        String lab = account.server.call("network/create", create).getAsJsonObject("data").get("networkId").getAsString();
+        NetworkRepository.INSTANCE.requestBindNets();
+        AccountServerRule.await(() -> NetworkRepository.INSTANCE.findNetworkByKey(lab) != null);
+        DevicelDetailActivity screen = openNas();
+        tap(screen, R.string.device_change_circle);
+        AccountServerRule.await(() -> texts(rows(screen), R.id.tvTitle).contains("Lab"));
+        tap(screen, "Lab");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnBottomConfirm).performClick();
+
+        String circles = screen.getString(R.string.network_location);
+        AccountServerRule.await(() -> texts(rows(screen), R.id.tvTitle).contains(circles));
+        tap(screen, circles);
+        assertEquals(List.of("Lab"), texts(rows(screen), R.id.tvTitle));
     }
 
     @Test

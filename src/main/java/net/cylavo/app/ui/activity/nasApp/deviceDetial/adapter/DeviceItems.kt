@@ -433,8 +433,7 @@ class ChangeCircleItem(fragment: Fragment, viewModel: ChangeCircleViewModel, set
             viewModel.onBottomClick = {
                 networks.getOrNull(selected)?.let { net ->
                     viewModel.move(device, net.netId).observe(fragment.viewLifecycleOwner) {
-                        actionListener.refreshDevice()
-                        actionListener.backEvent.value = true
+                        actionListener.refreshDevice { actionListener.backEvent.value = true }
                     }
                 }
             }
