@@ -570,10 +570,6 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         setupRefresh()
         setupFab()
         setupPanels()
-        val fab = requireView().findViewById<FloatingActionButton>(R.id.fab)
-        // Hidden after setupFab has wired it, so the upload popup can only be reached if the
-        // button is shown again.
-        fab.visibility = View.GONE
         setTipsBar(requireView().findViewById<TipsBar>(R.id.tipsBar))
     }
 

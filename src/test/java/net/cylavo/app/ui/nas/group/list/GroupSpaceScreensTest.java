@@ -9,6 +9,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +35,7 @@ import net.cylavo.app.ui.nas.group.GroupSpaceRecycleFragment;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
 import net.valnerel.nascommon.model.FileManageAction;
+import net.valnerel.nascommon.model.FileTypeItem;
 import net.valnerel.nascommon.model.oneos.OneOSFile;
 import net.valnerel.nascommon.model.phone.LocalFileType;
 import net.valnerel.nascommon.utils.SDCardUtils;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +97,20 @@ public class GroupSpaceScreensTest {
         throw new AssertionError(name + " not in " + names(activity));
     }
 
+    /** Taps the list's upload button, then the choice titled so in the popup it opens. */
+    public static void upload(FragmentActivity activity, int title) {
+        View fab = shown(activity).requireView().findViewById(R.id.fab);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        GridView choices = popup.getContentView().findViewById(R.id.gridview);
+        for (int i = 0; i < choices.getCount(); i++) {
+            if (((FileTypeItem) choices.getItemAtPosition(i)).getTitle() == title) choices.performItemClick(null, i, i);
+        }
+        assertFalse(popup.isShowing());
+    }
+
     private FragmentActivity openGroup(String... files) {
         nas.login();
         ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
@@ -103,9 +121,10 @@ public class GroupSpaceScreensTest {
     }
 
     @Test
-    public void aFileOfMySpaceIsMovedIntoTheGroupFolder() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the upload popup blurs a snapshot of the screen
+    public void theUploadButtonsMoveInMovesAFileOfMySpaceIntoTheGroupFolder() {
         FragmentActivity activity = openGroup("plan.txt");
-        ((GroupSpaceRecycleFragment) shown(activity)).navigateToMoveIn();
+        upload(activity, R.string.move_in_file);
         assertTrue(shown(activity) instanceof BaseFileFragment);
         AccountServerRule.await(() -> names(activity).equals(List.of("My space", "Public space")));
         row(activity, "My space").performClick();

@@ -4,6 +4,8 @@ import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.names;
 import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.open;
 import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.row;
 import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.shown;
+import static net.cylavo.app.ui.nas.group.list.GroupSpaceScreensTest.upload;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +28,12 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.obnolia.mobile.AppTestRunner;
@@ -45,13 +51,13 @@ import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.Device;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
-import net.valnerel.nascommon.model.phone.LocalFileType;
 import net.valnerel.nascommon.widget.TitleBackLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -105,49 +111,62 @@ public class SafeBoxScreensTest {
     }
 
     @Test
-    public void aPhonePictureIsUploadedIntoTheSafeBox() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the upload popup blurs a snapshot of the screen
+    public void twoPhonePicturesChosenFromTheUploadButtonAreUploadedIntoTheSafeBox() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // a picture the phone's media store lists, in the file it names
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "passport.jpg");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+        // pictures the phone's media store lists, in the files it names
         ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri added = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File picture;
-        try (Cursor row = media.query(added, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            assertTrue(row.moveToNext());
-            picture = new File(row.getString(0));
+        List<File> pictures = new ArrayList<>();
+        for (String name : List.of("passport.jpg", "visa.jpg")) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+            File picture;
+            try (Cursor row = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                    new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                assertTrue(row.moveToNext());
+                picture = new File(row.getString(0));
+            }
+            assertTrue(picture.getParentFile().isDirectory() || picture.getParentFile().mkdirs());
+            Files.write(picture.toPath(), name.getBytes());
+            pictures.add(picture);
         }
-        assertTrue(picture.getParentFile().isDirectory() || picture.getParentFile().mkdirs());
-        Files.write(picture.toPath(), "jpeg".getBytes());
+        // Robolectric's native graphics look their JNI classes up on the first thread that needs them; on Glide's thread
+        // (the tiles' thumbnails) that failed and aborted the JVM, so the main thread decodes first.
+        try (FileInputStream in = new FileInputStream(pictures.get(0))) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
         FragmentActivity activity = openSafeBox("secret.txt");
-        ((GroupSpaceRecycleFragment) shown(activity)).checkStoragePermissionAndUpload(LocalFileType.PICTURE);
+        upload(activity, R.string.file_type_pic);
 
         assertTrue(shown(activity) instanceof SafeBoxUploadNavFragment);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the screen lists the phone's files after it starts
         // pictures show as tiles
-        View[] tile = new View[1];
+        Map<String, View> tiles = new HashMap<>();
         AccountServerRule.await(() -> {
             RecyclerView list = shown(activity).requireView().findViewById(R.id.recycle_view);
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 3000);
+            tiles.clear();
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView name = list.getChildAt(i).findViewById(R.id.rv_grid_txt_name);
-                if (name != null && picture.getName().contentEquals(name.getText())) tile[0] = list.getChildAt(i);
+                if (name != null) tiles.put(name.getText().toString(), list.getChildAt(i));
             }
-            return tile[0] != null;
+            return tiles.size() == 2;
         });
-        tile[0].performClick();
+        for (View tile : tiles.values()) tile.performClick();
         shown(activity).requireView().findViewById(R.id.tv_path).performClick();
 
         assertTrue(shown(activity) instanceof UploadSetPathFragment);
         AccountServerRule.await(() -> names(activity).isEmpty() && shown(activity).getView() != null);
         shown(activity).requireView().findViewById(R.id.btn_confirm).performClick();
 
-        File uploaded = nas.file("safe/alice/" + picture.getName());
-        AccountServerRule.await(uploaded::isFile);
-        assertEquals("jpeg", new String(Files.readAllBytes(uploaded.toPath())));
+        for (File picture : pictures) {
+            File uploaded = nas.file("safe/alice/" + picture.getName());
+            AccountServerRule.await(uploaded::isFile);
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(uploaded.toPath()));
+        }
     }
 
     /** The device's NAS home (files_nav) in the launcher's activity. */
