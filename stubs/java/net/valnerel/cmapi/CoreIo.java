@@ -16,6 +16,7 @@
  *                  "current": network id (default the first), "option": {"dlt", "algo_level", "autologin"}}],
  *    "networks": [{"id", "name", "owner", "uid", "vip" (this phone's address), "vmask",
  *                  "gateway" (a gateway or smart node device id), "mtu", "latency" (ms)}],
+ *    "new_network": {"vip", "vmask", "mtu", "latency"} (of a circle that "networks" lacks),
  *    "devices":  [{"id", "name", "type": "device" | "smartnode" | "gateway" | "vnode",
  *                  "networks": [network ids], "vip", "status": "online" | "offline", "owner", "userid",
  *                  "devClass", "feature", "version", "newVersion", "lan" (found by discovery),
@@ -27,7 +28,15 @@
  * the system property "account.server.url" when set (the app's own setting, which the tests point
  * at their server), else to http://<as_host>/. Its answer rules; only for an account the server
  * does not know, or when it cannot be asked, does an account of the settings fall back on the
- * password they hold. An accepted account the settings lack is kept with no networks.
+ * password they hold. An accepted account the settings lack is kept with no networks of its own.
+ *
+ * The account's circles are the account server's, as the real core has them from its controller:
+ * at each login and each switch of network the core asks it (network/list, then network/devices of
+ * each circle, with the token of the account's login there). A circle keeps the tunnel values of
+ * its entry in "networks", else takes those of "new_network"; its devices (type "device") are the
+ * server's, each as the settings have it (one they lack is listed offline), and its smart nodes and
+ * gateways those of the settings. When the server cannot be asked or did not accept the account,
+ * the settings' own circles stand.
  *
  * States (event 1, "from"/"to"): 0 not initialised, 1 idle, 2 connecting, 3 connected,
  * 4 disconnected. Result codes: 0 done, 23 under way (an event follows), 304 wrong password,
@@ -77,6 +86,10 @@ public class CoreIo {
     private static final List<String> users = new ArrayList<>();
     /** Ticket of each remembered account, accepted as auth_data. */
     private static final Map<String, String> tickets = new HashMap<>();
+    /** The account server's token of each account it accepted. */
+    private static final Map<String, String> tokens = new HashMap<>();
+    /** The account's circles as the account server gave them, each with its "devices"; null: the settings'. */
+    private static JSONArray served;
 
     public String invoke(String json) {
         return answer(json, false);
@@ -175,7 +188,7 @@ public class CoreIo {
             case 1:
                 return realtime();
             case 5:
-                return networks(account.getJSONArray("networks"), netId);
+                return networks(networkIds(), netId);
             case 6:
                 return devices(netId, req.optString("id", null));
             case 7:
@@ -264,24 +277,11 @@ public class CoreIo {
 
     /**
      * The account server's answer to the name and password (0, 304 or 511; 1 when it cannot be
-     * asked); an accepted account the settings lack is added to them.
+     * asked); an accepted account the settings lack is added to them, and the token it gets kept.
      */
     private static int checkWithAccountServer(String name, String password) throws JSONException {
-        String url = System.getProperty("account.server.url", "http://" + settings.optString("as_host") + "/");
-        url += (url.endsWith("/") ? "" : "/") + "user/login";
-        JSONObject reply;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(new JSONObject().put("loginname", name).put("password", password).toString()
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (IOException e) {
+        JSONObject reply = ask("user/login", new JSONObject().put("loginname", name).put("password", password));
+        if (reply == null) {
             return 1;
         }
         int code = reply.optInt("result", 1);
@@ -289,7 +289,69 @@ public class CoreIo {
             settings.getJSONArray("accounts").put(new JSONObject().put("account", name)
                     .put("userId", reply.getJSONObject("data").optString("userid")).put("networks", new JSONArray()));
         }
+        if (code == 0) {
+            tokens.put(name, reply.getJSONObject("data").getString("token"));
+        } else {
+            tokens.remove(name);
+        }
         return code;
+    }
+
+    /** The account server's reply to a request (null when it cannot be asked). */
+    private static JSONObject ask(String action, JSONObject request) throws JSONException {
+        String url = System.getProperty("account.server.url", "http://" + settings.optString("as_host") + "/");
+        url += (url.endsWith("/") ? "" : "/") + action;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The account's circles with their devices, from the account server; null when it cannot be asked
+     * or takes no token of the account.
+     */
+    private static JSONArray serve(String name) throws JSONException {
+        JSONObject token = new JSONObject().put("token", tokens.get(name));
+        JSONObject reply = token.has("token") ? ask("network/list", token) : null;
+        if (reply == null || reply.optInt("result", 1) != 0) {
+            return null;
+        }
+        JSONArray rows = reply.getJSONObject("data").getJSONArray("list");
+        JSONArray circles = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            String id = row.getString("networkId");
+            JSONObject own = find(settings.getJSONArray("networks"), "id", id);
+            JSONObject circle = new JSONObject((own != null ? own : settings.getJSONObject("new_network")).toString())
+                    .put("id", id).put("name", row.optString("networkName")).put("owner", row.optString("loginname"))
+                    .put("uid", row.optString("ownerId")).put("devices", new JSONArray());
+            JSONObject devices = ask("network/devices", new JSONObject(token.toString()).put("networkid", id));
+            if (devices == null || devices.optInt("result", 1) != 0) {
+                return null;
+            }
+            JSONArray list = devices.getJSONObject("data").getJSONArray("list");
+            for (int j = 0; j < list.length(); j++) {
+                JSONObject entry = list.getJSONObject(j);
+                String deviceId = entry.getString("deviceid");
+                JSONObject dev = device(deviceId);
+                circle.getJSONArray("devices").put(dev != null ? dev : new JSONObject().put("id", deviceId)
+                        .put("name", entry.optString("devicename")).put("type", "device").put("vip", "127.0.0.1")
+                        .put("status", "offline").put("owner", entry.optString("loginname"))
+                        .put("userid", entry.optString("ownerid")).put("devClass", entry.optInt("deviceclass")));
+            }
+            circles.put(circle);
+        }
+        return circles;
     }
 
     /**
@@ -317,8 +379,10 @@ public class CoreIo {
         users.add(0, name);
         ticket = acc.optString("ticket", UUID.randomUUID().toString());
         tickets.put(name, ticket);
-        JSONArray nets = acc.getJSONArray("networks");
-        netId = acc.optString("current", nets.length() > 0 ? nets.getString(0) : "");
+        served = serve(name);
+        JSONArray nets = networkIds();
+        String first = nets.length() > 0 ? nets.getString(0) : "";
+        netId = contains(nets, acc.optString("current")) ? acc.getString("current") : first;
         snid = "";
         JSONObject given = acc.optJSONObject("option");
         option = given != null ? new JSONObject(given.toString())
@@ -408,8 +472,9 @@ public class CoreIo {
     }
 
     private JSONObject switchNetwork(String id) throws JSONException {
+        served = serve(account.getString("account"));
         if (!id.isEmpty()) {
-            if (!contains(account.getJSONArray("networks"), id) || network(id) == null) {
+            if (!contains(networkIds(), id) || network(id) == null) {
                 return result(514);
             }
             netId = id;
@@ -593,18 +658,37 @@ public class CoreIo {
     }
 
     private static JSONObject network(String id) throws JSONException {
-        return find(settings.getJSONArray("networks"), "id", id);
+        JSONObject circle = find(served, "id", id);
+        return circle != null ? circle : find(settings.getJSONArray("networks"), "id", id);
+    }
+
+    /** The ids of the account's networks: the circles the account server gave, else the settings'. */
+    private static JSONArray networkIds() throws JSONException {
+        if (served == null) {
+            return account.getJSONArray("networks");
+        }
+        JSONArray ids = new JSONArray();
+        for (int i = 0; i < served.length(); i++) {
+            ids.put(served.getJSONObject(i).getString("id"));
+        }
+        return ids;
     }
 
     private static JSONObject device(String id) throws JSONException {
         return find(settings.getJSONArray("devices"), "id", id);
     }
 
+    /** The devices of a network; those of type "device" of a circle the account server gave are its. */
     private static List<JSONObject> inNetwork(String network) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
+        JSONObject circle = find(served, "id", network);
+        for (int i = 0; circle != null && i < circle.getJSONArray("devices").length(); i++) {
+            list.add(circle.getJSONArray("devices").getJSONObject(i));
+        }
         JSONArray all = settings.getJSONArray("devices");
         for (int i = 0; i < all.length(); i++) {
-            if (contains(all.getJSONObject(i).optJSONArray("networks"), network)) {
+            boolean own = circle == null || !"device".equals(all.getJSONObject(i).optString("type", "device"));
+            if (own && contains(all.getJSONObject(i).optJSONArray("networks"), network)) {
                 list.add(all.getJSONObject(i));
             }
         }
