@@ -77,9 +77,10 @@ public class DevManager {
         }
     };
 
+    /** The SDK read its devices again: after a login, a switch of network or a device's change. */
     private final EventAdapter deviceEvents = new EventAdapter() {
         @Override
-        public void onDeviceChanged(Device device) {
+        public void onStart() {
             mainHandler.post(() -> {
                 fetchDeviceList();
                 notifyListeners(STATE_REFRESH);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import java.util.List;
 import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetialActivity;
+import net.cylavo.app.ui.simplestyle.circledetail.CircleActivity;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.Network2;
 import net.valnerel.common.internet.AccountServerRule;
@@ -53,7 +55,7 @@ import stubs.account.AccountServer;
 /**
  * The circles tab of the launcher lists the account's circles; switching to one whose traffic is not bought goes
  * through PurchaseGuard, which refuses the switch and offers the purchase. A circle created from its "+" menu shows
- * in it, and a charging circle's page lists the fees the account paid there.
+ * in it and opens with its devices, and a charging circle's page lists the fees the account paid there.
  */
 @RunWith(AppTestRunner.class)
 public class CircleFragmentTest {
@@ -142,9 +144,12 @@ public class CircleFragmentTest {
         assertEquals("home", current());
     }
 
-    /** "Add a circle" of the tab's "+" menu creates the circle named on its page, which the tab then lists. */
+    /**
+     * "Add a circle" of the tab's "+" menu creates the circle named on its page, which the tab then lists; tapped, it
+     * opens with the device added to it.
+     */
     @Test
-    public void aCreatedCircleShowsInTheTab() {
+    public void aCreatedCircleShowsInTheTabAndOpensWithItsDevice() {
         ThemeActivity activity = loggedIn();
         CircleFragment tab = circleTab(activity, 2);
         ((Toolbar) tab.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
@@ -163,7 +168,23 @@ public class CircleFragmentTest {
         AccountServerRule.await(create::isFinishing);
         RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
         AccountServerRule.await(() -> list.getAdapter().getItemCount() == 3);
-        assertTrue(texts(list, R.id.tvName).contains("Lab"));
+        List<String> names = texts(list, R.id.tvName);
+        assertTrue(names.contains("Lab"));
+
+        // demo adds its NAS to the circle (as a circle's page does), then taps the circle in the tab
+        String lab = new ViewModelProvider(tab).get(CircleViewModel.class).getCircles().get(names.indexOf("Lab"))
+                .getNetId();
+        server.call("network/adddevice", JsonParser.parseString("{\"token\": \"token-demo\", \"networkid\": \"" + lab
+                + "\", \"deviceid\": \"nas-home\"}").getAsJsonObject());
+        list.getChildAt(names.indexOf("Lab")).performClick();
+        Intent[] opened = new Intent[1];
+        AccountServerRule.await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && opened[0].getComponent().getClassName().equals(CircleActivity.class.getName()));
+        assertEquals(lab, current());
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, opened[0]).setup().get();
+        RecyclerView devices = circle.findViewById(R.id.recyclerView);
+        AccountServerRule.await(() -> devices.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Home NAS"), texts(devices, R.id.tvName));
     }
 
     /** "My paid fees" of a charging circle lists the fees the account server says the account paid in it. */
