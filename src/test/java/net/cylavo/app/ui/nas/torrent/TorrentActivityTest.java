@@ -1,7 +1,10 @@
 package net.cylavo.app.ui.nas.torrent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,7 +50,10 @@ public class TorrentActivityTest {
     public final NasDeviceRule nas = new NasDeviceRule();
 
     private static View row(View root, int position) {
-        RecyclerView list = root.findViewById(R.id.recycle_view);
+        return row((RecyclerView) root.findViewById(R.id.recycle_view), position);
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
@@ -134,5 +141,32 @@ public class TorrentActivityTest {
         AccountServerRule.await(() -> !"Paused".contentEquals(
                 ((TextView) taskRow(root, "welcome.txt").findViewById(R.id.rv_list_txt_time)).getText()));
         screen.pause().stop().destroy(); // its progress polling stops
+    }
+
+    /**
+     * Opened as the NAS home's BT tool opens it (with its device), the filter's "All" lists the tasks of every device
+     * under a header of the device, and a task removed there leaves the list at once.
+     */
+    @Test
+    public void theFiltersAllListsTheTasksOfEveryDeviceAndKeepsThemCurrent() {
+        startTask();
+        List<Object> loggedIn = new ArrayList<>();
+        LoginHelper.login("demo", "demo1234", loggedIn::add);
+        AccountServerRule.await(() -> !loggedIn.isEmpty());
+        ActivityController<TorrentActivity> screen = open(true);
+        View root = screen.get().getSupportFragmentManager().getFragments().get(0).requireView();
+        AccountServerRule.await(() -> taskRow(root, "welcome.txt") != null
+                && SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE).isBtServerAvailable());
+        root.findViewById(R.id.view_filter).performClick();
+        RecyclerView devices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_rv);
+        row(devices, 0).performClick(); // All
+        AccountServerRule.await(() -> row(root, 0) != null && row(root, 0).findViewById(R.id.header) != null
+                && taskRow(root, "welcome.txt") != null); // under its device's header
+        assertTrue(taskRow(root, "welcome.txt").performLongClick());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick(); // remove
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AccountServerRule.await(() -> taskRow(root, "welcome.txt") == null);
+        screen.pause().stop().destroy();
     }
 }
