@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.obnolia.mobile.AppTestRunner;
-import io.obnolia.mobile.R;
 import io.obnolia.repo.torrent.BtRepository;
 import io.obnolia.repo.torrent.BtSessionHandler;
 import io.obnolia.repo.torrent.data.BTItem;
@@ -90,19 +86,12 @@ public class BtDownloadViewModelTest {
         });
     }
 
+    /** A ticket the remote server does not share (TorrentActivityTest scans one it does). */
     @Test
-    public void aSharedFileIsLookedUpByItsTicket() {
-        String ticket = share();
+    public void anUnknownTicketIsToldCanceled() {
         List<ApiResult<Boolean>> answers = new ArrayList<>();
-        viewModel.shareTaskByTicket(activity, ticket, DEVICE, answers::add);
-        AccountServerRule.await(() -> !answers.isEmpty());
-        assertTrue(answers.get(0).isSuccess());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("welcome.txt", ((TextView) dialog.findViewById(R.id.tvName)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.group_share_view).getVisibility());
-
         viewModel.shareTaskByTicket(activity, "no-such-ticket", DEVICE, answers::add);
-        AccountServerRule.await(() -> answers.size() == 2);
+        AccountServerRule.await(() -> !answers.isEmpty());
         assertEquals("The share was canceled", ShadowToast.getTextOfLatestToast());
     }
 

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +21,14 @@ import com.chad.library.adapter.base.entity.SectionEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import app.device.db.InNetDeviceStore;
 import io.obnolia.mobile.AppTestRunner;
@@ -27,6 +40,7 @@ import io.obnolia.repo.torrent.data.BtSession;
 import libs.source.common.network.Status;
 import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.ui.activity.ThemeActivity;
+import net.cylavo.app.ui.scan.ScanActivity;
 import net.cylavo.app.ui.viewmodel.BtDownloadViewModel;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
@@ -40,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The BT list of a device on the NAS stand-in's BT service. */
 @RunWith(AppTestRunner.class)
@@ -84,22 +99,6 @@ public class TorrentActivityTest {
         AccountServerRule.await(() -> row(root, 0) != null && row(root, 0).findViewById(R.id.rv_list_txt_name) != null);
         assertEquals("welcome.txt", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_name)).getText().toString());
         assertEquals("27B", ((TextView) row(root, 0).findViewById(R.id.rv_list_txt_size)).getText().toString());
-    }
-
-    @Test
-    public void theSharedTorrentShowsItsShareCodeToTheDevicesOwner() {
-        List<Object> loggedIn = new ArrayList<>();
-        LoginHelper.login("demo", "demo1234", loggedIn::add);
-        AccountServerRule.await(() -> !loggedIn.isEmpty());
-        Robolectric.buildActivity(ThemeActivity.class).setup(); // its Home tab learns the circle's devices
-        AccountServerRule.await(() -> SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null
-                && InNetDeviceStore.findInNetDevice(NasDeviceRule.DEVICE) != null);
-        View root = open(false).get().getSupportFragmentManager().getFragments().get(0).requireView();
-        AccountServerRule.await(() -> row(root, 0) != null && row(root, 0).findViewById(R.id.rv_list_txt_name) != null);
-        row(root, 0).performClick();
-        AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("welcome.txt", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvName)).getText().toString());
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.group_share_view).getVisibility());
     }
 
     /** Starts a download of the device's shared file welcome.txt into public/Pictures, as alice, its user. */
@@ -167,6 +166,64 @@ public class TorrentActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick(); // remove
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AccountServerRule.await(() -> taskRow(root, "welcome.txt") == null);
+        screen.pause().stop().destroy();
+    }
+
+    /** The text of the QR code that the image view shows, as a camera would decode it. */
+    private static String scan(ImageView code) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+    }
+
+    /**
+     * A seed row tapped by its owner, once the Home tab learnt the circle's devices and the screen the account's
+     * bindings, shows the torrent's share code. That code, typed into the scanner opened from the BT screen, opens
+     * the seed's share dialog, whose Download starts the task on the device picked; a made-up text is refused.
+     */
+    @Test
+    public void aSeedsShareCodeTypedIntoTheScannerOpensTheSeedToDownload() throws Exception {
+        List<Object> loggedIn = new ArrayList<>();
+        LoginHelper.login("demo", "demo1234", loggedIn::add);
+        AccountServerRule.await(() -> !loggedIn.isEmpty());
+        Robolectric.buildActivity(ThemeActivity.class).setup(); // its Home tab learns the circle's devices
+        AccountServerRule.await(() -> SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null
+                && InNetDeviceStore.findInNetDevice(NasDeviceRule.DEVICE) != null);
+        ActivityController<TorrentActivity> screen = open(false);
+        TorrentActivity torrents = screen.get();
+        View root = torrents.getSupportFragmentManager().getFragments().get(0).requireView();
+        AccountServerRule.await(() -> row(root, 0) != null && row(root, 0).findViewById(R.id.rv_list_txt_name) != null
+                && SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE).isOwnerOrAdmin());
+        row(root, 0).performClick();
+        AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("welcome.txt", ((TextView) shown.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.group_share_view).getVisibility()); // to its owner
+        ImageView code = shown.findViewById(R.id.ivShareCode);
+        AccountServerRule.await(() -> code.getDrawable() != null);
+        String text = scan(code);
+        shown.dismiss();
+
+        root.findViewById(R.id.view_scan).performClick();
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class,
+                shadowOf(torrents).getNextStartedActivityForResult().intent).setup().get();
+        EditText input = scanner.findViewById(R.id.et_input);
+        input.setText("https://example.com/#tsc=made_up");
+        scanner.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
+        input.setText(text);
+        scanner.findViewById(R.id.btn_confirm).performClick();
+        AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != shown);
+        Dialog seed = ShadowDialog.getLatestDialog();
+        assertEquals("welcome.txt", ((TextView) seed.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.GONE, seed.findViewById(R.id.group_share_view).getVisibility()); // the code's, not the owner's
+        seed.findViewById(R.id.positive).performClick(); // Download
+        ListView devices = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        shadowOf(devices).performItemClick(0); // this phone
+        AccountServerRule.await(() -> "Added to the download queue".equals(ShadowToast.getTextOfLatestToast()));
         screen.pause().stop().destroy();
     }
 }
