@@ -19,7 +19,7 @@
  *    "new_network": {"vip", "vmask", "mtu", "latency"} (of a circle that "networks" lacks),
  *    "devices":  [{"id", "name", "type": "device" | "smartnode" | "gateway" | "vnode",
  *                  "networks": [network ids], "vip", "status": "online" | "offline", "owner", "userid",
- *                  "devClass", "feature", "version", "newVersion", "lan" (found by discovery),
+ *                  "devClass", "feature", "version", "newVersion", "domain", "lan" (found by discovery),
  *                  "subnets": [{"net", "mask"}], "current" (its own network, for remote management)}]}
  * The device entries are handed to the app as they stand; their vip is 127.0.0.1 so that the app
  * reaches this machine's stand-in servers.
