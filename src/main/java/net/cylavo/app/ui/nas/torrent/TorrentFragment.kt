@@ -367,47 +367,49 @@ class TorrentFragment : BaseTipsFragment() {
         // The account's bindings (owner, admin) decide which tasks show and may be changed.
         nasViewModel.refreshDevices(null)
         // The map observer renders while no device id is set, also when the filter's "All" clears it.
-        torrentViewModel.taskMapLiveData.observe(this, {
-            swipe_refresh_layout?.isRefreshing = false
+        run {
+            torrentViewModel.taskMapLiveData.observe(this, {
+                swipe_refresh_layout?.isRefreshing = false
 
-            // The device id can change after creation through the filter selector, so each
-            // emission checks again which of the two observers should render.
-            if (deviceId2 != null) return@observe
-            val sectionEntities = mutableListOf<SectionEntity<BTItem>>()
-            val activeItems = mutableMapOf<String, List<BTItem>>()
-            it?.forEach {
-                // Devices with a null or empty task list get no section at all.
-                val value = it.value?.takeIf { it.isNotEmpty() }
-                if (value != null) {
-                    // The header goes in before its children and is taken out again if none of
-                    // them is visible, so no empty section is shown.
-                    val deviceSectionEntity = SectionEntity<BTItem>(true, nasViewModel.getDeviceNames()[it.key])
-                    sectionEntities.add(deviceSectionEntity)
-                    var childCount = 0
-                    value.sortedWith(TimestampDescComparator()).forEach { btItem ->
-                        if (isVisibleItem(btItem, it.key, isOnlyDownload)) {
-                            sectionEntities.add(SectionEntity(btItem))
-                            childCount++
+                // The device id can change after creation through the filter selector, so each
+                // emission checks again which of the two observers should render.
+                if (deviceId2 != null) return@observe
+                val sectionEntities = mutableListOf<SectionEntity<BTItem>>()
+                val activeItems = mutableMapOf<String, List<BTItem>>()
+                it?.forEach {
+                    // Devices with a null or empty task list get no section at all.
+                    val value = it.value?.takeIf { it.isNotEmpty() }
+                    if (value != null) {
+                        // The header goes in before its children and is taken out again if none of
+                        // them is visible, so no empty section is shown.
+                        val deviceSectionEntity = SectionEntity<BTItem>(true, nasViewModel.getDeviceNames()[it.key])
+                        sectionEntities.add(deviceSectionEntity)
+                        var childCount = 0
+                        value.sortedWith(TimestampDescComparator()).forEach { btItem ->
+                            if (isVisibleItem(btItem, it.key, isOnlyDownload)) {
+                                sectionEntities.add(SectionEntity(btItem))
+                                childCount++
+                            }
                         }
-                    }
-                    if (childCount == 0) {
-                        sectionEntities.remove(deviceSectionEntity)
-                    }
-                    // Polling covers only devices marked true, and only their active items.
-                    if (deviceOnlineStates[it.key] == true) {
-                        val active = value.filter { isActiveItem(it) }
-                        if (active.isNotEmpty()) {
-                            activeItems[it.key] = active
+                        if (childCount == 0) {
+                            sectionEntities.remove(deviceSectionEntity)
+                        }
+                        // Polling covers only devices marked true, and only their active items.
+                        if (deviceOnlineStates[it.key] == true) {
+                            val active = value.filter { isActiveItem(it) }
+                            if (active.isNotEmpty()) {
+                                activeItems[it.key] = active
+                            }
                         }
                     }
                 }
-            }
-            // An empty map still starts an interval, but every tick does nothing.
-            pollDownloadTickets(activeItems)
-            torrentAdapter.run {
-                setNewData(sectionEntities)
-            }
-        })
+                // An empty map still starts an interval, but every tick does nothing.
+                pollDownloadTickets(activeItems)
+                torrentAdapter.run {
+                    setNewData(sectionEntities)
+                }
+            })
+        }
 
         torrentViewModel.taskList.observe(
             this

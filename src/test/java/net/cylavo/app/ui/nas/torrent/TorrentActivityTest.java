@@ -118,13 +118,17 @@ public class TorrentActivityTest {
         AccountServerRule.await(() -> !started.isEmpty());
     }
 
-    @Test
-    public void theOwnersRunningTaskIsShownPausedAndResumed() {
-        startTask();
-        // demo owns the device, as its account's bindings (which the list asks for) say
+    /** Logs in through the app as demo, who owns the device, as its account's bindings (which the list asks for) say. */
+    private static void logInDemo() {
         List<Object> loggedIn = new ArrayList<>();
         LoginHelper.login("demo", "demo1234", loggedIn::add);
         AccountServerRule.await(() -> !loggedIn.isEmpty());
+    }
+
+    @Test
+    public void theOwnersRunningTaskIsShownPausedAndResumed() {
+        startTask();
+        logInDemo();
 
         ActivityController<TorrentActivity> screen = open(true);
         View root = screen.get().getSupportFragmentManager().getFragments().get(0).requireView();
@@ -149,9 +153,7 @@ public class TorrentActivityTest {
     @Test
     public void theFiltersAllListsTheTasksOfEveryDeviceAndKeepsThemCurrent() {
         startTask();
-        List<Object> loggedIn = new ArrayList<>();
-        LoginHelper.login("demo", "demo1234", loggedIn::add);
-        AccountServerRule.await(() -> !loggedIn.isEmpty());
+        logInDemo();
         ActivityController<TorrentActivity> screen = open(true);
         View root = screen.get().getSupportFragmentManager().getFragments().get(0).requireView();
         AccountServerRule.await(() -> taskRow(root, "welcome.txt") != null
@@ -186,9 +188,7 @@ public class TorrentActivityTest {
      */
     @Test
     public void aSeedsShareCodeTypedIntoTheScannerOpensTheSeedToDownload() throws Exception {
-        List<Object> loggedIn = new ArrayList<>();
-        LoginHelper.login("demo", "demo1234", loggedIn::add);
-        AccountServerRule.await(() -> !loggedIn.isEmpty());
+        logInDemo();
         Robolectric.buildActivity(ThemeActivity.class).setup(); // its Home tab learns the circle's devices
         AccountServerRule.await(() -> SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE) != null
                 && InNetDeviceStore.findInNetDevice(NasDeviceRule.DEVICE) != null);
