@@ -155,7 +155,7 @@ final class BtService {
                     Path space = nas.space(type, user, -1);
                     try (Stream<Path> walk = Files.walk(space)) {
                         for (Path p : walk.filter(p -> p.toString().endsWith(".torrent") // not those of the recycle bin
-                                && !space.relativize(p).toString().startsWith(".")).sorted().collect(Collectors.toList())) {
+                                && !NasServer.hidden(space, p)).sorted().collect(Collectors.toList())) {
                             found.add(nas.fileJson(space, p, type, user));
                         }
                     }

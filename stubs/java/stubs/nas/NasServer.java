@@ -518,7 +518,7 @@ public final class NasServer {
             if (!Files.isDirectory(dir)) continue;
             try (Stream<Path> walk = Files.walk(dir)) {
                 for (Path p : walk.toArray(Path[]::new)) {
-                    if (p.equals(dir) || space.relativize(p).toString().startsWith(".")) continue;
+                    if (p.equals(dir) || hidden(space, p)) continue;
                     String name = p.getFileName().toString();
                     if (name.startsWith(".") || !name.toLowerCase().contains(pattern)) continue;
                     if (!kinds.isEmpty() && !kinds.contains(typeOf(p))) continue;
@@ -547,7 +547,7 @@ public final class NasServer {
             if (space == null || !Files.isDirectory(space)) continue;
             try (Stream<Path> walk = Files.walk(space)) {
                 walk.filter(p -> Files.isRegularFile(p) && PICTURES.contains(typeOf(p).toLowerCase())
-                                && !space.relativize(p).toString().startsWith("."))
+                                && !hidden(space, p))
                         .forEach(p -> pictures.add(new Object[]{space, p, t.getAsInt()}));
             }
         }
@@ -599,6 +599,11 @@ public final class NasServer {
     }
 
     /** "dir", else the file's extension, else "file". */
+    /** Whether the path lies in a hidden top folder of the space, such as its recycle bin .recycle. */
+    static boolean hidden(Path space, Path path) {
+        return space.relativize(path).toString().startsWith(".");
+    }
+
     private static String typeOf(Path file) {
         String name = file.getFileName().toString();
         return Files.isDirectory(file) ? "dir" : name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "file";
@@ -631,7 +636,7 @@ public final class NasServer {
             Path dir = resolve(space, folder);
             if (!Files.isDirectory(dir)) return error(-40006, "file not found");
             try (Stream<Path> walk = Files.walk(dir)) {
-                for (Path file : walk.filter(p -> Files.isRegularFile(p) && !space.relativize(p).toString().startsWith("."))
+                for (Path file : walk.filter(p -> Files.isRegularFile(p) && !hidden(space, p))
                         .toArray(Path[]::new)) {
                     String key;
                     try {
