@@ -1,5 +1,7 @@
 package io.obnolia.mobile;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -37,6 +39,26 @@ public class AppTestRunner extends RobolectricTestRunner {
             if (Character.isLetter(c) && c != 'a') builder.doNotAcquirePackage("io.objectbox." + c);
         }
         return builder.doNotAcquirePackage("io.objectbox.annotation").build();
+    }
+
+    /**
+     * Runs what is still queued on the main looper before the test's application is torn down. The looper is then
+     * reset for the next test, and the app's singletons outlive the test: a LiveData whose post was dropped there
+     * would never post again.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("org.robolectric.shadows.ShadowLooper")
+                    .getMethod("idleMainLooper").invoke(null);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
     }
 
     @Override

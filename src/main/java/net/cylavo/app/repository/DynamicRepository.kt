@@ -323,6 +323,7 @@ class DynamicRepository {
                 override fun onNext(data: DynamicDetail) {
                     if (data.code == 200) {
                         DynamicStore.defaultStore.attachComment(info.autoIncreaseId, data.data)
+                        AppConfig.setConnectState(ConnectState.SUCCESS)
                     } else {
                         // A null code is mapped to -1 before the error message is looked up.
                         val msg = ApiErrorMessages.getErrorMessageWithDetail(

@@ -133,8 +133,8 @@ object AppConfig {
     fun currentPublishTask(): PublishTask? = publishTask
 
     /**
-     * The progress listener of the publish request call. When the last byte is sent the moment is
-     * published and its action is done.
+     * The progress listener of the publish request call. When the last byte is sent its action is
+     * done; the moment is published once the server accepts it (DynamicRepository).
      */
     fun getUploadListener(call: Call): UploadRequestBody.UploadListener {
         publishCall = call
@@ -144,12 +144,8 @@ object AppConfig {
                     ?: PublishTask(identification ?: "").also { publishTask = it }
                 task.uploaded = bytesWritten
                 task.total = contentLength
-                if (bytesWritten < contentLength) {
-                    setConnectState(ConnectState.UPLOADING)
-                } else {
-                    DynamicQueue.acknowledge("publishDynamic/${task.id}")
-                    setConnectState(ConnectState.SUCCESS)
-                }
+                if (bytesWritten >= contentLength) DynamicQueue.acknowledge("publishDynamic/${task.id}")
+                setConnectState(ConnectState.UPLOADING)
             }
         }
     }

@@ -6,7 +6,6 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import libs.source.common.utils.ClickUtils;
-import net.cylavo.app.user.LoginManager;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,7 +20,6 @@ public class AccountServerRule extends ExternalResource {
     @Override
     protected void before() throws Exception {
         forgetLastTap();
-        forgetLoginManager();
         server = AccountServer.start(AccountServer.findSettings(), 0);
         System.setProperty("account.server.url", server.getUrl());
         LoginTokenUtil.setToken("token-alice");
@@ -42,17 +40,6 @@ public class AccountServerRule extends ExternalResource {
         Field lastTapped = ClickUtils.class.getDeclaredField("lastClickViewId");
         lastTapped.setAccessible(true);
         lastTapped.setInt(null, 0);
-    }
-
-    /**
-     * Has the next LoginManager.getInstance() make a new one. The one made by an earlier test's application outlives
-     * it, and where that test ended before its main looper ran a post of the login state, the LiveData, which posts
-     * again only once the pending post has run, would never post again.
-     */
-    private static void forgetLoginManager() throws ReflectiveOperationException {
-        Field instance = LoginManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** The first value the LiveData posts once observed. */

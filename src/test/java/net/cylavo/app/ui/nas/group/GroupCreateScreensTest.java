@@ -69,7 +69,10 @@ public class GroupCreateScreensTest {
 
     private static List<String> names(NavHostFragment host) {
         List<String> names = new ArrayList<>();
-        for (View row : users(host)) names.add(((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        for (View row : users(host)) {
+            TextView name = row.findViewById(R.id.tv_name); // the empty view, shown until the users come, has none
+            if (name != null) names.add(name.getText().toString());
+        }
         return names;
     }
 

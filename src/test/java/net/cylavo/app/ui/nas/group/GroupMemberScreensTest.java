@@ -76,7 +76,10 @@ public class GroupMemberScreensTest {
 
     private List<String> names() {
         List<String> names = new ArrayList<>();
-        for (View row : rows()) names.add(((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        for (View row : rows()) {
+            TextView name = row.findViewById(R.id.tv_name); // the empty view, shown until the members come, has none
+            if (name != null) names.add(name.getText().toString());
+        }
         return names;
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import net.cylavo.app.service.MomentsRule;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.simplestyle.dynamic.publish.PublishDynamicActivity;
 import net.cylavo.app.view.dynamicRefresh.DynamicSwipeRefreshLayout;
+import net.cylavo.app.view.dynamicRefresh.PublishProgressPopup;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.vo.Dynamic;
 import net.valnerel.common.vo.DynamicMedia;
@@ -181,6 +183,22 @@ public class DynamicFragmentTest {
                 .map(DynamicMedia::getUrl).collect(Collectors.toList());
         assertEquals(2, media.size());
         assertTrue(media.get(0).endsWith("-garden.png") && media.get(1).endsWith("-pond.png"));
+    }
+
+    @Test
+    public void anEmptyMomentIsRefusedWithTheServersReasonAndOffersToPublishAgain() {
+        openFeed();
+        ((Toolbar) fragment.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class,
+                shadowOf(launcher.get()).getNextStartedActivity()).setup().get();
+
+        publish.findViewById(R.id.tvPublish).performClick();
+        MomentsRule.runService();
+
+        ViewGroup content = publish.findViewById(android.R.id.content);
+        await(() -> content.getChildAt(content.getChildCount() - 1) instanceof PublishProgressPopup
+                && text(content.getChildAt(content.getChildCount() - 1), R.id.btnBack).equals("Publish again"));
+        assertEquals("nothing to publish(1005)", text(content.getChildAt(content.getChildCount() - 1), R.id.tvTitle));
     }
 
     @Test
