@@ -598,12 +598,12 @@ public final class NasServer {
         return order.endsWith("desc") ? byKey.reversed() : byKey;
     }
 
-    /** "dir", else the file's extension, else "file". */
     /** Whether the path lies in a hidden top folder of the space, such as its recycle bin .recycle. */
     static boolean hidden(Path space, Path path) {
         return space.relativize(path).toString().startsWith(".");
     }
 
+    /** "dir", else the file's extension, else "file". */
     private static String typeOf(Path file) {
         String name = file.getFileName().toString();
         return Files.isDirectory(file) ? "dir" : name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "file";

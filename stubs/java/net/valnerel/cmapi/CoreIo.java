@@ -31,8 +31,8 @@
  * password they hold. An accepted account the settings lack is kept with no networks of its own.
  *
  * The account's circles are the account server's, as the real core has them from its controller:
- * at each login and each switch of network the core asks it (network/list, then network/devices of
- * each circle, with the token of the account's login there). A circle keeps the tunnel values of
+ * at each login, each switch of network and each ask for the whole device list the core asks it
+ * (network/list, then network/devices of each circle, with the token of the account's login there). A circle keeps the tunnel values of
  * its entry in "networks", else takes those of "new_network"; its devices (type "device") are the
  * server's, each as the settings have it (one they lack is listed offline), and its smart nodes and
  * gateways those of the settings. When the server cannot be asked or did not accept the account,
@@ -190,6 +190,7 @@ public class CoreIo {
             case 5:
                 return networks(networkIds(), netId);
             case 6:
+                if (!req.has("id")) served = serve(account.getString("account")); // current, as its controller keeps it
                 return devices(netId, req.optString("id", null));
             case 7:
                 return switchNetwork(req.optString("id"));

@@ -147,6 +147,8 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
         super.onResume()
         // The device's bindings tell whether its space may be used (the upload button).
         helperViewModel.refresh()
+        // Back from a screen opened over it (an upload, say), the folder is read again.
+        if (!adapter.selectMode) refreshFiles(false, null)
     }
 
     /** Shows the files loaded so far, those whose name holds the search filter while one is open. */

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +25,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,6 +38,7 @@ import io.obnolia.mobile.R;
 import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.nas.helper.SelectTypeFragmentTest;
 import net.cylavo.app.ui.nas.upload.UploadActivity;
+import net.cylavo.app.ui.nas.upload.UploadActivityTest;
 import net.valnerel.common.internet.protocol.entity.HardWareDevice;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
@@ -54,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,12 +67,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cloud file browser: its order and view are the device's settings, its search filters the folder; a file
- * opens in a viewer, a long press selects files for the manage bar, the upload button uploads into the folder.
+ * opens in a viewer, a long press selects files for the manage bar, the upload button uploads phone files, which
+ * the folder shows on return.
  */
 @RunWith(AppTestRunner.class)
 public class VP2QuickCloudNavFragmentTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
+    private ActivityController<ThemeActivity> launcher;
     private NavHostFragment host;
     private NavController controller;
 
@@ -82,13 +88,17 @@ public class VP2QuickCloudNavFragmentTest {
     }
 
     private void browse(String path) {
-        host = browse(NasDeviceRule.DEVICE, OneOSFileType.PRIVATE, path);
+        launcher = Robolectric.buildActivity(ThemeActivity.class).setup();
+        host = browse(launcher.get(), NasDeviceRule.DEVICE, OneOSFileType.PRIVATE, path);
         controller = host.getNavController();
     }
 
     /** The browser of the folder [path] of the space [type] of the device. */
     public static NavHostFragment browse(String device, OneOSFileType type, String path) {
-        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        return browse(Robolectric.buildActivity(ThemeActivity.class).setup().get(), device, type, path);
+    }
+
+    private static NavHostFragment browse(ThemeActivity activity, String device, OneOSFileType type, String path) {
         NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
         NavGraph graph = host.getNavController().getNavInflater().inflate(R.navigation.files_nav);
@@ -276,10 +286,12 @@ public class VP2QuickCloudNavFragmentTest {
         binding.isEnableUseSpace = true;
         SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE).setHardWareDevice(binding);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        browse("/Documents");
+        File documents = new File(Environment.getExternalStorageDirectory(), "Documents");
+        documents.mkdirs();
+        for (String name : List.of("list.txt", "plan.txt")) Files.write(new File(documents, name).toPath(), name.getBytes());
+        browse("/");
         View fab = SelectTypeFragmentTest.screen(host).findViewById(R.id.fab);
-        AccountServerRule.await(() -> fab.getVisibility() == View.VISIBLE
-                && SelectTypeFragmentTest.rows(host).equals(List.of("readme.txt")));
+        AccountServerRule.await(() -> fab.getVisibility() == View.VISIBLE && files().equals(List.of("todo.txt")));
         fab.performClick();
         GridView types = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.gridview);
@@ -288,7 +300,25 @@ public class VP2QuickCloudNavFragmentTest {
         Intent upload = shadowOf(host.requireActivity()).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(LocalFileType.DOC, upload.getSerializableExtra("fileType"));
-        assertEquals("/Documents", upload.getStringExtra("path"));
         assertEquals(NasDeviceRule.DEVICE, upload.getStringExtra("deviceid"));
+
+        launcher.pause().stop();
+        UploadActivity uploading = Robolectric.buildActivity(UploadActivity.class, upload).setup().get();
+        View picker = UploadActivityTest.shown(uploading).requireView();
+        AccountServerRule.await(() -> UploadActivityTest.row(picker, 1) != null);
+        UploadActivityTest.row(picker, 0).performClick();
+        UploadActivityTest.row(picker, 1).performClick();
+        picker.findViewById(R.id.btn_upload).performClick();
+        ShadowLooper.idleMainLooper();
+        View chooser = UploadActivityTest.shown(uploading).requireView();
+        AccountServerRule.await(() -> UploadActivityTest.row(chooser, 1) != null);
+        UploadActivityTest.row(chooser, 0).performClick(); // the space's top folder, the one shown
+        AccountServerRule.await(() -> chooser.findViewById(R.id.btn_confirm).isEnabled());
+        chooser.findViewById(R.id.btn_confirm).performClick();
+        AccountServerRule.await(() -> uploading.isFinishing() && nas.file("home/alice/plan.txt").length() == 8
+                && nas.file("home/alice/list.txt").length() == 8);
+
+        launcher.restart().resume();
+        AccountServerRule.await(() -> files().equals(List.of("list.txt", "plan.txt", "todo.txt")));
     }
 }

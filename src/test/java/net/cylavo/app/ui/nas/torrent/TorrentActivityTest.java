@@ -158,7 +158,9 @@ public class TorrentActivityTest {
         View root = screen.get().getSupportFragmentManager().getFragments().get(0).requireView();
         AccountServerRule.await(() -> taskRow(root, "welcome.txt") != null
                 && SessionManager.getInstance().getDeviceModel(NasDeviceRule.DEVICE).isBtServerAvailable());
-        root.findViewById(R.id.view_filter).performClick();
+        View filter = root.findViewById(R.id.view_filter);
+        assertEquals(filter.getWidth(), filter.getHeight()); // the status bar's padding adds to the title bar
+        filter.performClick();
         RecyclerView devices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.popup_rv);
         row(devices, 0).performClick(); // All

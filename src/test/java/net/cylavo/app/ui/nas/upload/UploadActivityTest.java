@@ -34,7 +34,7 @@ public class UploadActivityTest {
     @Rule
     public final NasDeviceRule nas = new NasDeviceRule();
 
-    private static Fragment shown(UploadActivity activity) {
+    public static Fragment shown(UploadActivity activity) {
         return activity.getSupportFragmentManager().getPrimaryNavigationFragment()
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
@@ -47,7 +47,7 @@ public class UploadActivityTest {
         return list;
     }
 
-    private static View row(View root, int position) {
+    public static View row(View root, int position) {
         RecyclerView.ViewHolder holder = laidOut(root).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

@@ -13,6 +13,7 @@ import net.cylavo.app.bean.Device2
 import net.cylavo.app.ui.activity.nasApp.deviceDetial.share.ShareRequester
 import net.cylavo.app.ui.simplestyle.DeviceBriefLoader
 import net.cylavo.app.user.DevManager
+import net.valnerel.cmapi.CmApi
 import net.valnerel.common.internet.core.GsonBaseProtocol
 import net.valnerel.common.internet.listener.ProtocolCallback
 import net.valnerel.common.internet.protocol.HardWareInfo
@@ -200,11 +201,12 @@ class DeviceSettingsViewModel : DeviceBriefLoader() {
     val accessState = MutableLiveData<BaseActivity.AccessState>()
 
     /**
-     * Fetches the account's devices from the account server, then takes the device again from the device lists
-     * and reloads its brief and remark name; done follows.
+     * Has the SDK read its devices again and fetches the account's devices from the account server, then takes the
+     * device again from the device lists and reloads its brief and remark name; done follows.
      */
     fun refreshDevice(done: () -> Unit = {}) {
         val id = device.id
+        CmApi.getInstance().refreshDevices()
         val manager = DevManager.getInstance()
         val reread = {
             (manager.getDevice(id) ?: manager.boundDeviceBeans.find { it.id == id })?.let { device = it }

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The device screen, logged in as demo: its own online NAS opens from the current circle's page on
  * the owner's whole menu, whose reboot and firmware upgrade reach the NAS (the upgrade's progress
  * showing until it is installed), whose settings change the LAN access password on the NAS, and whose change of
- * circle shows on its Circles page at once.
+ * circle shows on its Circles page, and takes it out of the current circle's devices, at once.
  */
 @RunWith(AppTestRunner.class)
 public class DevicelDetailActivityTest {
@@ -163,6 +163,7 @@ public class DevicelDetailActivityTest {
         AccountServerRule.await(() -> texts(rows(screen), R.id.tvTitle).contains(circles));
         tap(screen, circles);
         assertEquals(List.of("Lab"), texts(rows(screen), R.id.tvTitle));
+        AccountServerRule.await(() -> DevManager.getInstance().getDevice(NasDeviceRule.DEVICE) == null); // left home
     }
 
     @Test
