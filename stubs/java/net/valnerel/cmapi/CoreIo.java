@@ -31,9 +31,10 @@
  * password they hold. An accepted account the settings lack is kept with no networks of its own.
  *
  * The account's circles are the account server's, as the real core has them from its controller:
- * at each login, each switch of network and each ask for the whole device list the core asks it
- * (network/list, then network/devices of each circle, with the token of the account's login there). A circle keeps the tunnel values of
- * its entry in "networks", else takes those of "new_network"; its devices (type "device") are the
+ * at each login, each switch of network and each later ask for the whole device list the core asks
+ * it (network/list, then network/devices of each circle, with the token of the account's login
+ * there). A circle keeps the tunnel values of its entry in "networks", else takes those of
+ * "new_network"; its devices (type "device") are the
  * server's, each as the settings have it (one they lack is listed offline), and its smart nodes and
  * gateways those of the settings. When the server cannot be asked or did not accept the account,
  * the settings' own circles stand.
@@ -90,6 +91,8 @@ public class CoreIo {
     private static final Map<String, String> tokens = new HashMap<>();
     /** The account's circles as the account server gave them, each with its "devices"; null: the settings'. */
     private static JSONArray served;
+    /** Whether served was read for the login or switch just made and no device list has answered from it yet. */
+    private static boolean servedNow;
 
     public String invoke(String json) {
         return answer(json, false);
@@ -190,7 +193,8 @@ public class CoreIo {
             case 5:
                 return networks(networkIds(), netId);
             case 6:
-                if (!req.has("id")) served = serve(account.getString("account")); // current, as its controller keeps it
+                if (!req.has("id") && !servedNow) served = serve(account.getString("account")); // kept current
+                servedNow = false;
                 return devices(netId, req.optString("id", null));
             case 7:
                 return switchNetwork(req.optString("id"));
@@ -381,6 +385,7 @@ public class CoreIo {
         ticket = acc.optString("ticket", UUID.randomUUID().toString());
         tickets.put(name, ticket);
         served = serve(name);
+        servedNow = true;
         JSONArray nets = networkIds();
         String first = nets.length() > 0 ? nets.getString(0) : "";
         netId = contains(nets, acc.optString("current")) ? acc.getString("current") : first;
@@ -474,6 +479,7 @@ public class CoreIo {
 
     private JSONObject switchNetwork(String id) throws JSONException {
         served = serve(account.getString("account"));
+        servedNow = true;
         if (!id.isEmpty()) {
             if (!contains(networkIds(), id) || network(id) == null) {
                 return result(514);

@@ -35,7 +35,7 @@ import net.valnerel.nascommon.model.oneos.OneOSUser;
 /**
  * The devices of the virtual network, read from the SDK while connected and joined with the
  * account's bindings on the account server (which are also stored for the account). Listeners hear
- * 4 when the devices of a new login are in, 1 when the list changed otherwise.
+ * 4 when the SDK's devices are in anew (a login, or the SDK read them again), 1 when the list changed.
  */
 public class DevManager {
     public interface DeviceListener {
@@ -84,6 +84,7 @@ public class DevManager {
             mainHandler.post(() -> {
                 fetchDeviceList();
                 notifyListeners(STATE_REFRESH);
+                notifyListeners(STATE_LOGGED_IN);
             });
         }
     };

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.obnolia.mobile.AppTestRunner;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import net.cylavo.app.ui.activity.LoginHelper;
+import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.ui.simplestyle.circledetail.CircleActivity;
 import net.cylavo.app.user.DevManager;
 import net.valnerel.cmapi.CmApi;
@@ -47,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The device screen, logged in as demo: its own online NAS opens from the current circle's page on
  * the owner's whole menu, whose reboot and firmware upgrade reach the NAS (the upgrade's progress
  * showing until it is installed), whose settings change the LAN access password on the NAS, and whose change of
- * circle shows on its Circles page, and takes it out of the current circle's devices, at once.
+ * circle shows on its Circles page, and takes it out of the Home tab's list, at once.
  */
 @RunWith(AppTestRunner.class)
 public class DevicelDetailActivityTest {
@@ -81,6 +83,12 @@ public class DevicelDetailActivityTest {
             texts.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    private static List<String> homeNames(RecyclerView home) {
+        home.measure(0, 0);
+        home.layout(0, 0, 1000, 2000);
+        return texts(home, R.id.tvName);
     }
 
     private static void tap(DevicelDetailActivity screen, int title) {
@@ -145,13 +153,18 @@ public class DevicelDetailActivityTest {
     }
 
     @Test
-    public void afterChangeCircleTheCirclesPageShowsTheNewCircle() {
+    public void afterChangeCircleTheCirclesPageShowsTheNewCircleAndTheHomeTabDropsTheDevice() {
         JsonObject create = new JsonObject();
         create.addProperty("token", "token-demo");
         create.addProperty("networkname", "Lab");
         String lab = account.server.call("network/create", create).getAsJsonObject("data").get("networkId").getAsString();
         NetworkRepository.INSTANCE.requestBindNets();
         AccountServerRule.await(() -> NetworkRepository.INSTANCE.findNetworkByKey(lab) != null);
+        ThemeActivity launcher = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        RecyclerView home = ((NavHostFragment) launcher.getSupportFragmentManager().findFragmentById(
+                R.id.nav_host_fragment_container)).getChildFragmentManager().getPrimaryNavigationFragment()
+                .requireView().findViewById(R.id.recyclerView);
+        AccountServerRule.await(() -> homeNames(home).contains("Home NAS"));
         DevicelDetailActivity screen = openNas();
         tap(screen, R.string.device_change_circle);
         AccountServerRule.await(() -> texts(rows(screen), R.id.tvTitle).contains("Lab"));
@@ -163,7 +176,7 @@ public class DevicelDetailActivityTest {
         AccountServerRule.await(() -> texts(rows(screen), R.id.tvTitle).contains(circles));
         tap(screen, circles);
         assertEquals(List.of("Lab"), texts(rows(screen), R.id.tvTitle));
-        AccountServerRule.await(() -> DevManager.getInstance().getDevice(NasDeviceRule.DEVICE) == null); // left home
+        AccountServerRule.await(() -> !homeNames(home).contains("Home NAS")); // the Home tab's circle
     }
 
     @Test
