@@ -15,6 +15,7 @@ import net.cylavo.app.ui.nas.transfer_r.TransferEntry;
 import net.cylavo.app.ui.nas.transfer_r.TransferRecordItem;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.nascommon.NasDeviceRule;
+import net.valnerel.nascommon.model.oneos.transfer.DownloadManager;
 import net.valnerel.nascommon.model.oneos.transfer.TransferElement;
 import net.valnerel.nascommon.model.oneos.transfer.TransferEvent;
 import net.valnerel.nascommon.model.oneos.transfer.TransferState;
@@ -71,8 +72,9 @@ public class UploadViewModelTest {
     @Test
     public void unfinishedAndFinishedUploadsAreListedUnderTheirHeadersAndCleared() throws Exception {
         nas.login();
-        // uploads of earlier tests are no part of this one
+        // transfers of earlier tests are no part of this one
         for (TransferElement e : UploadManager.getInstance().getTransferList()) UploadManager.getInstance().remove(e.getTag());
+        for (TransferElement e : DownloadManager.getInstance().getTransferList()) DownloadManager.getInstance().remove(e.getTag());
         File done = phone.newFile("done.txt");
         Files.write(done.toPath(), "kept".getBytes());
         upload(done);
