@@ -29,7 +29,6 @@ public class WLGlideModuleTest {
 
     @After
     public void tearDown() {
-        Glide.tearDown();
         ProgressInterceptor.removeListener("img");
         ProgressInterceptor.ListenerRegistry.setTagProvider(null);
     }

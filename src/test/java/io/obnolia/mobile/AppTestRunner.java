@@ -1,10 +1,10 @@
 package io.obnolia.mobile;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import stubs.objectbox.ShadowBoxStore;
@@ -42,23 +42,30 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * Runs what is still queued on the main looper before the test's application is torn down. The looper is then
-     * reset for the next test, and the app's singletons outlive the test: a LiveData whose post was dropped there
-     * would never post again.
+     * Runs what is still queued on the main looper when a test method returns, before its rules and @After methods
+     * clean up. The looper is reset for the next test, and the app's singletons outlive the test: a LiveData whose post
+     * was dropped there would never post again.
      */
     @Override
-    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
-        try {
-            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("org.robolectric.shadows.ShadowLooper")
-                    .getMethod("idleMainLooper").invoke(null);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
-            throw new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            super.afterTest(method, bootstrappedMethod);
-        }
+    protected HelperTestRunner getHelperTestRunner(Class<?> bootstrappedTestClass) throws InitializationError {
+        return new RobolectricTestRunner.HelperTestRunner(bootstrappedTestClass) {
+            @Override
+            protected Statement methodInvoker(FrameworkMethod method, Object test) {
+                Statement invoker = super.methodInvoker(method, test);
+                return new Statement() {
+                    @Override
+                    public void evaluate() throws Throwable {
+                        invoker.evaluate();
+                        try {
+                            test.getClass().getClassLoader().loadClass("org.robolectric.shadows.ShadowLooper")
+                                    .getMethod("idleMainLooper").invoke(null);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
+                    }
+                };
+            }
+        };
     }
 
     @Override

@@ -44,6 +44,8 @@ public class DeviceOpenHelperTest {
     public void aRefusedConnectionIsToldAndOpensNothing() {
         HomeStatusActivity activity = Robolectric.buildActivity(HomeStatusActivity.class).setup().get();
         LoginTokenUtil.setToken("token-nobody");
+        // a session made with alice's token (by a screen an earlier test left open, say) would open it
+        SessionManager.getInstance().removeDeviceSession(NasDeviceRule.DEVICE);
         Boolean[] opened = new Boolean[1];
         new DeviceOpenHelper(activity, null).connectNas(listed(NasDeviceRule.DEVICE), ok -> {
             opened[0] = ok;
