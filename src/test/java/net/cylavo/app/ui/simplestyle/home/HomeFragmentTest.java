@@ -127,10 +127,7 @@ public class HomeFragmentTest {
         AccountServerRule.await(() -> DevManager.getInstance().getDevice("nas-office") != null
                 && DevManager.getInstance().getDevice("nas-office").getHardWareDevice() != null);
         ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES); // not a repeat of the circle's tap
-        try { AccountServerRule.await(() -> tap(list, "Office media NAS")); } catch (AssertionError e) {
-            layOut(list); StringBuilder b = new StringBuilder("DBGH " + list.getAdapter().getItemCount() + " " + DevManager.getInstance().getDeviceBeans().size());
-            for (int i = 0; i < list.getChildCount(); i++) b.append(" | ").append(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText());
-            System.out.println(b); throw e; }
+        AccountServerRule.await(() -> tap(list, "Office media NAS"));
         Intent[] opened = new Intent[1];
         AccountServerRule.await(() -> (opened[0] = started(activity, V2NasDetailsActivity.class)) != null);
         assertEquals("nas-office", opened[0].getStringExtra("deviceid"));
