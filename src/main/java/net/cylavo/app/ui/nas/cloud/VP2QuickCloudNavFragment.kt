@@ -127,7 +127,6 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
         SessionManager.getInstance().deviceModelsLiveData.observe(viewLifecycleOwner) { showUploadButton() }
         // Back from a screen opened over it, the browser shows the folder it had reached.
         if (!opened) openFolder(FileSpaceHelper.normalizePath(args.path ?: "/"))
-        opened = true
     }
 
     private var opened = false
@@ -147,8 +146,10 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
         super.onResume()
         // The device's bindings tell whether its space may be used (the upload button).
         helperViewModel.refresh()
-        // Back from a screen opened over it (an upload, say), the folder is read again.
-        if (!adapter.selectMode) refreshFiles(false, null)
+        // Back from a screen opened over it (an upload, say), the folder is read again; when first shown,
+        // onViewCreated has just opened it.
+        if (opened && !adapter.selectMode) refreshFiles(false, null)
+        opened = true
     }
 
     /** Shows the files loaded so far, those whose name holds the search filter while one is open. */
