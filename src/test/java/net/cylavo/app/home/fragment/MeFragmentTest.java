@@ -1,7 +1,6 @@
 package net.cylavo.app.home.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -67,9 +66,8 @@ public class MeFragmentTest {
                 page.findViewById(R.id.quit).performClick();
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             });
-            AccountServerRule.await(() -> !CmApi.getInstance().isLoggedIn());
-            shadowOf(Looper.getMainLooper()).idle();
-            scenario.onActivity(activity -> assertTrue(shownTab(activity) instanceof PleaseLoginFragment));
+            // The SDK tells its listeners of the logout after it has logged out: the tab turns once they heard it.
+            scenario.onActivity(activity -> AccountServerRule.await(() -> shownTab(activity) instanceof PleaseLoginFragment));
         }
     }
 

@@ -149,6 +149,8 @@ public class SelectTypeFragmentTest {
         assertEquals(R.id.searchFragment, controller.getCurrentDestination().getId());
         assertEquals(OneOSFileType.PICTURE,
                 SearchFragmentArgs.fromBundle(controller.getCurrentBackStackEntry().getArguments()).getFileType());
+        // its two pictures listed while the device's session is there (the rule forgets it as it stops the device)
+        AccountServerRule.await(() -> SearchFragmentTest.row(screen(host), 1) != null);
     }
 
     /** Taps the tile [label] of the home's pagers. */
