@@ -14,6 +14,7 @@ import libs.source.common.network.Status;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
 import net.valnerel.nascommon.NasDeviceRule;
+import net.valnerel.nascommon.SessionManager;
 import net.valnerel.nascommon.db.objboxkt.GroupUser;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +54,8 @@ public class GroupViewModelTest {
     @Test
     public void aMemberMayNotRemoveOthers() {
         LoginTokenUtil.setToken("token-bob");
+        // a session made with alice's token (by a screen an earlier test left open, say) would be alice's
+        SessionManager.getInstance().removeDeviceSession(NasDeviceRule.DEVICE);
         nas.login();
         GroupViewModel viewModel = new GroupViewModel();
         GroupUser alice = new GroupUser(0, NasDeviceRule.DEVICE, "u2", "alice", 1001, "u1", "", 1, 0, 3, true);
