@@ -169,7 +169,16 @@ public class TorrentActivityTest {
         assertTrue(taskRow(root, "welcome.txt").performLongClick());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick(); // remove
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AccountServerRule.await(() -> taskRow(root, "welcome.txt") == null);
+        // A listing that a change of the device list asked before the removal may answer after it and show the task
+        // again, till the next change asks anew: the device list is handed on again each second.
+        long[] changed = {System.currentTimeMillis()};
+        AccountServerRule.await(() -> {
+            if (System.currentTimeMillis() - changed[0] > 1000) {
+                changed[0] = System.currentTimeMillis();
+                SessionManager.getInstance().postDeviceModels();
+            }
+            return taskRow(root, "welcome.txt") == null;
+        });
         screen.pause().stop().destroy();
     }
 
