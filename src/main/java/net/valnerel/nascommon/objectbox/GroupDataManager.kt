@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import io.objectbox.Box
 import io.objectbox.query.Query
 import io.objectbox.reactive.DataSubscription
-import java.util.concurrent.Executors
+import libs.source.common.executor.AppExecutors
 import net.valnerel.nascommon.SessionManager
 import net.valnerel.nascommon.db.objboxkt.GroupItem
 import net.valnerel.nascommon.db.objboxkt.GroupItemInfo
@@ -93,18 +93,19 @@ object GroupDataManager {
         0, udid, account, user.username, user.uid, user.userId, user.mark, gid, user.joinTime, user.perm, user.isAdmin
     )
 
-    /** Reads the queries again in turn, so that an older reading never posts after a newer one. */
-    private val reader = Executors.newSingleThreadExecutor()
-
     /**
      * The rows of a query, again each time the store changes them, while observed. ObjectBox reads
-     * its first result and each change on threads of a pool, in any order: each is read again here.
+     * its first result and each change on threads of a pool, in any order: each is read again here,
+     * in turn on the single disk thread, so that an older reading never posts after a newer one.
      */
     private class QueryLiveData<T>(private val query: () -> Query<T>) : LiveData<List<T>>() {
         private var subscription: DataSubscription? = null
 
         override fun onActive() {
-            subscription = query().subscribe().observer { reader.execute { postValue(query().find()) } }
+            val rows = query()
+            subscription = rows.subscribe().observer {
+                AppExecutors.getInstance().diskIO().execute { postValue(rows.find()) }
+            }
         }
 
         override fun onInactive() {

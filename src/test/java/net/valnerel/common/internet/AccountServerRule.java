@@ -51,6 +51,21 @@ public class AccountServerRule extends ExternalResource {
         return result;
     }
 
+    /**
+     * As await, running ask each second meanwhile, as a user refreshes: an answer asked for earlier may come last.
+     */
+    public static void await(BooleanSupplier done, Runnable ask) {
+        long[] asked = {System.currentTimeMillis()};
+        await(() -> {
+            if (done.getAsBoolean()) return true;
+            if (System.currentTimeMillis() - asked[0] > 1000) {
+                asked[0] = System.currentTimeMillis();
+                ask.run();
+            }
+            return false;
+        });
+    }
+
     /** Runs the main looper until the condition holds (30 s at most, for slow machines). */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;

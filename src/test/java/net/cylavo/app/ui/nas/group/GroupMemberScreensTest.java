@@ -96,16 +96,11 @@ public class GroupMemberScreensTest {
      */
     private static void awaitMembers(Predicate<List<GroupUser>> seen) {
         List<List<GroupUser>> lists = new ArrayList<>();
-        long[] asked = {0};
-        AccountServerRule.await(() -> {
-            if (System.currentTimeMillis() - asked[0] > 1000) {
-                asked[0] = System.currentTimeMillis();
-                new GroupViewModel().getGroupUsers(NasDeviceRule.DEVICE, 1).observeForever(r -> {
-                    if (r.getData() != null) lists.add(r.getData());
-                });
-            }
-            return lists.stream().anyMatch(seen);
+        Runnable ask = () -> new GroupViewModel().getGroupUsers(NasDeviceRule.DEVICE, 1).observeForever(r -> {
+            if (r.getData() != null) lists.add(r.getData());
         });
+        ask.run();
+        AccountServerRule.await(() -> lists.stream().anyMatch(seen), ask);
     }
 
     private static boolean has(List<GroupUser> users, String name, Predicate<GroupUser> that) {

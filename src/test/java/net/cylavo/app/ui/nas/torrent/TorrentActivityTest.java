@@ -171,14 +171,8 @@ public class TorrentActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // A listing that a change of the device list asked before the removal may answer after it and show the task
         // again, till the next change asks anew: the device list is handed on again each second.
-        long[] changed = {System.currentTimeMillis()};
-        AccountServerRule.await(() -> {
-            if (System.currentTimeMillis() - changed[0] > 1000) {
-                changed[0] = System.currentTimeMillis();
-                SessionManager.getInstance().postDeviceModels();
-            }
-            return taskRow(root, "welcome.txt") == null;
-        });
+        AccountServerRule.await(() -> taskRow(root, "welcome.txt") == null,
+                SessionManager.getInstance()::postDeviceModels);
         screen.pause().stop().destroy();
     }
 

@@ -184,14 +184,7 @@ public class CircleFragmentTest {
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, opened[0]).setup().get();
         RecyclerView devices = circle.findViewById(R.id.recyclerView);
         // the SDK asked to read its devices again each second, as the app's refreshes do (its reading may come first)
-        long[] asked = {System.currentTimeMillis()};
-        AccountServerRule.await(() -> {
-            if (System.currentTimeMillis() - asked[0] > 1000) {
-                asked[0] = System.currentTimeMillis();
-                CmApi.getInstance().refreshDevices();
-            }
-            return devices.getAdapter().getItemCount() == 1;
-        });
+        AccountServerRule.await(() -> devices.getAdapter().getItemCount() == 1, CmApi.getInstance()::refreshDevices);
         assertEquals(List.of("Home NAS"), texts(devices, R.id.tvName));
     }
 

@@ -170,16 +170,10 @@ public class CircleDetialActivityTest {
         LoginTokenUtil.setToken("token-demo");
         String lab = asDemo("network/create", "networkname", "Lab").get("networkId").getAsString();
         asDemo("network/adddevice", "networkid", lab, "deviceid", "nas-home");
+        NetworkRepository.INSTANCE.requestBindNets();
         // asked again each second: a reading of the circles the login started before Lab was made may answer last
-        long[] asked = {0};
-        AccountServerRule.await(() -> {
-            if (NetworkRepository.INSTANCE.findNetworkByKey(lab) != null) return true;
-            if (System.currentTimeMillis() - asked[0] > 1000) {
-                asked[0] = System.currentTimeMillis();
-                NetworkRepository.INSTANCE.requestBindNets();
-            }
-            return false;
-        });
+        AccountServerRule.await(() -> NetworkRepository.INSTANCE.findNetworkByKey(lab) != null,
+                NetworkRepository.INSTANCE::requestBindNets);
         CircleDetialActivity activity = open(new Intent().putExtra("network_id", lab).putExtra("function", 6)).get();
         RecyclerView settings = page(activity).requireView().findViewById(R.id.recyclerView);
         int main = titles(settings).indexOf(activity.getString(R.string.setting_main_en_device));
