@@ -36,8 +36,9 @@
  * there). A circle keeps the tunnel values of its entry in "networks", else takes those of
  * "new_network"; its devices (type "device") are the
  * server's, each as the settings have it (one they lack is listed offline), and its smart nodes and
- * gateways those of the settings. When the server cannot be asked or did not accept the account,
- * the settings' own circles stand.
+ * gateways those of the settings. A device the account has bound (device/list) that none of its
+ * circles holds stays the account's own and is listed in the current circle too. When the server
+ * cannot be asked or did not accept the account, the settings' own circles stand.
  *
  * States (event 1, "from"/"to"): 0 not initialised, 1 idle, 2 connecting, 3 connected,
  * 4 disconnected. Result codes: 0 done, 23 under way (an event follows), 304 wrong password,
@@ -58,8 +59,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +94,8 @@ public class CoreIo {
     private static final Map<String, String> tokens = new HashMap<>();
     /** The account's circles as the account server gave them, each with its "devices"; null: the settings'. */
     private static JSONArray served;
+    /** The account's bound devices that none of the served circles holds, listed in the current circle. */
+    private static JSONArray own = new JSONArray();
     /** Whether served was read for the login or switch just made and no device list has answered from it yet. */
     private static boolean servedNow;
 
@@ -333,6 +338,7 @@ public class CoreIo {
         }
         JSONArray rows = reply.getJSONObject("data").getJSONArray("list");
         JSONArray circles = new JSONArray();
+        Set<String> held = new HashSet<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.getJSONObject(i);
             String id = row.getString("networkId");
@@ -346,17 +352,33 @@ public class CoreIo {
             }
             JSONArray list = devices.getJSONObject("data").getJSONArray("list");
             for (int j = 0; j < list.length(); j++) {
-                JSONObject entry = list.getJSONObject(j);
-                String deviceId = entry.getString("deviceid");
-                JSONObject dev = device(deviceId);
-                circle.getJSONArray("devices").put(dev != null ? dev : new JSONObject().put("id", deviceId)
-                        .put("name", entry.optString("devicename")).put("type", "device").put("vip", "127.0.0.1")
-                        .put("status", "offline").put("owner", entry.optString("loginname"))
-                        .put("userid", entry.optString("ownerid")).put("devClass", entry.optInt("deviceclass")));
+                circle.getJSONArray("devices").put(listed(list.getJSONObject(j)));
+                held.add(list.getJSONObject(j).getString("deviceid"));
             }
             circles.put(circle);
         }
+        JSONObject bound = ask("device/list", token);
+        if (bound == null || bound.optInt("result", 1) != 0) {
+            return null;
+        }
+        JSONArray list = bound.getJSONObject("data").getJSONArray("list");
+        own = new JSONArray();
+        for (int i = 0; i < list.length(); i++) {
+            if (!held.contains(list.getJSONObject(i).getString("deviceid"))) {
+                own.put(listed(list.getJSONObject(i)));
+            }
+        }
         return circles;
+    }
+
+    /** A device of the account server's lists as the settings have it; one they lack is listed offline. */
+    private static JSONObject listed(JSONObject entry) throws JSONException {
+        String deviceId = entry.getString("deviceid");
+        JSONObject dev = device(deviceId);
+        return dev != null ? dev : new JSONObject().put("id", deviceId)
+                .put("name", entry.optString("devicename")).put("type", "device").put("vip", "127.0.0.1")
+                .put("status", "offline").put("owner", entry.optString("loginname"))
+                .put("userid", entry.optString("ownerid")).put("devClass", entry.optInt("deviceclass"));
     }
 
     /**
@@ -685,12 +707,18 @@ public class CoreIo {
         return find(settings.getJSONArray("devices"), "id", id);
     }
 
-    /** The devices of a network; those of type "device" of a circle the account server gave are its. */
+    /**
+     * The devices of a network; those of type "device" of a circle the account server gave are its, and in the
+     * current circle the account's own that no circle holds.
+     */
     private static List<JSONObject> inNetwork(String network) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
         JSONObject circle = find(served, "id", network);
         for (int i = 0; circle != null && i < circle.getJSONArray("devices").length(); i++) {
             list.add(circle.getJSONArray("devices").getJSONObject(i));
+        }
+        for (int i = 0; circle != null && network.equals(netId) && i < own.length(); i++) {
+            list.add(own.getJSONObject(i));
         }
         JSONArray all = settings.getJSONArray("devices");
         for (int i = 0; i < all.length(); i++) {

@@ -9,10 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 import net.cylavo.app.ui.activity.LoginActivity;
 import net.cylavo.app.ui.activity.LoginHelper;
 import net.cylavo.app.ui.activity.ThemeActivity;
-import net.cylavo.app.ui.activity.circle.circleDetail.CircleDetialActivity;
 import net.cylavo.app.ui.nas.files.V2NasDetailsActivity;
 import net.cylavo.app.user.DevManager;
 import net.valnerel.cmapi.CmApi;
@@ -42,7 +39,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The devices tab of the launcher lists the account's devices and opens its NAS with the account's token. */
@@ -131,23 +127,6 @@ public class HomeFragmentTest {
         Intent[] opened = new Intent[1];
         AccountServerRule.await(() -> (opened[0] = started(activity, V2NasDetailsActivity.class)) != null);
         assertEquals("nas-office", opened[0].getStringExtra("deviceid"));
-    }
-
-    /** The Home tab's "+" menu adds a device to the current circle, which the tab knows from the SDK. */
-    @Test
-    public void addingADeviceGoesToTheCurrentCircle() {
-        LoginHelper.login("demo", "demo1234", code -> {
-        });
-        AccountServerRule.await(() -> CmApi.getInstance().isLoggedIn());
-        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        ((Toolbar) homeTab(activity).findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.item_pop_add_2).performClick(); // Add a device
-
-        Intent add = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CircleDetialActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals(4098, add.getIntExtra("function", 0));
-        assertEquals("home", add.getStringExtra("network_id"));
     }
 
     /** Logged in through the app as demo, a tap on demo's own NAS opens its screen, the NAS knowing demo's token. */

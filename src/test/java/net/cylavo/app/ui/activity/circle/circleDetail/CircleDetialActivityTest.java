@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.db.NetworkRepository;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -25,7 +27,9 @@ import io.obnolia.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.cylavo.app.ui.activity.ThemeActivity;
 import net.cylavo.app.user.DevManager;
+import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.impl.CmApiClient;
 import net.valnerel.common.internet.AccountServerRule;
 import net.valnerel.common.internet.utils.LoginTokenUtil;
@@ -143,6 +147,10 @@ public class CircleDetialActivityTest {
         assertEquals(8193, shadowOf(fees).getNextStartedActivity().getIntExtra("function", 0));
     }
 
+    /**
+     * The Home tab's "+", "Add a device": demo's online NAS, bound but in no circle (moved to Lab, which is then
+     * deleted), is offered, and Confirm puts it into the current circle.
+     */
     @Test
     public void aDevicePickedToAddJoinsTheCircle() {
         LoginTokenUtil.setToken("token-demo");
@@ -152,7 +160,23 @@ public class CircleDetialActivityTest {
         AccountServerRule.await(() -> DevManager.getInstance().getDevice("nas-home") != null
                 && DevManager.getInstance().getDevice("nas-home").getHardWareDevice() != null);
         String lab = asDemo("network/create", "networkname", "Lab").get("networkId").getAsString();
-        CircleDetialActivity activity = open(new Intent().putExtra("network_id", lab).putExtra("function", 4098)).get();
+        asDemo("network/adddevice", "networkid", lab, "deviceid", "nas-home", "from", "home");
+        AccountServerRule.await(() -> DevManager.getInstance().getDevice("nas-home") == null,
+                CmApi.getInstance()::refreshDevices);
+        asDemo("network/delete", "networkid", lab);
+        AccountServerRule.await(() -> DevManager.getInstance().getDevice("nas-home") != null,
+                CmApi.getInstance()::refreshDevices);
+
+        ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_pop_add_2).performClick(); // Add a device
+        Intent add = shadowOf(home).getNextStartedActivity();
+        assertEquals(CircleDetialActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(4098, add.getIntExtra("function", 0));
+        CircleDetialActivity activity = open(add).get();
         View view = page(activity).requireView();
         RecyclerView devices = view.findViewById(R.id.recyclerView);
         AccountServerRule.await(() -> devices.getAdapter().getItemCount() == 1);
@@ -161,8 +185,8 @@ public class CircleDetialActivityTest {
         view.findViewById(R.id.btnBottomConfirm).performClick();
 
         AccountServerRule.await(activity::isFinishing);
-        JsonArray inLab = asDemo("network/devices", "networkid", lab).getAsJsonArray("list");
-        assertEquals("nas-home", inLab.get(0).getAsJsonObject().get("deviceid").getAsString());
+        JsonArray inHome = asDemo("network/devices", "networkid", "home").getAsJsonArray("list");
+        assertEquals("nas-home", inHome.get(inHome.size() - 1).getAsJsonObject().get("deviceid").getAsString());
     }
 
     @Test
