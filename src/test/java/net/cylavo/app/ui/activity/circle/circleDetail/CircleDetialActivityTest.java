@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -149,7 +150,7 @@ public class CircleDetialActivityTest {
 
     /**
      * The Home tab's "+", "Add a device": demo's online NAS, bound but in no circle (moved to Lab, which is then
-     * deleted), is offered, and Confirm puts it into the current circle.
+     * deleted on its settings page), is offered, and Confirm puts it into the current circle.
      */
     @Test
     public void aDevicePickedToAddJoinsTheCircle() {
@@ -163,9 +164,14 @@ public class CircleDetialActivityTest {
         asDemo("network/adddevice", "networkid", lab, "deviceid", "nas-home", "from", "home");
         AccountServerRule.await(() -> DevManager.getInstance().getDevice("nas-home") == null,
                 CmApi.getInstance()::refreshDevices);
-        asDemo("network/delete", "networkid", lab);
-        AccountServerRule.await(() -> DevManager.getInstance().getDevice("nas-home") != null,
-                CmApi.getInstance()::refreshDevices);
+        // Lab deleted on its settings page (page 6): the Delete row, then Confirm
+        AccountServerRule.await(() -> NetworkRepository.INSTANCE.findNetworkByKey(lab) != null,
+                NetworkRepository.INSTANCE::requestBindNets);
+        CircleDetialActivity settings = open(new Intent().putExtra("network_id", lab).putExtra("function", 6)).get();
+        RecyclerView rows = page(settings).requireView().findViewById(R.id.recyclerView);
+        rows.getChildAt(titles(rows).indexOf(settings.getString(R.string.delete))).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        AccountServerRule.await(settings::isFinishing);
 
         ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_home);

@@ -70,6 +70,7 @@ class SettingsAdapter(fragment: Fragment, detail: CircleDetailViewModel, viewMod
                     dialog.dismiss()
                     viewModel.delete().observe(fragment.viewLifecycleOwner) {
                         NetworkRepository.requestBindNets()
+                        CmApi.getInstance().refreshDevices()
                         detail.emitCloseEvent()
                     }
                 }, str(R.string.cancel), { _, _, dialog, _ -> dialog.dismiss() })
