@@ -95,7 +95,7 @@ public class CoreIo {
     /** The account's circles as the account server gave them, each with its "devices"; null: the settings'. */
     private static JSONArray served;
     /** The account's bound devices that none of the served circles holds, listed in the current circle. */
-    private static JSONArray own = new JSONArray();
+    private static JSONArray ownDevices = new JSONArray();
     /** Whether served was read for the login or switch just made and no device list has answered from it yet. */
     private static boolean servedNow;
 
@@ -362,10 +362,10 @@ public class CoreIo {
             return null;
         }
         JSONArray list = bound.getJSONObject("data").getJSONArray("list");
-        own = new JSONArray();
+        ownDevices = new JSONArray();
         for (int i = 0; i < list.length(); i++) {
             if (!held.contains(list.getJSONObject(i).getString("deviceid"))) {
-                own.put(listed(list.getJSONObject(i)));
+                ownDevices.put(listed(list.getJSONObject(i)));
             }
         }
         return circles;
@@ -717,8 +717,8 @@ public class CoreIo {
         for (int i = 0; circle != null && i < circle.getJSONArray("devices").length(); i++) {
             list.add(circle.getJSONArray("devices").getJSONObject(i));
         }
-        for (int i = 0; circle != null && network.equals(netId) && i < own.length(); i++) {
-            list.add(own.getJSONObject(i));
+        for (int i = 0; circle != null && network.equals(netId) && i < ownDevices.length(); i++) {
+            list.add(ownDevices.getJSONObject(i));
         }
         JSONArray all = settings.getJSONArray("devices");
         for (int i = 0; i < all.length(); i++) {
