@@ -27,6 +27,6 @@ object NetworkOrderComparator : Comparator<NetworkModel> {
             return if (o1.userLevel < o2.userLevel) -1 else 1
         }
         //按网络Id比较
-        return if (o2.netId.compareTo(o1.netId) > 0) 0 else 1
+        return o1.netId.compareTo(o2.netId)
     }
 }
