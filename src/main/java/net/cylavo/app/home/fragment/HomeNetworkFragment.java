@@ -96,6 +96,8 @@ public class HomeNetworkFragment extends BaseFragment implements DeviceManager.D
         // onLoadComplete/onLoadError stop the spinner and onLoadStart register the subscription.
         if (LoginManager.getInstance().isLoggedIn()) {
             NetworkRepository.INSTANCE.requestBindNets().execute(this);
+        } else if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
         }
     }
 
