@@ -38,6 +38,7 @@ class MessageListFragment : BaseFragment() {
 
     private var adapter: MsgModelAdapter? = null
     private var currentMessages: LiveData<List<MsgModel<*>>>? = null
+    private var showHeader = true
     private val trafficViewModel: TrafficPriceEditViewModel by viewModels()
     /**
      * Scoped to the activity, so this instance is shared with other fragments of the same
@@ -108,7 +109,7 @@ class MessageListFragment : BaseFragment() {
             // the account's messages come in as it logs in (or is found logged in), not only on a pull
             if (it) SyncManager.getInstance().sync()
         }
-        val showHeader = arguments?.getBoolean(ARGS_IS_SHOW_HEADER,true)?:true
+        showHeader = arguments?.getBoolean(ARGS_IS_SHOW_HEADER,true)?:true
     }
 
     override fun onResume() {
@@ -165,6 +166,7 @@ class MessageListFragment : BaseFragment() {
             adpater.apply {
                 // Existing headers are removed first, so each call leaves exactly one header.
                 removeAllHeaderView()
+                if (!showHeader) return@apply
                 val context = requireContext()
                 val headerView =
                     LayoutInflater.from(context).inflate(R.layout.layout_header_center_btn, null)
