@@ -88,6 +88,7 @@ class RetrofitProvider {
                     .addCallAdapterFactory(ErrorCallAdapterFactory())
                     .build()
             retrofitRef = WeakReference(retrofit)
+            return retrofit
         }
         // Throws NullPointerException if the referent is gone by the time it is read.
         return retrofitRef?.get() ?: throw NullPointerException()
@@ -120,6 +121,7 @@ class RetrofitProvider {
                     .addCallAdapterFactory(ErrorCallAdapterFactory())
                     .build()
             authRetrofitRef = WeakReference(retrofit)
+            return retrofit
         }
         return authRetrofitRef?.get() ?: throw NullPointerException()
     }
