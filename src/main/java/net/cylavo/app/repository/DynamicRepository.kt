@@ -158,7 +158,7 @@ class DynamicRepository {
                     val netId = CMAPI.getInstance().baseInfo.netid ?: ""
                     DynamicStore.defaultStore.replaceDynamics(
                         netId, userId,
-                        data.data, System.currentTimeMillis() / 1000
+                        data.data, momentId
                     )
                 }
             }
