@@ -481,7 +481,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpLoader.H
             switchTypeText.setText(R.string.use_phone);
             accountEdit.setHint(R.string.email);
             countryCodeText.setVisibility(View.GONE);
-            accountEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
 }
