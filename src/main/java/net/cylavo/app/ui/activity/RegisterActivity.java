@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements HttpLoader.HttpLoa
             useEmailText.setText(R.string.use_phone);
             userInput.setHint(R.string.email);
             ccp.setVisibility(View.GONE);
-            userInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            userInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
 
