@@ -137,6 +137,7 @@ class EditCircleBriefActivity : BaseActivity() {
 
             override fun onFailure(tag: String?, errorCode: Int, msg: String?) {
                 super.onFailure(tag, errorCode, msg)
+                loadingDialog.dismiss()
                 ToastUtils.showToast(ErrorMessages.getErrorMessage(errorCode))
             }
         })
