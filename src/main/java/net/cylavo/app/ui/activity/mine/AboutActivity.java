@@ -117,8 +117,11 @@ public class AboutActivity extends BaseActivity {
             ToastUtils.showToast(getString(R.string.update_fail));
         } else if (status == Status.SUCCESS) {
             UpdateInfo update = resource.getData();
-            if (update == null)
+            if (update == null) {
+                hideLoading();
+                ToastUtils.showToast(getString(R.string.update_fail));
                 return;
+            }
             // 109: no update available, 0: update found
             if (update.result == 109) {
                 hideLoading();
@@ -130,6 +133,9 @@ public class AboutActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(update.getVersion())) {
                     viewModel.showUpdateDialog(update, this);
                 }
+            } else {
+                hideLoading();
+                ToastUtils.showToast(getString(R.string.update_fail));
             }
         } else {
             hideLoading();
