@@ -167,6 +167,9 @@ public class AccountActivity extends BaseActivity implements HttpLoader.HttpLoad
      * the fields.
      */
     private void showRenameDialog() {
+        if (userInfo == null) {
+            return;
+        }
         final View view = View.inflate(AccountActivity.this, R.layout.dialog_edit, null);
         Dialog dialog = new Dialog(this, R.style.DialogTheme);
         TextView title = view.findViewById(R.id.txt_title);

@@ -1,8 +1,10 @@
 package net.cylavo.app.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
 
 import net.cylavo.app.ui.activity.LoginHelper;
+import net.cylavo.app.user.UserInfoManager;
+import net.cylavo.app.view.ActivityItemLayout;
 import net.valnerel.cmapi.CmApi;
 import net.valnerel.cmapi.callback.DevSelectItem;
 import net.valnerel.common.internet.AccountServerRule;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 /** The account page of demo, logged in: its password change and its identity code. */
@@ -90,5 +95,26 @@ public class AccountActivityTest {
         assertEquals("demo", ((TextView) page.findViewById(R.id.tv_account)).getText().toString());
         ImageView code = page.findViewById(R.id.ivQRCode);
         AccountServerRule.await(() -> code.getDrawable() != null);
+    }
+
+    /** Tapped before the profile has come, the name row opens nothing; once the name shows, it opens the rename dialog. */
+    @Test
+    public void nameRowOpensTheRenameDialogOnlyOnceTheNameShows() {
+        AccountActivity page;
+        TextView name;
+        AccountServerRule.await(() -> !UserInfoManager.getInstance().isLoading());
+        synchronized (account.server) { // the account server answers nothing meanwhile
+            page = Robolectric.buildActivity(AccountActivity.class).setup().get();
+            name = ((ActivityItemLayout) page.findViewById(R.id.account_ail_name)).getTvTips();
+            assertEquals("", name.getText().toString());
+            page.findViewById(R.id.account_ail_name).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+
+        AccountServerRule.await(() -> "Demo User".equals(name.getText().toString()));
+        page.findViewById(R.id.account_ail_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        assertEquals("Demo", ((EditText) rename.findViewById(R.id.et_content)).getText().toString());
+        assertEquals("User", ((EditText) rename.findViewById(R.id.et_extra)).getText().toString());
     }
 }
