@@ -185,7 +185,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpLoader.HttpLo
         // parentheses.
         countDownTextView.setCountDownText(getString(R.string.get_verify_code) + "(", ")");
         countDownTextView.setCloseKeepCountDown(false);
-        countDownTextView.setCountDownClickable(true);
+        countDownTextView.setCountDownClickable(false);
         // The countdown begins only on a successful send, so focus moves to the code field at that
         // point.
         countDownTextView.setOnCountDownStartListener(new CountDownTextView.OnCountDownStartListener() {
