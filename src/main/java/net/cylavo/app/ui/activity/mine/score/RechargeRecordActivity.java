@@ -136,6 +136,10 @@ public class RechargeRecordActivity extends BaseActivity implements HttpLoader.H
                 super.onError(o, response);
                 // The error view retries from page 1 when tapped.
                 adapter.setEmptyView(errorView);
+                if (currentPage > 1) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
             }
         });
 
