@@ -169,6 +169,10 @@ public class ScoreGetRecordActivity extends BaseActivity implements HttpLoader.H
             @Override
             public void onError(Object o, GsonBaseProtocol response) {
                 super.onError(o, response);
+                if (currentPage > 1) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
                 // The error view restarts from stats and page 1 when tapped.
                 adapter.setEmptyView(errorView);
             }
@@ -233,6 +237,7 @@ public class ScoreGetRecordActivity extends BaseActivity implements HttpLoader.H
             @Override
             public void onError(Object o, GsonBaseProtocol response) {
                 super.onError(o, response);
+                adapter.setEmptyView(errorView);
             }
         });
     }
