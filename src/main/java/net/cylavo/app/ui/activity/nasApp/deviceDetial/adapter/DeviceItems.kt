@@ -2,6 +2,7 @@ package net.cylavo.app.ui.activity.nasApp.deviceDetial.adapter
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Patterns
 import androidx.arch.core.util.Function
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -265,7 +266,8 @@ class NodeConfigItem(fragment: Fragment, viewModel: DeviceViewModel, settings: D
             DialogHelper.showEditDialog(fragment.requireContext(), str(R.string.add_subnet), "", "192.168.1.0/255.255.255.0",
                 str(R.string.confirm), { _, content, dialog, _ ->
                     val parts = content.split("/")
-                    if (parts.size == 2 && actionListener.ipMaskRegex.matches(parts[1])) {
+                    if (parts.size == 2 && Patterns.IP_ADDRESS.matcher(parts[0]).matches() &&
+                        actionListener.ipMaskRegex.matches(parts[1])) {
                         dialog.dismiss()
                         save(true, subnets + SubnetEntity(parts[0], parts[1]))
                     }
