@@ -94,6 +94,10 @@ class AdsViewModel : ViewModel() {
 
     private val adsResult = MediatorLiveData<Resource<Ads>>()
     private val adsResults: LiveData<Resource<Ads>> = adsResult
+    private var adsSource: LiveData<Resource<Ads>>? = null
+    private var handledAds: Resource<Ads>? = null
+    /** The login state last acted on; it outlives a recreated activity, which re-reads the same state. */
+    private var loggedIn = false
 
     private val popupAd = MediatorLiveData<AdModel>()
     private val popupAdData: LiveData<AdModel> = popupAd
@@ -127,17 +131,28 @@ class AdsViewModel : ViewModel() {
         if (HomeAdConfig.showHomeAD) {
             // Subscribes again each time the login status becomes true.
             LoginManager.getInstance().loginLiveData.observe(activity) { isLogin ->
-                if (isLogin) {
+                if (isLogin && !loggedIn) {
                     subscribeAds()
                 }
+                loggedIn = isLogin
             }
-            adsResults.observe(activity, FirstAdObserver(activity))
+            val firstAdObserver = FirstAdObserver(activity)
+            adsResults.observe(activity) { resource ->
+                // A result already delivered is not handed to a later observer again.
+                if (resource !== handledAds) {
+                    handledAds = resource
+                    firstAdObserver.onChanged(resource)
+                }
+            }
         }
     }
 
 
     fun subscribeAds() {
-        adsResult.addSource(adRepository.getAds("ads")) { resource ->
+        adsSource?.let { adsResult.removeSource(it) }
+        val source = adRepository.getAds("ads")
+        adsSource = source
+        adsResult.addSource(source) { resource ->
             adsResult.postValue(resource)
         }
     }
