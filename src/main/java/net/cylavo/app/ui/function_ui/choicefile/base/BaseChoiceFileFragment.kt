@@ -174,13 +174,15 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
                     } else {
                         showError(it.data?.error?.code)
                         ToastUtils.showToast(ErrorMessages.getErrorMessage(it.data?.error?.code))
+                        if (pageIndex > 0) pageIndex--
+                        adapter.loadMoreComplete()
                     }
                 }
 
                 Status.ERROR -> {
                     // Undoes the increment done in loadNextPage, so a retry asks for the same page
                     // again.
-                    pageIndex--
+                    if (pageIndex > 0) pageIndex--
                     adapter.loadMoreComplete()
                     ToastUtils.showToast(ErrorMessages.getErrorMessage(it.code))
                 }
@@ -262,6 +264,7 @@ abstract class BaseChoiceFileFragment : BaseTipsFragment() {
                     if (path == null) {
                         resetToRoot()
                     } else if (currentPath != path) {
+                        pageIndex = 0
                         loadFilesFromServer(path)
                     }
                 }
