@@ -17,7 +17,11 @@ abstract class BaseNavFragment : BaseTipsFragment() {
 	private val backPressCallback:OnBackPressedCallback =  object :
 		OnBackPressedCallback(isBackCallbackEnabled()) {
 		override fun handleOnBackPressed() {
-			this@BaseNavFragment.isLazy()
+			if (!this@BaseNavFragment.isLazy()) {
+				isEnabled = false
+				requireActivity().onBackPressedDispatcher.onBackPressed()
+				isEnabled = true
+			}
 		}
 	}
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,6 +2,7 @@ package net.cylavo.app.ui.nas.safe_box.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -74,5 +75,12 @@ public class SafeBoxControlActivityTest {
         // a new session finds the safe box locked again
         SessionManager.getInstance().removeDeviceSession(NasDeviceRule.DEVICE);
         assertEquals(1, lock());
+    }
+
+    @Test
+    public void backOnThePasswordScreenClosesIt() {
+        SafeBoxControlActivity verify = open(0);
+        verify.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(verify.isFinishing());
     }
 }
