@@ -59,7 +59,7 @@ open class ServiceViewModel @Keep constructor(val serviceName: String, val servi
     }
 
     fun toggleService(isOpened: Boolean) {
-        if (CMAPI.getInstance().isAutoSwitch) {
+        if (CMAPI.getInstance().isVpnEnabled) {
             loadingState.value = true
             toggleTrigger.value = isOpened
         } else {
