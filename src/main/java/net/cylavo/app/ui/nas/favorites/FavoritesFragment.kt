@@ -304,7 +304,9 @@ class FavoritesFragment : BaseNasFragment(), SearchPanelV2.OnSearchListener {
         })
         fileRvAdapter.setLoadMoreView(CloudLoadMoreView())
         setupDragSelect(findViewCached(R.id.recycle_view) as RecyclerView, fileRvAdapter)
-        (findViewCached(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = true
+        // A recreated view gets no replay from the fragment-scoped observer: spin only while the load is pending.
+        (findViewCached(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing =
+            currentData?.value.let { it == null || it.status == Status.LOADING }
 
 // 找到排序的按钮
         (findViewCached(R.id.iv_images_viewer) as ImageView).let { viewModeIcon ->
