@@ -34,6 +34,7 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
     private var lastPath: String? = null
     private var lastTagId: Int? = null
     private var lastPathTypes: IntArray? = null
+    private var lastOrderType: SortType2 = SortType2.time_desc
     private var isSearchList = true
     private val fileRepository: FileRepository =
         FileRepository(net.valnerel.nascommon.SessionManager.getInstance().userId, AppExecutors.getInstance())
@@ -122,6 +123,7 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
                             lastFileType = fileType
                             lastPath = path
                             lastTagId = tagId
+                            lastOrderType = orderTypeV2
                             val listResultModel = dataResource.data
                             if (listResultModel != null) {
                                 if (listResultModel.isSuccess) {
@@ -193,7 +195,7 @@ class FileFavoritesViewModel @Keep constructor(app: Application, mDevId: String)
             if (searchMode)
                 // The page after pager's current one is requested with the same query, so repeated
                 // refreshes walk forward through the pages.
-                searchFiles(devId, lastTagId!!, lastFileType!!, lastSearchFilter, lastPath, pager.nextPage)
+                searchFiles(devId, lastTagId!!, lastFileType!!, lastSearchFilter, lastPath, pager.nextPage, lastOrderType)
             else
                 if (lastPathTypes != null)
                     listFiles(devId, lastPath!!, lastFileType!!, lastPathTypes!!, pager.nextPage)
