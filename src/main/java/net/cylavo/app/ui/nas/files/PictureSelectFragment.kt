@@ -49,7 +49,8 @@ class PictureSelectFragment : BaseTipsFragment() {
     }
 
     private fun requestPictures() {
-        viewModel.loadPictures(getDeviceId2()!!)
+        val deviceId = getDeviceId2() ?: return
+        viewModel.loadPictures(deviceId)
     }
 
     @SuppressLint("SetTextI18n")
@@ -136,6 +137,7 @@ class PictureSelectFragment : BaseTipsFragment() {
                 pictureList = it.data?.data
                 val curFileList = it.data?.data?.files
                 if (curFileList.isNullOrEmpty()) {
+                    adapter.setNewData(curFileList)
                     adapter.setEmptyView(
                         R.layout.layout_empty_view,
                         recycler_view
@@ -162,7 +164,7 @@ class PictureSelectFragment : BaseTipsFragment() {
     override fun onResume() {
         super.onResume()
         arguments?.let {
-            maxCount = it.getInt("count")
+            maxCount = it.getInt("count", Int.MAX_VALUE)
         }
         adapter.setMaxCount(maxCount)
         // The session is fetched again on every resume so the adapter holds a current one.
