@@ -25,8 +25,8 @@ class PictureViewModel : FileListViewModel() {
     val sessionInfo = MutableLiveData<DeviceSession>()
 
     /**
-     * Holds the latest page result. loadMorePictures reads its count as the next offset and its
-     * file list as the base to append to.
+     * Holds the latest page result. loadMorePictures reads its file count as the next offset and
+     * its file list as the base to append to.
      */
     val pictures = MediatorLiveData<Resource<BaseResultModel<FileListData>>>()
 
@@ -65,9 +65,9 @@ class PictureViewModel : FileListViewModel() {
     }
 
     fun loadMorePictures(deviceId: String) {
-        // Offset is the count in the last posted result, or 0 if nothing is loaded. With count 40,
+        // Offset is the number of files loaded so far, or 0 if nothing is loaded. With 40 files,
         // the next page is requested from offset 40.
-        val offset = pictures.value?.data?.data?.count ?: 0
+        val offset = pictures.value?.data?.data?.files?.size ?: 0
         SessionManager.getInstance().getLoginSession(deviceId, object :
             BaseRequestCallback() {
             override fun onSuccess3(s: String?, b: DeviceSession) {
@@ -101,7 +101,7 @@ class PictureViewModel : FileListViewModel() {
                 pictures.postValue(
                     Resource.error(
                         "获取session错误",
-                        null,
+                        pictures.value?.data,
                         errorCode
                     )
                 )
