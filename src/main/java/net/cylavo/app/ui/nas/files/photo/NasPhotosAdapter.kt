@@ -119,7 +119,7 @@ class NasPhotosAdapter(
                 if (singleSelect) {
                     if (selectedPhotos.size > 0) {
                         if (selectedPhotos[0] == item) {
-                            selectedPhotos.add(item)
+                            selectedPhotos[0] = item
                         } else {
                             // The new pick replaces the old one. A full refresh also redraws the
                             // previously selected row.
