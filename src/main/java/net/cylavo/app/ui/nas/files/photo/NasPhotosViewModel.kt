@@ -168,6 +168,7 @@ class NasPhotosViewModel @Keep constructor(val app: Application, private val mDe
                 // Besides the default failure handling, the error is posted so observers leave the
                 // loading state.
                 super.onFailure(id, code, msg)
+                if (lastRequestTime != requestTime) return
                 photoListMediator.postValue(Resource.error(msg, null, code))
             }
         })
