@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -31,6 +32,7 @@ class GroupOSAnnouncementListFragment : BaseNavFragment() {
      */
     private val viewModel: GroupViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val navArgs: GroupAnnouncementArgs by navArgs()
+    private var noticesLiveData: LiveData<*>? = null
 
     private val headerAdapter by lazy { TitleAdapter() }
 
@@ -80,9 +82,12 @@ class GroupOSAnnouncementListFragment : BaseNavFragment() {
     private fun loadAnnouncements() {
         // Without a device id nothing is requested and no observer is attached.
         val deviceId = deviceId2 ?: return
-        // Each call registers another observer on the returned LiveData, so every pull-to-refresh
-        // adds one. A null return skips observing.
-        viewModel.getGroupNotices(deviceId, getGroupId())
+        // Each call replaces the observer registered by the previous call with one on the returned
+        // LiveData. A null return skips observing.
+        val liveData = viewModel.getGroupNotices(deviceId, getGroupId())
+        noticesLiveData?.removeObservers(this)
+        noticesLiveData = liveData
+        liveData
             ?.observe(
                 this,
                 Observer<Resource<List<GroupNotice>>> {
