@@ -47,6 +47,7 @@ class GroupPublishAnnouncementFragment : BaseNavFragment() {
                     findNavController().popBackStack()
                 }
                 Status.ERROR -> {
+                    view?.findViewById<TextView>(R.id.tvPublish)?.isEnabled = view?.findViewById<EditText>(R.id.etContent)?.text?.trim()?.isNotEmpty() == true
                     ToastUtils.showToast(ErrorMessages.getErrorMessage(h.code))
                 }
                 else -> {
@@ -118,6 +119,7 @@ class GroupPublishAnnouncementFragment : BaseNavFragment() {
             // A Checkable publish view skips the interval check and publishes on every click.
             if (currentTimeMillis - ClickDebounceUtil.getLastClickTime(tvPublish) > 800L || tvPublish is Checkable) {
                 ClickDebounceUtil.setLastClickTime(tvPublish, currentTimeMillis)
+                tvPublish.isEnabled = false
                 // Leading and trailing whitespace is stripped before the content reaches
                 // postNotice.
                 publishAnnouncement(etContent.text.toString().trim())
