@@ -27,6 +27,11 @@ class GroupSpaceNasFileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         initWindowStyle()
         // The intent extras become the start destination's arguments.
+        val restored = if (savedInstanceState != null) supportFragmentManager.findFragmentById(R.id.fragment) as? NavHostFragment else null
+        if (restored != null) {
+            navHostFragment = restored
+            return
+        }
         navHostFragment = NavHostFragment.create(R.navigation.group_space_list_nav, intent.extras)
         // commitAllowingStateLoss does not throw if state was already saved.
         supportFragmentManager.beginTransaction().replace(R.id.fragment, navHostFragment).setPrimaryNavigationFragment(navHostFragment).commitAllowingStateLoss()
