@@ -281,6 +281,7 @@ class GroupSpaceNasFileAdapter(
      */
     override fun setNewData(data: MutableList<OneOSFile>?) {
         selectedFiles.clear()
+        selectedLiveData.postValue(selectedFiles)
         super.setNewData(data)
     }
 
