@@ -279,7 +279,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
         // A path starting with "group/" hands the selection to the shared view model and opens the
         // set-path screen. Any other path requests a device session first, which needs a non-null
         // devId.
-        if (path!!.startsWith("group/")) {
+        if (path?.startsWith("group/") == true) {
             // 设置选中的文件
             fileViewModel.items = selectedItems
 
