@@ -124,8 +124,7 @@ class ImagesYearFragment : BaseNasFragment() {
                     // arrive.
                     if (item.isHeader) {
                         this.selectSection(position)
-                        this.setSelectMode(true)
-                        dragSelectTouchListener!!.startDragSelection(position)
+                        setMultiSelectMode(true, position)
                         return@setOnItemLongClickListener true
                     } else if (item.t is OneFileModel) {
                         setMultiSelectMode(true, position)
