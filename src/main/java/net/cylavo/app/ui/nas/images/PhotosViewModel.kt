@@ -178,6 +178,8 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
 
     private var currentSource: LiveData<Resource<BaseResultModel<FileListData>>>? = null
 
+    private var yearsSource: LiveData<Resource<BaseResultModel<List<FileEntry>>>>? = null
+
     private fun titleFor(viewType: ImageGroupMode) = app.getString(
         if (viewType == ImageGroupMode.MONTH) R.string.fmt_time_line else R.string.fmt_time_adapter_title2
     )
@@ -321,6 +323,8 @@ class PhotosViewModel @Keep constructor(val app: Application, mDevId: String) :
         val callback = object : BaseRequestCallback() {
             override fun onSuccess3(key: String?, session: DeviceSession?) {
                 val data = repository.loadPhotoYears(devId, session!!.token, *fileTypes)
+                yearsSource?.let { resultsLive.removeSource(it) }
+                yearsSource = data
 
                 resultsLive.addSource(data) { resource ->
                     when (resource.status) {
