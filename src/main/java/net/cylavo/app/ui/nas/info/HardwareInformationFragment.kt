@@ -54,7 +54,7 @@ class HardwareInformationFragment : BaseTipsFragment() {
     }
 
     private fun observeScanResult() {
-        viewModel.scanResult.observe(this, object : Observer<Resource<HDSmartInfoScanAll?>> {
+        viewModel.scanResult.observe(viewLifecycleOwner, object : Observer<Resource<HDSmartInfoScanAll?>> {
             override fun onChanged(resource: Resource<HDSmartInfoScanAll?>) {
                 if (resource.status == Status.SUCCESS) {
                     val data = resource.data
@@ -62,8 +62,8 @@ class HardwareInformationFragment : BaseTipsFragment() {
                     val hdsInfoList: List<HdsInfo> = data?.hds ?: return
                     viewModel.hdsList = hdsInfoList;
                     // The slot-ordered list built from disk nodes wins. The raw scan order is
-                    // shown only when that list was not built: no hardInfo yet, already built for
-                    // this view, or no nodes.
+                    // shown only when that list was not built: no hardInfo yet or no nodes.
+                    diskListLoaded = false
                     if (!viewModel.buildDiskList()) {
                         viewModel.showDiskList(hdsInfoList)
                     }
@@ -107,6 +107,7 @@ class HardwareInformationFragment : BaseTipsFragment() {
                         if (hardInfo != null) {
                             viewModel.hardInfo = hardInfo
                             viewModel.showHardInfo(hardInfo)
+                            viewModel.buildDiskList()
                         }
                     } else if (resource.status == Status.ERROR) {
                         ToastUtils.showToast(ErrorMessages.getErrorMessage(resource.code))
@@ -131,12 +132,12 @@ class HardwareInformationFragment : BaseTipsFragment() {
     }
 
     /**
-     * Runs at most once per view, because initViews resets diskListLoaded, and only after hardInfo
-     * is known. Returns true only when rows were shown.
+     * Runs once per view and again after each scan result, because initViews and the scan
+     * observer reset diskListLoaded, and only after hardInfo is known. Returns true only when rows
+     * were shown.
      */
     private fun UploadViewModel.buildDiskList(): Boolean {
         if (hardInfo != null && !diskListLoaded) {
-            diskListLoaded = true
             val hdsInfoList: MutableList<HdsInfo> = arrayListOf<HdsInfo>()
             diskNodes?.forEach {
                 val hdsInfo: HdsInfo = findHdsInfo(it.device)
@@ -146,6 +147,9 @@ class HardwareInformationFragment : BaseTipsFragment() {
                 hdsInfoList.add(hdsInfo)
             }
             if (hdsInfoList.isNotEmpty()) {
+                // Marked only once rows were shown, so disk nodes arriving after hardInfo still
+                // build the slot-ordered list.
+                diskListLoaded = true
                 if (hdsInfoList.size > 1) {
                     hdsInfoList.sortWith(SlotComparator())
                 }
@@ -163,6 +167,7 @@ class HardwareInformationFragment : BaseTipsFragment() {
                 if (resource.status == Status.SUCCESS) {
                     viewModel.diskPowers = resource.data
                     // Disk nodes are observed only after a successful power result.
+                    viewModel.diskNodesResult.removeObservers(this@HardwareInformationFragment)
                     viewModel.diskNodesResult.observe(this@HardwareInformationFragment, object : Observer<Resource<List<DiskNode>?>> {
                         override fun onChanged(resource: Resource<List<DiskNode>?>) {
                             if (resource.status == Status.SUCCESS) {
