@@ -22,8 +22,8 @@ class NasDiskSlotAdapter : BaseQuickAdapter<HdsInfo, BaseViewHolder>(R.layout.it
                 helper.getView<ActivityItemLayout1>(R.id.product_version_ail).setTips(it.deviceModel)
                 val userCapacity = it.userCapacity
                 // Only the text between the first "[" and the first "]" is shown, e.g. "4.00 TB"
-                // from "4,000,787,030,016 bytes [4.00 TB]"; without both brackets the capacity tip
-                // is left unchanged.
+                // from "4,000,787,030,016 bytes [4.00 TB]"; without both brackets the raw text, or
+                // an empty tip when there is none, is shown.
                 if(userCapacity != null && userCapacity.contains("[") && userCapacity.contains("]")){
                     helper.getView<ActivityItemLayout1>(R.id.capacity_ail)
                         .setTips(
@@ -32,6 +32,8 @@ class NasDiskSlotAdapter : BaseQuickAdapter<HdsInfo, BaseViewHolder>(R.layout.it
                                 userCapacity.indexOf("]")
                             )
                         )
+                } else {
+                    helper.getView<ActivityItemLayout1>(R.id.capacity_ail).setTips(userCapacity ?: "")
                 }
             }
             if(item.smartinfo == null){
