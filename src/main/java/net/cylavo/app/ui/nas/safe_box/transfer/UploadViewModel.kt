@@ -75,6 +75,7 @@ class UploadViewModel : ViewModel() {
     fun getItems(): List<MultiItemEntity> = items
 
     fun observeEvents(callback: EventCallback<TransferEvent>) {
+        observers.clear()
         observers.addIfAbsent(callback)
     }
 
