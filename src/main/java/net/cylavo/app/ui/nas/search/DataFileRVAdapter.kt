@@ -72,7 +72,7 @@ class DataFileRVAdapter(
                 mSelectBox.isChecked = false
                 mSelectBox.visibility = View.GONE
             }
-            mIconView.isSelected = mSelectBox.isSelected
+            mIconView.isSelected = mSelectBox.isChecked
         } else {
             mIconView.isSelected = false
             mSelectBox.visibility = View.GONE
@@ -130,7 +130,7 @@ class DataFileRVAdapter(
                 mSelectBox.visibility = View.GONE
                 selectAdd.visibility = View.VISIBLE
             }
-            mIconView.isSelected = mSelectBox.isSelected
+            mIconView.isSelected = mSelectBox.isChecked
         } else {
             mIconView.isSelected = false
             mSelectBox.visibility = View.GONE
