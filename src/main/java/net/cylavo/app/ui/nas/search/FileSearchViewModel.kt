@@ -219,8 +219,15 @@ class FileSearchViewModel @Keep constructor(
                                         _result.postValue(Resource.success(fileList))
                                         data.postValue(Resource.success(fileList))
                                     } else {
-                                        // A server-side failure reaches only getResult()
-                                        // observers; the returned LiveData gets no value for it.
+                                        // A server-side failure reaches getResult() observers and
+                                        // the returned LiveData.
+                                        data.postValue(
+                                            Resource.error(
+                                                listResource.message,
+                                                null,
+                                                listResource.code
+                                            )
+                                        )
                                         _result.postValue(
                                             Resource.error(
                                                 listResource.message,
