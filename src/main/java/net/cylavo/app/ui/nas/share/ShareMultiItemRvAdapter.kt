@@ -448,6 +448,7 @@ class ShareMultiItemRvAdapter(
                                 }
 
                                 override fun onError(e: Throwable) {
+                                    ToastUtils.showToast(e.message ?: e.toString())
                                     onComplete()
                                 }
 
