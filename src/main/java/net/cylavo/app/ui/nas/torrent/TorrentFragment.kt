@@ -142,9 +142,11 @@ class TorrentFragment : BaseTipsFragment() {
             // The account's bindings, which tell the owner or admin, may come after onCreate.
             if (availableDevice.devId == deviceId2) isDeviceOnline = availableDevice.isOwnerOrAdmin
             // The stored flag is isOwnerOrAdmin, not isOnline, so "true" here means online and
-            // owner or admin. Entries are written only for online devices and never removed in
-            // this class, so a device that goes offline keeps its last value.
+            // owner or admin. A device that goes offline is marked false below.
             deviceOnlineStates[availableDevice.devId] = availableDevice.isOwnerOrAdmin
+        } else {
+            if (availableDevice.devId == deviceId2) isDeviceOnline = false
+            deviceOnlineStates[availableDevice.devId] = false
         }
     }
 
