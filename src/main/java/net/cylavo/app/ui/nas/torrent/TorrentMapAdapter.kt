@@ -43,6 +43,8 @@ class TorrentMapAdapter :
                             R.id.rv_list_txt_size,
                             "${FileUtils.formatFileSize(btItem.downloadLen)}/$size",
                         )
+                    } else {
+                        helper.setText(R.id.rv_list_txt_size, size)
                     }
                     // The bar is shown only once something has been downloaded, so a paused item
                     // at zero shows no empty bar.
