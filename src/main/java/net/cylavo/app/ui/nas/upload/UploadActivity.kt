@@ -38,7 +38,14 @@ class UploadActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        initNavHost()
+        val restored = savedInstanceState?.let {
+            supportFragmentManager.findFragmentById(R.id.fragment_content) as? NavHostFragment
+        }
+        if (restored != null) {
+            navHostFragment = restored
+        } else {
+            initNavHost()
+        }
     }
 
 
