@@ -31,12 +31,12 @@ internal class SpaceConfirmClickListener(
             editText.text.toString().trim { it <= ' ' }
         }
         var newSpace: Long
-        // A non-integer entry, such as "1.5" or a number past Int range, becomes maxSpace here.
+        // A non-integer entry, such as "1.5" or a number past Int range, becomes -1 here.
         // The check below decides whether anything is sent.
         newSpace = try {
             size.toInt().toLong()
         } catch (e: Exception) {
-            maxSpace
+            -1L
         }
         // Valid range is 0..maxSpace inclusive. Otherwise the field is refocused and nothing is
         // sent.

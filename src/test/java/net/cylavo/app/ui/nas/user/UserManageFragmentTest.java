@@ -1,6 +1,7 @@
 package net.cylavo.app.ui.nas.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -71,5 +72,31 @@ public class UserManageFragmentTest {
         details.dismiss();
         UserManageFragment.Companion.refreshUserList(fragment);
         AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 7 GB", "guest 0 GB", "demo 0 GB")));
+    }
+
+    /** A quota too long to be a number is refused: the space dialog stays open and bob keeps his 5 GB. */
+    @Test
+    public void tooLongASpaceIsRefused() {
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        UserManageFragment fragment = new UserManageFragment();
+        fragment.setArguments(new UserManageFragmentArgs(NasDeviceRule.DEVICE).toBundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 5 GB", "guest No limit", "demo No limit")));
+        AccountServerRule.await(() -> UserManageFragment.Companion.getViewModel(fragment).getMaxSpace() > 0);
+
+        list(fragment).getChildAt(1).performClick();
+        AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog details = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.device_mng_des_btn_space).performClick();
+        Dialog space = ShadowDialog.getLatestDialog();
+        ((EditText) space.findViewById(R.id.et_content)).setText("99999999999");
+        space.findViewById(R.id.positive).performClick();
+
+        assertTrue(space.isShowing());
+        space.dismiss();
+        details.dismiss();
+        UserManageFragment.Companion.refreshUserList(fragment);
+        AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 5 GB", "guest No limit", "demo No limit")));
+        assertEquals(5368709120L, nas.server.state().getAsJsonArray("users").get(1).getAsJsonObject().get("space").getAsLong());
     }
 }
