@@ -54,7 +54,8 @@ class UserManageFragment : BaseNavFragment() {
         override fun convert(helper: BaseViewHolder, item: OneOSUser) {
             helper.setText(R.id.tv_user_name, item.name)
             helper.setText(R.id.tvMark, item.markName ?: "")
-            helper.setText(R.id.tv_user_space, spaceText(item.space))
+            helper.setText(R.id.tv_user_space, if (item.space == 0L)
+                helper.itemView.context.getString(R.string.unlimited) else spaceText(item.space))
         }
     }
 

@@ -56,7 +56,7 @@ public class UserManageFragmentTest {
         UserManageFragment fragment = new UserManageFragment();
         fragment.setArguments(new UserManageFragmentArgs(NasDeviceRule.DEVICE).toBundle());
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 5 GB", "guest 0 GB", "demo 0 GB")));
+        AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 5 GB", "guest No limit", "demo No limit")));
         AccountServerRule.await(() -> UserManageFragment.Companion.getViewModel(fragment).getMaxSpace() > 0);
 
         list(fragment).getChildAt(1).performClick();
@@ -68,10 +68,10 @@ public class UserManageFragmentTest {
         space.findViewById(R.id.positive).performClick();
 
         AccountServerRule.await(() -> "Changed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(List.of("alice 10 GB", "bob 7 GB", "guest 0 GB", "demo 0 GB"), rows(fragment));
+        assertEquals(List.of("alice 10 GB", "bob 7 GB", "guest No limit", "demo No limit"), rows(fragment));
         details.dismiss();
         UserManageFragment.Companion.refreshUserList(fragment);
-        AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 7 GB", "guest 0 GB", "demo 0 GB")));
+        AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 7 GB", "guest No limit", "demo No limit")));
     }
 
     /** A quota too long to be a number is refused: the space dialog stays open and bob keeps his 5 GB. */
