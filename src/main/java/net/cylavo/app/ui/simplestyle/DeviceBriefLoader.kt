@@ -124,6 +124,7 @@ open class DeviceBriefLoader : BaseViewModel(), net.valnerel.nascommon.DeviceBri
             if (ivImage != null) {
                 if (TextUtils.isEmpty(brief.portraitPath)) {
                     needLoadImage = false
+                    ViewImageLoader.instance.invoke(ivImage, defalutImage)
                 } else {
                     val file = File(brief.portraitPath)
                     if (!file.exists()) {
