@@ -31,6 +31,9 @@ class DownloadOfflineDetailFragment : BaseFragment() {
      * 一直递归下去，直到有文件夹有真正的文件为止。
      */
     private fun descendSingleChild(taskDetailFolder: TaskDetailFolder): TaskDetailFolder {
+        if (folders.none { it === taskDetailFolder }) {
+            folders.add(taskDetailFolder)
+        }
         // Skips folders that hold no files and exactly one subfolder, and stops at the first
         // folder with files or with zero or several subfolders. The child is cast to
         // TaskDetailFolder.
