@@ -125,6 +125,7 @@ class DownloadOfflineRetrievalFragment : BaseFragment() {
                 } else if (h.status == Status.ERROR) {
                     // pageIndex is unchanged, so the next load-more asks for the same page again.
                     adapter.loadMoreComplete()
+                    loadingDialog.dismiss()
                 }
             }
         }
