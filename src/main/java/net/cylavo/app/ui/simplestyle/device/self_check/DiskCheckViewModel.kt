@@ -137,6 +137,8 @@ class DiskCheckViewModel : ViewModel() {
                 }
                 // The smart lookup, which posts the report, starts only on success.
                 loadSmartInfo(owner, devId)
+            } else {
+                finishReporting()
             }
             systemScanning = false
         })
