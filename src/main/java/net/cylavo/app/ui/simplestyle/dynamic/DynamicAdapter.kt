@@ -27,6 +27,21 @@ import net.valnerel.common.vo.Dynamic
 class DynamicAdapter(private val viewModel: DynamicViewModel, private val recyclerView: RecyclerView) :
     RecyclerView.Adapter<DynamicAdapter.Holder>() {
     private var items: List<Dynamic> = emptyList()
+    private val expanders = mutableListOf<TextExpander>()
+
+    init {
+        // The expanders are kept by the view model only while this list is on screen.
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                viewModel.cleanupTasks.removeAll(expanders)
+                viewModel.cleanupTasks.addAll(expanders)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                viewModel.cleanupTasks.removeAll(expanders)
+            }
+        })
+    }
 
     fun submit(list: List<Dynamic>) {
         // The texts' states are kept by position: they no longer hold once the moments move.
@@ -47,7 +62,7 @@ class DynamicAdapter(private val viewModel: DynamicViewModel, private val recycl
     inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
         private val content = view.findViewById<TextView>(R.id.tvContent)
         private val expander = TextExpander.create(content, view.findViewById(R.id.tvExpandOrFold), recyclerView)
-            .also { viewModel.cleanupTasks.add(it) }
+            .also { viewModel.cleanupTasks.add(it); expanders.add(it) }
         private val likes = DynamicLikeHandler.createLikeHandler(viewModel, view.findViewById(R.id.tvLike))
         private val images = listOf(R.id.ivImage0, R.id.ivImage1, R.id.ivImage2, R.id.ivImage3, R.id.ivImage4,
             R.id.ivImage5, R.id.ivImage6, R.id.ivImage7, R.id.ivImage8, R.id.ivImage9)
