@@ -36,13 +36,15 @@ class CommentStore : DynamicStore<DynamicComment>() {
 
     override fun deleteComment(id: Long) {
         val store = boxStore
-        // Asynchronous: the comment is removed from its dynamic's relation and the dynamic saved
-        // before the comment itself is removed, all in one transaction; errors are ignored.
+        // Asynchronous: the comment is removed from its dynamic's relation, if it has one, and the
+        // dynamic saved before the comment itself is removed, all in one transaction; errors are ignored.
         store?.runInTxAsync({
             val entry = store.boxFor(DynamicComment::class.java)[id]
-            val dynamic = entry.dynamic.target
-            dynamic.commentsPO.removeById(id)
-            store.boxFor(Dynamic::class.java).put(dynamic)
+            val dynamic = entry?.dynamic?.target
+            if (dynamic != null) {
+                dynamic.commentsPO.removeById(id)
+                store.boxFor(Dynamic::class.java).put(dynamic)
+            }
             store.boxFor(DynamicComment::class.java).remove(id)
         }, NoopCallback)
     }
