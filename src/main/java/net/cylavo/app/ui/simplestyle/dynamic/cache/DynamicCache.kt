@@ -177,7 +177,7 @@ class DynamicCache : DynamicStore<Dynamic>() {
                                 equal(DynamicInfo.deviceIdProperty, deviceId)
                                 equal(DynamicInfo.idProperty, dynamic.id ?: 0L)
                             }.build().findFirst()?.run {
-                                ids.add(autoIncreaseId)
+                                ids.add(dynamic.id ?: 0L)
                                 dynamic.autoIncreaseId = autoIncreaseId
                                 dynamic.isDeleted = isDeleted
                                 removeRelatedRecords(this)
