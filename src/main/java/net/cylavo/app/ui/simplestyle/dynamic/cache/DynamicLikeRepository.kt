@@ -60,12 +60,14 @@ class DynamicLikeRepository : DynamicStore<DynamicLike>() {
     ) : Runnable {
 
         override fun run() {
-            val target = store.boxFor(DynamicLike::class.java).get(id)
-                .getDynamic().target
+            val target: Dynamic? = store.boxFor(DynamicLike::class.java).get(id)
+                ?.getDynamic()?.target
             // The like is detached from its dynamic's relation and the dynamic is saved before the
             // like entity itself is removed.
-            target.getLikesPO().removeById(id)
-            store.boxFor(Dynamic::class.java).put(target)
+            if (target != null) {
+                target.getLikesPO().removeById(id)
+                store.boxFor(Dynamic::class.java).put(target)
+            }
             store.boxFor(DynamicLike::class.java).remove(id)
         }
     }
