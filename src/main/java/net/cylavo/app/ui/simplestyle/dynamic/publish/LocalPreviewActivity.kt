@@ -67,7 +67,9 @@ class LocalPreviewActivity : AppCompatActivity(), PreviewPhotosAdapter.OnClickLi
                 // The toolbar is set GONE only after the 300 ms fade ends, so it stays visible
                 // while fading.
                 override fun onAnimationEnd(animation: Animation?) {
-                    mToolBar.visibility = View.GONE
+                    if (!toolbarVisible) {
+                        mToolBar.visibility = View.GONE
+                    }
                 }
             })
             duration = 300
