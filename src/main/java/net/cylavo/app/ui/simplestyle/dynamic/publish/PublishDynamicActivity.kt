@@ -62,7 +62,7 @@ class PublishDynamicActivity : AppCompatActivity() {
             val uris = data.clipData?.let { clip -> (0 until clip.itemCount).map { clip.getItemAt(it).uri } }
                 ?: listOfNotNull(data.data)
             AppExecutors.getInstance().diskIO().execute {
-                val photos = uris.map { copyPicked(it) }
+                val photos = uris.mapNotNull { runCatching { copyPicked(it) }.getOrNull() }
                 runOnUiThread { viewModel.addPictures(photos) }
             }
         } else {
