@@ -40,6 +40,7 @@ open class CollapsibleText internal constructor(
         setupToggle(position)
         installCopyOnLongClick()
         textView.text = str
+        textView.maxLines = Int.MAX_VALUE
 
             // Line count is unknown before layout, so an unmeasured position is measured in a
             // one-shot pre-draw listener.
