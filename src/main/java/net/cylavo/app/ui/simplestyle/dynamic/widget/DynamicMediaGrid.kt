@@ -190,6 +190,8 @@ class DynamicMediaGrid(
         // comes from a second drawable load with the same options.
         val target = object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                // The view may have been rebound to another item while the bitmap was loading.
+                if (view.tag != key) return
                 val w = resource.width
                 val h = resource.height
                 val thumbWidth: Int
@@ -220,7 +222,7 @@ class DynamicMediaGrid(
             override fun onLoadFailed(drawable: Drawable?) {
                 super.onLoadFailed(drawable)
                 // Clearing the tag lets the next bind of this view start a new load.
-                view.tag = null
+                if (view.tag == key) view.tag = null
             }
 
             override fun onLoadCleared(drawable: Drawable?) {
