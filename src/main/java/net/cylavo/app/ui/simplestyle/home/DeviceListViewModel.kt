@@ -148,10 +148,14 @@ class DeviceListViewModel : DeviceBriefLoader() {
     }
 
     suspend fun fetchDevices() {
-        withContext(context = Dispatchers.IO) {
-            val list = DevManager.getInstance().fetchDeviceList()
-            // An empty result leaves the previous devices and loaded flag untouched.
-            if (list.size > 0) {
+        val userId = currentUserId
+        val list = withContext(context = Dispatchers.IO) {
+            DevManager.getInstance().fetchDeviceList()
+        }
+        withContext(context = Dispatchers.Main) {
+            // An empty result, or one fetched for a previous user, leaves the previous devices and
+            // loaded flag untouched.
+            if (list.size > 0 && userId == currentUserId) {
                 publishDeviceIds(list)
                 devices = list
                 loadedFlag.postValue(true)
