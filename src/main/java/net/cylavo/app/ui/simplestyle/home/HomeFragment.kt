@@ -189,12 +189,12 @@ class HomeFragment : BaseFragment() {
                                 // requireActivity throws. Exceptions are swallowed so the callback
                                 // cannot crash.
                                 try {
-                                    (requireActivity() as BaseActivity).hideLoading()
+                                    baseActivity.hideLoading()
                                     if (it == 0) {
                                         //切换成功
                                         NetworkRepository.requestBindNets()
                                     } else {
-                                        ToastUtils.showToast(getString(ApiErrorMessages.getErrorStringRes(it)))
+                                        ToastUtils.showToast(baseActivity.getString(ApiErrorMessages.getErrorStringRes(it)))
                                     }
                                 } catch (e: Exception) {
                                 }
