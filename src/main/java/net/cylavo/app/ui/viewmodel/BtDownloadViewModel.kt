@@ -569,9 +569,11 @@ class BtDownloadViewModel(private val application: Application) :
         // When the server is not asked, tasks are listed without a session, and errors are
         // ignored.
         if (!isGetFromServer) {
-            taskLiveData.addSource(
-                btRepository.listTasks(devId)
-            ) { resource: Resource<BtResponse<BTItems>> ->
+            val source = btRepository.listTasks(devId)
+            taskLiveData.addSource(source) { resource: Resource<BtResponse<BTItems>> ->
+                if (resource.status == Status.SUCCESS || resource.status == Status.ERROR) {
+                    taskLiveData.removeSource(source)
+                }
                 if (resource.status == Status.SUCCESS) {
                     // A successful listing must carry data and items; a null here throws.
                     val arr = resource.data!!.data!!.items
@@ -585,9 +587,11 @@ class BtDownloadViewModel(private val application: Application) :
 
         withSession(devId, object : SessionCallback(devId) {
             override fun onSuccess(session: BtSession) {
-                taskLiveData.addSource(
-                    btRepository.listTasks(devId, session.session)
-                ) { resource: Resource<BtResponse<BTItems>> ->
+                val source = btRepository.listTasks(devId, session.session)
+                taskLiveData.addSource(source) { resource: Resource<BtResponse<BTItems>> ->
+                    if (resource.status == Status.SUCCESS || resource.status == Status.ERROR) {
+                        taskLiveData.removeSource(source)
+                    }
                     if (resource.status == Status.SUCCESS) {
                         val arr = resource.data!!.data!!.items
                         taskCache[devId] = arr
