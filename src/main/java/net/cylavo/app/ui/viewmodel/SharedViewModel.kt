@@ -3,6 +3,7 @@ package net.cylavo.app.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import java.util.concurrent.ConcurrentHashMap
 import net.valnerel.nascommon.model.oneos.manager.DeviceTransfer
 import net.valnerel.nascommon.model.oneos.manager.FileTransfer
 import net.valnerel.nascommon.model.oneos.transfer.DownloadManager
@@ -15,7 +16,7 @@ import net.valnerel.nascommon.model.oneos.transfer.UploadManager
  * uploads) of each device, kept current while the activity lives.
  */
 class SharedViewModel : ViewModel() {
-    private val counts = HashMap<String, MutableLiveData<Int>>()
+    private val counts = ConcurrentHashMap<String, MutableLiveData<Int>>()
 
     private val listener = Transfer.Listener { _, _ ->
         counts.forEach { (devId, live) -> live.postValue(unfinished(devId)) }
