@@ -309,6 +309,9 @@ class TrafficPriceEditViewModel : ViewModel() {
                         }
                     } catch (e: Exception) {
                         LogUtil.error(e)
+                        ViewUtils.shake(priceInput)
+                        priceInput.requestFocus()
+                        return@setOnClickListener
                     }
                     val priceVal = priceStr.toFloat()
                     setGone(R.id.layout_loading, true)
