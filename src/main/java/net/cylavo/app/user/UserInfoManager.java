@@ -131,8 +131,9 @@ public class UserInfoManager {
                     userInfo = pb;
                     loading = false;
                     retryCount = 0;
-                    // Relies on pb.data being non-null on success.
-                    SessionManager.getInstance().setLoginName(pb.data.loginname);
+                    // The login name is only updated when the response carries data.
+                    if (pb.data != null)
+                        SessionManager.getInstance().setLoginName(pb.data.loginname);
                     // The explicit callback wins over the stored listener, so only one of them
                     // hears the result.
                     if (protocolCallback != null) {
