@@ -147,6 +147,7 @@ class DeviceOpenHelper(private val activity: BaseActivity, private var fragment:
                         } else {
                             ToastUtils.showToast(R.string.unknown_exception)
                         }
+                        callback.apply(false)
                     }
         } else {
             // Nothing to connect for other statuses, so the callback reports success.
