@@ -77,6 +77,7 @@ class DynamicSwipeRefreshLayout(context: Context, attrs: AttributeSet) :
                 val percent2 = interpolator.getInterpolation(percent) * (currentY / 2)
                 contentView?.translationY = percent2
             }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> contentView?.translationY = 0f
         }
         return consume
     }
