@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 
 import com.lxj.xpopup.core.BottomPopupView
 
@@ -36,6 +37,8 @@ class PublishProgressPopup(
      * SUCCESS arrives before any progress.
      */
     private var totalBytes: Long = 0
+    private var connectStateObserver: Observer<ConnectState?>? = null
+    private var statusObserver: Observer<Int?>? = null
     override fun getImplLayoutId(): Int {
         return R.layout.layout_publish_dynamic_progress
     }
@@ -80,11 +83,9 @@ class PublishProgressPopup(
             findViewById<TextView>(AppR.id.tvTitle).text = AppConfig.currentPublishTask()?.title()
             findViewById<TextView>(AppR.id.btnBack).setText(R.string.restart_publish)
         }
-        // Both observers use the activity as lifecycle owner, so they are removed when the
-        // activity is destroyed, not when the popup closes.
-        AppConfig.connectState().observe(
-            activity
-        ) { connectState: ConnectState? ->
+        // Both observers use the activity as lifecycle owner; they are removed when the popup
+        // leaves the window and added again when it is shown.
+        val connectObserver = Observer<ConnectState?> observe@{ connectState: ConnectState? ->
             if (connectState != null) {
                 when (connectState) {
                     ConnectState.NONE, ConnectState.UPLOADING, ConnectState.SUCCESS -> {
@@ -149,7 +150,9 @@ class PublishProgressPopup(
             findViewById<TextView>(AppR.id.tvTitle).text = currentPublishTask?.title()
             findViewById<TextView>(AppR.id.btnBack).setText(R.string.restart_publish)
         }
-        ConnectionManager.getInstance().statusLiveData.observe(activity) { integerValue: Int? ->
+        connectStateObserver = connectObserver
+        AppConfig.connectState().observe(activity, connectObserver)
+        val liveStatusObserver = Observer<Int?> { integerValue: Int? ->
             val online = NetworkUtils.isNetworkAvailable(
                 context
             )
@@ -175,5 +178,19 @@ class PublishProgressPopup(
                 }
             }
         }
+        statusObserver = liveStatusObserver
+        ConnectionManager.getInstance().statusLiveData.observe(activity, liveStatusObserver)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        connectStateObserver?.let { AppConfig.connectState().observe(activity, it) }
+        statusObserver?.let { ConnectionManager.getInstance().statusLiveData.observe(activity, it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        connectStateObserver?.let { AppConfig.connectState().removeObserver(it) }
+        statusObserver?.let { ConnectionManager.getInstance().statusLiveData.removeObserver(it) }
+        super.onDetachedFromWindow()
     }
 }
