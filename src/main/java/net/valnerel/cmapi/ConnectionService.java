@@ -92,19 +92,14 @@ public class ConnectionService extends VpnService {
     }
 
     /**
-     * Only acts on API 26 and 27 (O up to, but not including, P); on every other level this method
-     * does nothing.
+     * Cancels the notification and leaves the foreground state on every API level.
      */
     private void cancelForegroundNotification() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                if (notificationManager != null) {
-                    notificationManager.cancel(1808091010);
-                    stopForeground(true);
-                }
-            }
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            notificationManager.cancel(1808091010);
         }
+        stopForeground(true);
     }
 
     /**
@@ -242,10 +237,11 @@ public class ConnectionService extends VpnService {
                 return false;
             }
             tunnelConfig = vpnConfig;
-            // After detachFd the raw descriptor is no longer owned by tunInterface. tunInterface
+            // On the config path detachFd hands the raw descriptor off; the placeholder tunnel
+            // keeps it owned by tunInterface so closing works. tunInterface
             // stays non-null and serves as the "tunnel open" flag for onStartCommand,
             // updateNotification and message 4.
-            int fdInt = tunInterface.detachFd();
+            int fdInt = socketProtected ? tunInterface.detachFd() : tunInterface.getFd();
             if (socketProtected) {
                 // Only the config path hands the raw fd on; the placeholder tunnel's fd is only
                 // logged.
@@ -255,6 +251,7 @@ public class ConnectionService extends VpnService {
             CmApiClient.getInstance().getMainHandler().sendEmptyMessage(2);
             // Runs while tunInterface is non-null, so on O and later this posts the notification
             // instead of stopping the service.
+            startForeground(1808091010, createNotification());
             updateNotification();
             acquireLocks();
             return true;
@@ -321,6 +318,7 @@ public class ConnectionService extends VpnService {
                                 e.printStackTrace();
                             }
                         }
+                        releaseLocks();
                         establishTunnel(tc);
                     }
                     break;
