@@ -81,7 +81,7 @@ abstract class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListen
         val activity = activity
         if (topView != null && activity != null) {
             // A one-element array lets the callback change the value. It starts from the current
-            // flags, so flags are only added.
+            // flags.
             val flags = intArrayOf(
                     activity.window.decorView.systemUiVisibility
             )
@@ -97,7 +97,7 @@ abstract class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListen
                                 flags[0] = flags[0] or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                             }
                         } else {
-                            flags[0] = flags[0] or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            flags[0] = (flags[0] and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()) or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         }
                         activity.window.decorView.systemUiVisibility = flags[0]
                     }
