@@ -120,7 +120,7 @@ class DeviceModel(val devId: String) {
             // serial-based or device name meanwhile.
             devMarkName ?: run {
                 observeDevMarkName()
-                    .subscribe { devMarkName = it }
+                    .subscribe { if (!TextUtils.isEmpty(it)) devMarkName = it }
                 if (devSn.isNullOrEmpty()) {
                     device?.name ?: ""
                 } else DeviceHelper.getNameFromSn(devSn!!)
@@ -162,11 +162,11 @@ class DeviceModel(val devId: String) {
                                 } else {
                                     // Caching the fallback stops displayName from starting further
                                     // lookups.
-                                    devMarkName = name
+                                    if (!TextUtils.isEmpty(name)) devMarkName = name
                                     callback.onNext(name)
                                 }
                             } else {
-                                devMarkName = name
+                                if (!TextUtils.isEmpty(name)) devMarkName = name
                                 callback.onNext(name)
                             }
                         }
