@@ -96,6 +96,8 @@ public class FileRequest<T extends TransferElement> {
             }
             boolean append = response.code() == 206;
             long length = append ? offset : 0;
+            element.setOffset(length);
+            element.setLength(length);
             try (InputStream in = response.body().byteStream();
                  OutputStream out = new FileOutputStream(tmp, append)) {
                 byte[] buffer = new byte[16 * 1024];
