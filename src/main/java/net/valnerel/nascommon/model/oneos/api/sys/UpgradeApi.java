@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.valnerel.nascommon.SessionManager;
 import net.valnerel.nascommon.model.http.OnHttpRequestListener;
 import net.valnerel.nascommon.model.oneos.api.OneOsApi;
 import net.valnerel.nascommon.model.oneos.event.UpgradeProgress;
@@ -43,12 +44,19 @@ public class UpgradeApi extends OneOsApi {
         });
     }
 
+    private int misses;
+
     /** Asks how far the upgrade is (method progress) and posts it; again a second later until it is installed. */
     private void progress() {
         post("sys", "progress", new JsonObject(), new Reply() {
             @Override
             public void onSuccess(@Nullable JsonElement data, String body) {
                 UpgradeProgress progress = new Gson().fromJson(data, UpgradeProgress.class);
+                if (progress == null) {
+                    retry();
+                    return;
+                }
+                misses = 0;
                 EventBus.getDefault().post(progress);
                 if (progress.install < 100) {
                     MAIN.postDelayed(UpgradeApi.this::progress, 1000);
@@ -57,7 +65,14 @@ public class UpgradeApi extends OneOsApi {
 
             @Override
             public void onFailure(int code, String msg) {
+                // no answer (the device may be restarting); a device error ends the polling
+                if (code == SessionManager.DEVICE_UNREACHABLE) retry();
             }
         });
+    }
+
+    /** Asks again a second later, at most 60 times in a row without an answer. */
+    private void retry() {
+        if (++misses <= 60) MAIN.postDelayed(this::progress, 1000);
     }
 }
