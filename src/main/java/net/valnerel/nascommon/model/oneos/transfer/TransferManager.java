@@ -170,12 +170,14 @@ public abstract class TransferManager<T extends TransferElement> implements Tran
     }
 
     private void stop(T element, TransferState state) {
-        FileRequest<T> request = requests.get(element);
-        if (request != null) {
-            stops.put(element, state);
-            request.cancel();
-        } else {
-            element.setState(state);
+        synchronized (this) {
+            FileRequest<T> request = requests.get(element);
+            if (request != null) {
+                stops.put(element, state);
+                request.cancel();
+            } else {
+                element.setState(state);
+            }
         }
         if (state == TransferState.PAUSE) {
             save(element);
