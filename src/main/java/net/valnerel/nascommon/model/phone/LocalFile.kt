@@ -92,7 +92,7 @@ class LocalFile : Serializable, FileItem {
 
     override fun isDirectory(): Boolean {
         if (directoryOverride != null) {
-            return !directoryOverride!!
+            return directoryOverride!!
         }
         if (cachedDirectory != null) {
             return cachedDirectory!!
