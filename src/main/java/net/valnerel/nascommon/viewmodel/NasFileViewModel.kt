@@ -54,14 +54,15 @@ open class NasFileViewModel : FileListViewModel() {
         if (target !== current) folder.value = target
         SessionManager.getInstance().getLoginSession(devId, object : BaseRequestCallback() {
             override fun onSuccess3(tag: String?, session: DeviceSession) {
+                val next = target.page + 1
                 val reply = FileRepository(SessionManager.getInstance().userId, AppExecutors.getInstance())
-                    .loadFileList(devId, session.token ?: "", space, path, target.page + 1, sortType = sortType)
+                    .loadFileList(devId, session.token ?: "", space, path, next, sortType = sortType)
                 reply.observeForever(object : Observer<Resource<BaseResultModel<FileListData>>> {
                     override fun onChanged(result: Resource<BaseResultModel<FileListData>>) {
                         if (result.status == Status.LOADING) return
                         reply.removeObserver(this)
-                        // An answer for a folder that is no longer shown is dropped.
-                        if (folder.value !== target) return
+                        // An answer for a folder that is no longer shown, or for a page already added, is dropped.
+                        if (folder.value !== target || target.page >= next) return
                         val data = result.data?.data
                         if (result.status == Status.SUCCESS && data != null) {
                             target.page = data.currentPage
