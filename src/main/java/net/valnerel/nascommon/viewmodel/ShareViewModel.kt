@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import io.obnolia.repo.net.RetrofitSingleton
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
@@ -33,10 +34,16 @@ import org.json.JSONObject
  */
 class ShareViewModel : ViewModel() {
     private val shareList = MutableLiveData<List<ShareElementV2>?>()
+    private val disposables = CompositeDisposable()
     private val box get() = AppServiceStarter.boxStore().boxFor(ShareElementV2::class.java)
     private val account get() = SessionManager.getInstance().userId ?: ""
 
     fun getShareList(): LiveData<List<ShareElementV2>?> = shareList
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     /** Reads the account's shares again, newest first. */
     fun refreshShareList() {
@@ -63,13 +70,13 @@ class ShareViewModel : ViewModel() {
 
     /** Cancels the share on its device's server, forgets it and tells [consumer] the server's answer. */
     fun deleteShareElement(activity: Activity, element: ShareElementV2, consumer: Consumer<FileShareBaseResult<Any?>>) {
-        request<Any?>(element.srcDevId, "cancel", JSONObject().put("ticket1", element.ticket1).put("ticket2", element.ticket2),
+        disposables.add(request<Any?>(element.srcDevId, "cancel", JSONObject().put("ticket1", element.ticket1).put("ticket2", element.ticket2),
             object : TypeToken<FileShareBaseResult<Any?>>() {}.type)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 deleteShareElements(listOf(element))
                 consumer.accept(it)
-            }, { consumer.accept(Gson().fromJson("{\"status\":5001}", object : TypeToken<FileShareBaseResult<Any?>>() {}.type)) })
+            }, { consumer.accept(Gson().fromJson("{\"status\":5001}", object : TypeToken<FileShareBaseResult<Any?>>() {}.type)) }))
     }
 
     /**
@@ -78,13 +85,13 @@ class ShareViewModel : ViewModel() {
      */
     fun queryShareElement(ticket2: String?, save: Boolean, consumer: Consumer<ShareElementV2>) {
         val element = box.query().equal(ShareElementV2EntityInfo.ticket2Property, ticket2 ?: "").build().findFirst() ?: return
-        request<Any?>(element.srcDevId, "query", JSONObject().put("ticket2", ticket2), object : TypeToken<FileShareBaseResult<Any?>>() {}.type)
+        disposables.add(request<Any?>(element.srcDevId, "query", JSONObject().put("ticket2", ticket2), object : TypeToken<FileShareBaseResult<Any?>>() {}.type)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.status == 3) element.state = TransferState.CANCELED
                 if (save) saveShareElement(element)
                 consumer.accept(element)
-            }, { consumer.accept(element) })
+            }, { consumer.accept(element) }))
     }
 
     /** A page of [num] entries (page [page]) of the folder [path] of the share [ticket1] on the device [srcDevId]. */
