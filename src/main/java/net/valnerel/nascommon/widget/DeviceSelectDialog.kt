@@ -2,6 +2,7 @@ package net.valnerel.nascommon.widget
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Build
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.TextView
@@ -44,7 +45,7 @@ class DeviceSelectDialog(
         }
         setContentView(list)
         if (type == DeviceSelectType.BT_DOWNLOAD) {
-            add(PHONE, CMAPI.getInstance().baseInfo?.deviceName ?: activity.getString(R.string.tip_select_device))
+            add(PHONE, CMAPI.getInstance().baseInfo?.deviceName ?: Build.MODEL)
         }
         for (device in SessionManager.getInstance().deviceModels) {
             if (!device.isOnline || excludeIds?.contains(device.devId) == true) continue
