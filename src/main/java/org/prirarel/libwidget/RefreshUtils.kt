@@ -2,6 +2,7 @@ package org.prirarel.libwidget
 
 import android.os.SystemClock
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -9,7 +10,7 @@ import java.util.WeakHashMap
  * [autoRefresh]; a pull less than min ms after the last refresh only closes the spinner.
  */
 object RefreshUtils {
-    private val listeners = WeakHashMap<SwipeRefreshLayout, SwipeRefreshLayout.OnRefreshListener>()
+    private val listeners = WeakHashMap<SwipeRefreshLayout, WeakReference<SwipeRefreshLayout.OnRefreshListener>>()
 
     @JvmStatic
     @JvmOverloads
@@ -24,7 +25,7 @@ object RefreshUtils {
                 listener.onRefresh()
             }
         }
-        listeners[layout] = throttled
+        listeners[layout] = WeakReference(throttled)
         layout.setOnRefreshListener(throttled)
     }
 
@@ -34,7 +35,7 @@ object RefreshUtils {
     @JvmStatic
     fun autoRefresh(layout: SwipeRefreshLayout) {
         layout.isRefreshing = true
-        listeners[layout]?.onRefresh()
+        listeners[layout]?.get()?.onRefresh()
     }
 }
 
