@@ -198,7 +198,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
             if (TextUtils.isEmpty(deviceId2)) {
                 showDevicePopup(view)
             } else {
-                if (remotePath!!.startsWith("safe/")) {
+                if (remotePath?.startsWith("safe/") == true) {
                     fileViewModel.selectedFiles = selectedItems
                     findNavController().navigate(
                         R.id.action_upload_to_set_path,
