@@ -191,7 +191,7 @@ class DataFileRVAdapter(context: Context, private val photosViewModel: PagedImag
                 cbSelect.isChecked = false
                 cbSelect.visibility = View.GONE
             }
-            ivIcon.isSelected = cbSelect.isSelected
+            ivIcon.isSelected = cbSelect.isChecked
         } else {
             ivIcon.isSelected = false
             cbSelect.visibility = View.GONE
@@ -253,7 +253,7 @@ class DataFileRVAdapter(context: Context, private val photosViewModel: PagedImag
                 cbSelect.visibility = View.GONE
                 imgBtnSelect.visibility = View.VISIBLE
             }
-            ivIcon.isSelected = cbSelect.isSelected
+            ivIcon.isSelected = cbSelect.isChecked
         } else {
             ivIcon.isSelected = false
             cbSelect.visibility = View.GONE
