@@ -2,6 +2,7 @@ package net.cylavo.app.ui.nas.user
 
 import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.BaseQuickAdapter
+import io.obnolia.mobile.R
 import net.cylavo.app.view.DataItemLayout
 import net.valnerel.nascommon.model.oneos.OneOSUser
 
@@ -27,7 +28,7 @@ internal class UserInfoObserver(
         markNameLayout.setData(user.markName)
         // The value is divided by 1024 three times, so 5368709120 shows as "5 GB".
         val gb = user.space.div(1024).div(1024).div(1024)
-        spaceLayout.setData("$gb GB")
+        spaceLayout.setData(if (user.space == 0L) spaceLayout.context.getString(R.string.unlimited) else "$gb GB")
         // Redraws only this row so the list picks up the new text.
         adapter.notifyItemChanged(position)
     }
