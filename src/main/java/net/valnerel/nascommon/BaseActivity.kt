@@ -84,7 +84,7 @@ abstract class BaseActivity : AppCompatActivity(), OperationListener {
                                 vis
                             }
                         } else {
-                            vis or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            (vis and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()) or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         }
                         window.decorView.systemUiVisibility = vis
                     }
