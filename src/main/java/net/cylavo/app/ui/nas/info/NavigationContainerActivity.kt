@@ -47,6 +47,11 @@ class NavigationContainerActivity : BaseActivity() {
         // A missing extra yields -1, so navigationId is never null here and the host is always
         // created.
         navigationId = intent.getIntExtra("navigationId", navigationId ?: -1)
+        val restored = if (savedInstanceState != null) supportFragmentManager.findFragmentById(R.id.fragment) as? NavHostFragment else null
+        if (restored != null) {
+            navHostFragment = restored
+            return
+        }
         if (navigationId != null) {
             // deviceId!! throws if it is null. The id reaches the start destination through
             // SafeBoxQuickCloudNavFragmentArgs.

@@ -21,6 +21,11 @@ class DownloadOfflineActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_download_offline)
+        val restored = if (savedInstanceState != null) supportFragmentManager.findFragmentById(R.id.fragment) as? NavHostFragment else null
+        if (restored != null) {
+            navHostFragment = restored
+            return
+        }
         navHostFragment = NavHostFragment.create(R.navigation.download_offline_nav, SelectTypeFragmentArgs(deviceId).toBundle())
         val transaction = supportFragmentManager.beginTransaction()
         // As primary navigation fragment, the nav host gets back presses and pops its own stack.

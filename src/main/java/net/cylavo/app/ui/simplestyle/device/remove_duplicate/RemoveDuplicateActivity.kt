@@ -12,6 +12,11 @@ class RemoveDuplicateActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_remove_duplicate)
+        val restored = if (savedInstanceState != null) supportFragmentManager.findFragmentById(R.id.fragment) as? NavHostFragment else null
+        if (restored != null) {
+            navHostFragment = restored
+            return
+        }
         // The deviceId goes in as the start destination's arguments, built from
         // SelectTypeFragmentArgs.
         navHostFragment = NavHostFragment.create(
