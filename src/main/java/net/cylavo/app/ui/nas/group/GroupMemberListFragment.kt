@@ -2,6 +2,7 @@ package net.cylavo.app.ui.nas.group
 
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import net.cylavo.app.view.TipsBar
 class GroupMemberListFragment : BaseNavFragment() {
     private val viewModel: GroupViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val navArgs: GroupAnnouncementArgs by navArgs()
+    private var membersLiveData: LiveData<*>? = null
     private val adapter = GroupUserAdapter()
 
     override fun getLayoutId(): Int = R.layout.fragment_group_o_s_announcement_list
@@ -48,7 +50,10 @@ class GroupMemberListFragment : BaseNavFragment() {
     }
 
     private fun loadMembers() {
-        viewModel.getGroupUsers(navArgs.deviceid, navArgs.groupId).observe(viewLifecycleOwner) {
+        val liveData = viewModel.getGroupUsers(navArgs.deviceid, navArgs.groupId)
+        membersLiveData?.removeObservers(viewLifecycleOwner)
+        membersLiveData = liveData
+        liveData.observe(viewLifecycleOwner) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
             if (it.status == Status.SUCCESS) adapter.setNewData(it.data)
             else if (it.status == Status.ERROR) viewModel.showError(it.code)

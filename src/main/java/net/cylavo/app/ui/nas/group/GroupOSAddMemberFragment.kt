@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -26,6 +27,7 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
      */
     private val viewModel: GroupViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val args: AddMemberArgs by navArgs()
+    private var usersLiveData: LiveData<*>? = null
     private val adapter: DeviceUsersAdapter by lazy {
         DeviceUsersAdapter()
     }
@@ -105,7 +107,10 @@ class GroupOSAddMemberFragment : BaseNasFragment() {
     private fun loadUsers() {
         if (args.mode and 2 != 0) {
             // getGroupUsers may return null, and then no observer is attached for this load.
-            viewModel.getGroupUsers(args.deviceId, args.groupId)
+            val liveData = viewModel.getGroupUsers(args.deviceId, args.groupId)
+            usersLiveData?.removeObservers(this)
+            usersLiveData = liveData
+            liveData
                 ?.observe(this) {
                     // The refresh spinner is cleared on every emission, whatever its status.
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -34,6 +35,7 @@ import org.prirarel.libwidget.FabScrollListener
 
 class GroupOSIndexFragment : BaseTipsFragment() {
     private val args: IndexFragmentArgs by navArgs()
+    private var groupsLiveData: LiveData<*>? = null
     /**
      * The view model is scoped to the parent fragment, so sibling fragments under the same parent
      * share its group list and FAB visibility.
@@ -205,6 +207,8 @@ class GroupOSIndexFragment : BaseTipsFragment() {
         val deviceId = getDeviceId2()
         if (deviceId != null) {
             viewModel.getGroupList(deviceId)?.also { result ->
+                groupsLiveData?.removeObservers(this)
+                groupsLiveData = result
                 result.observe(this) {
                     // The refresh spinner stops on every emitted result, not only on success or
                     // error.
