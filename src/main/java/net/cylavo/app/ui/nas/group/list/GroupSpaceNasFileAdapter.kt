@@ -167,11 +167,14 @@ class GroupSpaceNasFileAdapter(
 
     /**
      * Grid checkboxes stay hidden while nothing is selected, so the first selection in grid mode
-     * rebinds every row to reveal them.
+     * rebinds every row to reveal them, and clearing the last one rebinds every row to hide them.
      */
     fun toggleSelection(position: Int) {
         if (selectedFiles.contains(mData[position])) {
             selectedFiles.remove(mData[position])
+            if (mLayoutResId == gridLayout && selectedFiles.isEmpty()) {
+                notifyDataSetChanged()
+            }
         } else {
             selectedFiles.add(mData[position])
             if (mLayoutResId == gridLayout && selectedFiles.size == 1) {
