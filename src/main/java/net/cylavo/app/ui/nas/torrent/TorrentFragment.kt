@@ -517,6 +517,7 @@ class TorrentFragment : BaseTipsFragment() {
             this@TorrentFragment.selectedDevices.clear()
             val availableDevices = deviceModels.filter {
                 val isOnline = it.isOnline
+                if (!isOnline) deviceOnlineStates[it.devId] = false
                 if (!it.isBtServerAvailable) {
                     rxWorkLife.addDisposable(
                         BtSessionManager.checkVerified(it.device?.vip, DeviceOnlineConsumer(it))
