@@ -75,7 +75,10 @@ class ServerShareFileTreeHolder(
                 } else {
                     ToastUtils.showToast(ErrorCodes.getErrorMessage(res.status))
                 }
-            }, ErrorLogConsumer)
+            }, { e ->
+                ErrorLogConsumer.accept(e)
+                ToastUtils.showToast(e.message ?: e.toString())
+            })
     }
 
     companion object {
