@@ -97,7 +97,13 @@ class MessageListFragment : BaseFragment() {
                 }
             rv.adapter = adapter
         }
-        this.view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.setupRefresh(SyncRefreshListener)
+        this.view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.let { layout ->
+            // Logged out, sync asks for nothing, so no new data ends the pull.
+            layout.setupRefresh {
+                SyncRefreshListener.onRefresh()
+                if (!LoginManager.getInstance().isLoggedIn()) layout.isRefreshing = false
+            }
+        }
 
     }
 
