@@ -539,7 +539,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         titleBar.setBackListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The title bar back button follows the same rules as the system back key.
-                isLazy()
+                if (!isLazy()) requireActivity().finish()
             }
         })
         if (navArgs.sharePathType == FileServerType.USER.value) {
@@ -761,21 +761,20 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
             setManagePanelsVisible(false)
         } else {
             if (nowPath == OneOSFileType.RECYCLE.serverTypeName) {
-                findNavController().popBackStack()
-                return true
+                return findNavController().popBackStack()
             }
             val parentPath = FileUtils.getParentPath(nowPath)
             // The fragment is popped when there is no parent or the parent is the same path, which
             // is the case at a root. Otherwise it moves up one folder and reloads from page 0.
             if (TextUtils.isEmpty(parentPath) || parentPath == nowPath) {
-                findNavController().popBackStack()
+                return findNavController().popBackStack()
             } else {
                 nowPath = parentPath!!
                 showPath(nowPath)
                 refreshList()
             }
         }
-        // Always true, so back is always consumed here.
+        // True unless nothing was left to pop, so back at the start of the graph leaves the activity.
         return true
     }
 

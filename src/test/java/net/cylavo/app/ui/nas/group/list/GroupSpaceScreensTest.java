@@ -233,6 +233,13 @@ public class GroupSpaceScreensTest {
         AccountServerRule.await(() -> shown(activity) instanceof GroupSpaceRecycleFragment);
     }
 
+    @Test
+    public void theTitleBarsBackAtTheGroupRootClosesTheScreen() {
+        FragmentActivity activity = openGroup("plan.txt");
+        shown(activity).requireView().findViewById(R.id.title_bar).findViewById(R.id.layout_title_left).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     /** The phone files listed by the upload screen shown now. */
     public static List<String> uploadRows(FragmentActivity activity) {
         List<String> names = new ArrayList<>();
