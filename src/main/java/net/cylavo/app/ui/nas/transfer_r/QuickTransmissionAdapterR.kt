@@ -202,6 +202,8 @@ class QuickTransmissionAdapterR(data: List<MultiItemEntity>?, private val mActiv
                     .load(model.srcPath).into(fileImage)
             }
         } else {
+            // A recycled row may still wait for a picture from its earlier item.
+            Glide.with(fileImage).clear(fileImage)
             helper.setImageResource(R.id.fileImage, FileUtils.getFileIcon(name))
         }
     }
