@@ -106,7 +106,7 @@ abstract class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListen
         }
     }
 
-    open fun isLazy(): Boolean {
+    open fun handleBackPress(): Boolean {
         return false
     }
 

@@ -16,14 +16,14 @@ abstract class BaseBackFragment : BaseTipsFragment() {
      * While the callback is enabled, a back press is consumed and does nothing unless a subclass
      * overrides this.
      */
-    override fun isLazy(): Boolean {
+    override fun handleBackPress(): Boolean {
         return false
     }
 
     private val backPressCallback:OnBackPressedCallback =  object :
         OnBackPressedCallback(isBackCallbackEnabled()) {
         override fun handleOnBackPressed() {
-            this@BaseBackFragment.isLazy()
+            this@BaseBackFragment.handleBackPress()
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

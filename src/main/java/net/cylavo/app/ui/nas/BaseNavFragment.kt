@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
 
 abstract class BaseNavFragment : BaseTipsFragment() {
-	override fun isLazy(): Boolean {
+	override fun handleBackPress(): Boolean {
 		// Back pops the navigation stack. Returns false when there is nothing to pop.
 		return findNavController().popBackStack()
 	}
@@ -17,7 +17,7 @@ abstract class BaseNavFragment : BaseTipsFragment() {
 	private val backPressCallback:OnBackPressedCallback =  object :
 		OnBackPressedCallback(isBackCallbackEnabled()) {
 		override fun handleOnBackPressed() {
-			if (!this@BaseNavFragment.isLazy()) {
+			if (!this@BaseNavFragment.handleBackPress()) {
 				isEnabled = false
 				requireActivity().onBackPressedDispatcher.onBackPressed()
 				isEnabled = true

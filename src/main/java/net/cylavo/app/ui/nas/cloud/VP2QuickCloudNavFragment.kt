@@ -209,7 +209,7 @@ open class VP2QuickCloudNavFragment : BaseNavFragment() {
         }
     }
 
-    override fun isLazy(): Boolean {
+    override fun handleBackPress(): Boolean {
         onBackPressed()
         return true
     }

@@ -236,7 +236,7 @@ class SelectDeviceFragment : BaseBackFragment(), HttpLoader.HttpLoaderStateListe
             }
         }
 
-    override fun isLazy(): Boolean = findNavController().popBackStack()
+    override fun handleBackPress(): Boolean = findNavController().popBackStack()
 
     override fun onResume() {
         super.onResume()

@@ -88,7 +88,7 @@ class PictureSelectFragment : BaseTipsFragment() {
         recycler_view.adapter = adapter
 
         iv_back.setOnClickListener {
-            isLazy()
+            handleBackPress()
         }
 
         tv_select.setOnClickListener {
@@ -115,7 +115,7 @@ class PictureSelectFragment : BaseTipsFragment() {
         updateGridSpan()
     }
 
-    override fun isLazy(): Boolean {
+    override fun handleBackPress(): Boolean {
         requireActivity().setResult(Activity.RESULT_CANCELED)
         requireActivity().finish()
         return true

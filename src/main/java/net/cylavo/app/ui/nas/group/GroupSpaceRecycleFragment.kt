@@ -81,7 +81,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
     private val viewModel: NasGroupListViewModel by viewModels({ requireParentFragment() })
     private val safeBoxViewModel: SafeBoxListViewModel by viewModels({ requireParentFragment() })
     /**
-     * The recycle root. isLazy compares against this value to decide that back should leave the
+     * The recycle root. handleBackPress compares against this value to decide that back should leave the
      * screen rather than go up one folder.
      */
     private var nowPath = OneOSFileType.RECYCLE.serverTypeName
@@ -539,7 +539,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         titleBar.setBackListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The title bar back button follows the same rules as the system back key.
-                if (!isLazy()) requireActivity().finish()
+                if (!handleBackPress()) requireActivity().finish()
             }
         })
         if (navArgs.sharePathType == FileServerType.USER.value) {
@@ -716,7 +716,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
 
     private val backCallback =  object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (isLazy()) {
+            if (handleBackPress()) {
                 return
             }
             // Disabled while the activity handles back, so the dispatcher does not route the same
@@ -754,7 +754,7 @@ class GroupSpaceRecycleFragment : BaseTipsFragment() {
         )
     }
 
-    override fun isLazy(): Boolean {
+    override fun handleBackPress(): Boolean {
         // The first back press only leaves selection mode and keeps the current folder.
         if (selectMode) {
             adapter.setAllSelected(false)

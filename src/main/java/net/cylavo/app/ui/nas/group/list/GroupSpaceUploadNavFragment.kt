@@ -209,7 +209,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (!isLazy()) {
+            if (!handleBackPress()) {
                 // The callback is switched off before calling onBackPressed so the dispatcher
                 // passes this press on instead of calling this callback again, and it is switched
                 // back on so the next back press comes here first.
@@ -224,7 +224,7 @@ class GroupSpaceUploadNavFragment : BaseTipsFragment() {
      * Returns true when the back press is consumed. Leaving multi-select takes priority, and
      * directory navigation is tried only when nothing is selected.
      */
-    override fun isLazy(): Boolean {
+    override fun handleBackPress(): Boolean {
         if (requireFileAdapter().isMultiSelect()) {
             setSelectPanelShown(false)
             setMultiSelect(false, -1)

@@ -26,7 +26,7 @@ abstract class SafeBoxControlFragment(private val titleRes: Int) : BaseNavFragme
     override fun initViews(rootView: View) {
         val titleBar = rootView.findViewById<TitleBar>(R.id.title_bar)
         titleBar.setTitleText(titleRes)
-        titleBar.setBackListener { if (!isLazy()) requireActivity().finish() }
+        titleBar.setBackListener { if (!handleBackPress()) requireActivity().finish() }
         rootView.findViewById<View>(R.id.determine_btn)?.setOnClickListener { onConfirm() }
     }
 

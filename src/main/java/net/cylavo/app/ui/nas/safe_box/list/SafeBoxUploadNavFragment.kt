@@ -401,7 +401,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
      * Acts as the back handler: the first press leaves multi-choose, and later presses walk up
      * directories. Returns true when back was consumed.
      */
-    override fun isLazy(): Boolean {
+    override fun handleBackPress(): Boolean {
         return if (fileAdapter.isMultiSelect()) {
             setSelectBarVisible(false)
             setMultiMode(false, -1)
@@ -467,7 +467,7 @@ class SafeBoxUploadNavFragment : BaseTipsFragment() {
      */
     private val backCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (!isLazy()) {
+            if (!handleBackPress()) {
                 isEnabled = false
                 requireActivity().onBackPressed()
                 isEnabled = true
