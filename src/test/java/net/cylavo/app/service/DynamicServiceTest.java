@@ -130,6 +130,47 @@ public class DynamicServiceTest {
         assertNull(DbHelper.getBoxStore().boxFor(Dynamic.class).get(gone.getAutoIncreaseId()));
     }
 
+    /** A like on a moment that a refresh has since found deleted is not sent; it leaves the cache. */
+    @Test
+    public void likeOnAMomentFoundDeletedIsDropped() {
+        moments.loadFeed();
+        Dynamic gone = new Dynamic();
+        gone.setID(1002L);
+        gone.setCreateAt(1759980000L);
+        DynamicStore.CacheTypes.getDefaultStore().saveDynamic(MomentsRule.CIRCLE, MomentsRule.DEVICE, gone);
+        new BaseViewModel().like(gone.getAutoIncreaseId(), 1002);
+        await(() -> unsentLike() != null);
+        long likeId = unsentLike().getAutoIncreaseId();
+        assertNull(MomentsRule.onServer(1002));
+
+        MomentsRule.runService();
+
+        await(() -> DbHelper.getBoxStore().boxFor(DynamicLike.class).get(likeId) == null);
+    }
+
+    /** A comment on a moment that a refresh has since found deleted is not sent; it leaves the cache. */
+    @Test
+    public void commentOnAMomentFoundDeletedIsDropped() {
+        moments.loadFeed();
+        Dynamic gone = new Dynamic();
+        gone.setID(1002L);
+        gone.setCreateAt(1759980000L);
+        DynamicStore.CacheTypes.getDefaultStore().saveDynamic(MomentsRule.CIRCLE, MomentsRule.DEVICE, gone);
+        DynamicComment comment = new DynamicComment();
+        comment.setMomentID(1002L);
+        comment.setContent("Great work");
+        DynamicStore.CacheTypes.getCommentStore().insertComment(comment, gone.getAutoIncreaseId(), id -> {
+            AppConfig.INSTANCE.sendAction("comment", id);
+            return null;
+        });
+        await(() -> AppConfig.INSTANCE.hasPendingAction("comment", comment.getAutoIncreaseId()));
+        assertNull(MomentsRule.onServer(1002));
+
+        MomentsRule.runService();
+
+        await(() -> DbHelper.getBoxStore().boxFor(DynamicComment.class).get(comment.getAutoIncreaseId()) == null);
+    }
+
     /** With the circle's main device out of reach a like cannot go out: it is undone with a tip and stays unacknowledged. */
     @Test
     public void likeWhileTheMainDeviceIsUnreachableIsUndone() {
