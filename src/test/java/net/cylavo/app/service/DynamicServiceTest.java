@@ -114,14 +114,20 @@ public class DynamicServiceTest {
         assertEquals("Sunset", moments.loadFeed().get(0).getContent());
     }
 
-    /** A like on a moment that its author has deleted (1002) is undone: the tip shows and the moment leaves the cache. */
-    @Test
-    public void likeOnADeletedMomentIsUndone() {
+    /** Loads the feed, then caches moment 1002, which the server does not hold, as if an earlier feed had listed it. */
+    private Dynamic cachedMoment1002() {
         moments.loadFeed();
         Dynamic gone = new Dynamic();
         gone.setID(1002L);
         gone.setCreateAt(1759980000L);
         DynamicStore.CacheTypes.getDefaultStore().saveDynamic(MomentsRule.CIRCLE, MomentsRule.DEVICE, gone);
+        return gone;
+    }
+
+    /** A like on a moment that its author has deleted (1002) is undone: the tip shows and the moment leaves the cache. */
+    @Test
+    public void likeOnADeletedMomentIsUndone() {
+        Dynamic gone = cachedMoment1002();
         new BaseViewModel().like(gone.getAutoIncreaseId(), 1002);
 
         MomentsRule.runService();
@@ -133,11 +139,7 @@ public class DynamicServiceTest {
     /** A like on a moment that a refresh has since found deleted is not sent; it leaves the cache. */
     @Test
     public void likeOnAMomentFoundDeletedIsDropped() {
-        moments.loadFeed();
-        Dynamic gone = new Dynamic();
-        gone.setID(1002L);
-        gone.setCreateAt(1759980000L);
-        DynamicStore.CacheTypes.getDefaultStore().saveDynamic(MomentsRule.CIRCLE, MomentsRule.DEVICE, gone);
+        Dynamic gone = cachedMoment1002();
         new BaseViewModel().like(gone.getAutoIncreaseId(), 1002);
         await(() -> unsentLike() != null);
         long likeId = unsentLike().getAutoIncreaseId();
@@ -151,11 +153,7 @@ public class DynamicServiceTest {
     /** A comment on a moment that a refresh has since found deleted is not sent; it leaves the cache. */
     @Test
     public void commentOnAMomentFoundDeletedIsDropped() {
-        moments.loadFeed();
-        Dynamic gone = new Dynamic();
-        gone.setID(1002L);
-        gone.setCreateAt(1759980000L);
-        DynamicStore.CacheTypes.getDefaultStore().saveDynamic(MomentsRule.CIRCLE, MomentsRule.DEVICE, gone);
+        Dynamic gone = cachedMoment1002();
         DynamicComment comment = new DynamicComment();
         comment.setMomentID(1002L);
         comment.setContent("Great work");

@@ -50,18 +50,28 @@ public class UserManageFragmentTest {
         return rows;
     }
 
-    @Test
-    public void listsUsersAndChangesASpace() {
+    /** The user list of the NAS, once its rows show and the largest space a user may get is known. */
+    private static UserManageFragment openUsers() {
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         UserManageFragment fragment = new UserManageFragment();
         fragment.setArguments(new UserManageFragmentArgs(NasDeviceRule.DEVICE).toBundle());
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 5 GB", "guest No limit", "demo No limit")));
         AccountServerRule.await(() -> UserManageFragment.Companion.getViewModel(fragment).getMaxSpace() > 0);
+        return fragment;
+    }
 
+    /** Taps bob's row and returns the details dialog it opens. */
+    private static Dialog openBobsDetails(UserManageFragment fragment) {
         list(fragment).getChildAt(1).performClick();
         AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog details = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void listsUsersAndChangesASpace() {
+        UserManageFragment fragment = openUsers();
+        Dialog details = openBobsDetails(fragment);
         details.findViewById(R.id.device_mng_des_btn_space).performClick();
         Dialog space = ShadowDialog.getLatestDialog();
         ((EditText) space.findViewById(R.id.et_content)).setText("7");
@@ -77,16 +87,8 @@ public class UserManageFragmentTest {
     /** A quota too long to be a number is refused: the space dialog stays open and bob keeps his 5 GB. */
     @Test
     public void tooLongASpaceIsRefused() {
-        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        UserManageFragment fragment = new UserManageFragment();
-        fragment.setArguments(new UserManageFragmentArgs(NasDeviceRule.DEVICE).toBundle());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AccountServerRule.await(() -> rows(fragment).equals(List.of("alice 10 GB", "bob 5 GB", "guest No limit", "demo No limit")));
-        AccountServerRule.await(() -> UserManageFragment.Companion.getViewModel(fragment).getMaxSpace() > 0);
-
-        list(fragment).getChildAt(1).performClick();
-        AccountServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog details = ShadowDialog.getLatestDialog();
+        UserManageFragment fragment = openUsers();
+        Dialog details = openBobsDetails(fragment);
         details.findViewById(R.id.device_mng_des_btn_space).performClick();
         Dialog space = ShadowDialog.getLatestDialog();
         ((EditText) space.findViewById(R.id.et_content)).setText("99999999999");
