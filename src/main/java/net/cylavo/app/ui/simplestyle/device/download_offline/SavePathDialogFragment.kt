@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import io.obnolia.mobile.R
 
-class SavePathDialogFragment(private val path: String?, val clickListener : View.OnClickListener) : DialogFragment() {
+/** A dialog that the system rebuilds (after a rotation) has no path and its path tap only closes it. */
+class SavePathDialogFragment(private val path: String? = null, val clickListener : View.OnClickListener = View.OnClickListener {}) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

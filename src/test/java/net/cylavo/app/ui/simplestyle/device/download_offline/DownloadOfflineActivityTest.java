@@ -116,4 +116,14 @@ public class DownloadOfflineActivityTest {
         assertArrayEquals(Files.readAllBytes(nas.file("public/welcome.txt").toPath()),
                 Files.readAllBytes(nas.file("public/Downloads/welcome.txt").toPath()));
     }
+
+    /** The save path dialog is open when the screen rotates: the system builds it again (it could not, and the app closed). */
+    @Test
+    public void theSavePathDialogOutlivesARotation() {
+        ActivityController<DownloadOfflineActivity> controller = open();
+        shown(controller.get()).requireView().findViewById(R.id.save_path_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        assertTrue(shown(controller.get()).getChildFragmentManager().findFragmentByTag("save_path") instanceof SavePathDialogFragment);
+    }
 }
