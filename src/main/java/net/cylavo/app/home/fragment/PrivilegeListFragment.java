@@ -98,9 +98,10 @@ public class PrivilegeListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object reqFlg, AccountPrivilegeInfo response) {
-                // The list is reloaded from the manager rather than from the response object.
+                // The list is reloaded from the manager rather than from the response object, and
+                // shown only while the fragment is still on screen.
                 loadPrivileges();
-                showPrivileges();
+                if (isAdded()) showPrivileges();
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);
             }
