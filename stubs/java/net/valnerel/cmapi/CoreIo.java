@@ -420,11 +420,13 @@ public class CoreIo {
         changeState(3, 0);
     }
 
-    private JSONObject forget(String name) {
+    /** Forgets a saved account; one that is the last logged out of is no longer the base info's account. */
+    private JSONObject forget(String name) throws JSONException {
         if (!users.remove(name)) {
             return result(1);
         }
         tickets.remove(name);
+        if (status != 3 && account != null && name.equals(account.getString("account"))) account = null;
         return result(0);
     }
 

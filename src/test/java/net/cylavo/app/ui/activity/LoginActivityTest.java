@@ -4,9 +4,12 @@ import static net.valnerel.common.internet.AccountServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.obnolia.mobile.AppTestRunner;
 import io.obnolia.mobile.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -68,5 +72,24 @@ public class LoginActivityTest {
         assertEquals("Wrong password (304)", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertFalse(client.isConnected());
+    }
+
+    /** demo, logged out, is deleted from the saved accounts' popup: the list and the fields no longer hold it. */
+    @Test
+    public void aSavedAccountDeletedFromThePopupIsGone() {
+        rightPasswordLogsInAndCloses();
+        logout();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText account = activity.findViewById(R.id.login_et_user);
+        assertEquals("demo", account.getText().toString());
+        activity.findViewById(R.id.login_iv_select_account).performClick();
+        RecyclerView saved = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_account_rv);
+        saved.measure(0, 0);
+        saved.layout(0, 0, 1000, 1000);
+        saved.getChildAt(0).findViewById(R.id.item_account_ib_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertFalse(client.getBaseInfo().getUserList().contains("demo"));
+        assertEquals("", account.getText().toString());
     }
 }
