@@ -151,7 +151,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpLoader.HttpLo
         }
 
         BindPhoneHttpLoader task = new BindPhoneHttpLoader(GsonBaseProtocol.class);
-        task.setParams(phone, code);
+        task.setParams(countryPicker.getSelectedCountryCode(), phone, code);
         task.setHttpLoaderStateListener(this);
         task.execute(new ResultCallback() {
             @Override
