@@ -5,11 +5,16 @@ import net.cylavo.app.base.ResultCallback
 import net.valnerel.common.internet.core.GsonBaseProtocol
 
 /**
- * Reports true when the subnet save succeeds. Only onSuccess is overridden here.
+ * Reports true when the subnet save succeeds, or false after the base error handling.
  */
 internal class SubnetSaveCallback(private val function: Function<Boolean, Void>) :
     ResultCallback<GsonBaseProtocol?>() {
     override fun onSuccess(o: Any?, protocol: GsonBaseProtocol?) {
         function.apply(true)
+    }
+
+    override fun onError(o: Any?, protocol: GsonBaseProtocol?) {
+        super.onError(o, protocol)
+        function.apply(false)
     }
 }
