@@ -186,6 +186,8 @@ public final class CmApiClient extends CmApi {
     private EventHandlerThread eventHandler = null;
     private Thread logReader = null;
     private Thread logWriter = null;
+    /** The poll task the constructor posts; init posts it again after destroy removed it. */
+    private Runnable pollTask = null;
 
     /**
      * Held in a field because SharedPreferences keeps change listeners weakly. A listener
@@ -322,12 +324,12 @@ public final class CmApiClient extends CmApi {
         };
 
         // 定时任务
-        mainHandler.post(new Runnable() {
+        mainHandler.post(pollTask = new Runnable() {
             @Override
             public void run() {
-                // Poll task, run on the main thread every pollIntervalMs. It is posted only from
-                // the constructor and re-posts itself at the end. destroy() removes it together
-                // with every other main-handler callback.
+                // Poll task, run on the main thread every pollIntervalMs. It is posted from the
+                // constructor and from a successful init, and re-posts itself at the end. destroy()
+                // removes it together with every other main-handler callback.
                 manageLogThreads();
 
                 // SDK未初始化
@@ -1867,7 +1869,7 @@ public final class CmApiClient extends CmApi {
     /**
      * Moves core events into eventQueue. While not initialized it polls every 10 ms. Only objects
      * with an "event" key are queued; any other output and any parse error is logged and skipped.
-     * The loop never returns.
+     * The loop ends when the thread is interrupted (destroy).
      */
     private class EventReaderThread extends Thread {
         public EventReaderThread() {
@@ -1897,6 +1899,8 @@ public final class CmApiClient extends CmApi {
                     if (evt.has("event")) {
                         eventQueue.put(evt);
                     }
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     logInfo("e " + e.toString());
                     e.printStackTrace();
@@ -1907,7 +1911,7 @@ public final class CmApiClient extends CmApi {
 
     /**
      * Takes events from eventQueue and dispatches them. Listener and observer calls are posted to
-     * the main thread.
+     * the main thread. The loop ends when the thread is interrupted (destroy).
      */
     private class EventHandlerThread extends Thread {
         /**
@@ -2275,6 +2279,8 @@ public final class CmApiClient extends CmApi {
                         default:
                             break;
                     }
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     logInfo("e " + e.toString());
                     e.printStackTrace();
@@ -2347,15 +2353,17 @@ public final class CmApiClient extends CmApi {
 
         @Override
         public void run() {
-            while (true) {
+            while (!isInterrupted()) {
                 try {
                     // Polls core logs with a wait time of 5 and hands them to the writer thread
-                    // through logQueue.
+                    // through logQueue, until manageLogThreads interrupts it.
                     String logs = readLogs(5);
                     if (TextUtils.isEmpty(logs)) {
                         continue;
                     }
                     logQueue.put(logs);
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     logInfo("e " + e.toString());
                     e.printStackTrace();
@@ -2376,7 +2384,7 @@ public final class CmApiClient extends CmApi {
                     String logs = logQueue.take();
                     logDebug(logs);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -2761,6 +2769,8 @@ public final class CmApiClient extends CmApi {
                 // receiver. A missing result gives 1, and an exception gives 40001.
                 if (result == 0) {
                     initialized = true;
+                    mainHandler.removeCallbacks(pollTask);
+                    mainHandler.post(pollTask);
                     this.config.putExtra("config_app_id", appId);
                     this.config.putExtra("config_partner_id", partnerId);
                     this.config.putExtra("config_dev_class", level);
