@@ -38,15 +38,14 @@ class DynamicVideoImagePopup(context: Context) : ImageViewerPopupView(context) {
                 currentView.getSuppMatrix(matrix)
                 snapshotView.setSuppMatrix(matrix)
             }
-            val childCount = pager.childCount
-            //消失动画过程中暂停视频播放
-            for (i in 0 until childCount) {
-                val lView = pager.getChildAt(i)
-                if (lView is VideoPlay) {
-                    lView.release()
-                }
+        }
+        val childCount = pager.childCount
+        //消失动画过程中暂停视频播放
+        for (i in 0 until childCount) {
+            val lView = pager.getChildAt(i)
+            if (lView is VideoPlay) {
+                lView.release()
             }
-
         }
 
         doDismissAnimation()
