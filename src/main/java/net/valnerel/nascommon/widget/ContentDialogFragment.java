@@ -39,11 +39,20 @@ public class ContentDialogFragment extends DialogFragment {
     @NonNull
     public static ContentDialogFragment newInstance(boolean noPadding, @NonNull View contentView) {
         // Options are kept in fields, not in the arguments Bundle. A fragment rebuilt through the
-        // empty constructor therefore has the default theme and no content view.
+        // empty constructor therefore has no content view, and onCreate closes it.
         ContentDialogFragment dialog = new ContentDialogFragment();
         dialog.noPadding = noPadding;
         dialog.contentView = contentView;
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (contentView == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull
@@ -53,7 +62,7 @@ public class ContentDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog == null) {
             dialog = new Dialog(requireContext(), noPadding ? R.style.DialogThemeWithoutPadding : R.style.DialogTheme);
-            // With no content view, the dialog is shown empty.
+            // Only a rebuilt fragment has no content view, and onCreate has closed it.
             if (contentView != null) {
                 dialog.setContentView(contentView);
             }
