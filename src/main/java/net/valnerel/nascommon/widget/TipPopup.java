@@ -58,9 +58,9 @@ public class TipPopup {
     public static TipPopup showTip(@Nullable Context context, @Nullable View anchor, String tipMessage, boolean positive,
                                    PopupWindow.OnDismissListener dismissListener2) {
         // Returns null and shows nothing when context or anchor is null, or when the anchor is not
-        // in the activated state. Callers must handle null.
+        // attached to a window. Callers must handle null.
         if (context == null || anchor == null) return null;
-        if (!anchor.isActivated()) return null;
+        if (!anchor.isAttachedToWindow()) return null;
         final TipPopup tip = new TipPopup();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_pop_tip, null);
         tip.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

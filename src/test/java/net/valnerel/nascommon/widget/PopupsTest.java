@@ -109,11 +109,10 @@ public class PopupsTest {
         assertFalse(window.isShowing());
     }
 
-    /** A tip shows its message over an activated anchor and closes itself after 1.2 s. */
+    /** A tip shows its message over an anchor in a window (none over a view in none) and closes itself after 1.2 s. */
     @Test
     public void tipPopupShowsAndClosesItself() {
-        assertNull(TipPopup.show(activity, anchor, "Done", true));
-        anchor.setActivated(true);
+        assertNull(TipPopup.show(activity, new View(activity), "Done", true));
         TipPopup tip = TipPopup.show(activity, anchor, "Done", true);
         PopupWindow window = latestPopup();
         assertTrue(window.isShowing());
