@@ -68,14 +68,20 @@ public class UserManageFragmentTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Types the quota into the space dialog that bob's details open, confirms it and returns that dialog. */
+    private static Dialog enterSpace(Dialog details, String quota) {
+        details.findViewById(R.id.device_mng_des_btn_space).performClick();
+        Dialog space = ShadowDialog.getLatestDialog();
+        ((EditText) space.findViewById(R.id.et_content)).setText(quota);
+        space.findViewById(R.id.positive).performClick();
+        return space;
+    }
+
     @Test
     public void listsUsersAndChangesASpace() {
         UserManageFragment fragment = openUsers();
         Dialog details = openBobsDetails(fragment);
-        details.findViewById(R.id.device_mng_des_btn_space).performClick();
-        Dialog space = ShadowDialog.getLatestDialog();
-        ((EditText) space.findViewById(R.id.et_content)).setText("7");
-        space.findViewById(R.id.positive).performClick();
+        enterSpace(details, "7");
 
         AccountServerRule.await(() -> "Changed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(List.of("alice 10 GB", "bob 7 GB", "guest No limit", "demo No limit"), rows(fragment));
@@ -89,10 +95,7 @@ public class UserManageFragmentTest {
     public void tooLongASpaceIsRefused() {
         UserManageFragment fragment = openUsers();
         Dialog details = openBobsDetails(fragment);
-        details.findViewById(R.id.device_mng_des_btn_space).performClick();
-        Dialog space = ShadowDialog.getLatestDialog();
-        ((EditText) space.findViewById(R.id.et_content)).setText("99999999999");
-        space.findViewById(R.id.positive).performClick();
+        Dialog space = enterSpace(details, "99999999999");
 
         assertTrue(space.isShowing());
         space.dismiss();
